@@ -1,0 +1,7 @@
+package com.garnovex.basiccommon;
+
+/**
+ * Holds no members; nothing is exported through it.
+ */
+public class SaveToExcel {
+}

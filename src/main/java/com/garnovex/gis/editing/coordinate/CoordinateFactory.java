@@ -1,0 +1,7 @@
+package com.garnovex.gis.editing.coordinate;
+
+/**
+ * Currently an empty class with no behaviour.
+ */
+public class CoordinateFactory {
+}

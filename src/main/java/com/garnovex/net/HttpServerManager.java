@@ -1,0 +1,4 @@
+package com.garnovex.net;
+
+public class HttpServerManager {
+}

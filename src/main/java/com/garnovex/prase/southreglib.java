@@ -1,0 +1,8 @@
+package com.garnovex.prase;
+
+/**
+ * Holds no members.
+ */
+public class southreglib {
+
+}

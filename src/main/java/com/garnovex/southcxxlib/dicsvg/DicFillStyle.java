@@ -1,0 +1,52 @@
+package com.garnovex.southcxxlib.dicsvg;
+
+/**
+ * FILL_COLOR is read from native code and FILL_NULL is one higher, e.g. 0 then 1.
+ */
+public enum DicFillStyle {
+  DDENTITY_STYLE_FILL_COLOR(southdicsvgJNI.DDENTITY_STYLE_FILL_COLOR_get()),
+  DDENTITY_STYLE_FILL_NULL;
+
+  public final int swigValue() {
+    return swigValue;
+  }
+
+  /**
+   * Tries the ordinal slot first, then scans. An unmatched value throws IllegalArgumentException.
+   */
+  public static DicFillStyle swigToEnum(int swigValue) {
+    DicFillStyle[] swigValues = DicFillStyle.class.getEnumConstants();
+    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
+      return swigValues[swigValue];
+    for (DicFillStyle swigEnum : swigValues)
+      if (swigEnum.swigValue == swigValue)
+        return swigEnum;
+    throw new IllegalArgumentException("No enum " + DicFillStyle.class + " with value " + swigValue);
+  }
+
+  @SuppressWarnings("unused")
+  private DicFillStyle() {
+    this.swigValue = SwigNext.next++;
+  }
+
+  @SuppressWarnings("unused")
+  private DicFillStyle(int swigValue) {
+    this.swigValue = swigValue;
+    SwigNext.next = swigValue+1;
+  }
+
+  @SuppressWarnings("unused")
+  private DicFillStyle(DicFillStyle swigEnum) {
+    this.swigValue = swigEnum.swigValue;
+    SwigNext.next = this.swigValue+1;
+  }
+
+  private final int swigValue;
+
+  /**
+   * This counter lives outside the enum because enum constructors cannot read its static fields.
+   */
+  private static class SwigNext {
+    private static int next = 0;
+  }
+}

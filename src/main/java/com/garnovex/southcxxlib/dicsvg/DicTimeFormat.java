@@ -1,0 +1,52 @@
+package com.garnovex.southcxxlib.dicsvg;
+
+/**
+ * TIME_24 is read from native code and TIME_12 is one higher, e.g. 0 then 1.
+ */
+public enum DicTimeFormat {
+  DDENTITY_FORMAT_TIME_24(southdicsvgJNI.DDENTITY_FORMAT_TIME_24_get()),
+  DDENTITY_FORMAT_TIME_12;
+
+  public final int swigValue() {
+    return swigValue;
+  }
+
+  /**
+   * Tries the ordinal slot first, then scans. An unmatched value throws IllegalArgumentException.
+   */
+  public static DicTimeFormat swigToEnum(int swigValue) {
+    DicTimeFormat[] swigValues = DicTimeFormat.class.getEnumConstants();
+    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
+      return swigValues[swigValue];
+    for (DicTimeFormat swigEnum : swigValues)
+      if (swigEnum.swigValue == swigValue)
+        return swigEnum;
+    throw new IllegalArgumentException("No enum " + DicTimeFormat.class + " with value " + swigValue);
+  }
+
+  @SuppressWarnings("unused")
+  private DicTimeFormat() {
+    this.swigValue = SwigNext.next++;
+  }
+
+  @SuppressWarnings("unused")
+  private DicTimeFormat(int swigValue) {
+    this.swigValue = swigValue;
+    SwigNext.next = swigValue+1;
+  }
+
+  @SuppressWarnings("unused")
+  private DicTimeFormat(DicTimeFormat swigEnum) {
+    this.swigValue = swigEnum.swigValue;
+    SwigNext.next = this.swigValue+1;
+  }
+
+  private final int swigValue;
+
+  /**
+   * This counter lives outside the enum because enum constructors cannot read its static fields.
+   */
+  private static class SwigNext {
+    private static int next = 0;
+  }
+}

@@ -1,0 +1,69 @@
+package com.garnovex.southcxxlib.dicsvg;
+
+/**
+ * Java handle onto a native date. The year is an int, while month and day are shorts.
+ */
+public class SVGDate {
+  private long swigCPtr;
+  protected boolean swigCMemOwn;
+
+  protected SVGDate(long cPtr, boolean cMemoryOwn) {
+    swigCMemOwn = cMemoryOwn;
+    swigCPtr = cPtr;
+  }
+
+  protected static long getCPtr(SVGDate obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+
+  protected void finalize() {
+    delete();
+  }
+
+  /**
+   * The pointer is zeroed after the free, so repeated calls are harmless. Instances without
+   * ownership are only detached, never freed.
+   */
+  public synchronized void delete() {
+    if (swigCPtr != 0) {
+      if (swigCMemOwn) {
+        swigCMemOwn = false;
+        southdicsvgJNI.delete_SVGDate(swigCPtr);
+      }
+      swigCPtr = 0;
+    }
+  }
+
+  public void setNYear(int value) {
+    southdicsvgJNI.SVGDate_nYear_set(swigCPtr, this, value);
+  }
+
+  public int getNYear() {
+    return southdicsvgJNI.SVGDate_nYear_get(swigCPtr, this);
+  }
+
+  public void setNMonth(short value) {
+    southdicsvgJNI.SVGDate_nMonth_set(swigCPtr, this, value);
+  }
+
+  public short getNMonth() {
+    return southdicsvgJNI.SVGDate_nMonth_get(swigCPtr, this);
+  }
+
+  public void setNDay(short value) {
+    southdicsvgJNI.SVGDate_nDay_set(swigCPtr, this, value);
+  }
+
+  public short getNDay() {
+    return southdicsvgJNI.SVGDate_nDay_get(swigCPtr, this);
+  }
+
+  /**
+   * Only instances made here own and free their native date. Those returned by SVGCoordinate
+   * getters do not.
+   */
+  public SVGDate() {
+    this(southdicsvgJNI.new_SVGDate(), true);
+  }
+
+}

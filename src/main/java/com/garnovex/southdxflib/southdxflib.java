@@ -1,0 +1,7 @@
+package com.garnovex.southdxflib;
+
+/**
+ * Empty holder class with no members.
+ */
+public class southdxflib {
+}

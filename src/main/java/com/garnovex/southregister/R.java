@@ -1,0 +1,5 @@
+package com.garnovex.southregister;
+
+public final class R {
+    private R() {}
+}

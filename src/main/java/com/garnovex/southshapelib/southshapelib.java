@@ -1,0 +1,8 @@
+package com.garnovex.southshapelib;
+
+/**
+ * Holds no members.
+ */
+@SuppressWarnings("all")
+public class southshapelib {
+}

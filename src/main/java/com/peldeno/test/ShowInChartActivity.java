@@ -1,0 +1,33 @@
+package com.peldeno.test;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RelativeLayout;
+
+import com.peldeno.roadstars.R;
+import com.peldeno.ui.activity.base.SimpleToolbarActivity;
+
+public class ShowInChartActivity extends SimpleToolbarActivity {
+    private ShowInChartFragment showInChartFragment;
+    private RelativeLayout rlReplace;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // rlReplace must exist in the layout from inflateLayout, since the fragment is added into
+        // that id.
+        rlReplace = findViewById(R.id.rlReplace);
+
+        // A new fragment is added on every onCreate, so recreating the activity after a state
+        // restore can stack a second copy.
+        showInChartFragment = new ShowInChartFragment();
+
+        FragmentTransaction supportFragmentTransact = getSupportFragmentManager().beginTransaction();
+        supportFragmentTransact.add(R.id.rlReplace, showInChartFragment);
+        supportFragmentTransact.commit();
+    }
+
+    @Override
+    public int inflateLayout() {
+        return R.layout.show_in_chart;
+    }
+}

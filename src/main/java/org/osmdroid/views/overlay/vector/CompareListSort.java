@@ -1,0 +1,25 @@
+package org.osmdroid.views.overlay.vector;
+
+/**
+ * Wrapper that orders drawables by the x of their geometry's first coordinate.
+ */
+public class CompareListSort implements Comparable {
+    private Drawable mDrawable = null;
+    @Override
+    public int compareTo(Object o) {
+        CompareListSort p=(CompareListSort)o;
+        Drawable tmpDrawable = p.getDrawable();
+        double m_p=mDrawable .getGeometry().getCoordinate().x;
+        double m_t=tmpDrawable .getGeometry().getCoordinate().x;
+        // Only 0 or 1 is returned, never a negative value.
+        return m_p>m_t ? 0:1;
+    }
+
+    public void setDrawable(Drawable drawable) {
+        mDrawable = drawable;
+    }
+
+    public Drawable getDrawable(){
+        return mDrawable;
+    }
+}
