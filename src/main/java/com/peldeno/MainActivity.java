@@ -20,7 +20,7 @@ import com.peldeno.config.CustomApplication;
 import com.peldeno.contentProvider.Parmas;
 import com.peldeno.roadstars.R;
 import com.peldeno.roadstars.popup.RoadPopupWindow;
-import com.peldeno.tunnel.bean.EventMessage;
+import com.peldeno.event.TipsMessageEvent;
 import com.peldeno.tunnel.popup.TunnelPopupWindow;
 import com.peldeno.ui.activity.base.DrawerToolBarActivity;
 import com.peldeno.ui.activity.custom.popup.StationPopupWindow;
@@ -158,7 +158,7 @@ public class MainActivity extends DrawerToolBarActivity {
     /**
      * Message codes 1 to 3 pick the tip shown; other codes are ignored.
      */
-    public void onEventMainThread(EventMessage eventMessage) {
+    public void onEventMainThread(TipsMessageEvent eventMessage) {
         if(eventMessage.getMessage() == 1){
             ShowTipsInfo(getString(R.string.RoadDesignNoFlatCurveTips));
         }else if( eventMessage.getMessage() == 2){

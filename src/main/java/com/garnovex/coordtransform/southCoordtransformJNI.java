@@ -637,6 +637,7 @@ public class southCoordtransformJNI {
   public final static native void CCoordTransform_xyhtoXYZ(long jarg1, CCoordTransform jarg1_, double jarg2, double jarg3, double jarg4, double[] OutputX, double[] OutputY, double[] OutputZ);
   public final static native void CCoordTransform_xyhtoxyh(long jarg1, CCoordTransform jarg1_, double jarg2, double jarg3, double jarg4, double[] OutputX, double[] OutputY, double[] OutputZ);
   public final static native void CCoordTransform_BLHtoBLH(long jarg1, CCoordTransform jarg1_, double jarg2, double jarg3, double jarg4, double[] OutputLong, double[] OutputLat, double[] OutputHeight);
+  public final static native void CCoordTransform_XYZtoXYZ(long jarg1, CCoordTransform jarg1_, double jarg2, double jarg3, double jarg4, double[] OutputX, double[] OutputY, double[] OutputZ);
   /**
    * Paired with the method above it and takes the same argument shape. The suffixed form is a
    * separate native entry point, not an overload, so the two are not interchangeable.
@@ -648,6 +649,8 @@ public class southCoordtransformJNI {
   public final static native void CCoordTransform_XYZtoxyh_2(long jarg1, CCoordTransform jarg1_, double jarg2, double jarg3, double jarg4, double[] OutputX, double[] OutputY, double[] OutputZ);
   public final static native void CCoordTransform_xyhtoXYZ_2(long jarg1, CCoordTransform jarg1_, double jarg2, double jarg3, double jarg4, double[] OutputX, double[] OutputY, double[] OutputZ);
   public final static native void CCoordTransform_xyhtoxyh_2(long jarg1, CCoordTransform jarg1_, double jarg2, double jarg3, double jarg4, double[] OutputX, double[] OutputY, double[] OutputZ);
+  public final static native void CCoordTransform_BLHtoBLH_2(long jarg1, CCoordTransform jarg1_, double jarg2, double jarg3, double jarg4, double[] OutputLong, double[] OutputLat, double[] OutputHeight);
+  public final static native void CCoordTransform_XYZtoXYZ_2(long jarg1, CCoordTransform jarg1_, double jarg2, double jarg3, double jarg4, double[] OutputX, double[] OutputY, double[] OutputZ);
   /**
    * Frees the base object. For subclasses, use the matching subclass delete_ on the original
    * address rather than this one on the upcast address.

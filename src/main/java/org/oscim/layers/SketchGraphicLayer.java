@@ -218,8 +218,8 @@ public class SketchGraphicLayer extends VectorLayer implements GraphicLayer {
         // point.
         PointF screenPoint = new PointF(e.getX(), e.getY());
         SimpleMapTransform mapTransform = getMapTransform();
-        PointF point = mapTransform.screenToMap(screenPoint);
-        point = mapTransform.mapToScreen(point);
+        org.locationtech.jts.geom.Coordinate mapPoint = mapTransform.screenToMap(screenPoint);
+        PointF point = mapTransform.mapToScreen(mapPoint);
 
         boolean result = false;
         if (onGestureListener != null) {

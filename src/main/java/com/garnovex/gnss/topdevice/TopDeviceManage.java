@@ -11,7 +11,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.garnovex.SouthDecGNSS.CGnssDecoderJava;
+import com.garnovex.southdecodegnss.CGnssDecoderJava;
 import com.garnovex.basiccommon.CommonFunction;
 import com.garnovex.basiccommon.ExcelWrite;
 import com.garnovex.basiccommon.ProgramConfigWrapper;

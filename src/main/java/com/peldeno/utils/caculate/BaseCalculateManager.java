@@ -140,7 +140,7 @@ public class BaseCalculateManager {
      * Parses using the globally configured angle unit.
      */
     public double getDecimalDegreeFromStrDegree(String strDegree) {
-        return getDecimalDegreeFromStrDegree(strDegree, ControlGlobalConstant.params.AngleUnit);
+        return getDecimalDegreeFromStrDegree(strDegree, ControlGlobalConstant.p.AngleUnit);
     }
 
     /**
@@ -252,7 +252,7 @@ public class BaseCalculateManager {
      * Formats using the globally configured angle unit.
      */
     public static String getStrDegreeFromDecimalDegree(double decimalDegree, int digit, boolean radian) {
-        return getStrDegreeFromDecimalDegree(decimalDegree, ControlGlobalConstant.params.AngleUnit, digit, radian);
+        return getStrDegreeFromDecimalDegree(decimalDegree, ControlGlobalConstant.p.AngleUnit, digit, radian);
     }
 
     /**
@@ -301,7 +301,7 @@ public class BaseCalculateManager {
                 String strSecond = "";
                 // When the AngleLeast setting is 0 or 1, whole seconds are shown. Otherwise
                 // seconds are shown to one decimal place.
-                if (ControlGlobalConstant.params.AngleLeast == 0 || ControlGlobalConstant.params.AngleLeast == 1) {
+                if (ControlGlobalConstant.p.AngleLeast == 0 || ControlGlobalConstant.p.AngleLeast == 1) {
                     strSecond = String.valueOf((int) difference);
                     if (1 == strSecond.length()) {
                         strSecond = "0" + strSecond;
@@ -1377,7 +1377,7 @@ public class BaseCalculateManager {
             intersectionPoint.Ha = HaInside(station.getSurveyFrontPoint().SurfaceUnit, azimuthBasePoint, endPoint.SurfaceUnit);
             intersectionPoint.Va = endPoint.Va;
             intersectionPoint.Hd = CommonFunction.getHd(station.getSurveyFrontPoint().N, station.getSurveyFrontPoint().E, intersectionPoint.N, intersectionPoint.E);
-            double[] result = SDVDCalculate(intersectionPoint.Va, intersectionPoint.Hd, ControlGlobalConstant.params.ICorrection);
+            double[] result = SDVDCalculate(intersectionPoint.Va, intersectionPoint.Hd, ControlGlobalConstant.p.ICorrection);
             intersectionPoint.Sd = result[0];
             intersectionPoint.Vd = result[1];
             intersectionPoint.Z = station.getSurveyFrontPoint().Z + intersectionPoint.Vd + station.getSurveyFrontPoint().deviceHigh - station.getBackSignPoint().getTargetHigh();

@@ -46,6 +46,11 @@ public class ToolUpdateGeometry extends ToolUpdateGeometryBase{
     public Geometry buildGuid() {
         return null;
     }
+
+    @Override
+    public boolean isCopyMode() {
+        return false;
+    }
     @Override
     public Geometry buildGeometry() {
 

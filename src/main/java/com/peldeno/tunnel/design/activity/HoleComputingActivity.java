@@ -198,7 +198,7 @@ public class HoleComputingActivity extends SimpleToolbarActivity implements View
     }
 
     private void showLineStyles() {
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         list.add(getString(R.string.excavatoin_line));
         list.add(getString(R.string.primary_branch));
         list.add(getString(R.string.two_lining));
@@ -219,7 +219,7 @@ public class HoleComputingActivity extends SimpleToolbarActivity implements View
     }
 
     private void showMoudles() {
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < nameList.size(); i++) {
             list.add(nameList.get(i).getName());
         }

@@ -124,7 +124,7 @@ public class SectionSurveyDataFragment extends RepeatNameHandleUtil {
      * mileage at that foot point. Offset and direction are computed but ignored.
      */
     public double getMileage(Coordinate p) {
-        List<StakeCoordinate> stakeCoordinateList = RoadStakeManage.GetInstance().getValidIndexList(new ArrayList<StakeCoordinate>(), true, true, true);
+        List<StakeCoordinate> stakeCoordinateList = RoadStakeManage.GetInstance().getValidIndexList(new ArrayList<Integer>(), true, true, true);
         Coordinate[] coordinates1 = new Coordinate[stakeCoordinateList.size()];
         for (int i = 0; i < stakeCoordinateList.size(); i++) {
             coordinates1[i] = new Coordinate(stakeCoordinateList.get(i).getNorth(), stakeCoordinateList.get(i).getEast());

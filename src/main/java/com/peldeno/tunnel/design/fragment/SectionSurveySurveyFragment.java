@@ -261,7 +261,7 @@ public class SectionSurveySurveyFragment extends RepeatNameHandleUtil implements
     public double getMileage(Coordinate coordinate) {
         // The road's valid stake points are turned into a polyline of N/E coordinates. The
         // measured point is projected onto it, and the mileage is looked up at that foot point.
-        List<StakeCoordinate> coordinateList = RoadStakeManage.GetInstance().getValidIndexList(new ArrayList<StakeCoordinate>(), true, true, true);
+        List<StakeCoordinate> coordinateList = RoadStakeManage.GetInstance().getValidIndexList(new ArrayList<Integer>(), true, true, true);
         Coordinate[] dbCoors = new Coordinate[coordinateList.size()];
         Coordinate copyCoor;
 

@@ -202,7 +202,7 @@ public class SurveyMearsurePointManagerPageActivity extends CommonManagerPageLis
         if (v.getId() == R.id.barExport) {
             //选中的item
             ArrayList<Integer> indexArrays = new ArrayList<Integer>();
-            ArrayList<ItemStatus> mArrays = GetItemsExtendData();
+            List<ItemStatus> mArrays = GetItemsExtendData();
             for (ItemStatus itemStatus : mArrays) {
                 if (itemStatus.mIsCheckBoxSelected && itemStatus.mIsCheckBoxVisible) {
                     indexArrays.add(itemStatus.mTheItemRecordIndex);

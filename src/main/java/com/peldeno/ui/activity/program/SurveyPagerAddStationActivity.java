@@ -227,7 +227,7 @@ public class SurveyPagerAddStationActivity extends CustomActivity implements Cus
 		// The task fragment is added without a view and runTask is called with 20; its updates
 		// arrive in asynTaskUpdateCallBack.
 		getFragmentManager().beginTransaction().add(collectTaskFragment, "CollectTaskFragment").commit();          	
-        collectTaskFragment.runTask(this, 20);
+        collectTaskFragment.runTask(this, 20L);
 
         // mParmas must be set before onCreate reads mParmas.SurveyTime just after initData
         // returns.

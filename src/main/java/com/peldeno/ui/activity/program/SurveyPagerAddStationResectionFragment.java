@@ -421,15 +421,15 @@ public class SurveyPagerAddStationResectionFragment extends CustomFragment imple
             // The true flag on the same page index 2 tells the receiver to stop rather than start.
             EventBus.getDefault().post(new EventRegister.AddRawStructEvent(2, true));
         } else if (v.getId() == R.id.buttonRecord) {//添加保存对话框
-            ArrayList<Double> doubles = new ArrayList<Double>();
+            ArrayList<Float> doubles = new ArrayList<Float>();
             double celevation = ControlGlobalConstant.StringToDouble(mRootView, R.id.editTextTargetHight);
             double cnCoor = ControlGlobalConstant.StringToDouble(mRootView, R.id.editTextN);
             double cEcoor = ControlGlobalConstant.StringToDouble(mRootView, R.id.editTextE);
             double cZcoor = ControlGlobalConstant.StringToDouble(mRootView, R.id.editTextZ);
-            doubles.add(celevation);
-            doubles.add(cnCoor);
-            doubles.add(cEcoor);
-            doubles.add(cZcoor);
+            doubles.add((float) celevation);
+            doubles.add((float) cnCoor);
+            doubles.add((float) cEcoor);
+            doubles.add((float) cZcoor);
             ArrayList<String> texts = new ArrayList<>();
             texts.add(mEditTextPointName.getText().toString());
             texts.add(mEditTextPointCode.getText().toString());

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.CustomActivity;
-import com.peldeno.ui.activity.tool.ToolCalculateTransformParameterActivity;
+import com.peldeno.ui.activity.custom.tool.ToolCustomCalculateTransformParamActivity;
 import com.peldeno.ui.weight.CustomSelectTemplateDialog;
 import com.garnovex.basiccommon.ControlDataSourceCoordinateSystem;
 import com.garnovex.basiccommon.ControlDataSourceCoordinateSystemUtil;
@@ -547,7 +547,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
         // Saves without a toast so the calculation screen can read the current values by name from
         // the data source.
         OnSave(false);
-        Intent intent = new Intent(this, ToolCalculateTransformParameterActivity.class);
+        Intent intent = new Intent(this, ToolCustomCalculateTransformParamActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("CoordSystemName",ControlDataSourceManager.ShareInstance().GetControlDataSourceCoordinateSystem().GetControlDataSourceCoordinateSystemItem().GetCoordinateSystemName());
         intent.putExtras(bundle);

@@ -102,7 +102,7 @@ public class SettingCheckGpaInfoActivity extends CustomActivity implements View.
         }
         if(collectTaskFragment != null){
             // The task calls asynTaskUpdateCallBack; 1000 is passed as its interval value.
-            collectTaskFragment.runTask(this, 1000);
+            collectTaskFragment.runTask(this, 1000L);
         }
 
     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.peldeno.common.DeviceControl;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.CustomActivity;
-import com.peldeno.ui.activity.gps.SettingPageRtkManagerNetConfigBluetooth;
-import com.peldeno.ui.activity.gps.SettingPageRtkManagerNetConfigINRS;
+import com.peldeno.ui.activity.custom.gps.SkinCollectGnssPageRtkManagerNetConfigBluetooth;
+import com.peldeno.ui.activity.custom.gps.SkinCollectGnssPageRtkManagerNetConfigINRS;
 import com.peldeno.ui.weight.CustomSelectTemplateDialog;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.garnovex.gnss.customs.StringManage;
@@ -196,11 +196,11 @@ public class SettingItemPageGpsActivity extends CustomActivity
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Intent intent = new Intent(SettingItemPageGpsActivity.this, SettingPageRtkManagerNetConfigINRS.class);
+                Intent intent = new Intent(SettingItemPageGpsActivity.this, SkinCollectGnssPageRtkManagerNetConfigINRS.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
             }else if(dataLink.compareTo("BLUETOOTH")==0 || dataLink.compareTo("EXT")==0) {
-                Intent intent = new Intent(SettingItemPageGpsActivity.this, SettingPageRtkManagerNetConfigBluetooth.class);
+                Intent intent = new Intent(SettingItemPageGpsActivity.this, SkinCollectGnssPageRtkManagerNetConfigBluetooth.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
             }else {

@@ -147,7 +147,7 @@ public class SettingItemPageGpsInfo2 extends CommonManagerPageListActivity imple
         if (collectTaskFragment != null) {
             // Asks the task fragment to call asynTaskUpdateCallBack about every 1000 ms, which
             // refreshes the ten info cells.
-            collectTaskFragment.runTask(this, 1000);
+            collectTaskFragment.runTask(this, 1000L);
         }
 
         TopDeviceManage.GetInstance(getApplicationContext()).setmHandler(LinkDetectedHandler);

@@ -78,7 +78,7 @@ public class SettingPagerEDMSettingActivity extends CustomActivity implements Vi
 	{
 		// Settings are edited in place on the shared parameter object, so changes are visible to
 		// other screens even before they are saved.
-		mParmas = ControlGlobalConstant.params;
+		mParmas = ControlGlobalConstant.p;
 		mbIsAverageResult = SharedPreferencesWrapper.GetInstance(this)
 				.getSuryveyCalAverage();
 		mServer = TServiceAIDLBoardControlManager

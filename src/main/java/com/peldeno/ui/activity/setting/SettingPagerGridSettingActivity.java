@@ -56,7 +56,7 @@ public class SettingPagerGridSettingActivity extends CustomActivity implements
 	 */
 	private void initData()
 	{
-		mParms = ControlGlobalConstant.params;
+		mParms = ControlGlobalConstant.p;
 	}
 
 	/**

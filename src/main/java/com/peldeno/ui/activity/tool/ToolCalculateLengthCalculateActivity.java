@@ -56,7 +56,7 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity impleme
 
         // Only when AngleUnit is not 3 do the angle fields get a "0" hint. With unit 3 they keep
         // whatever hint the layout defines.
-        if(ControlGlobalConstant.params.AngleUnit != 3) {
+        if(ControlGlobalConstant.p.AngleUnit != 3) {
             editTextStart1.setHint("0");
             editTextStart2.setHint("0");
             editTextEnd1.setHint("0");

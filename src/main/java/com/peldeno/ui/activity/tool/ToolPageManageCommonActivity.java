@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.peldeno.custombasicui.R;
+import com.peldeno.ui.activity.custom.tool.ToolCustomCalculateTransformParamActivity;
 import com.peldeno.ui.activity.base.CustomActivity;
 import com.peldeno.utils.methods.MapMainActivityCommon;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
@@ -71,7 +72,7 @@ public class ToolPageManageCommonActivity extends CustomActivity implements View
         } else if (R.id.LayoutLayer == id) {// 地图
 
         } else if (R.id.LayoutTransformParameter == id) {// 转换参数
-            Intent intent = new Intent(this, ToolCalculateTransformParameterActivity.class);
+            Intent intent = new Intent(this, ToolCustomCalculateTransformParamActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("CurrentParameter", 3);
             bundle.putString("CoordSystemName", ProjectManage.GetInstance().getProjName());

@@ -234,7 +234,7 @@ public class MultiFileSelectView  extends LinearLayout implements View.OnClickLi
     }
 
     private void initOriginData(){
-        ArrayList<LayerBean> layerBeans = BaseLayerControlManager.getInstance(null).getLayerBeans();
+        List<LayerBean> layerBeans = BaseLayerControlManager.getInstance(null).getLayerBeans();
         for(LayerBean layerBean:layerBeans){
             // Only layer names containing a dot count as file names for conflict checks.
             if(layerBean.layername.contains(".")){

@@ -14,7 +14,7 @@ import com.peldeno.roadstars.R;
 import com.peldeno.ui.activity.base.SimpleToolbarActivity;
 import com.peldeno.ui.activity.custom.widget.SkinCustomDistanceEditext;
 import com.peldeno.ui.activity.custom.widget.SkinCustomEditext;
-import com.peldeno.util.SideSlopItem;
+import com.peldeno.utils.methods.SideSlopItem;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.garnovex.basiccommon.CommonFunction;
 

@@ -89,6 +89,7 @@ public class SkinCollectGnssPageGnssInfoActivity extends SimpleToolbarActivity i
     private CustomTitleMenuMorePopWindow mMorePopWindow = null;
 
     private int mnInfoStatePage = 0;
+    private int mnWidth, mnHeight;
 
     private CCoordTransformGauss mCoordTransform = null;
 
@@ -115,6 +116,8 @@ public class SkinCollectGnssPageGnssInfoActivity extends SimpleToolbarActivity i
 
         Point size = new Point();
         getWindowManager().getDefaultDisplay().getSize(size);
+        mnWidth = size.x;
+        mnHeight = size.y;
         setOnMenuItemClickListener(this);
         inflateMenu(R.menu.gnss_menu);
     }
@@ -140,7 +143,7 @@ public class SkinCollectGnssPageGnssInfoActivity extends SimpleToolbarActivity i
     @Override
     public void onResume() {
         super.onResume();
-        collectTaskFragment.runTask(this, 1000);
+        collectTaskFragment.runTask(this, 1000L);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class SkinCollectGnssPageGnssInfoSatelliteListActivity extends SimpleTool
         // The polling task runs only in demo mode, once every 1000 ms, and is stopped again in
         // onPause so it does not run in the background.
         if(ProgramConfigWrapper.GetInstance(getApplicationContext()).isDemoing()){
-            collectTaskFragment.runTask(this,1000);
+            collectTaskFragment.runTask(this,1000L);
         }
         super.onResume();
     }

@@ -331,7 +331,7 @@ public class CloudProjectHelper {
                     item.getId(), item.getFileMd5(), item.getCreateDate()));
         }
 
-        View selectpointview = new SelectProjectView(mContext, projectList, new SelectProjectView.OnSelectPointListener() {
+        SelectProjectView selectpointview = new SelectProjectView(mContext, projectList, new SelectProjectView.OnSelectPointListener() {
             @Override
             public void onSelectPoint(List<ProjectBeanBean> projectList, int chosePosition) {
                 final ProjectBeanBean projectBean = projectList.get(chosePosition);
@@ -371,7 +371,7 @@ public class CloudProjectHelper {
     }
 
     private void showConflictDialog(boolean isDownloadData, final String projectName, final String fileId, final String fileMD5, final long updateTime) {
-        List<String> projectNameItems = new ArrayList<>();
+        ArrayList<String> projectNameItems = new ArrayList<>();
         projectNameItems.add(mContext.getResources().getString(R.string.cloud_ignore_once));
         if (isDownloadData)
             projectNameItems.add(mContext.getResources().getString(R.string.cloud_force_cover_local));

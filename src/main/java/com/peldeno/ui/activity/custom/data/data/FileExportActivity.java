@@ -100,7 +100,7 @@ public class FileExportActivity extends SimpleToolbarActivity implements View.On
         fileSelectView = (FileSelectView) findViewById(R.id.fileSelectView);
         String rootPath = ProgramConfigWrapper.GetInstance(null).getSoftwareStorageDirectory();
 
-        List<String> sufs = new ArrayList<String>();
+        ArrayList<String> sufs = new ArrayList<String>();
         // Only files with this suffix are listed; a directory pick is what matters here, since
         // onFileSelect ignores the chosen file.
         sufs.add("..00");
