@@ -351,47 +351,50 @@ static void makeNodes(CRoadManage &r) {
     std::vector<tagCurveNode> kept;
     for (const tagCurveNode &n : r.nodes)
         if (!keyType(n.type) && !calcType(n.type)) kept.push_back(n);
-    std::vector<tagCurveNode> out;
+    std::vector<std::pair<double, tagCurveNode> > out;  // by continuous chainage
     std::vector<rg::Pvi> prof = profile(r);
-    std::vector<double> keys;
-    auto key = [&](double c, const std::string &mark) {
+    auto add = [&](double c, int type, const std::string &mark) {
         tagCurveNode n;
         if (!nodeAt(r, prof, c, 0, n)) return;
-        n.type = nodeType(mark);
+        n.type = type;
         n.code = mark;
-        out.push_back(n);
-        keys.push_back(c);
+        out.push_back(std::make_pair(c, n));
     };
     const rg::Align &al = r.al;
     for (size_t i = 0; i < al.segs.size(); i++) {
         const rg::Seg &g = al.segs[i];
-        if (!g.mark0.empty()) key(g.s0, g.mark0);
+        if (!g.mark0.empty()) add(g.s0, nodeType(g.mark0), g.mark0);
         bool arc = std::fabs(g.k0) > 1e-15 && std::fabs(g.k1 - g.k0) < 1e-15;
-        if (arc && (g.mark0 == "ZY" || g.mark0 == "HY")) key(g.s0 + g.len / 2, "QZ");
+        if (arc && (g.mark0 == "ZY" || g.mark0 == "HY")) add(g.s0 + g.len / 2, CURVE_NODE_TYPE_QZ, "QZ");
         std::string em = rg::endMark(al, i);
-        if (em == "HZ" || em == "YZ" || em == "ZD") key(g.s0 + g.len, em);
+        if (em == "HZ" || em == "YZ" || em == "ZD") add(g.s0 + g.len, nodeType(em), em);
     }
-    if (r.interval > 0) {
-        double lo = toDisp(r, al.start()), hi = toDisp(r, al.end());
+    size_t nkeys = out.size();
+    // Interval stakes in each broken-chain region: at whole multiples of the interval (mark
+    // type) or every interval from the region's start (space type).
+    int nch = (int)r.chains.size();
+    for (int j = 0; r.interval > 0 && j <= nch; j++) {
+        double lo = j == 0 ? toDisp(r, al.start()) : r.chains[j - 1].afterMileage;
+        double hi = j < nch ? r.chains[j].beforMileage : toDisp(r, al.end());
         double m = r.makeType == SCD_MAKE_TYPE_INTEGRAL_MARK ? std::ceil(lo / r.interval - 1e-9) * r.interval : lo;
         for (; m <= hi + 1e-9; m += r.interval) {
-            double c = toCont(r, m);
+            double c = m + shiftOf(r, j);
+            if (c < al.start() - 1e-9 || c > al.end() + 1e-9) continue;
             bool dup = false;
-            for (double k : keys) dup = dup || std::fabs(k - c) < 1e-3;
-            tagCurveNode n;
-            if (dup || !nodeAt(r, prof, c, 0, n)) continue;
+            for (size_t k = 0; k < nkeys; k++) dup = dup || std::fabs(out[k].first - c) < 1e-3;
+            if (dup) continue;
             size_t s = 0;
             while (s + 1 < al.segs.size() && c >= al.segs[s + 1].s0) s++;
             const rg::Seg &g = al.segs[s];
-            n.type = std::fabs(g.k0) < 1e-15 && std::fabs(g.k1) < 1e-15 ? CURVE_NODE_TYPE_Z
-                     : (std::fabs(g.k1 - g.k0) < 1e-15 ? CURVE_NODE_TYPE_Y : CURVE_NODE_TYPE_H);
-            out.push_back(n);
+            add(c, std::fabs(g.k0) < 1e-15 && std::fabs(g.k1) < 1e-15 ? CURVE_NODE_TYPE_Z
+                   : (std::fabs(g.k1 - g.k0) < 1e-15 ? CURVE_NODE_TYPE_Y : CURVE_NODE_TYPE_H), "");
         }
     }
-    std::stable_sort(out.begin(), out.end(), [&r](const tagCurveNode &a, const tagCurveNode &b) { return toCont(r, a.mileage) < toCont(r, b.mileage); });
-    for (const tagCurveNode &n : kept) insertNode(out, n);
-    for (size_t i = 0; i < out.size(); i++) out[i].index = (int)i;
-    r.nodes = out;
+    std::stable_sort(out.begin(), out.end(), [](const std::pair<double, tagCurveNode> &a, const std::pair<double, tagCurveNode> &b) { return a.first < b.first; });
+    r.nodes.clear();
+    for (const auto &o : out) r.nodes.push_back(o.second);
+    for (const tagCurveNode &n : kept) insertNode(r.nodes, n);
+    for (size_t i = 0; i < r.nodes.size(); i++) r.nodes[i].index = (int)i;
 }
 
 static double curv(double R, bool right) { return R > 0 ? (right ? 1 : -1) / R : 0; }

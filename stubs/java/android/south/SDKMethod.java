@@ -3,7 +3,7 @@ package android.south;
 /**
  * Stand-in for the instrument maker's device SDK (a system library present only on its own
  * devices). The machine serial number comes from the setting "ro.serialno" (a system property);
- * no vendor library is loaded, so there is no product ID and no stored registration key.
+ * no vendor library is loaded, so there is no product ID and no registration key is stored or given.
  * A serial number whose model code (characters 2-4) would unlock the licence rules is not given
  * out: this stand-in never lets a licence check pass.
  */
@@ -30,5 +30,10 @@ public class SDKMethod {
 
     public String getRegisterKey(int nFunction) {
         return "";
+    }
+
+    /** There is no device key store here: nothing is kept, and -1 says so. */
+    public int setRegisterKey(int nFunction, String key) {
+        return -1;
     }
 }

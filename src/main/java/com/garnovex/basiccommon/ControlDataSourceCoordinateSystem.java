@@ -141,8 +141,12 @@ public class ControlDataSourceCoordinateSystem {
         EllipsoidPar destEllipsoid = coordPar.getEllipPar();
         item.mDestEllipsoidMajor = destEllipsoid.getDbA();
         item.mDestEllipsoidOblateness = destEllipsoid.getDbReFlat();
+        // the table entry of the same name or the same figure; the screens index the table with it,
+        // so it stays 0 when none matches
         for (ControlDataSourceCoordinateSystemEllipsoidItem ellipsoidItem : item.mEllipsoidItemsList) {
-            if (ellipsoidItem.GetEllipsoidName().equals(destEllipsoid.getStrName())) {
+            if (ellipsoidItem.GetEllipsoidName().equals(destEllipsoid.getStrName())
+                    || (Math.abs(ellipsoidItem.GetMajorSemiAxis() - destEllipsoid.getDbA()) < 1e-3
+                    && Math.abs(ellipsoidItem.GetOblateness() - destEllipsoid.getDbReFlat()) < 1e-6)) {
                 item.mDestEllipsoidSelectIndex = ellipsoidItem.getIndex();
                 break;
             }
@@ -235,7 +239,7 @@ public class ControlDataSourceCoordinateSystem {
     public static class ControlDataSourceCoordinateSystemItem {
         private String mCoordinateSystemName = "";
         private ArrayList<ControlDataSourceCoordinateSystemEllipsoidItem> mEllipsoidItemsList = new ArrayList<ControlDataSourceCoordinateSystemEllipsoidItem>();
-        private int mDestEllipsoidSelectIndex = -1;
+        private int mDestEllipsoidSelectIndex = 0;
         private double mDestEllipsoidMajor = 0;
         private double mDestEllipsoidOblateness = 0;
         private int mProjectiveMode = 0;
@@ -327,8 +331,8 @@ public class ControlDataSourceCoordinateSystem {
     public static class ControlDataSourceCoordinateSystemEllipsoidItem {
         private int mIndex = 0;
         private String mEllipsoidName = "";
-        private double mMajorSemiAxis = 0;
-        private double mOblateness = 0;
+        private Double mMajorSemiAxis = 0.0;
+        private Double mOblateness = 0.0;
 
         public int getIndex() {
             return mIndex;
@@ -346,19 +350,19 @@ public class ControlDataSourceCoordinateSystem {
             mEllipsoidName = strName;
         }
 
-        public double GetMajorSemiAxis() {
+        public Double GetMajorSemiAxis() {
             return mMajorSemiAxis;
         }
 
-        public void SetMajorSemiAxis(double dValue) {
+        public void SetMajorSemiAxis(Double dValue) {
             mMajorSemiAxis = dValue;
         }
 
-        public double GetOblateness() {
+        public Double GetOblateness() {
             return mOblateness;
         }
 
-        public void SetOblateness(double dValue) {
+        public void SetOblateness(Double dValue) {
             mOblateness = dValue;
         }
     }

@@ -94,10 +94,6 @@ public class ControlDataSourceGlobalUtil {
         }
     }
 
-    public static int dip2px(Context context, float dipValue) {
-        return com.garnovex.gnss.customs.ControlDataSourceGlobalUtil.dip2px(context, dipValue);
-    }
-
     public static String md5sum(String filename) {
         return com.garnovex.gnss.customs.ControlDataSourceGlobalUtil.md5sum(filename);
     }

@@ -1,35 +1,14 @@
 package com.garnovex.saxkml;
 
-import android.graphics.drawable.Drawable;
-
 import java.util.List;
 
 import org.osmdroid.util.GeoPoint;
 
 /**
- * A KML placemark polygon: its name, style id, rings and the icon of its style.
+ * A KML placemark polygon with its rings.
  */
-public class KmlPolygon {
-    private String name;
-    private String styleUrl;
+public class KmlPolygon extends KmlPlacemark {
     private List<List<GeoPoint>> geoPointsList;
-    private Drawable icon;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getStyleUrl() {
-        return styleUrl;
-    }
-
-    public void setStyleUrl(String styleUrl) {
-        this.styleUrl = styleUrl;
-    }
 
     public List<List<GeoPoint>> getGeoPointsList() {
         return geoPointsList;
@@ -37,13 +16,5 @@ public class KmlPolygon {
 
     public void setGeoPointsList(List<List<GeoPoint>> geoPointsList) {
         this.geoPointsList = geoPointsList;
-    }
-
-    public Drawable getIcon() {
-        return icon;
-    }
-
-    public void setIcon(Drawable icon) {
-        this.icon = icon;
     }
 }

@@ -12,19 +12,6 @@ public class NetBlueItems {
     private String user_passwd;
     private String accept_point;
 
-    public NetBlueItems() {
-    }
-
-    public NetBlueItems(Long id, String save_name, String ip, String port, String user_name, String user_passwd, String accept_point) {
-        this.id = id;
-        this.save_name = save_name;
-        this.ip = ip;
-        this.port = port;
-        this.user_name = user_name;
-        this.user_passwd = user_passwd;
-        this.accept_point = accept_point;
-    }
-
     public Long getId() {
         return id;
     }

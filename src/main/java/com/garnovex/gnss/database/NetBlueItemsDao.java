@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -52,17 +53,7 @@ public class NetBlueItemsDao extends AbstractDao<NetBlueItems, Long> {
 
     @Override
     protected void bindValues(SQLiteStatement stmt, NetBlueItems entity) {
-        stmt.clearBindings();
-        String[] values = {entity.getSave_name(), entity.getIp(), entity.getPort(), entity.getUser_name(),
-                entity.getUser_passwd(), entity.getAccept_point()};
-        if (entity.getId() != null) {
-            stmt.bindLong(1, entity.getId());
-        }
-        for (int i = 0; i < values.length; i++) {
-            if (values[i] != null) {
-                stmt.bindString(i + 2, values[i]);
-            }
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.garnovex.gnss.customs.ProgramConfigGNSS;
+import com.garnovex.gnss.devicepar.DeviceParManage;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
 import com.garnovex.gnss.topdevice.TopDataIOInterface;
@@ -21,10 +23,12 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * A caster on loopback: login with the mount point and credentials, corrections down to the data
- * link, GGA up.
+ * A caster on loopback. The receiver reports the external (Bluetooth) data link with auto-connect
+ * on, so the client logs in with the stored NTRIP settings, writes the corrections to the data
+ * link and sends the GGA up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CorsClientManageTest {
@@ -52,11 +56,13 @@ public class CorsClientManageTest {
             }
         }).start();
 
+        ProgramConfigGNSS config = ProgramConfigGNSS.GetInstance(RuntimeEnvironment.getApplication());
+        config.SetNTRIPPara("127.0.0.1", caster.getLocalPort(), "user", "pass", "MP1");
+        config.SetNTRIPAutoConnect(true);
         final BlockingQueue<byte[]> corrections = new ArrayBlockingQueue<byte[]>(20);
         CorsClientManage client = CorsClientManage.GetInstance();
         client.SetDiffIOInterface(new RecordingLink(corrections));
-        client.setNetworkParameter("127.0.0.1", caster.getLocalPort(), "user", "pass", "MP1");
-        client.onCorsLogin();
+        DeviceParManage.GetInstance().ParseSicBackCommand("@SIC,,SET,DEVICE.CUR_DATALINK,BLUETOOTH,OK");
 
         assertEquals("GET /MP1 HTTP/1.0", casterLines.poll(5, TimeUnit.SECONDS));
         boolean authorized = false;

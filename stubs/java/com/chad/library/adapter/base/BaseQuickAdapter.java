@@ -1,5 +1,6 @@
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
     private FrameLayout mEmptyLayout;
@@ -47,6 +49,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void bindToRecyclerView(RecyclerView recyclerView) {
         mRecyclerView = recyclerView;
+        mContext = recyclerView.getContext();
         recyclerView.setAdapter(this);
     }
 
@@ -77,11 +80,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void setData(int index, T data) {
+        mData.set(index, data);
+        notifyItemChanged(index);
+    }
+
     public void remove(int position) {
         if (position >= 0 && position < mData.size()) {
             mData.remove(position);
             notifyDataSetChanged();
         }
+    }
+
+    /** The empty view from a layout; the adapter must be bound to its RecyclerView first. */
+    public void setEmptyView(int layoutResId) {
+        if (mRecyclerView == null) {
+            throw new IllegalStateException("bindToRecyclerView must be called before setEmptyView(int)");
+        }
+        setEmptyView(LayoutInflater.from(mRecyclerView.getContext()).inflate(layoutResId, mRecyclerView, false));
     }
 
     public void setEmptyView(View emptyView) {
@@ -131,6 +147,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         View view = viewType == EMPTY_VIEW ? mEmptyLayout
                 : LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
         if (viewType == EMPTY_VIEW && view.getParent() instanceof ViewGroup) {

@@ -7,6 +7,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.ViewGroup;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
@@ -35,7 +36,7 @@ import java.util.Locale;
  * Replacement for MPAndroidChart 3.x (not served by Maven Central): a line chart view. It draws the grid, axis lines and labels of the x axis and the two y
  * axes (ranges fixed or from the data), the limit lines, the data sets through its renderer, the
  * legend, the description, and the marker at the value selected by a tap, which is also reported
- * to the listener.
+ * to the listener. With pinch zoom on, the chart zooms and pans.
  */
 public class LineChart extends ViewGroup implements LineDataProvider {
 
@@ -55,6 +56,18 @@ public class LineChart extends ViewGroup implements LineDataProvider {
     private Entry mHighlightEntry;
     private OnChartValueSelectedListener mSelectionListener;
     private boolean mPinchZoom;
+    private ScaleGestureDetector mScaleDetector;
+    private float mScale = 1f;
+    private float mPanX;
+    private float mPanY;
+    private float mLastX;
+    private float mLastY;
+    private float mDownX;
+    private float mDownY;
+    /** The shown ranges {min, max} of the x axis, the left and the right axis, after zoom and pan. */
+    private final float[] mVisX = new float[2];
+    private final float[] mVisLeft = new float[2];
+    private final float[] mVisRight = new float[2];
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LineChart(Context context) {
@@ -84,6 +97,14 @@ public class LineChart extends ViewGroup implements LineDataProvider {
         mLeftTransformer = new Transformer(mViewPortHandler);
         mRightTransformer = new Transformer(mViewPortHandler);
         mRenderer = new LineChartRenderer(this, mAnimator, mViewPortHandler);
+        mScaleDetector = new ScaleGestureDetector(getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                mScale = Math.max(1f, Math.min(mScale * detector.getScaleFactor(), 20f));
+                invalidate();
+                return true;
+            }
+        });
     }
 
     @Override
@@ -110,7 +131,7 @@ public class LineChart extends ViewGroup implements LineDataProvider {
         mDescription = description;
     }
 
-    /** Kept for the library's calls; this chart does not zoom. */
+    /** With pinch zoom on, two fingers zoom both axes together and one finger pans a zoomed chart. */
     public void setPinchZoom(boolean enabled) {
         mPinchZoom = enabled;
     }
@@ -127,6 +148,9 @@ public class LineChart extends ViewGroup implements LineDataProvider {
         mData = data;
         mHighlight = null;
         mHighlightEntry = null;
+        mScale = 1f;
+        mPanX = 0f;
+        mPanY = 0f;
     }
 
     public LineData getData() {
@@ -145,12 +169,12 @@ public class LineChart extends ViewGroup implements LineDataProvider {
 
     @Override
     public float getLowestVisibleX() {
-        return mXAxis.mAxisMinimum;
+        return mVisX[0];
     }
 
     @Override
     public float getHighestVisibleX() {
-        return mXAxis.mAxisMaximum;
+        return mVisX[1];
     }
 
     private void prepare() {
@@ -165,10 +189,21 @@ public class LineChart extends ViewGroup implements LineDataProvider {
         float bottom = getHeight() - Utils.convertDpToPixel(mLegend.isEnabled() ? 36f : 20f);
         mViewPortHandler.setContent(mAxisLeft.isEnabled() ? labelSpace : 10f, Utils.convertDpToPixel(10f),
                 getWidth() - (mAxisRight.isEnabled() ? labelSpace : 10f), bottom);
-        mLeftTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, mXAxis.mAxisMaximum - mXAxis.mAxisMinimum,
-                mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum - mAxisLeft.mAxisMinimum);
-        mRightTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, mXAxis.mAxisMaximum - mXAxis.mAxisMinimum,
-                mAxisRight.mAxisMinimum, mAxisRight.mAxisMaximum - mAxisRight.mAxisMinimum);
+        visible(mXAxis, mPanX, mVisX);
+        visible(mAxisLeft, mPanY, mVisLeft);
+        visible(mAxisRight, mPanY, mVisRight);
+        mLeftTransformer.prepareMatrixValuePx(mVisX[0], mVisX[1] - mVisX[0], mVisLeft[0], mVisLeft[1] - mVisLeft[0]);
+        mRightTransformer.prepareMatrixValuePx(mVisX[0], mVisX[1] - mVisX[0], mVisRight[0], mVisRight[1] - mVisRight[0]);
+    }
+
+    /** The axis range shrunk by the zoom around its middle, moved by the pan (a share of the range), kept inside the axis. */
+    private void visible(AxisBase axis, float pan, float[] out) {
+        float range = axis.mAxisMaximum - axis.mAxisMinimum;
+        float shown = range / mScale;
+        float min = axis.mAxisMinimum + (range - shown) / 2f + pan * range;
+        min = Math.max(axis.mAxisMinimum, Math.min(min, axis.mAxisMaximum - shown));
+        out[0] = min;
+        out[1] = min + shown;
     }
 
     @Override
@@ -217,7 +252,7 @@ public class LineChart extends ViewGroup implements LineDataProvider {
         }
         int n = Math.max(mXAxis.getLabelCount(), 2);
         for (int i = 0; i < n; i++) {
-            float value = mXAxis.mAxisMinimum + (mXAxis.mAxisMaximum - mXAxis.mAxisMinimum) * i / (n - 1);
+            float value = mVisX[0] + (mVisX[1] - mVisX[0]) * i / (n - 1);
             float[] pt = {value, 0};
             mLeftTransformer.pointValuesToPixel(pt);
             if (mXAxis.isDrawGridLinesEnabled()) {
@@ -255,10 +290,11 @@ public class LineChart extends ViewGroup implements LineDataProvider {
         if (!axis.isEnabled()) {
             return;
         }
+        float[] vis = axis == mAxisLeft ? mVisLeft : mVisRight;
         int n = Math.max(axis.getLabelCount(), 2);
         for (int i = 0; i < n; i++) {
-            float value = axis.mAxisMinimum + (axis.mAxisMaximum - axis.mAxisMinimum) * i / (n - 1);
-            float[] pt = {mXAxis.mAxisMinimum, value};
+            float value = vis[0] + (vis[1] - vis[0]) * i / (n - 1);
+            float[] pt = {mVisX[0], value};
             trans.pointValuesToPixel(pt);
             if (axis.isDrawGridLinesEnabled()) {
                 stroke(axis.getGridColor(), 0.5f);
@@ -270,8 +306,8 @@ public class LineChart extends ViewGroup implements LineDataProvider {
         }
         stroke(axis.getAxisLineColor(), 1f);
         canvas.drawLine(x, content.top, x, content.bottom, mPaint);
-        if (axis.isDrawZeroLineEnabled() && axis.mAxisMinimum <= 0 && axis.mAxisMaximum >= 0) {
-            float[] pt = {mXAxis.mAxisMinimum, 0};
+        if (axis.isDrawZeroLineEnabled() && vis[0] <= 0 && vis[1] >= 0) {
+            float[] pt = {mVisX[0], 0};
             trans.pointValuesToPixel(pt);
             stroke(axis.getZeroLineColor(), 1f);
             canvas.drawLine(content.left, pt[1], content.right, pt[1], mPaint);
@@ -305,13 +341,36 @@ public class LineChart extends ViewGroup implements LineDataProvider {
         }
     }
 
-    /** A tap selects the nearest entry of the highlight-enabled data sets within 40 dp. */
+    /**
+     * A tap selects the nearest entry of the highlight-enabled data sets within 40 dp; with pinch
+     * zoom on, gestures zoom and pan.
+     */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (mData == null) {
             return false;
         }
-        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+        if (mPinchZoom) {
+            mScaleDetector.onTouchEvent(event);
+            RectF content = mViewPortHandler.getContentRect();
+            if (event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1 && mScale > 1f
+                    && content.width() > 0 && content.height() > 0) {
+                mPanX -= (event.getX() - mLastX) / content.width() / mScale;
+                mPanY += (event.getY() - mLastY) / content.height() / mScale;
+                float limit = (1f - 1f / mScale) / 2f;
+                mPanX = Math.max(-limit, Math.min(mPanX, limit));
+                mPanY = Math.max(-limit, Math.min(mPanY, limit));
+                invalidate();
+            }
+            mLastX = event.getX();
+            mLastY = event.getY();
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = event.getX();
+            mDownY = event.getY();
+        }
+        boolean tap = Math.hypot(event.getX() - mDownX, event.getY() - mDownY) < Utils.convertDpToPixel(8f);
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && tap && event.getPointerCount() == 1) {
             float best = Utils.convertDpToPixel(40f);
             mHighlight = null;
             mHighlightEntry = null;

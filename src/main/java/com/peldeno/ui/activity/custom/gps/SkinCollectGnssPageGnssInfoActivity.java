@@ -749,7 +749,7 @@ public class SkinCollectGnssPageGnssInfoActivity extends SimpleToolbarActivity i
         // below the button. For example, on a 1080-wide screen with the button at x=980 and 100
         // wide, the right offset is 0. This assumes viewMorePort is non-null, because the guard
         // above covers only getLocationOnScreen.
-        mMorePopWindow.showAtLocation(findViewById(R.id.layoutAll),
+        mMorePopWindow.showAtLocation((View) findViewById(R.id.layoutAll),
                 Gravity.RIGHT | Gravity.TOP,
                 size.x - location[0] - viewMorePort.getWidth(),
                 location[1] + viewMorePort.getHeight());

@@ -130,7 +130,7 @@ public class PointDetailedActivity extends SimpleToolbarActivity {
                         // The angle is scaled by 36000 before the transform and divided back
                         // afterwards, so the transform works on the scaled value. For example,
                         // 90.0 goes in as 3240000.0. VaState picks the vertical-angle convention.
-                        dVA = BaseCalculateManager.getInstance().verticalAngleTransform(dVA * 36000.0, ControlGlobalConstant.params.VaState) / 36000.0;
+                        dVA = BaseCalculateManager.getInstance().verticalAngleTransform(dVA * 36000.0, ControlGlobalConstant.p.VaState) / 36000.0;
                         itemsData.add(ControlGlobalConstant.showAngleText(dVA));
                     }
                 } catch (NullPointerException e) {

@@ -390,7 +390,7 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
             // receives the original unit.
             dVerticalAngle = BaseCalculateManager.getInstance().verticalAngleTransform(
                     dVerticalAngle * 36000.0,
-                    ControlGlobalConstant.params.VaState);
+                    ControlGlobalConstant.p.VaState);
 
             dVerticalAngle = dVerticalAngle / 36000.0;
             listStr.add(ControlGlobalConstant.showAngleText(dVerticalAngle));
