@@ -31,6 +31,8 @@ public class SurveyManagerTest {
     @Test
     public void surveyPackageKeepsPointsAndCodesAcrossReopening() {
         Context context = RuntimeEnvironment.getApplication();
+        // A manager left by an earlier test would hold that test's application.
+        SurveyManager.surveyManager = null;
         File dir = new File(context.getFilesDir(), "road1/Survey");
         SurveyManager manager = SurveyManager.InstanceManger(context);
         manager.openOrCreateSurveyManager(dir.getPath(), "road1");

@@ -17,7 +17,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * Replacement for SmartRefreshLayout 1.x (not served by Maven Central): a pull-to-refresh layout
  * around one content view. Pulling down while the content is at its top shows the header;
  * released past the header height it refreshes. Pulling up at the content's end loads more the
- * same way through the footer. The content is moved by the pull times the drag rate.
+ * same way through the footer. The content is moved by the pull times the drag rate. The header
+ * springs back at once and loading more starts only on a pull (the app sets a rebound duration of 0
+ * and turns auto loading off); those two settings are kept but change nothing here.
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 

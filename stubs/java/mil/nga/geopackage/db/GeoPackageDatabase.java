@@ -135,7 +135,11 @@ public class GeoPackageDatabase extends GeoPackageCoreConnection {
 
     /** A cursor value as the Java type of its SQLite storage class, or of the given data type. */
     public static Object value(Cursor cursor, int index, GeoPackageDataType dataType) {
-        switch (cursor.getType(index)) {
+        int type = cursor.getType(index);
+        if (type != Cursor.FIELD_TYPE_NULL && dataType == GeoPackageDataType.TEXT) {
+            return cursor.getString(index);
+        }
+        switch (type) {
             case Cursor.FIELD_TYPE_NULL:
                 return null;
             case Cursor.FIELD_TYPE_INTEGER:

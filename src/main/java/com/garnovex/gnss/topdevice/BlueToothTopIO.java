@@ -4,19 +4,26 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
-import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.UUID;
 
 /**
  * Data link over Bluetooth serial (SPP) to a paired receiver; devices are named "name(address)".
  */
-public class BlueToothTopIO extends StreamTopIO {
+public class BlueToothTopIO extends TopDataIOInterface {
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     private ArrayList<BluetoothDevice> mDevices = new ArrayList<BluetoothDevice>();
     private String mstrAddress = null;
+    private BluetoothSocket mSocket = null;
+    private InputStream mInputStream = null;
+    private OutputStream mOutputStream = null;
+    private Thread mReadThread = null;
+    ConnectListener mConnectListener = null;
+    TopDataIOListener mIOListener = null;
 
     BlueToothTopIO() {
     }
@@ -82,20 +89,106 @@ public class BlueToothTopIO extends StreamTopIO {
     }
 
     @Override
-    protected Closeable OpenConnection() throws IOException {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (mstrAddress == null || adapter == null) {
-            throw new IOException("no Bluetooth device selected");
+    public void Connect() {
+        final String strAddress = mstrAddress;
+        final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (strAddress == null || adapter == null) {
+            if (mConnectListener != null) {
+                mConnectListener.OnConnectStatusCallBack(false);
+            }
+            return;
         }
-        adapter.cancelDiscovery();
-        BluetoothSocket socket = adapter.getRemoteDevice(mstrAddress).createRfcommSocketToServiceRecord(SPP_UUID);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    adapter.cancelDiscovery();
+                    mSocket = adapter.getRemoteDevice(strAddress).createRfcommSocketToServiceRecord(SPP_UUID);
+                    mSocket.connect();
+                    mInputStream = mSocket.getInputStream();
+                    mOutputStream = mSocket.getOutputStream();
+                } catch (IOException e) {
+                    DisConnectSocket();
+                    if (mConnectListener != null) {
+                        mConnectListener.OnConnectStatusCallBack(false);
+                    }
+                    return;
+                }
+                mReadThread = new Thread(mReadRunnable);
+                mReadThread.start();
+                if (mConnectListener != null) {
+                    mConnectListener.OnConnectStatusCallBack(true);
+                }
+            }
+        }).start();
+    }
+
+    private Runnable mReadRunnable = new Runnable() {
+        @Override
+        public void run() {
+            byte[] buffer = new byte[1024];
+            try {
+                int nCount;
+                while (mInputStream != null && (nCount = mInputStream.read(buffer)) > 0) {
+                    if (mIOListener != null) {
+                        mIOListener.OnIOCallBack(nCount, buffer);
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // a user disconnect clears the listener first, so only a lost link is reported
+            if (mConnectListener != null) {
+                mConnectListener.OnDisConnectCallBack();
+            }
+        }
+    };
+
+    @Override
+    public void DisConnect() {
+        mConnectListener = null;
+        DisConnectSocket();
+    }
+
+    private void DisConnectSocket() {
         try {
-            socket.connect();
-            SetStreams(socket.getInputStream(), socket.getOutputStream());
+            if (mSocket != null) {
+                mSocket.close();
+            }
         } catch (IOException e) {
-            socket.close();
-            throw e;
+            e.printStackTrace();
         }
-        return socket;
+        mSocket = null;
+        mInputStream = null;
+        mOutputStream = null;
+    }
+
+    @Override
+    public void RegConnectListener(ConnectListener connectListener) {
+        mConnectListener = connectListener;
+    }
+
+    @Override
+    public void RegIOListener(TopDataIOListener ioListener) {
+        mIOListener = ioListener;
+    }
+
+    @Override
+    public void UnRegIOListener() {
+        mIOListener = null;
+    }
+
+    @Override
+    public boolean SendData(int nLength, byte[] data) {
+        OutputStream outputStream = mOutputStream;
+        if (outputStream == null) {
+            return false;
+        }
+        try {
+            outputStream.write(data, 0, nLength);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

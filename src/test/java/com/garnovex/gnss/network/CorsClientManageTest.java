@@ -61,6 +61,8 @@ public class CorsClientManageTest {
         config.SetNTRIPAutoConnect(true);
         final BlockingQueue<byte[]> corrections = new ArrayBlockingQueue<byte[]>(20);
         CorsClientManage client = CorsClientManage.GetInstance();
+        // as the network settings screen saves them
+        client.setNetworkParameter("127.0.0.1", caster.getLocalPort(), "user", "pass", "MP1");
         client.SetDiffIOInterface(new RecordingLink(corrections));
         DeviceParManage.GetInstance().ParseSicBackCommand("@SIC,,SET,DEVICE.CUR_DATALINK,BLUETOOTH,OK");
 
@@ -79,6 +81,41 @@ public class CorsClientManageTest {
         assertTrue(casterLines.poll(5, TimeUnit.SECONDS).startsWith("$GPGGA,020000.00"));
 
         client.Close();
+        assertFalse(client.IsConnected());
+        caster.close();
+    }
+
+    @Test
+    public void withoutMountPointReadsTheSourceTable() throws Exception {
+        final ServerSocket caster = new ServerSocket(0);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (Socket socket = caster.accept()) {
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    while (!reader.readLine().isEmpty()) {
+                        // request header
+                    }
+                    socket.getOutputStream().write(("SOURCETABLE 200 OK\r\nContent-Type: text/plain\r\n\r\n"
+                            + "CAS;caster.example;2101;Example;none;0;XXX;0.00;0.00\r\n"
+                            + "STR;RTCM32;Site A;RTCM 3.2;1004(1);2;GPS;NET;XXX;22.25;113.50;1;1;none;none;B;N;9600;\r\n"
+                            + "STR;VRS;Net;RTCM 3.2;1004(1);2;GPS;NET;XXX;22.25;113.50;1;1;none;none;B;N;9600;\r\n"
+                            + "ENDSOURCETABLE\r\n").getBytes());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+
+        CorsClientManage client = CorsClientManage.GetInstance();
+        client.setNetworkParameter("127.0.0.1", caster.getLocalPort(), "user", "pass", "");
+        client.onCorsLogin();
+        for (int i = 0; i < 50 && client.GetMountPointList().size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(2, client.GetMountPointList().size());
+        assertEquals("RTCM32", client.GetMountPointList().get(0));
+        assertEquals("VRS", client.GetMountPointList().get(1));
         assertFalse(client.IsConnected());
         caster.close();
     }

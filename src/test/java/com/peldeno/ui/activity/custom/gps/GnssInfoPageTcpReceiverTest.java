@@ -1,0 +1,83 @@
+package com.peldeno.ui.activity.custom.gps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.garnovex.basiccommon.ProgramConfigWrapper;
+import com.garnovex.gnss.customs.ProgramConfigGNSS;
+import com.garnovex.gnss.devicepar.CommonFunction;
+import com.garnovex.gnss.topdevice.TopDataIOFactory;
+import com.garnovex.gnss.topdevice.TopDeviceManage;
+import com.garnovex.location.SouthLocation;
+import com.peldeno.HostStandIns;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import standins.GnssReceiverStandIn;
+
+/**
+ * GNSS status page (job 16) with the receiver on the TCP link: the page shows the stand-in
+ * receiver's latitude, longitude and height.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GnssInfoPageTcpReceiverTest {
+    private static final double LAT = 31.225; // 31 deg 13.5 min
+    private static final double LON = 121.475; // 121 deg 28.5 min
+    private static final double HEIGHT = 12.5;
+
+    private GnssReceiverStandIn receiver;
+    private TopDeviceManage device;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HostStandIns.register(app);
+        ProgramConfigWrapper.GetInstance(app);
+        ProgramConfigGNSS.GetInstance(app);
+        SouthLocation.GetInstance();
+        receiver = new GnssReceiverStandIn(LAT, LON, HEIGHT);
+        device = TopDeviceManage.GetInstance(app);
+        device.GetAvailableLikner();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        device.Disconnect(false);
+        receiver.close();
+    }
+
+    @Test
+    public void statusPageShowsTheReceiverPosition() throws Exception {
+        device.SetSelectedDataLikner(TopDataIOFactory.DataLinkerType.WIFI);
+        device.SetSelectedDevice(receiver.getDeviceName());
+        device.Connect();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && Math.abs(device.getCurLatitude() - LAT) > 1e-9) {
+            Thread.sleep(100);
+        }
+
+        SkinCollectGnssPageGnssInfoActivity page = Robolectric.buildActivity(SkinCollectGnssPageGnssInfoActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        page.asynTaskUpdateCallBack(true);
+
+        String lat = page.mTextInfoViewGnssLat.getText().toString();
+        String lon = page.mTextInfoViewGnssLon.getText().toString();
+        assertEquals(CommonFunction.getStrDegreeFromDecimalDegree(LAT, 1, 10), lat);
+        assertEquals(CommonFunction.getStrDegreeFromDecimalDegree(LON, 1, 10), lon);
+        assertTrue(lat, lat.startsWith("31\u00b013\u203230.0000"));
+        assertTrue(lon, lon.startsWith("121\u00b028\u203230.0000"));
+        assertEquals(String.format(Locale.ENGLISH, "%.4f", HEIGHT), page.mTextInfoViewGnssHigh.getText().toString());
+    }
+}
