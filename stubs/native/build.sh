@@ -11,7 +11,7 @@ for dir in "$here"/*/; do
     srcs=$(find "$dir" -maxdepth 1 \( -name '*.c' -o -name '*.cpp' \) | sort)
     [ -n "$srcs" ] || continue
     lib="$out/lib$name.so"
-    newest=$(find "$dir" -maxdepth 1 -type f -newer "$lib" 2>/dev/null | head -1)
+    newest=$(find "$dir" "$here/common" -maxdepth 1 -type f -newer "$lib" 2>/dev/null | head -1)
     [ -f "$lib" ] && [ -z "$newest" ] && continue
     flags=""
     [ -f "$dir/ldflags" ] && flags=$(cat "$dir/ldflags")

@@ -146,33 +146,64 @@ public class GnssReceiverStandIn implements Closeable {
         }
     }
 
-    private void readLoop(Socket client) {
+    private void readLoop(final Socket client) {
+        // replies go out one at a time, a quarter second apart: the program reads the link in
+        // 1 KB pieces and loses a reply line that a piece cuts in two
+        final java.util.concurrent.BlockingQueue<String> replies = new java.util.concurrent.LinkedBlockingQueue<String>();
+        Thread replier = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    while (!mClosed && !client.isClosed()) {
+                        String reply = replies.poll(1, java.util.concurrent.TimeUnit.SECONDS);
+                        if (reply != null && send(client, reply)) {
+                            Thread.sleep(250);
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    // stopped
+                }
+            }
+        }, "gnss-receiver-standin-reply");
+        replier.setDaemon(true);
+        replier.start();
         ByteArrayOutputStream line = new ByteArrayOutputStream();
+        boolean lineStart = true;
+        boolean command = false;
         try {
             InputStream in = client.getInputStream();
-            int b;
-            while ((b = in.read()) >= 0) {
-                if (b != '\n') {
-                    line.write(b);
-                    continue;
-                }
-                String text = new String(line.toByteArray(), "ISO-8859-1").trim();
-                int size = line.size() + 1;
-                line.reset();
-                if (text.toUpperCase(Locale.ENGLISH).startsWith("#SIC")) {
-                    mCommands.add(text);
-                    String reply = answer(text);
-                    if (reply != null) {
-                        send(client, reply + "\r\n");
+            byte[] buffer = new byte[4096];
+            int count;
+            while ((count = in.read(buffer)) > 0) {
+                for (int i = 0; i < count; i++) {
+                    byte b = buffer[i];
+                    if (lineStart && b == '#') {
+                        command = true;
                     }
-                } else {
-                    mCorrectionBytes += size;
+                    lineStart = b == '\n';
+                    if (!command) {
+                        mCorrectionBytes++;
+                        continue;
+                    }
+                    if (b != '\n') {
+                        line.write(b);
+                        continue;
+                    }
+                    command = false;
+                    String text = new String(line.toByteArray(), "ISO-8859-1").trim();
+                    line.reset();
+                    if (text.toUpperCase(Locale.ENGLISH).startsWith("#SIC")) {
+                        mCommands.add(text);
+                        String reply = answer(text);
+                        if (reply != null) {
+                            replies.add(reply + "\r\n");
+                        }
+                    }
                 }
             }
         } catch (IOException e) {
             // link closed
         }
-        mCorrectionBytes += line.size();
     }
 
     /** The "@SIC" reply to one command line, in the field order DeviceParManage reads. */

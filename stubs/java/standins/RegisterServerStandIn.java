@@ -16,13 +16,15 @@ import java.util.List;
  * Stand-in for the registration server that com.garnovex.register.RegisterManage and
  * OnlineRegisterCode reach at the address of RegisterManage.getSoftwareUpdateAddress() (the
  * "UpdateAddress" of RegConfig.xml), listening on loopback only. It is a licence server: it
- * ALWAYS refuses. Every "#sic,,online.regi..." line gets "@SIC,,ONLINE.REGI,ERROR,REFUSED", which
- * carries no registration code and no new version. The lines are kept as received (not decoded).
+ * ALWAYS refuses. Every "#sic,,online.regi..." line gets the answer REFUSAL, an authorization
+ * message that carries no registration code, no expiry date and no new version (the update query
+ * of UpdateHelp, code "0099", goes to the same server and so learns of no new version). The lines
+ * are kept as received (not decoded).
  * The connection stays open until the client closes it (RegisterManage's reader spins on a
  * connection closed by the server).
  */
 public class RegisterServerStandIn implements Closeable {
-    public static final String REFUSAL = "@SIC,,ONLINE.REGI,ERROR,REFUSED";
+    public static final String REFUSAL = "@SIC,,ONLINE.REGI,AUTHORIZATION,REFUSED|||Registration refused||";
 
     private final ServerSocket mServer;
     private final List<String> mRequests = Collections.synchronizedList(new ArrayList<String>());

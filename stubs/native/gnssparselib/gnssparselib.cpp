@@ -4,7 +4,8 @@
 // Sentences: GGA (position, fix quality, differential age and station; calls the location and the
 // reference-station callbacks), RMC (date, speed, course), ZDA (date), GSA (DOPs and the satellites
 // used), GST (position error -> hrms, vrms), GSV (satellites in view; the satellite callback runs
-// after the last sentence of each GSV group, with every system seen in the current epoch).
+// after the last sentence of each GSV group, with every system seen in the current epoch), and the
+// ASCII log #REFSTATIONA (the base station's position).
 // Any talker (GP, GL, GA, GB, BD, GQ, QZ, GN) is taken. The vendor's binary messages in the same
 // stream are skipped: this stand-in decodes none of them.
 // Units: degrees, metres, m/s; altitude is the ellipsoidal height (GGA altitude + geoid separation).
@@ -13,6 +14,7 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <algorithm>
 #include <map>
 #include <set>
 #include <string>
@@ -156,13 +158,13 @@ public:
         bool parsed = false;
         m_Buffer.append(data, len);
         for (;;) {
-            size_t start = m_Buffer.find('$');
+            size_t start = m_Buffer.find_first_of("$#");
             if (start == std::string::npos) {
                 m_Buffer.clear();
                 break;
             }
             size_t end = m_Buffer.find_first_of("\r\n", start);
-            size_t next = m_Buffer.find('$', start + 1);
+            size_t next = m_Buffer.find_first_of("$#", start + 1);
             if (next != std::string::npos && (end == std::string::npos || next < end)) {
                 m_Buffer.erase(0, next);   // a broken sentence: drop it
                 continue;
@@ -266,7 +268,61 @@ public:
         }
     }
 
+    // NovAtel's CRC-32 of an ASCII log.
+    static unsigned long Crc32(const std::string &s) {
+        unsigned long crc = 0;
+        for (size_t i = 0; i < s.size(); i++) {
+            crc ^= (unsigned char)s[i];
+            for (int k = 0; k < 8; k++) {
+                crc = (crc & 1) ? (crc >> 1) ^ 0xEDB88320UL : crc >> 1;
+            }
+        }
+        return crc;
+    }
+
+    // #REFSTATIONA: the base station's ECEF position (WGS84) and its ID.
+    bool RefStationA(JNIEnv *env, const std::string &line) {
+        size_t star = line.find('*');
+        if (line.compare(0, 12, "#REFSTATIONA") != 0 || star == std::string::npos
+                || strtoul(line.substr(star + 1, 8).c_str(), NULL, 16) != Crc32(line.substr(1, star - 1))) {
+            return false;
+        }
+        size_t semi = line.find(';');
+        if (semi == std::string::npos || semi > star) {
+            return false;
+        }
+        std::vector<std::string> f = Fields(line.substr(semi + 1, star - semi - 1));
+        if (f.size() < 7) {
+            return false;
+        }
+        double x = atof(f[1].c_str()), y = atof(f[2].c_str()), z = atof(f[3].c_str());
+        const double a = 6378137.0, e2 = 6.69437999014e-3;
+        double p = hypot(x, y), lat = atan2(z, p * (1 - e2)), h = 0;
+        for (int i = 0; i < 10; i++) {
+            double n = a / sqrt(1 - e2 * sin(lat) * sin(lat));
+            h = fabs(cos(lat)) > 1e-12 ? p / cos(lat) - n : fabs(z) - n * (1 - e2);
+            lat = atan2(z, p * (1 - e2 * n / (n + h)));
+        }
+        m_RefStation.latitude = lat * 180.0 / M_PI;
+        m_RefStation.longitude = atan2(y, x) * 180.0 / M_PI;
+        m_RefStation.altitude = h;
+        std::string id = f[6];
+        id.erase(std::remove(id.begin(), id.end(), '"'), id.end());
+        char *rest = NULL;
+        long n = strtol(id.c_str(), &rest, 10);
+        if (!id.empty() && rest != NULL && *rest == '\0') {
+            m_RefStation.id = (int)n;
+        }
+        if (m_Listener != NULL) {
+            m_Listener->Call(env, g_onRefStation, &m_RefStation);
+        }
+        return true;
+    }
+
     bool Sentence(JNIEnv *env, const std::string &line) {
+        if (line[0] == '#') {
+            return RefStationA(env, line);
+        }
         std::string body = line.substr(1);
         size_t star = body.find('*');
         if (star != std::string::npos) {
@@ -359,8 +415,8 @@ public:
         }
         if (Has(f, 14) && quality >= 2) {
             int id = atoi(f[14].c_str());
-            if (id != m_RefStation.id || quality != m_RefStation.diffType) {
-                memset(&m_RefStation, 0, sizeof(m_RefStation));
+            if (m_RefStation.id != 0 && id != m_RefStation.id) {
+                memset(&m_RefStation, 0, sizeof(m_RefStation));   // another base: its position is not known yet
             }
             m_RefStation.id = id;
             m_RefStation.diffType = quality;

@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import com.garnovex.gnss.devicepar.DeviceParManage;
+import com.garnovex.gnss.topdevice.TopDeviceManage;
 import com.garnovex.totalStationServer.ParmasProvider;
 import com.garnovex.totalStationServer.TotalStationService;
 
@@ -26,6 +28,7 @@ public final class HostStandIns {
     public static TotalStationService register(Application app) {
         PackageInfo info = new PackageInfo();
         info.packageName = SERVER_PACKAGE;
+        info.versionName = "1.02.201204";
         shadowOf(app.getPackageManager()).installPackage(info);
         TotalStationService service = Robolectric.setupService(TotalStationService.class);
         ShadowApplication shadow = shadowOf(app);
@@ -36,5 +39,36 @@ public final class HostStandIns {
         }
         Robolectric.setupContentProvider(ParmasProvider.class, SERVER_PACKAGE);
         return service;
+    }
+
+    /**
+     * At the program's start TopDeviceManage exists before DeviceParManage, which keeps the
+     * TopDeviceManage it found when it was made. A test that made DeviceParManage first, earlier in
+     * the same JVM (the singletons outlive a test), left it without one: hand it the device.
+     */
+    public static void wireDeviceParManage(TopDeviceManage device) throws Exception {
+        java.lang.reflect.Field field = DeviceParManage.class.getDeclaredField("mpTopDevice");
+        field.setAccessible(true);
+        if (field.get(DeviceParManage.GetInstance()) == null) {
+            field.set(DeviceParManage.GetInstance(), device);
+        }
+    }
+
+    /**
+     * Points the registration server address setting at this machine, as a RegConfig.xml with an
+     * UpdateAddress (and no registration code) in a configuration folder would, and lets
+     * RegisterManage read it the way MainActivity has it read at the start.
+     */
+    public static void pointRegistrationAt(Application app, String address) throws Exception {
+        java.io.File folder = new java.io.File(app.getFilesDir(), "register-config");
+        folder.mkdirs();
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><RegIngo><RegCode></RegCode><UpdateAddress>"
+                + address + "</UpdateAddress></RegIngo>";
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(folder, "RegConfig.xml"))) {
+            out.write(xml.getBytes("UTF-8"));
+        }
+        com.garnovex.register.RegisterManage register = com.garnovex.register.RegisterManage.GetInstance(app);
+        register.setConfigPath(folder.getAbsolutePath());
+        register.setFunction(com.garnovex.basiccommon.ControlDataSourceGlobalUtil.app_identifier);
     }
 }

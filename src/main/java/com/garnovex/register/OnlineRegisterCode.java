@@ -134,7 +134,8 @@ public class OnlineRegisterCode {
 
 		try {
 		   msocketClient = new Socket();
-           InetSocketAddress iep = new InetSocketAddress("registry.example", 2012);
+           String[] address = RegisterManage.GetInstance(null) != null ? RegisterManage.GetInstance(null).getSoftwareUpdateAddress().split(":") : new String[]{"registry.example"};
+           InetSocketAddress iep = new InetSocketAddress(address[0], address.length > 1 ? Integer.parseInt(address[1].trim()) : 2012);
            msocketClient.connect(iep, 10000);
 
 			mInputStream=msocketClient.getInputStream();

@@ -401,7 +401,8 @@ public class RegisterManage {
 
             msocketClient = new Socket();
             // 建立连接。10000是timeout参数
-            msocketClient.connect(new InetSocketAddress("register.example", 2012), 10000);
+            String[] address = mstrSoftwareUpdateAddress.split(":");
+            msocketClient.connect(new InetSocketAddress(address[0], address.length > 1 ? Integer.parseInt(address[1].trim()) : 2012), 10000);
             bSucced = true;
             mInputStream = msocketClient.getInputStream();
             mOutputStream = msocketClient.getOutputStream();

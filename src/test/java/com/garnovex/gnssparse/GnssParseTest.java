@@ -27,6 +27,7 @@ public class GnssParseTest {
         GnssSolutionStatus status;
         int year, month, day, hour, minute, second;
         int locations, refStationId = -1;
+        double baseLatitude, baseLongitude, baseAltitude;
         List<String> satellites;
 
         @Override
@@ -54,6 +55,9 @@ public class GnssParseTest {
         @Override
         public void OnGnssRefStationCallBack(GnssRefStationData r) {
             refStationId = r.getId();
+            baseLatitude = r.getLatitude();
+            baseLongitude = r.getLongitude();
+            baseAltitude = r.getAltitude();
         }
 
         @Override
@@ -151,6 +155,37 @@ public class GnssParseTest {
         assertEquals(-(7.5), recorder.longitude, 1e-12);
         assertEquals(GnssSolutionStatus.ST_GPS_FIX, recorder.status);
         assertEquals(-1, recorder.refStationId);
+    }
+
+    /** The base station's position from its #REFSTATIONA log; a log with a wrong CRC is dropped. */
+    @Test
+    public void baseStationPosition() {
+        double a = 6378137.0, e2 = 6.69437999014e-3;
+        double lat = Math.toRadians(22.5), lon = Math.toRadians(113.9), h = 48.25;
+        double n = a / Math.sqrt(1 - e2 * Math.sin(lat) * Math.sin(lat));
+        String xyz = String.format(java.util.Locale.ENGLISH, "%.4f,%.4f,%.4f",
+                (n + h) * Math.cos(lat) * Math.cos(lon), (n + h) * Math.cos(lat) * Math.sin(lon),
+                (n * (1 - e2) + h) * Math.sin(lat));
+        String body = "REFSTATIONA,COM1,0,66.5,FINESTEERING,1364,495594.000,00100000,ba7e,2310;00000000,"
+                + xyz + ",0,RTCM,\"23\"";
+        long crc = 0;
+        for (char c : body.toCharArray()) {
+            crc ^= c;
+            for (int k = 0; k < 8; k++) {
+                crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xEDB88320L : crc >>> 1;
+            }
+        }
+        CGnssParseManage parser = new CGnssParseManage();
+        Recorder recorder = new Recorder();
+        parser.RegGnssOutputListener(recorder);
+        assertFalse(feed(parser, "#" + body + String.format("*%08x\r\n", crc ^ 1)));
+        assertEquals(-1, recorder.refStationId);
+        assertTrue(feed(parser, "#" + body + String.format("*%08x\r\n", crc)));
+        feed(parser, nmea("GPGGA,010203.00,2230.0,N,11354.0,E,4,12,0.7,30.0,M,-2.0,M,1.0,0023"));
+        assertEquals(23, recorder.refStationId);
+        assertEquals(22.5, recorder.baseLatitude, 1e-9);
+        assertEquals(113.9, recorder.baseLongitude, 1e-9);
+        assertEquals(48.25, recorder.baseAltitude, 1e-4);
     }
 
     /** Several systems: each talker and GSA system ID marks its own satellites only. */

@@ -27,7 +27,7 @@ public class DbfReaderTest {
     private static final Charset GB = Charset.forName("GB2312");
 
     /** A dBASE III table: NAME C(10), CODE N(5), H N(10.3). */
-    private static byte[] table(String[] names, int[] codes, double[] heights) {
+    static byte[] table(String[] names, int[] codes, double[] heights) {
         String[][] fields = {{"NAME", "C", "10", "0"}, {"CODE", "N", "5", "0"}, {"H", "N", "10", "3"}};
         ByteBuffer head = ByteBuffer.allocate(32 + 32 * fields.length + 1).order(ByteOrder.LITTLE_ENDIAN);
         head.put((byte) 3).put((byte) 124).put((byte) 1).put((byte) 1);

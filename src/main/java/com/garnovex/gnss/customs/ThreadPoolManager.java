@@ -4,11 +4,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * One shared pool that runs the GNSS links' short send tasks.
+ * One shared worker that runs the GNSS links' short send tasks. A single thread runs them in the
+ * order they were added, so the bytes written to a link keep their order.
  */
 public class ThreadPoolManager {
     private static ThreadPoolManager mThreadPoolManager = null;
-    private ExecutorService mExecutorService = Executors.newCachedThreadPool();
+    private ExecutorService mExecutorService = Executors.newSingleThreadExecutor();
 
     public static synchronized ThreadPoolManager getInstance() {
         if (mThreadPoolManager == null) {

@@ -160,9 +160,14 @@ public class CorsClientManage {
 
     private Socket OpenSocket(String strIP, int nPort, String strRequest) throws IOException {
         Socket socket = new Socket();
-        socket.connect(new InetSocketAddress(strIP, nPort), 10000);
-        socket.getOutputStream().write(strRequest.getBytes());
-        socket.getOutputStream().flush();
+        try {
+            socket.connect(new InetSocketAddress(strIP, nPort), 10000);
+            socket.getOutputStream().write(strRequest.getBytes());
+            socket.getOutputStream().flush();
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
         return socket;
     }
 

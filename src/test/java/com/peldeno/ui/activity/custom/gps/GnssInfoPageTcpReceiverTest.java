@@ -8,6 +8,7 @@ import android.app.Application;
 import com.garnovex.basiccommon.ProgramConfigWrapper;
 import com.garnovex.gnss.customs.ProgramConfigGNSS;
 import com.garnovex.gnss.devicepar.CommonFunction;
+import com.garnovex.gnss.topdevice.TCPSocketTopIO;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
 import com.garnovex.gnss.topdevice.TopDeviceManage;
 import com.garnovex.location.SouthLocation;
@@ -50,6 +51,7 @@ public class GnssInfoPageTcpReceiverTest {
         receiver = new GnssReceiverStandIn(LAT, LON, HEIGHT);
         device = TopDeviceManage.GetInstance(app);
         device.GetAvailableLikner();
+        HostStandIns.wireDeviceParManage(device);
     }
 
     @After
@@ -61,6 +63,8 @@ public class GnssInfoPageTcpReceiverTest {
     @Test
     public void statusPageShowsTheReceiverPosition() throws Exception {
         device.SetSelectedDataLikner(TopDataIOFactory.DataLinkerType.WIFI);
+        // the address typed in as "ip:port"
+        assertTrue(TCPSocketTopIO.AddNetworkDevice(receiver.getDeviceName()));
         device.SetSelectedDevice(receiver.getDeviceName());
         device.Connect();
         long end = System.currentTimeMillis() + 15000;
@@ -80,4 +84,5 @@ public class GnssInfoPageTcpReceiverTest {
         assertTrue(lon, lon.startsWith("121\u00b028\u203230.0000"));
         assertEquals(String.format(Locale.ENGLISH, "%.4f", HEIGHT), page.mTextInfoViewGnssHigh.getText().toString());
     }
+
 }
