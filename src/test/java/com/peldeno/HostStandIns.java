@@ -17,7 +17,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Registers with Robolectric what the host device has besides this app: the instrument's app
- * com.garnovex.totalStationServer with its service and its settings provider (stand-ins in stubs/java).
+ * com.garnovex.totalStationServer with its service and its settings provider (stand-ins in stubs/java),
+ * and starts the registration server stand-in on loopback (standins.RegisterServerStandIn, which
+ * always refuses) with the program's registration address setting pointed at it, and the update
+ * server stand-in (standins.UpdateServerStandIn) with ControlDataSourceGlobalUtil.url_downfile
+ * pointed at it. The GNSS receiver
+ * and NTRIP caster stand-ins (standins.GnssReceiverStandIn, NtripCasterStandIn) are started by the
+ * tests that use them, their addresses put in the program's settings.
  */
 public final class HostStandIns {
     public static final String SERVER_PACKAGE = "com.garnovex.totalStationServer";
@@ -38,7 +44,32 @@ public final class HostStandIns {
             shadow.setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
         }
         Robolectric.setupContentProvider(ParmasProvider.class, SERVER_PACKAGE);
+        try {
+            pointRegistrationAt(app, registrationServer().getAddress());
+            com.garnovex.basiccommon.ControlDataSourceGlobalUtil.url_downfile = updateServer().getDownFileUrl();
+        } catch (Exception e) {
+            throw new IllegalStateException("server stand-ins", e);
+        }
         return service;
+    }
+
+    private static standins.RegisterServerStandIn registerServer;
+    private static standins.UpdateServerStandIn updateServer;
+
+    /** The update server stand-in of this JVM, started on first use. */
+    public static synchronized standins.UpdateServerStandIn updateServer() throws java.io.IOException {
+        if (updateServer == null) {
+            updateServer = new standins.UpdateServerStandIn();
+        }
+        return updateServer;
+    }
+
+    /** The registration server stand-in of this JVM, started on first use. */
+    public static synchronized standins.RegisterServerStandIn registrationServer() throws java.io.IOException {
+        if (registerServer == null) {
+            registerServer = new standins.RegisterServerStandIn();
+        }
+        return registerServer;
     }
 
     /**

@@ -199,9 +199,7 @@ public class RoadConfigManager {
 		File file = new File(ProjectManage.GetInstance().GetProjectConfigDirectory());
 		Log.d("test",ProjectManage.GetInstance().GetProjectConfigDirectory());
 		
-		// If the Config folder does not exist, defaults are used. If the folder exists but the
-		// file is missing, FileNotFoundException is caught and configBean stays null on first
-		// construction, so the setters and getters would then throw.
+		// If the Config folder or the file in it does not exist, defaults are used.
 		if(!file.exists()){
 			configBean = new ConfigBean();
 			return ;
@@ -224,7 +222,7 @@ public class RoadConfigManager {
 				configBean = new ConfigBean();
 			}
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			configBean = new ConfigBean();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -265,7 +263,7 @@ public class RoadConfigManager {
 				configBean = new ConfigBean();
 			}
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			configBean = new ConfigBean();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -9,8 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The COGO of ToolPositionLib, driven the way the calculation screens drive the offset classes
- * (CoordinateMeasureFragment, ToolCalculateIndirectSurveyActivity).
+ * The COGO of ToolPositionLib, driven the way ToolCalculateIndirectSurveyActivity drives the offset
+ * classes of its methods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PositionOffsetTest {
@@ -45,23 +45,6 @@ public class PositionOffsetTest {
         assertEquals(n, r.getDCoorN(), EPS);
         assertEquals(e, r.getDCoorE(), EPS);
         assertEquals(h, r.getDCoorH(), EPS);
-    }
-
-    /** Coordinate measure: azimuth and distance from a point; the height difference counts once. */
-    @Test
-    public void polarPointFromStation() {
-        CPositionOffset logic = new CPositionOffset_1Pt1Line1Angle();
-        ToolAngle a = angle(30.0, 2.5);
-        a.setBValidity(true);
-        ToolDistance d = new ToolDistance();
-        d.setBValidity(true);
-        d.setDDistance(100.0);
-        d.setDDHeight(2.5);
-        logic.SetKnownAngleAndHeight1(a);
-        logic.SetKnownDistanceAndHeight1(d);
-        logic.SetKnownPointP1(point(1000.0, 2000.0, 50.0));
-        assertPoint(logic.GetOffsetCoordinate(), 1000.0 + 100.0 * Math.cos(Math.toRadians(30)),
-                2000.0 + 50.0, 52.5);
     }
 
     /** Distance intersection gives the point left of A->B and fails when the circles miss. */

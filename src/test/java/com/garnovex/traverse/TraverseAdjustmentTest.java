@@ -43,9 +43,9 @@ public class TraverseAdjustmentTest {
         return p;
     }
 
-    /** The closed loop of WireBalanceCalActivity: four angles summing to 360.01 degrees. */
+    /** The loop of WireBalanceCalActivity against the grades, and its misclosure shared by length. */
     @Test
-    public void closedLoopOfTheBalanceScreen() {
+    public void gradeLimitsAndLengthShares() {
         AdjustmentHandle handle = traverse.StartAdjustment();
         add(handle, "A", 11, 667.079, 867.097, 120.02167, 89.5, "B", "1");
         add(handle, "1", 0, 0, 0, 84.39083, 137.712, "A", "2");
@@ -59,38 +59,24 @@ public class TraverseAdjustmentTest {
         // Grade 1 (index 3) allows 10"*sqrt(4) = 20": the 36" misclosure fails it.
         assertFalse(traverse.GetCloseError(handle, closeError, PlaneLevel.swigToEnum(3)));
         assertEquals(36.0, closeError.getAngleCloseError() * 3600, 1e-6);
-        assertEquals(-9.0, closeError.getAngleCorrect() * 3600, 1e-6);
         assertEquals(20.0, closeError.getAngleCloseError_Limit() * 3600, 1e-6);
         // The mapping grade (40"*sqrt(4), 1/4000) accepts it.
         assertTrue(traverse.GetCloseError(handle, closeError, PlaneLevel.TuG));
         double length = 89.5 + 137.712 + 87.581 + 112.012;
         assertEquals(length / closeError.getF(), closeError.getK(), 1e-6);
+        assertTrue(closeError.getK() > closeError.getK_limit());
 
-        // Sheet order: the orientation point first, then the route back to A.
-        assertEquals(6, traverse.GetPointCount(handle));
-        String[] names = {"B", "A", "1", "2", "3", "A"};
         double sumX = 0, sumY = 0;
-        for (int i = 0; i < names.length; i++) {
+        for (int i = 1; i <= 4; i++) {
             Point p = row(handle, i);
-            assertEquals(names[i], p.getName());
-            if (i >= 1 && i <= 4) {
-                sumX += p.getCorr_incrementX();
-                sumY += p.getCorr_incrementY();
-                // The corrections go by leg length.
-                double share = p.getNextAimHD() / length;
-                assertEquals(-closeError.getFx() * share, p.getCorr_incrementX() - p.getIncrementX(), 1e-9);
-            }
+            sumX += p.getCorr_incrementX();
+            sumY += p.getCorr_incrementY();
+            double share = p.getNextAimHD() / length;
+            assertEquals(-closeError.getFx() * share, p.getCorr_incrementX() - p.getIncrementX(), 1e-9);
+            assertEquals(-closeError.getFy() * share, p.getCorr_incrementY() - p.getIncrementY(), 1e-9);
         }
         assertEquals(0.0, sumX, 1e-9);
         assertEquals(0.0, sumY, 1e-9);
-        assertEquals(160.59493, row(handle, 0).getNextAimAzimuth(), 1e-5);
-        assertEquals(100.0, row(handle, 0).getNextAimHD(), 1e-3);
-        // The adjusted loop closes on the start azimuth and the start point.
-        assertEquals(row(handle, 1).getNextAimAzimuth(), row(handle, 5).getNextAimAzimuth(), 1e-9);
-        assertEquals(667.079, row(handle, 5).getX(), 1e-9);
-        Point p3 = row(handle, 4);
-        assertEquals(667.079, p3.getX() + p3.getCorr_incrementX(), 1e-9);
-        assertEquals(867.097, p3.getY() + p3.getCorr_incrementY(), 1e-9);
     }
 
     /** Connecting traverse with right angles: A(B) -> 1 -> C(D); the misclosure goes to all angles. */

@@ -370,8 +370,8 @@ public class UpdateManager {
 
     public void checkUpdateInfo() {
         updateMode = 1;
-        Call<JsonObject> call = oldUpdateAPI.checkUpdateInfo(String.format("http://203.0.113.2:2011/p4/index.php?s=/home/addons" +
-                "/execute/_addons/AppUpdateControl/_controller/AppUpdateControl/_action/getNeedUpdateInfo/app_name/%s/" +
+        Call<JsonObject> call = oldUpdateAPI.checkUpdateInfo(String.format(ControlDataSourceGlobalUtil.url_downfile.replace("/_action/downFile", "") +
+                "/_action/getNeedUpdateInfo/app_name/%s/" +
                 "app_version/%s", ControlDataSourceGlobalUtil.app_name, ControlDataSourceGlobalUtil.getAppVersion(mContext.get())));
 
         call.enqueue(new Callback<JsonObject>() {

@@ -1,0 +1,143 @@
+package standins;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the app update server that com.peldeno.utils.sysn.UpdateManager asks over HTTP (its
+ * address is the one of ControlDataSourceGlobalUtil.url_downfile, which a setting points at
+ * {@link #getDownFileUrl()}), listening on loopback only. It knows of no newer version: the
+ * "getNeedUpdateInfo" query gets the version it was asked about with no files, the newer
+ * "app/latest_version" query gets status 1, anything else 404. (The update query of
+ * ui/activity/custom/update/UpdateHelp goes to the registration server: RegisterServerStandIn.)
+ */
+public class UpdateServerStandIn implements Closeable {
+    private final ServerSocket mServer;
+    private final List<String> mRequests = Collections.synchronizedList(new ArrayList<String>());
+    private volatile boolean mClosed = false;
+
+    public UpdateServerStandIn() throws IOException {
+        mServer = new ServerSocket(0, 4, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                acceptLoop();
+            }
+        }, "update-server-standin");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    public int getPort() {
+        return mServer.getLocalPort();
+    }
+
+    /** The download address in the form of ControlDataSourceGlobalUtil.url_downfile. */
+    public String getDownFileUrl() {
+        return "http://127.0.0.1:" + getPort()
+                + "/p4/index.php?s=/home/addons/execute/_addons/AppUpdateControl/_controller/AppUpdateControl/_action/downFile";
+    }
+
+    /** The request lines received so far ("GET /... HTTP/1.1"). */
+    public List<String> getRequests() {
+        synchronized (mRequests) {
+            return new ArrayList<String>(mRequests);
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        mClosed = true;
+        mServer.close();
+    }
+
+    private void acceptLoop() {
+        while (!mClosed) {
+            final Socket client;
+            try {
+                client = mServer.accept();
+            } catch (IOException e) {
+                return;
+            }
+            Thread serve = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        serve(client);
+                    } catch (IOException e) {
+                        // client gone
+                    } finally {
+                        try {
+                            client.close();
+                        } catch (IOException e) {
+                            // already closed
+                        }
+                    }
+                }
+            }, "update-server-standin-client");
+            serve.setDaemon(true);
+            serve.start();
+        }
+    }
+
+    private void serve(Socket client) throws IOException {
+        InputStream in = client.getInputStream();
+        String request = readLine(in);
+        if (request == null) {
+            return;
+        }
+        mRequests.add(request);
+        int contentLength = 0;
+        for (String header = readLine(in); header != null && !header.isEmpty(); header = readLine(in)) {
+            if (header.toLowerCase().startsWith("content-length:")) {
+                contentLength = Integer.parseInt(header.substring(15).trim());
+            }
+        }
+        for (int i = 0; i < contentLength && in.read() >= 0; i++) {
+            // the form body is not needed
+        }
+        String path = request.split(" ").length > 1 ? request.split(" ")[1] : "";
+        String body;
+        int status = 200;
+        if (path.contains("/_action/getNeedUpdateInfo")) {
+            String version = "";
+            int at = path.indexOf("/app_version/");
+            if (at >= 0) {
+                version = path.substring(at + "/app_version/".length());
+            }
+            body = "{\"version\":\"" + version.replace("\"", "") + "\",\"description\":\"\",\"files\":[]}";
+        } else if (path.endsWith("app/latest_version")) {
+            body = "{\"status\":1}";
+        } else {
+            status = 404;
+            body = "{}";
+        }
+        byte[] bytes = body.getBytes("UTF-8");
+        OutputStream out = client.getOutputStream();
+        out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: application/json\r\n"
+                + "Content-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
+        out.write(bytes);
+        out.flush();
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) >= 0) {
+            if (b == '\n') {
+                return new String(line.toByteArray(), "ISO-8859-1").replace("\r", "");
+            }
+            line.write(b);
+        }
+        return line.size() > 0 ? new String(line.toByteArray(), "ISO-8859-1") : null;
+    }
+}
