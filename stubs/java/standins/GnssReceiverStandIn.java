@@ -147,8 +147,9 @@ public class GnssReceiverStandIn implements Closeable {
     }
 
     private void readLoop(final Socket client) {
-        // replies go out one at a time, a quarter second apart: the program reads the link in
-        // 1 KB pieces and loses a reply line that a piece cuts in two
+        // replies go out one at a time, a quarter second apart, as a receiver answers: the
+        // program reads the link in pieces of up to 1 KB, and its reply parser
+        // (devicepar/PasiceSICCommand) takes a reply line that a piece cuts in two as a failed one
         final java.util.concurrent.BlockingQueue<String> replies = new java.util.concurrent.LinkedBlockingQueue<String>();
         Thread replier = new Thread(new Runnable() {
             @Override

@@ -17,13 +17,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Registers with Robolectric what the host device has besides this app: the instrument's app
- * com.garnovex.totalStationServer with its service and its settings provider (stand-ins in stubs/java),
- * and starts the registration server stand-in on loopback (standins.RegisterServerStandIn, which
- * always refuses) with the program's registration address setting pointed at it, and the update
- * server stand-in (standins.UpdateServerStandIn) with ControlDataSourceGlobalUtil.url_downfile
- * pointed at it. The GNSS receiver
- * and NTRIP caster stand-ins (standins.GnssReceiverStandIn, NtripCasterStandIn) are started by the
- * tests that use them, their addresses put in the program's settings.
+ * com.garnovex.totalStationServer with its service and its settings provider (stand-ins in
+ * stubs/java). It also starts, on loopback, the registration server stand-in
+ * (standins.RegisterServerStandIn, which always refuses) with the program's registration address
+ * setting pointed at it, and the update server stand-in (standins.UpdateServerStandIn) with
+ * ControlDataSourceGlobalUtil.url_downfile pointed at it. The GNSS receiver and NTRIP caster
+ * stand-ins (standins.GnssReceiverStandIn, NtripCasterStandIn) are started by the tests that use
+ * them, their addresses put in the program's settings.
  */
 public final class HostStandIns {
     public static final String SERVER_PACKAGE = "com.garnovex.totalStationServer";
@@ -101,5 +101,27 @@ public final class HostStandIns {
         com.garnovex.register.RegisterManage register = com.garnovex.register.RegisterManage.GetInstance(app);
         register.setConfigPath(folder.getAbsolutePath());
         register.setFunction(com.garnovex.basiccommon.ControlDataSourceGlobalUtil.app_identifier);
+    }
+
+    /**
+     * The program's instrument manager bound to the instrument stand-in of this test. The manager
+     * is a singleton that binds once, when it is made; one made earlier in this JVM, before the
+     * instrument's app was installed or for an earlier test's application, is dropped and made
+     * again, and the refresh manager is handed the new one.
+     */
+    public static com.peldeno.boardaidl.TServiceAIDLBoardControlManager bindInstrument(Application app) throws Exception {
+        com.peldeno.utils.methods.SurveyDataRefreshManager.getInstance(app);
+        java.lang.reflect.Field field = com.peldeno.boardaidl.TServiceAIDLBoardControlManager.class.getDeclaredField("mService");
+        field.setAccessible(true);
+        Object old = field.get(null);
+        if (old != null) {
+            if (de.greenrobot.event.EventBus.getDefault().isRegistered(old)) {
+                de.greenrobot.event.EventBus.getDefault().unregister(old);
+            }
+            field.set(null, null);
+        }
+        com.peldeno.boardaidl.TServiceAIDLBoardControlManager manager = com.peldeno.boardaidl.TServiceAIDLBoardControlManager.getInstance(app);
+        com.peldeno.utils.methods.SurveyDataRefreshManager.setServiceAIDL(manager);
+        return manager;
     }
 }

@@ -336,10 +336,10 @@ public class TCPSocketTopIO extends TopDataIOInterface {
         try {
             if(msocketClient != null) {
                 msocketClient.close();
-                // Closing the socket already closes its streams; these closes clear the stream
-                // references.
-                mInputStream.close();
-                mOutputStream.close();
+                // Closing the socket already closes its streams; after a failed connect there are
+                // none.
+                if (mInputStream != null) mInputStream.close();
+                if (mOutputStream != null) mOutputStream.close();
                 msocketClient = null;
                 mOutputStream = null;
                 mInputStream = null;

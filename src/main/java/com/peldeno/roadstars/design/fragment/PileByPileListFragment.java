@@ -46,7 +46,7 @@ public class PileByPileListFragment extends CustomListViewFragment {
     @Override
     public void initData() {
         super.initData();
-        initListData();
+        refreshUI();
         setShowAdd(false);
         isNeedTocallback = false;//在这里取消回调
         // getArguments() must not be null here; the fragment needs to be created with an arguments

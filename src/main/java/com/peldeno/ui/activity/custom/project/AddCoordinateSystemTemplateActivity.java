@@ -27,6 +27,7 @@ import com.garnovex.coordtransform.DataProjLambert;
 import com.garnovex.coordtransform.DataProjMKT;
 import com.garnovex.coordtransform.DataProjMKTRSO;
 import com.garnovex.coordtransform.DataProjMKTTWO;
+import com.garnovex.coordtransform.DataProjObliqueMKT;
 import com.garnovex.coordtransform.DataProjTranMctor;
 import com.garnovex.coordtransform.EllipsoidPar;
 import com.garnovex.coordtransform.ElvCalcType;
@@ -426,18 +427,16 @@ public class AddCoordinateSystemTemplateActivity extends CoordinateSystemSetting
             //Hotine 斜 Mercator 投影、Hotine 斜 Mercator 投影2
             case PT_OBLIQUE_MERCATOR:
             case PT_OBLIQUE_MERCATOR_HOTINE: {
-                // These types are written into the Lambert block with the same seven-value layout
-                // as the Lambert case.
-                DataProjLambert temp = dp.getDpl();
+                DataProjObliqueMKT temp = dp.getDpom();
                 temp.setDbN(mArrayProjectiveParam.get(0));
                 temp.setDbE(mArrayProjectiveParam.get(1));
-                temp.setDbCentMerd(mArrayProjectiveParam.get(2));
-                temp.setDbBaseLat(mArrayProjectiveParam.get(3));
-                temp.setDbStdParallel1(mArrayProjectiveParam.get(4));
-                temp.setDbStdParallel2(mArrayProjectiveParam.get(5));
+                temp.setDbCentLng(mArrayProjectiveParam.get(2));
+                temp.setDbCentLat(mArrayProjectiveParam.get(3));
+                temp.setDbAzimuth(mArrayProjectiveParam.get(4));
+                temp.setDbBearing(mArrayProjectiveParam.get(5));
                 temp.setDbScale(mArrayProjectiveParam.get(6));
 
-                dp.setDpl(temp);
+                dp.setDpom(temp);
             }
             break;
         }

@@ -38,6 +38,7 @@ import com.garnovex.coordtransform.DataProjLambert;
 import com.garnovex.coordtransform.DataProjMKT;
 import com.garnovex.coordtransform.DataProjMKTRSO;
 import com.garnovex.coordtransform.DataProjMKTTWO;
+import com.garnovex.coordtransform.DataProjObliqueMKT;
 import com.garnovex.coordtransform.DataProjTranMctor;
 import com.garnovex.coordtransform.ElvCalcType;
 import com.garnovex.coordtransform.FitParm;
@@ -651,21 +652,19 @@ public class CoordinateSystemSettingActivity extends SimpleToolbarActivity imple
                 data.setDpl(dpl);
             }
             break;
-            // These two oblique Mercator types write into the Lambert block (getDpl), using the
-            // same seven-slot layout as PT_LAMBERT.
             case PT_OBLIQUE_MERCATOR:
             case PT_OBLIQUE_MERCATOR_HOTINE: {
-                DataProjLambert prjLambert = data.getDpl();
+                DataProjObliqueMKT prjObliqueMkt = data.getDpom();
 
-                prjLambert.setDbN(mArrayProjectiveParam.get(0));
-                prjLambert.setDbE(mArrayProjectiveParam.get(1));
-                prjLambert.setDbCentMerd(mArrayProjectiveParam.get(2));
-                prjLambert.setDbBaseLat(mArrayProjectiveParam.get(3));
-                prjLambert.setDbStdParallel1(mArrayProjectiveParam.get(4));
-                prjLambert.setDbStdParallel2(mArrayProjectiveParam.get(5));
-                prjLambert.setDbScale(mArrayProjectiveParam.get(6));
+                prjObliqueMkt.setDbN(mArrayProjectiveParam.get(0));
+                prjObliqueMkt.setDbE(mArrayProjectiveParam.get(1));
+                prjObliqueMkt.setDbCentLng(mArrayProjectiveParam.get(2));
+                prjObliqueMkt.setDbCentLat(mArrayProjectiveParam.get(3));
+                prjObliqueMkt.setDbAzimuth(mArrayProjectiveParam.get(4));
+                prjObliqueMkt.setDbBearing(mArrayProjectiveParam.get(5));
+                prjObliqueMkt.setDbScale(mArrayProjectiveParam.get(6));
 
-                data.setDpl(prjLambert);
+                data.setDpom(prjObliqueMkt);
             }
             break;
             default:

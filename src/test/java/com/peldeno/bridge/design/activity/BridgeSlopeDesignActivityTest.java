@@ -1,0 +1,67 @@
+package com.peldeno.bridge.design.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garnovex.project.ProjectManage;
+import com.garnovex.road.Intersection;
+import com.garnovex.road.SectionDirection;
+import com.peldeno.roadstars.R;
+import com.peldeno.utils.ContentProviderManager;
+import com.peldeno.utils.methods.RoadDesignManage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+
+/**
+ * Job 42: the slope-top point typed on the bridge-end slope screen is stored for the left start
+ * slope when its results are shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeSlopeDesignActivityTest {
+
+    private static Intersection point(String name, double north) {
+        Intersection i = new Intersection();
+        i.setName(name);
+        i.setNorth(north);
+        return i;
+    }
+
+    @Test
+    public void slopeTopPointIsStoredWithTheResults() {
+        ContentProviderManager.initData();
+        RoadDesignManage road = RoadDesignManage.GetInstance();
+        road.clear();
+        road.startRoadDesign();
+        road.addIntersection(point("A", 0));
+        road.addIntersection(point("B", 300));
+        road.designRoad();
+        File dir = new File(ProjectManage.GetInstance().GetRoadDataDirectory());
+        dir.mkdirs();
+        road.setFilePath(new File(dir, "slope" + System.nanoTime() + ".road").getPath());
+        assertTrue(road.saveProject());
+
+        BridgeSlopeDesignActivity design = Robolectric.setupActivity(BridgeSlopeDesignActivity.class);
+        ShadowLooper.idleMainLooper();
+        ((EditText) design.findViewById(R.id.edX0)).setText("110");
+        ((EditText) design.findViewById(R.id.edY0)).setText("-6");
+        design.findViewById(R.id.btConfirm).performClick();
+        Intent results = shadowOf(design).getNextStartedActivityForResult().intent;
+        assertEquals(BridgeSlopeCalculateResultActivity.class.getName(), results.getComponent().getClassName());
+        Robolectric.buildActivity(BridgeSlopeCalculateResultActivity.class, results).setup();
+
+        double[] x = new double[1], y = new double[1], azimuth = new double[1], slope = new double[1];
+        assertTrue(road.getBridgeSlop(0, SectionDirection.SECTION_DIRECTION_LEFT, x, y, azimuth, slope));
+        assertEquals(110, x[0], 1e-9);
+        assertEquals(-6, y[0], 1e-9);
+    }
+}

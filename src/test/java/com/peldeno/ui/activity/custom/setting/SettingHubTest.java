@@ -1,0 +1,76 @@
+package com.peldeno.ui.activity.custom.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.peldeno.contentProvider.Parmas;
+import com.peldeno.roadstars.R;
+import com.peldeno.ui.activity.custom.setting.keyFunc.KeyFuncManager;
+import com.peldeno.utils.ContentProviderManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Jobs 45 to 47: pages of the settings hub. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingHubTest {
+
+    /** Opens a page of the hub, clicks one of its rows and picks an entry of the list it shows. */
+    private CustomSettingActivity pick(int page, int row, int entry) {
+        CustomSettingActivity hub = Robolectric.buildActivity(CustomSettingActivity.class).setup().get();
+        hub.findViewById(page).performClick();
+        ShadowLooper.idleMainLooper();
+        hub.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        ((RecyclerView) dialog.findViewById(R.id.rvDialog)).getChildAt(entry).performClick();
+        ShadowLooper.idleMainLooper();
+        return hub;
+    }
+
+    @Test
+    public void angleUnitChosenOnTheUnitPageIsStored() {
+        pick(R.id.tvUnitSetting, R.id.llAngle, 2);
+        assertEquals(2, ContentProviderManager.query(1).AngleUnit);
+    }
+
+    /** Job 47: key 1 given the laser pointer on the key page toggles it when pressed. */
+    @Test
+    public void keyGivenTheLaserPointerTogglesIt() {
+        CustomSettingActivity hub = pick(R.id.tvFnFunc, R.id.ll1, 1);
+        int before = ContentProviderManager.query(1).LaserIndication;
+        assertTrue(KeyFuncManager.getInstance(hub).responseKeyEvent(KeyEvent.KEYCODE_1));
+        assertEquals(before == 1 ? 0 : 1, ContentProviderManager.query(1).LaserIndication);
+    }
+
+    /** Job 46: the reflectorless constants set on the calibration page reach the instrument's row. */
+    @Test
+    public void prismlessConstantsAreStored() {
+        CustomSettingActivity hub = Robolectric.buildActivity(CustomSettingActivity.class).setup().get();
+        hub.findViewById(R.id.tvCalibrationSetting).performClick();
+        ShadowLooper.idleMainLooper();
+        hub.findViewById(R.id.llPlusSetting).performClick();
+        CorrectPlusActivity constants = Robolectric.buildActivity(CorrectPlusActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        ((RadioGroup) constants.findViewById(R.id.radioG1)).check(R.id.rdReflect);
+        ((EditText) constants.findViewById(R.id.edPlus1)).setText("12.5");
+        ((EditText) constants.findViewById(R.id.edMul2)).setText("3.5");
+        constants.findViewById(R.id.tvSetting).performClick();
+
+        Parmas stored = ContentProviderManager.query(1);
+        assertEquals(12.5, stored.PlusConstanceR, 1e-9);
+        assertEquals(3.5, stored.MultipleConstanceR, 1e-9);
+        assertTrue(constants.isFinishing());
+    }
+}
