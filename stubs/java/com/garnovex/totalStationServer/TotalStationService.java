@@ -37,7 +37,7 @@ public class TotalStationService extends Service {
         return new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1]), Double.parseDouble(parts[2])};
     }
 
-    /** Angles in degrees: [0] horizontal angle (azimuth to the target), [1] zenith angle, [4] face (1: left). */
+    /** Angles in degrees: [0] horizontal angle (azimuth to the target), [1] vertical angle from the horizon, [4] face (1: left). */
     double[] angle() {
         double dN = target[0] - station[0];
         double dE = target[1] - station[1];
@@ -47,7 +47,10 @@ public class TotalStationService extends Service {
         if (ha < 0) {
             ha += 360;
         }
-        double va = Math.toDegrees(Math.atan2(hd, vd));
+        double va = Math.toDegrees(Math.atan2(vd, hd));
+        if (va < 0) {
+            va += 360;
+        }
         double[] result = new double[13];
         result[0] = ha;
         result[1] = va;
