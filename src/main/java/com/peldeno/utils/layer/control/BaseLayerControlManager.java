@@ -657,6 +657,7 @@ public class BaseLayerControlManager {
             SAXParserFactory spf = null;
             try {
                 spf = SAXParserFactory.newInstance();
+                spf.setNamespaceAware(true);
                 SAXParser sp = spf.newSAXParser();
                 XMLContentHandler xmlContentHandler = new XMLContentHandler(mapView.getContext(), dirName);
                 sp.parse(new FileInputStream(kmlFile), xmlContentHandler);
