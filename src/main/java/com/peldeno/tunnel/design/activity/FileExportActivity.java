@@ -67,7 +67,7 @@ public class FileExportActivity extends SimpleToolbarActivity implements View.On
     private void initUI() {
         // currentPath is only filled on first setup, so an existing value is kept.
         if(currentPath == null) {
-            currentPath = ProgramConfigWrapper.GetInstance(null).getSoftwareStorageDirectory();
+            currentPath = ProjectManage.GetInstance().GetExportDataDirectory();
         }
 
         // The type decides which extra is read. Type 0 uses "hole"; type 1 uses "backBreak" plus

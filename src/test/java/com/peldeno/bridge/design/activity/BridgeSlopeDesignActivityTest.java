@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.garnovex.project.ProjectManage;
@@ -18,13 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
 /**
  * Job 42: the slope-top point typed on the bridge-end slope screen is stored for the left start
- * slope when its results are shown.
+ * slope when its results are shown; a slope row's grade is a whole number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeSlopeDesignActivityTest {
@@ -63,5 +66,37 @@ public class BridgeSlopeDesignActivityTest {
         assertTrue(road.getBridgeSlop(0, SectionDirection.SECTION_DIRECTION_LEFT, x, y, azimuth, slope));
         assertEquals(110, x[0], 1e-9);
         assertEquals(-6, y[0], 1e-9);
+    }
+
+    @Test
+    public void slopeGradeTakesDigitsOnly() {
+        ContentProviderManager.initData();
+        RoadDesignManage road = RoadDesignManage.GetInstance();
+        road.clear();
+        road.startRoadDesign();
+        road.addIntersection(point("A", 0));
+        road.addIntersection(point("B", 300));
+        road.designRoad();
+        File dir = new File(ProjectManage.GetInstance().GetRoadDataDirectory());
+        dir.mkdirs();
+        road.setFilePath(new File(dir, "grade" + System.nanoTime() + ".road").getPath());
+        assertTrue(road.saveProject());
+
+        BridgeSlopeDesignActivity design = Robolectric.setupActivity(BridgeSlopeDesignActivity.class);
+        ShadowLooper.idleMainLooper();
+        design.findViewById(R.id.imgAddPoint).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText grade = (EditText) dialog.findViewById(R.id.etSlopeGrade);
+        // typed on the keys, the point is not taken: Integer.parseInt reads the grade
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {
+            grade.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            grade.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        ((EditText) dialog.findViewById(R.id.etA1)).setText("2");
+        ((EditText) dialog.findViewById(R.id.etB1)).setText("3");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals("15", grade.getText().toString());
+        assertEquals(1, road.getBridgeSlopDataCount(design.getLocation(), SectionDirection.SECTION_DIRECTION_LEFT));
     }
 }

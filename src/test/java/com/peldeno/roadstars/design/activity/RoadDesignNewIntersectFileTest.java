@@ -1,10 +1,13 @@
 package com.peldeno.roadstars.design.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.garnovex.road.Intersection;
@@ -19,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 22: an intersection point typed on the add screen of the intersection design joins the road.
+ * Job 22: an intersection point typed on the add screen of the intersection design joins the road;
+ * the list shows one short row per point.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoadDesignNewIntersectFileTest {
@@ -52,5 +56,30 @@ public class RoadDesignNewIntersectFileTest {
         assertEquals(120.5, point.getNorth(), 1e-9);
         assertEquals(-40, point.getEast(), 1e-9);
         assertEquals(250, point.getRadius(), 1e-9);
+    }
+
+    @Test
+    public void everyIntersectionPointHasItsOwnRow() {
+        ContentProviderManager.initData();
+        RoadDesignManage road = RoadDesignManage.GetInstance();
+        road.clear();
+        road.startRoadDesign();
+        for (int i = 0; i < 3; i++) {
+            Intersection point = new Intersection();
+            point.setName("P" + i);
+            point.setNorth(100 * i);
+            road.addIntersection(point);
+        }
+
+        RoadDesignNewIntersectFile design = Robolectric.setupActivity(RoadDesignNewIntersectFile.class);
+        ShadowLooper.idleMainLooper();
+        View root = design.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+
+        RecyclerView list = (RecyclerView) design.findViewById(R.id.recyclerView);
+        assertEquals(3, list.getChildCount());
+        assertTrue(list.getChildAt(2).getBottom() <= list.getHeight());
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.garnovex.project.ProjectManage;
 import com.garnovex.road.Intersection;
 import com.garnovex.road.TunnelElement;
 import com.garnovex.road.VerticalCurve;
@@ -21,13 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Job 35: blast holes along a flat 10 m outline at chainage 100 of a road running due north from
- * (0, 0), grade 1 %, lie at N 100, 5 m either side, height 101.
+ * (0, 0), grade 1 %, lie at N 100, 5 m either side, height 101; the holes are exported to
+ * name.txt in the export folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HoleComputingActivityTest {
@@ -94,5 +100,26 @@ public class HoleComputingActivityTest {
         assertEquals(100, first.getN(), 1e-6);
         assertEquals(5, Math.abs(first.getE()), 1e-6);
         assertEquals(101, first.getZ(), 1e-6);
+    }
+
+    @Test
+    public void holesAreExportedAsTextInTheExportFolder() throws Exception {
+        ArrayList<HoleItem> holes = new ArrayList<>();
+        holes.add(new HoleItem(-5, 0));
+        holes.add(new HoleItem(5, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileExportActivity.class)
+                .putExtra("type", 0).putParcelableArrayListExtra("hole", holes);
+        FileExportActivity export = Robolectric.buildActivity(FileExportActivity.class, intent).setup().get();
+        String name = "holes" + System.nanoTime();
+        ((EditText) export.findViewById(R.id.etFileName)).setText(name);
+        export.findViewById(R.id.tvExport).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!export.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        File file = new File(ProjectManage.GetInstance().GetExportDataDirectory(), name + ".txt");
+        assertEquals(Arrays.asList("1,-5.0,0.0", "2,5.0,0.0"), Files.readAllLines(file.toPath()));
     }
 }

@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.garnovex.totalStationServer.TotalStationService;
 import com.peldeno.boardaidl.TServiceAIDLBoardControlManager;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.data.collect.fragment.CollectPointFragment;
+import com.peldeno.ui.activity.custom.data.collect.fragment.CollectPointLineExtendPointFragment;
 import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SurveyData;
@@ -23,9 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 12: total-station collection. */
+/** Job 12: total-station collection; the line extension's distance dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomCollectActivityTest {
 
@@ -68,5 +73,31 @@ public class CustomCollectActivityTest {
         assertEquals(1020.0, stored.getAsDouble("geo_x"), 1e-6);
         assertEquals(1990.0, stored.getAsDouble("geo_y"), 1e-6);
         assertEquals(99.25, stored.getAsDouble("geo_z"), 1e-6);
+    }
+
+    @Test
+    public void lineExtensionDistanceDialogKeepsLengthAndDirection() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StationSetup.openProject("collect5");
+        Intent intent = new Intent(app, CustomCollectActivity.class);
+        intent.putExtra("Enter", 5);
+        CustomCollectActivity screen = Robolectric.buildActivity(CustomCollectActivity.class, intent).setup().get();
+        View page = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CollectPointLineExtendPointFragment) {
+                page = fragment.getView();
+            }
+        }
+        page.findViewById(R.id.tvDistance).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(R.id.rdForward, ((RadioGroup) dialog.findViewById(R.id.rgfR)).getCheckedRadioButtonId());
+        dialog.findViewById(R.id.rdReverse).performClick();
+        ((EditText) dialog.findViewById(R.id.etLength)).setText("5");
+        dialog.findViewById(R.id.tvSure).performClick();
+
+        page.findViewById(R.id.tvDistance).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals(R.id.rdReverse, ((RadioGroup) dialog.findViewById(R.id.rgfR)).getCheckedRadioButtonId());
+        assertEquals(5.0, Double.parseDouble(((EditText) dialog.findViewById(R.id.etLength)).getText().toString()), 1e-9);
     }
 }

@@ -1,0 +1,91 @@
+package com.peldeno.roadstars.design.activity.hightwide;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.garnovex.road.Intersection;
+import com.garnovex.road.Plate;
+import com.garnovex.road.SectionDirection;
+import com.peldeno.roadstars.R;
+import com.peldeno.utils.ContentProviderManager;
+import com.peldeno.utils.methods.RoadDesignManage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 25: the superelevation screen opens on a road with a standard cross section, and a change
+ * point added on its add screen is listed as one row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UltraHighActivityTest {
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static void type(View view, String text) {
+        if (view instanceof EditText) {
+            ((EditText) view).setText(text);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                type(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void addedChangePointIsListed() throws Exception {
+        ContentProviderManager.initData();
+        RoadDesignManage road = RoadDesignManage.GetInstance();
+        road.clear();
+        road.startRoadDesign();
+        for (int i = 0; i < 2; i++) {
+            Intersection point = new Intersection();
+            point.setName("P" + i);
+            point.setNorth(300 * i);
+            road.addIntersection(point);
+        }
+        road.designRoad();
+        Plate lane = new Plate();
+        lane.setName("lane");
+        lane.setWidth(3.5);
+        lane.setSlopeRatio(2);
+        road.addStandardSectionPlate(lane, SectionDirection.SECTION_DIRECTION_LEFT, -1);
+
+        UltraHighActivity list = Robolectric.buildActivity(UltraHighActivity.class,
+                new Intent().setAction("SuperHigh")).setup().get();
+        ShadowLooper.idleMainLooper();
+        list.findViewById(R.id.imgAddPoint).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+        UltraHighAddActivity add = Robolectric.buildActivity(UltraHighAddActivity.class, request.intent).setup().get();
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        layout(add);
+        type(add.findViewById(R.id.rv), "4");
+        ((EditText) add.findViewById(R.id.et_pileNum)).setText("150");
+        add.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        layout(list);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(1, rows.getChildCount());
+    }
+}

@@ -1,0 +1,60 @@
+package com.peldeno.roadstars.design.activity.slop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garnovex.road.SideSlopeMark;
+import com.peldeno.roadstars.R;
+import com.peldeno.utils.ContentProviderManager;
+import com.peldeno.utils.methods.RoadDesignManage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 26: a fill template made on its add screen from one fixed-grade part is kept under its name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SideSlopDesignFillOrDigActivityTest {
+
+    @Test
+    public void fillTemplateWithOnePartIsKept() {
+        ContentProviderManager.initData();
+        RoadDesignManage road = RoadDesignManage.GetInstance();
+        road.clear();
+        road.startRoadDesign();
+
+        // as the fill tab of the template list opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SideSlopDesignFillOrDigActivity.class)
+                .putExtra("SideSlopeMark", SideSlopeMark.SIDESLOPE_MARK_FILL.swigValue())
+                .putExtra("SlopeSideName", "").putExtra("SlopeSideNew", true).putExtra("SlopeSideIndex", -1);
+        SideSlopDesignFillOrDigActivity template = Robolectric.buildActivity(SideSlopDesignFillOrDigActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        template.findViewById(R.id.imgAddPoint).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(template).getNextStartedActivityForResult();
+        SideSlopDesignAddTypeActivity part = Robolectric.buildActivity(SideSlopDesignAddTypeActivity.class, request.intent).setup().get();
+        part.findViewById(R.id.radioFixedGrading).performClick();
+        ((EditText) part.findViewById(R.id.et_heading)).setText("grade");
+        ((EditText) part.findViewById(R.id.et_slopHeight)).setText("4");
+        ((EditText) part.findViewById(R.id.et_gradient)).setText("1.5");
+        part.findViewById(R.id.buttonSure).performClick();
+        shadowOf(template).receiveResult(request.intent, shadowOf(part).getResultCode(), shadowOf(part).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        ((EditText) template.findViewById(R.id.et_Name)).setText("F1");
+        template.findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(template).getResultCode());
+        assertEquals(1, road.getMoudleCount(SideSlopeMark.SIDESLOPE_MARK_FILL));
+        assertEquals(1, road.getMoudleSideSlopJava(0, SideSlopeMark.SIDESLOPE_MARK_FILL).size());
+        assertEquals("heightOfSlope", road.getMoudleSideSlopJava(0, SideSlopeMark.SIDESLOPE_MARK_FILL).get(0).getType());
+    }
+}
