@@ -120,8 +120,11 @@ public class SimpleListSelectDialog
         tvFrom.setOnClickListener(SimpleListSelectDialog.this);
 
         view.findViewById(R.id.tvCancel).setOnClickListener(this);
+        imgAddTem = (ImageView) view.findViewById(R.id.imgAddTem);
+        imgAddTem.setOnClickListener(this);
         // title must not be null, or this comparison throws NullPointerException.
         if(title.equals(context.getString(R.string.titleProgramCoordinateSystemSelect))) {
+            imgAddTem.setVisibility(View.VISIBLE);
         }
     }
 

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garnovex.basiccommon.ControlDataSourceCoordinateSystem;
+import com.garnovex.basiccommon.ControlDataSourceCoordinateSystemUtil;
 import com.garnovex.basiccommon.ControlDataSourceManager;
 import com.garnovex.coordtransform.CCoordinateSystemManage;
 import com.garnovex.coordtransform.DataProjObliqueMKT;
@@ -17,6 +21,7 @@ import com.garnovex.coordtransform.ProjectType;
 import com.peldeno.MainActivity;
 import com.peldeno.roadstars.R;
 import com.peldeno.ui.activity.custom.project.fragment.ProjectionParamFragment;
+import com.peldeno.utils.ControlGlobalConstant;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,18 +31,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import de.greenrobot.event.EventBus;
 
-/** Job 6: the coordinate system screen and its template screen keep the projection they were given. */
+/** Job 6: the coordinate system screen and its template screen keep the parameters they were given. */
 @RunWith(RobolectricTestRunner.class)
 public class CoordinateSystemSettingTest {
 
     private static final List<Double> OBLIQUE = Arrays.asList(1000.0, 2000.0, 117.5, 39.25, 45.0, 44.5, 0.9996);
 
-    /** The coordinate system screen as the new-project form opens it. */
-    private CoordinateSystemSettingActivity open() {
+    /** The coordinate system screen as the new-project form opens it, an ellipsoid picked. */
+    private CoordinateSystemSettingActivity screen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         CreateProjectActivity form = Robolectric.buildActivity(CreateProjectActivity.class,
@@ -52,6 +58,12 @@ public class CoordinateSystemSettingTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         ellipsoids.layout(0, 0, 480, 800);
         ellipsoids.getChildAt(0).performClick();
+        return screen;
+    }
+
+    /** The screen with the oblique Mercator parameters posted by the projection tab. */
+    private CoordinateSystemSettingActivity open() {
+        CoordinateSystemSettingActivity screen = screen();
         EventBus.getDefault().post(new ProjectionParamFragment().new OnProjectionParamChangedEvent(
                 ProjectType.PT_OBLIQUE_MERCATOR.swigValue(), new ArrayList<>(OBLIQUE)));
         return screen;
@@ -75,11 +87,74 @@ public class CoordinateSystemSettingTest {
         assertOblique(item.getProjectiveModeParams());
     }
 
+    /** Picks a row of the latest list dialog by its text. */
+    private static void pick(String text) {
+        RecyclerView rows = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvDialog);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text.equals(((TextView) rows.getChildAt(i).findViewById(android.R.id.text1)).getText().toString())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types into the latest input dialog (its angle field when it shows one) and confirms. */
+    private static void type(String value) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText angle = (EditText) dialog.findViewById(R.id.EditTextAngleDegree);
+        (angle.getVisibility() == View.VISIBLE ? angle : (EditText) dialog.findViewById(R.id.etValue)).setText(value);
+        dialog.findViewById(R.id.tvSure).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** An angle as typed into the angle field's template, e.g. "+117°00′00.000000″". */
+    private static String degrees(int value) {
+        String template = ControlGlobalConstant.textDegreeShowDiff();
+        return template.isEmpty() ? String.valueOf(value) : String.format("+%03d", value) + template.substring(4);
+    }
+
+    @Test
+    public void typedProjectionAndFourParameterValuesAreStored() {
+        CoordinateSystemSettingActivity screen = screen();
+        screen.findViewById(R.id.tvProjectionParam).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.llMode).performClick();
+        pick(ControlDataSourceCoordinateSystemUtil.GetProjectiveModeDescribe(ProjectType.PT_LAMBERT));
+        screen.findViewById(R.id.llMode).performClick();
+        pick(ControlDataSourceCoordinateSystemUtil.GetProjectiveModeDescribe(ProjectType.PT_GAUSS));
+        View gauss = screen.findViewById(R.id.layoutProjectiveModeTm);
+        gauss.findViewById(R.id.ll1).performClick();
+        type("500000");
+        gauss.findViewById(R.id.ll2).performClick();
+        type(degrees(117));
+
+        screen.findViewById(R.id.tvFourParam).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.ivSwitch).performClick();
+        screen.findViewById(R.id.llRotate).performClick();
+        type(degrees(2));
+        screen.findViewById(R.id.tvSure).performClick();
+
+        ControlDataSourceCoordinateSystem.ControlDataSourceCoordinateSystemItem item =
+                ControlDataSourceManager.ShareInstance().GetControlDataSourceCoordinateSystem().GetControlDataSourceCoordinateSystemItem();
+        assertEquals(ProjectType.PT_GAUSS.swigValue(), item.GetProjectiveMode());
+        assertEquals(500000, item.getProjectiveModeParams().get(1), 1e-9);
+        assertEquals(117, item.getProjectiveModeParams().get(2), 1e-9);
+        assertTrue(item.GetIsUseFourParam());
+        assertEquals(2, item.GetFourParams().get(2), 1e-9);
+    }
+
     @Test
     public void obliqueMercatorTemplateIsSavedWithItsParameters() {
-        open();
-        AddCoordinateSystemTemplateActivity template =
-                Robolectric.buildActivity(AddCoordinateSystemTemplateActivity.class).setup().get();
+        CoordinateSystemSettingActivity screen = open();
+        screen.findViewById(R.id.tvApplyTem).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgAddTem).performClick();
+        Intent add = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AddCoordinateSystemTemplateActivity.class.getName(), add.getComponent().getClassName());
+        AddCoordinateSystemTemplateActivity template = Robolectric.buildActivity(AddCoordinateSystemTemplateActivity.class, add).setup().get();
         ShadowLooper.idleMainLooper();
         EventBus.getDefault().post(new ProjectionParamFragment().new OnProjectionParamChangedEvent(
                 ProjectType.PT_OBLIQUE_MERCATOR.swigValue(), new ArrayList<>(OBLIQUE)));
