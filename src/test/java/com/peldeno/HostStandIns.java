@@ -47,6 +47,7 @@ public final class HostStandIns {
         try {
             pointRegistrationAt(app, registrationServer().getAddress());
             com.garnovex.basiccommon.ControlDataSourceGlobalUtil.url_downfile = updateServer().getDownFileUrl();
+            com.garnovex.basiccommon.ControlDataSourceGlobalUtil.url_could = "http://127.0.0.1:" + updateServer().getPort() + "/";
         } catch (Exception e) {
             throw new IllegalStateException("server stand-ins", e);
         }

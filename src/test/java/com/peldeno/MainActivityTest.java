@@ -2,10 +2,13 @@ package com.peldeno;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.peldeno.contentProvider.Parmas;
 import com.peldeno.event.TipsMessageEvent;
 import com.peldeno.roadstars.R;
+import com.peldeno.ui.activity.custom.setting.PPMActivity;
 import com.peldeno.utils.ContentProviderManager;
 
 import org.junit.Test;
@@ -21,6 +24,7 @@ import de.greenrobot.event.EventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -54,6 +58,24 @@ public class MainActivityTest {
         EventBus.getDefault().post(new TipsMessageEvent(4));
         ShadowLooper.idleMainLooper();
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /** The PPM screen of the drawer follows the temperature just accepted: 25 °C at 1013 hPa is 4.7 ppm. */
+    @Test
+    public void ppmFollowsTheAcceptedTemperature() {
+        MainActivity main = start();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens the main screen opened by itself
+        }
+        main.onClickPPM(null);
+        PPMActivity ppm = Robolectric.buildActivity(PPMActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ppm.onClickDefault(null);
+        EditText temperature = (EditText) ppm.findViewById(R.id.etTemperature);
+        temperature.setText("25");
+        temperature.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        assertEquals("4.7", ((EditText) ppm.findViewById(R.id.etPPM)).getText().toString());
+        assertEquals(4.7, ContentProviderManager.query(1).IPpm, 1e-6);
     }
 
     @Test

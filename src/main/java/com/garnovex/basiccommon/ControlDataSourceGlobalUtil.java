@@ -29,6 +29,7 @@ public class ControlDataSourceGlobalUtil {
     // 0 not started, 1 started from the splash screen
     public static int appStatus = 0;
     public static String url_downfile = "http://203.0.113.2:2011/p4/index.php?s=/home/addons/execute/_addons/AppUpdateControl/_controller/AppUpdateControl/_action/downFile";
+    public static String url_could = "http://203.0.113.1:81/";
 
     public static Class<?> main_activity_class = null;
     public static Class<?> map_activity_class = null;

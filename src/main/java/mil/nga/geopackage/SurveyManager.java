@@ -153,6 +153,8 @@ public class SurveyManager {
             createETstationInfo();
         }
 
+        createAirportTable();
+
         // The layer tables and the HandsUp_T table exist only in the custom version. Code that
         // uses them must not assume they are present in other builds.
         if(ProgramConfigWrapper.GetInstance(mContext).isCustomVersion()){

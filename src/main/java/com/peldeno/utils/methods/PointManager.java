@@ -1303,8 +1303,8 @@ public class PointManager {
         return contentValues.getAsDouble("dZ");
     }
 
-    public String getDateTime(ContentValues contentValues) {
-        return contentValues.getAsString("DateTime");
+    public long getDateTime(ContentValues contentValues) {
+        return contentValues.getAsLong("DateTime");
     }
 
     public int getType(ContentValues contentValues) {

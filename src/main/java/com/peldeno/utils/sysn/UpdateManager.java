@@ -56,7 +56,7 @@ public class UpdateManager {
 
     private int updateMode;
 
-    private static String mHostCould = "http://203.0.113.1:81/";
+    private static String mHostCould = ControlDataSourceGlobalUtil.url_could;
     private static String mHostOld = "http://203.0.113.2:2011/";
     private static OldUpdateAPI oldUpdateAPI;
 

@@ -4,12 +4,14 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.peldeno.config.CustomApplication;
 import com.peldeno.custombasicui.R;
+import com.peldeno.ui.activity.custom.setting.keyFunc.KeyFuncManager;
 import com.peldeno.ui.weight.CustomEditText;
 import com.peldeno.utils.ControlGlobalConstant;
 
@@ -42,6 +44,18 @@ public class BaseActivity extends FragmentActivity {
             ((CustomApplication) getApplication()).getActivities().remove(this);
         }
         super.onDestroy();
+    }
+
+    /**
+     * Key presses are first offered to KeyFuncManager, as KeyBoardDialog does; only keys it does
+     * not consume reach the screen's own handling.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (KeyFuncManager.getInstance(getApplicationContext()).responseKeyEvent(keyCode)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     public boolean isMainActivity() {

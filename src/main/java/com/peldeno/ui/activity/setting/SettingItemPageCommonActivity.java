@@ -224,8 +224,7 @@ public class SettingItemPageCommonActivity extends CustomActivity implements
         listData.add(getString(R.string.ToolCalculateDistanceMatrAmericaInch) + "(fi)");
         listData.add(getString(R.string.ToolCalculateDistanceMatrInternetionalInch) + "(Fi)");
 
-        // Replaying id 1 also sets the angle unit in ProgramConfigWrapper to DistanceUnit, because
-        // case 1 calls setUnitAngle.
+        // Replaying id 1 also stores DistanceUnit as the length unit of ProgramConfigWrapper.
         onNewCustomDialogSingleSelectedListener(1, mParmas.DistanceUnit, listData);
 
         listData.clear();
@@ -458,9 +457,8 @@ public class SettingItemPageCommonActivity extends CustomActivity implements
             case 1:
                 setControlTxt(R.id.textViewSettingShowDistance, listData.get(newIndex));
                 mParmas.DistanceUnit = newIndex;
-                // setUnitAngle receives the distance index here, so picking a distance unit also
-                // changes the stored angle unit.
-                ProgramConfigWrapper.GetInstance(null).setUnitAngle(newIndex);
+                // Length unit codes: 0 km, 1 m, 2 ft, 3 Ft, one above the index.
+                ProgramConfigWrapper.GetInstance(null).setUnitLength(newIndex + 1);
 
                 break;
             case 2:

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -334,7 +335,17 @@ public class BaseLayerControlManager {
     /**
      * 根据图层配置文件初始化离线地图瓦片图层
      */
-    private void initOfflineMap(LayerBean bean) {
+    private void initOfflineMap(final LayerBean bean) {
+        // The map view is touched on the main thread; a loading task hands the work on to it.
+        if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    initOfflineMap(bean);
+                }
+            });
+            return;
+        }
         if (bean.visable) {
             File file = new File(ProjectManage.GetInstance().GetMapDataDirectory() + "/" + bean.layername);
             if (bean.layername.toLowerCase().endsWith(".map")) {

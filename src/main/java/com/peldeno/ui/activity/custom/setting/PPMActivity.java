@@ -217,15 +217,11 @@ public class PPMActivity extends SimpleToolbarActivity implements CustomEditText
                 } else {
                     mstrTemperatur = etTemperature.getText().toString();
                 }
-                // Compares the stored temperature from before this edit, so PPM is not
-                // recalculated while the record still holds the 20 °C default.
-                if (mParms.ITemp != 20) {
-                    // PPM = 278.44 - 0.294922·P / (1 + 0.003661·T), with P and T taken from the
-                    // last accepted texts converted back to Pa and °C. Example: P = 1013, T = 20
-                    // gives 278.44 - 298.76/1.0732 ≈ 0.0, which matches the default of 0 ppm.
-                    ppm = (float) (278.44 - (0.294922 * trancformPress(false, mstrPressure)) / (1 + 0.003661 * trancformTemperature(false, mstrTemperatur)));
-                    etPPM.setText(String.format(Locale.ENGLISH, "%.01f", ppm));
-                }
+                // PPM = 278.44 - 0.294922·P / (1 + 0.003661·T), with P and T taken from the
+                // last accepted texts converted back to hPa and °C. Example: P = 1013, T = 25
+                // gives 278.44 - 298.76/1.0915 ≈ 4.7.
+                ppm = (float) (278.44 - (0.294922 * trancformPress(false, mstrPressure)) / (1 + 0.003661 * trancformTemperature(false, mstrTemperatur)));
+                etPPM.setText(String.format(Locale.ENGLISH, "%.01f", ppm));
                 //存取数据
 
                 storeData();
@@ -249,10 +245,8 @@ public class PPMActivity extends SimpleToolbarActivity implements CustomEditText
                 } else {
                     mstrPressure = etAirPress.getText().toString();
                 }
-                if (mParms.ITemp != 20) {
-                    ppm = (float) (278.44 - (0.294922 * trancformPress(false, mstrPressure)) / (1 + 0.003661 * trancformTemperature(false, mstrTemperatur)));
-                    etPPM.setText(String.format(Locale.ENGLISH, "%.01f", ppm));
-                }
+                ppm = (float) (278.44 - (0.294922 * trancformPress(false, mstrPressure)) / (1 + 0.003661 * trancformTemperature(false, mstrTemperatur)));
+                etPPM.setText(String.format(Locale.ENGLISH, "%.01f", ppm));
                 //存取数据
                 storeData();
         }

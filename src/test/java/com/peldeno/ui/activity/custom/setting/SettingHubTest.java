@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import com.garnovex.basiccommon.CommonFunction;
+import com.garnovex.basiccommon.ProgramConfigWrapper;
+import com.peldeno.MainActivity;
 import com.peldeno.contentProvider.Parmas;
 import com.peldeno.roadstars.R;
+import com.peldeno.ui.activity.custom.data.collect.CustomCollectActivity;
 import com.peldeno.ui.activity.custom.setting.keyFunc.KeyFuncManager;
 import com.peldeno.utils.ContentProviderManager;
 
@@ -34,7 +39,12 @@ public class SettingHubTest {
         hub.findViewById(row).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();
-        ((RecyclerView) dialog.findViewById(R.id.rvDialog)).getChildAt(entry).performClick();
+        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.rvDialog);
+        // laid out tall enough to hold every entry
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.getChildAt(entry).performClick();
         ShadowLooper.idleMainLooper();
         return hub;
     }
@@ -43,6 +53,30 @@ public class SettingHubTest {
     public void angleUnitChosenOnTheUnitPageIsStored() {
         pick(R.id.tvUnitSetting, R.id.llAngle, 2);
         assertEquals(2, ContentProviderManager.query(1).AngleUnit);
+    }
+
+    /** A distance unit picked on the unit page becomes the program's length unit; the angle unit stays. */
+    @Test
+    public void distanceUnitLeavesTheAngleUnit() {
+        pick(R.id.tvUnitSetting, R.id.llAngle, 0);
+        pick(R.id.tvUnitSetting, R.id.llDistance, 2);
+        ProgramConfigWrapper config = ProgramConfigWrapper.GetInstance(null);
+        assertEquals(0, config.getUnitAngle());
+        assertEquals("Ft", CommonFunction.getUnitLengthString());
+    }
+
+    /** Job 47: key 2 given Collect point on the key page opens the collection screen from the main screen. */
+    @Test
+    public void keyGivenCollectPointOpensCollectionFromTheMainScreen() {
+        pick(R.id.tvFnFunc, R.id.ll2, 6);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens the main screen opened by itself
+        }
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
+        ShadowLooper.idleMainLooper();
+        assertEquals(CustomCollectActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 47: key 1 given the laser pointer on the key page toggles it when pressed. */

@@ -140,8 +140,8 @@ public class UnitSettingFragment extends Fragment implements View.OnClickListene
             @Override
             public void onSelect(int pos) {
                 mParmas.DistanceUnit = pos;
-                // Calls setUnitAngle with the distance position.
-                ProgramConfigWrapper.GetInstance(null).setUnitAngle(pos);
+                // Length unit codes: 0 km, 1 m, 2 ft, 3 Ft, one above the position.
+                ProgramConfigWrapper.GetInstance(null).setUnitLength(pos + 1);
                 tvDistance.setText(distanceData.get(mParmas.DistanceUnit));
                 ContentProviderManager.Instance(getActivity()).update(1, mParmas);
                 EventBus.getDefault().post(new UnitEvent(UnitEvent.DISTANCE_UNIT));

@@ -13,6 +13,7 @@ import com.garnovex.totalStationServer.TotalStationService;
 import com.peldeno.boardaidl.TServiceAIDLBoardControlManager;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.data.collect.fragment.CollectPointFragment;
+import com.peldeno.ui.activity.custom.data.collect.fragment.CollectPointWithDistanceFragment;
 import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SurveyData;
@@ -68,5 +69,26 @@ public class CustomCollectActivityTest {
         assertEquals(1020.0, stored.getAsDouble("geo_x"), 1e-6);
         assertEquals(1990.0, stored.getAsDouble("geo_y"), 1e-6);
         assertEquals(99.25, stored.getAsDouble("geo_z"), 1e-6);
+    }
+
+    /** Mode 1 (distance offset): a decimal prism height stays when the point is saved. */
+    @Test
+    public void distanceOffsetKeepsADecimalPrismHeight() throws Exception {
+        StationSetup.openProject("collect2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomCollectActivity.class);
+        intent.putExtra("Enter", 1);
+        CustomCollectActivity screen = Robolectric.buildActivity(CustomCollectActivity.class, intent).setup().get();
+        CollectPointWithDistanceFragment page = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CollectPointWithDistanceFragment) {
+                page = (CollectPointWithDistanceFragment) fragment;
+            }
+        }
+        EditText height = (EditText) page.getView().findViewById(R.id.edContain2);
+        height.setText("1.70");
+        ((EditText) page.getView().findViewById(R.id.edContain1)).setText("D1");
+        page.getView().findViewById(R.id.button3).performClick();
+
+        assertEquals("1.70", height.getText().toString());
     }
 }

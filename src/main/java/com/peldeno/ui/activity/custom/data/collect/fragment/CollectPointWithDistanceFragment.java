@@ -230,8 +230,8 @@ public class CollectPointWithDistanceFragment extends RepeatNameHandleUtil imple
         if(view.getId() == R.id.button1){
             try{
               // The parse only checks the field's text; on a parse failure the field is reset to
-              // "0.000". A decimal entry such as "1.5" also fails the parse and is reset.
-              int height = Integer.parseInt(edPrimsHight.getText().toString());
+              // "0.000".
+              double height = Double.parseDouble(edPrimsHight.getText().toString());
             } catch (Exception e){
                 edPrimsHight.setText("0.000");
             }
@@ -251,7 +251,7 @@ public class CollectPointWithDistanceFragment extends RepeatNameHandleUtil imple
 
         }else if(view.getId() == R.id.button2){
             try{
-               int height = Integer.parseInt(edPrimsHight.getText().toString());
+               double height = Double.parseDouble(edPrimsHight.getText().toString());
             } catch (Exception e){
                 edPrimsHight.setText("0.000");
             }
@@ -284,7 +284,7 @@ public class CollectPointWithDistanceFragment extends RepeatNameHandleUtil imple
         }
         else if(view.getId() == R.id.button3) {
             try {
-                int height = Integer.parseInt(edPrimsHight.getText().toString());
+                double height = Double.parseDouble(edPrimsHight.getText().toString());
             } catch (Exception e) {
                 edPrimsHight.setText("0.000");
             }
