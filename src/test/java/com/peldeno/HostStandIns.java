@@ -23,7 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
  * setting pointed at it, and the update server stand-in (standins.UpdateServerStandIn) with
  * ControlDataSourceGlobalUtil.url_downfile pointed at it. The GNSS receiver and NTRIP caster
  * stand-ins (standins.GnssReceiverStandIn, NtripCasterStandIn) are started by the tests that use
- * them, their addresses put in the program's settings.
+ * them, their addresses put in the program's settings. The device's own GNSS is
+ * ShadowDeviceLocationManager (robolectric.properties). The calls that reach the instrument's
+ * TotalStationAIDL are recorded, by method name, in INSTRUMENT_CALLS.
  */
 public final class HostStandIns {
     public static final String SERVER_PACKAGE = "com.garnovex.totalStationServer";
@@ -41,7 +43,9 @@ public final class HostStandIns {
         ComponentName component = new ComponentName(SERVER_PACKAGE, TotalStationService.class.getName());
         for (String action : new String[]{"COM.GARNOVEX.TOTALSTATION.SERVER", "COM.GARNOVEX.TOTALSTATION.CONNECT"}) {
             Intent intent = new Intent(action).setPackage(SERVER_PACKAGE);
-            shadow.setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
+            android.os.IBinder binder = service.onBind(intent);
+            shadow.setComponentNameAndServiceForBindServiceForIntent(intent, component,
+                    binder instanceof com.garnovex.totalStationServer.TotalStationAIDL ? recorded(binder) : binder);
         }
         Robolectric.setupContentProvider(ParmasProvider.class, SERVER_PACKAGE);
         try {
@@ -51,6 +55,23 @@ public final class HostStandIns {
             throw new IllegalStateException("server stand-ins", e);
         }
         return service;
+    }
+
+    public static final java.util.List<String> INSTRUMENT_CALLS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The instrument's binder, each call recorded in INSTRUMENT_CALLS on its way to the stand-in. */
+    private static android.os.IBinder recorded(android.os.IBinder binder) {
+        final android.os.Binder recorder = new android.os.Binder();
+        Class<?> type = com.garnovex.totalStationServer.TotalStationAIDL.class;
+        recorder.attachInterface((android.os.IInterface) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(),
+                new Class<?>[]{type}, (proxy, method, args) -> {
+                    if (method.getName().equals("asBinder")) {
+                        return recorder;
+                    }
+                    INSTRUMENT_CALLS.add(method.getName());
+                    return method.invoke(binder, args);
+                }), type.getName());
+        return recorder;
     }
 
     private static standins.RegisterServerStandIn registerServer;

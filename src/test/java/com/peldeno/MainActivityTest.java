@@ -56,15 +56,21 @@ public class MainActivityTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
+    /** With a project open the trial is judged over: the toggle is stored, the command refused. */
     @Test
-    public void laserIndicationToggleIsStoredInRowOne() {
+    public void laserIndicationToggleIsStoredInRowOne() throws Exception {
+        com.peldeno.ui.activity.custom.program.StationSetup.openProject("laser1");
         MainActivity main = start();
         View laser = main.findViewById(R.id.ivLaserIndication);
         boolean before = laser.isSelected();
+        ShadowToast.reset();
+        HostStandIns.INSTRUMENT_CALLS.clear();
         laser.performClick();
         assertEquals(!before, laser.isSelected());
         Parmas stored = ContentProviderManager.query(1);
         assertEquals(before ? 0 : 1, stored.LaserIndication);
+        assertEquals(main.getString(R.string.RegisterDialogOverTime), ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", HostStandIns.INSTRUMENT_CALLS.toString());
         laser.performClick();
         assertEquals(before ? 1 : 0, ContentProviderManager.query(1).LaserIndication);
     }

@@ -17,7 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import mil.nga.geopackage.SurveyManager;
 
-/** Test support: an open project and the instrument bound, as after the start. */
+/**
+ * Test support: an open project and the instrument bound, as after the start. The main screen is
+ * up when the project opens, so the device's GNSS is heard and the trial judged, as on a device.
+ */
 public final class StationSetup {
 
     private StationSetup() {
@@ -30,6 +33,7 @@ public final class StationSetup {
         java.lang.reflect.Field left = SurveyManager.class.getDeclaredField("surveyManager");
         left.setAccessible(true);
         left.set(null, null);
+        Robolectric.buildActivity(com.peldeno.MainActivity.class).setup();
         ProjectManage.GetInstance().CreateNewProject(name, "", "CGCS2000.sys", "2026-12-14 04:00:00", "", "");
         SurveyManager.InstanceManger(app).openOrCreateSurveyManager(ProjectManage.GetInstance().GetSurveyDirectory(), name);
         PointManager.getInstance(app).clearTempList();

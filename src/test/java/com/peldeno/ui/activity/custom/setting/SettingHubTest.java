@@ -1,6 +1,7 @@
 package com.peldeno.ui.activity.custom.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,17 +11,21 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import com.peldeno.HostStandIns;
 import com.peldeno.contentProvider.Parmas;
 import com.peldeno.roadstars.R;
 import com.peldeno.ui.activity.custom.setting.keyFunc.KeyFuncManager;
+import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.utils.ContentProviderManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 45 to 47: pages of the settings hub. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,18 +50,35 @@ public class SettingHubTest {
         assertEquals(2, ContentProviderManager.query(1).AngleUnit);
     }
 
-    /** Job 47: key 1 given the laser pointer on the key page toggles it when pressed. */
-    @Test
-    public void keyGivenTheLaserPointerTogglesIt() {
-        CustomSettingActivity hub = pick(R.id.tvFnFunc, R.id.ll1, 1);
-        int before = ContentProviderManager.query(1).LaserIndication;
-        assertTrue(KeyFuncManager.getInstance(hub).responseKeyEvent(KeyEvent.KEYCODE_1));
-        assertEquals(before == 1 ? 0 : 1, ContentProviderManager.query(1).LaserIndication);
+    /** The instrument's command is refused: the trial is over once a project is open. */
+    private static void assertCommandRefused() {
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.RegisterDialogOverTime), ShadowToast.getTextOfLatestToast());
+        assertFalse(HostStandIns.INSTRUMENT_CALLS.toString(), HostStandIns.INSTRUMENT_CALLS.contains("setID_Change"));
     }
 
-    /** Job 46: the reflectorless constants set on the calibration page reach the instrument's row. */
+    /**
+     * Job 47: key 1 given the laser pointer on the key page toggles it when pressed: the row is
+     * written, the command to the instrument refused.
+     */
     @Test
-    public void prismlessConstantsAreStored() {
+    public void keyGivenTheLaserPointerTogglesIt() throws Exception {
+        StationSetup.openProject("keys1");
+        CustomSettingActivity hub = pick(R.id.tvFnFunc, R.id.ll1, 1);
+        int before = ContentProviderManager.query(1).LaserIndication;
+        ShadowToast.reset();
+        HostStandIns.INSTRUMENT_CALLS.clear();
+        assertTrue(KeyFuncManager.getInstance(hub).responseKeyEvent(KeyEvent.KEYCODE_1));
+        assertEquals(before == 1 ? 0 : 1, ContentProviderManager.query(1).LaserIndication);
+        assertCommandRefused();
+    }
+
+    /**
+     * Job 46: the reflectorless constants set on the calibration page reach the instrument's row;
+     * the command that has the instrument take them is refused.
+     */
+    @Test
+    public void prismlessConstantsAreStored() throws Exception {
+        StationSetup.openProject("constants1");
         CustomSettingActivity hub = Robolectric.buildActivity(CustomSettingActivity.class).setup().get();
         hub.findViewById(R.id.tvCalibrationSetting).performClick();
         ShadowLooper.idleMainLooper();
@@ -66,11 +88,14 @@ public class SettingHubTest {
         ((RadioGroup) constants.findViewById(R.id.radioG1)).check(R.id.rdReflect);
         ((EditText) constants.findViewById(R.id.edPlus1)).setText("12.5");
         ((EditText) constants.findViewById(R.id.edMul2)).setText("3.5");
+        ShadowToast.reset();
+        HostStandIns.INSTRUMENT_CALLS.clear();
         constants.findViewById(R.id.tvSetting).performClick();
 
         Parmas stored = ContentProviderManager.query(1);
         assertEquals(12.5, stored.PlusConstanceR, 1e-9);
         assertEquals(3.5, stored.MultipleConstanceR, 1e-9);
         assertTrue(constants.isFinishing());
+        assertCommandRefused();
     }
 }

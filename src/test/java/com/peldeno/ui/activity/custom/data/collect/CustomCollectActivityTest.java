@@ -1,7 +1,7 @@
 package com.peldeno.ui.activity.custom.data.collect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -9,13 +9,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
-import com.garnovex.totalStationServer.TotalStationService;
-import com.peldeno.boardaidl.TServiceAIDLBoardControlManager;
+import com.peldeno.HostStandIns;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.data.collect.fragment.CollectPointFragment;
 import com.peldeno.ui.activity.custom.program.StationSetup;
-import com.peldeno.utils.SharedPreferencesWrapper;
-import com.peldeno.utils.SurveyData;
 import com.peldeno.utils.methods.PointManager;
 
 import org.junit.Test;
@@ -24,22 +21,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: total-station collection. */
+/**
+ * Job 12: total-station collection, behind the licence check: with the trial over, Measure shows
+ * the refusal, sends nothing to the instrument and leaves nothing to store.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomCollectActivityTest {
 
     @Test
-    public void pointModeStoresTheMeasuredPoint() throws Exception {
+    public void pointModeMeasureIsRefusedAndNothingIsStored() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TServiceAIDLBoardControlManager instrument = StationSetup.openProject("collect1");
-        SurveyData.SurveyFrontPoint station = SharedPreferencesWrapper.GetInstance(app).getSurveyStation();
-        station.N = 1000;
-        station.E = 2000;
-        station.Z = 100;
-        SharedPreferencesWrapper.GetInstance(app).setSurveyStation(station);
-        instrument.setStationPoint(station);
-        TotalStationService.setTarget(1020, 1990, 99.25);
+        StationSetup.openProject("collect1");
 
         Intent intent = new Intent(app, CustomCollectActivity.class);
         intent.putExtra("Enter", 0);
@@ -51,22 +45,17 @@ public class CustomCollectActivityTest {
             }
         }
         ((EditText) page.getView().findViewById(R.id.edContain1)).setText("C1");
-        // measuring starts behind the licence check: the readings are posted as the refresh manager does
+        ShadowToast.reset();
+        HostStandIns.INSTRUMENT_CALLS.clear();
         page.getView().findViewById(R.id.button1).performClick();
-        page.onEventMainThread(new SurveyData.SurveyRecive("angle", instrument.getAngle()));
-        page.onEventMainThread(new SurveyData.SurveyRecive("coord", instrument.getDistanceAndCoordinate()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.RegisterDialogOverTime), ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", HostStandIns.INSTRUMENT_CALLS.toString());
+
         page.getView().findViewById(R.id.button2).performClick();
         ShadowLooper.idleMainLooper();
-
-        ContentValues stored = null;
         for (ContentValues point : PointManager.getInstance(app).getAllCoordinatePoint()) {
-            if ("C1".equals(point.getAsString("PointName"))) {
-                stored = point;
-            }
+            assertFalse("C1".equals(point.getAsString("PointName")));
         }
-        assertNotNull(stored);
-        assertEquals(1020.0, stored.getAsDouble("geo_x"), 1e-6);
-        assertEquals(1990.0, stored.getAsDouble("geo_y"), 1e-6);
-        assertEquals(99.25, stored.getAsDouble("geo_z"), 1e-6);
     }
 }
