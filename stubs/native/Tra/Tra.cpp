@@ -115,7 +115,7 @@ static bool Adjust(AdjustmentHandle *h, bool isLeft) {
     }
     size_t m = route.size();
     Point &end = route[m - 1];
-    bool loop = m > 1 && !IsKnown(end) && end.name == start.name;
+    bool loop = m > 1 && end.name == start.name;
     if (loop) {
         end.X = start.X;
         end.Y = start.Y;

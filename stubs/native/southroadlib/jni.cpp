@@ -596,15 +596,21 @@ F(jboolean, GetTunnelTestPointOutLineResult, jlong tc, jobject, jlong res, jobje
     o.dHeight = t.height - hd;
     return B(outlineResult(m->elements, off - t.tunnelOffset, t.height - hd, o));
 }
-// Outline points every step metres, for blast holes and exports.
+// Outline points every step metres, for blast holes and exports; a closed outline gives its
+// start once.
+static std::vector<std::pair<double, double> > holePoints(const VectorTunnelElement &el, double step) {
+    std::vector<std::pair<double, double> > p = outlinePoints(el, step, nullptr);
+    if (p.size() > 1 && rg::dist(p[0].first, p[0].second, p.back().first, p.back().second) < 1e-9) p.pop_back();
+    return p;
+}
 F(jint, GetHeadHoleCoordsCount, jint o, jint m, jint, jdouble step) {
     OutLineModule *t = omod(R, o, m);
-    return (t && step > 0) ? (jint)outlinePoints(t->elements, step, nullptr).size() : 0;
+    return (t && step > 0) ? (jint)holePoints(t->elements, step).size() : 0;
 }
 F(jboolean, GetHeadHoleCoords, jint o, jint m, jint i, jint, jdouble step, jlong x, jobject) {
     OutLineModule *t = omod(R, o, m);
     if (!t || step <= 0 || !x) return JNI_FALSE;
-    std::vector<std::pair<double, double> > p = outlinePoints(t->elements, step, nullptr);
+    std::vector<std::pair<double, double> > p = holePoints(t->elements, step);
     if (!okIdx(p.size(), i)) return JNI_FALSE;
     ((HeadHole *)x)->length = p[i].first;
     ((HeadHole *)x)->height = p[i].second;

@@ -339,45 +339,71 @@ int designRoad(Road &r) {
 
 // ---------------------------------------------------------------- tunnel outline geometry
 
-// The outline of one module as points every step metres: element 0 is the start point, each
-// later element runs from the previous point to its own, along a clockwise arc about its centre
-// (radius > 0) or straight.
+// The outline of one module as points every step metres, numbered by element from 1. An element
+// is a row of the outline screens: circle centre, end point (xBeginPoint, yBeginPoint) and radius.
+// The outline starts at the top of the first element's circle, or for a straight first element
+// at its end height, above the centre; each element runs from the previous end to its own,
+// clockwise about its centre (radius > 0) or straight. The last element's end height 100 stands
+// for the bottom of its circle on the axis. The elements draw the right half: the left half is
+// its mirror, its elements numbered on from the last one (n + k mirrors element n - k).
 std::vector<std::pair<double, double> > outlinePoints(const VectorTunnelElement &el, double step, std::vector<int> *owner) {
     std::vector<std::pair<double, double> > pts;
+    std::vector<int> own;
     if (el.empty()) return pts;
-    pts.push_back({el[0].xBeginPoint, el[0].yBeginPoint});
-    if (owner) owner->push_back(0);
-    for (size_t i = 1; i < el.size(); i++) {
+    int n = (int)el.size();
+    double px = el[0].xCircleCenter, py = el[0].radius > 0 ? el[0].yCircleCenter + el[0].radius : el[0].yBeginPoint;
+    pts.push_back({px, py});
+    own.push_back(1);
+    for (int i = 0; i < n; i++) {
         const TunnelElement &e = el[i];
-        double px = el[i - 1].xBeginPoint, py = el[i - 1].yBeginPoint, qx = e.xBeginPoint, qy = e.yBeginPoint;
+        double qx = e.xBeginPoint, qy = e.yBeginPoint;
+        if (i == n - 1 && qy == 100) {
+            qx = 0;
+            qy = e.yCircleCenter - e.radius;
+        }
         if (e.radius > 0) {
             double a0 = std::atan2(py - e.yCircleCenter, px - e.xCircleCenter), a1 = std::atan2(qy - e.yCircleCenter, qx - e.xCircleCenter);
             if (a1 > a0) a1 -= 2 * rg::PI;
             double sweep = a0 - a1;
-            int n = std::max(1, (int)std::ceil(sweep * e.radius / step));
-            for (int k = 1; k <= n; k++) {
-                double a = a0 - sweep * k / n;
+            int k = std::max(1, (int)std::ceil(sweep * e.radius / step));
+            for (int j = 1; j <= k; j++) {
+                double a = a0 - sweep * j / k;
                 pts.push_back({e.xCircleCenter + e.radius * std::cos(a), e.yCircleCenter + e.radius * std::sin(a)});
-                if (owner) owner->push_back((int)i);
+                own.push_back(i + 1);
             }
         } else {
-            int n = std::max(1, (int)std::ceil(rg::dist(px, py, qx, qy) / step));
-            for (int k = 1; k <= n; k++) {
-                pts.push_back({px + (qx - px) * k / n, py + (qy - py) * k / n});
-                if (owner) owner->push_back((int)i);
+            int k = std::max(1, (int)std::ceil(rg::dist(px, py, qx, qy) / step));
+            for (int j = 1; j <= k; j++) {
+                pts.push_back({px + (qx - px) * j / k, py + (qy - py) * j / k});
+                own.push_back(i + 1);
             }
         }
+        px = qx;
+        py = qy;
     }
+    // The mirror, back from the end to the start; a point on the axis is not repeated, so a
+    // crown on the axis closes the outline.
+    size_t half = pts.size();
+    for (size_t k = half; k-- > 0;) {
+        double mx = -pts[k].first, my = pts[k].second;
+        if (rg::dist(mx, my, pts.back().first, pts.back().second) < 1e-9) continue;
+        pts.push_back({mx, my});
+        own.push_back(2 * n - own[std::min(k + 1, half - 1)]);
+    }
+    if (owner) *owner = own;
     return pts;
 }
 
 // Over- and under-break of the section point (x right of the axis, y above the design height)
 // against an outline: rLen along the normal, hLen horizontally, vLen vertically; positive
-// outside the outline (over-break), negative inside (under-break).
+// outside the outline (over-break), negative inside (under-break); nr, nh, nv the elements met.
+// tunnelX, tunnelY give the point in the section.
 bool outlineResult(const VectorTunnelElement &el, double x, double y, TunnelResult &res) {
     std::vector<int> own;
     std::vector<std::pair<double, double> > p = outlinePoints(el, 0.005, &own);
     if (p.size() < 2) return false;
+    res.tunnelX = x;
+    res.tunnelY = y;
     // Inside test on the outline closed by its chord.
     bool in = false;
     for (size_t i = 0, j = p.size() - 1; i < p.size(); j = i++)
@@ -391,27 +417,27 @@ bool outlineResult(const VectorTunnelElement &el, double x, double y, TunnelResu
         double fx = ax + t * (bx - ax), fy = ay + t * (by - ay), d = rg::dist(x, y, fx, fy);
         if (d < best) {
             best = d;
-            res.tunnelX = fx;
-            res.tunnelY = fy;
             res.nr = own[i + 1];
         }
     }
-    res.rLen = sg * best;
+    // A point on the outline (within 1e-9) is neither over nor under.
+    auto signedLen = [sg](double d) { return d < 1e-9 ? 0.0 : sg * d; };
+    res.rLen = signedLen(best);
     res.nh = res.nv = 0;
     double bh = 1e300, bv = 1e300;
     for (size_t i = 0; i + 1 < p.size(); i++) {
         double ax = p[i].first, ay = p[i].second, bx = p[i + 1].first, by = p[i + 1].second;
         if ((ay - y) * (by - y) <= 0 && ay != by) {
             double ix = ax + (bx - ax) * (y - ay) / (by - ay);
-            if (std::fabs(ix - x) < bh) { bh = std::fabs(ix - x); res.nh = 1; }
+            if (std::fabs(ix - x) < bh) { bh = std::fabs(ix - x); res.nh = own[i + 1]; }
         }
         if ((ax - x) * (bx - x) <= 0 && ax != bx) {
             double iy = ay + (by - ay) * (x - ax) / (bx - ax);
-            if (std::fabs(iy - y) < bv) { bv = std::fabs(iy - y); res.nv = 1; }
+            if (std::fabs(iy - y) < bv) { bv = std::fabs(iy - y); res.nv = own[i + 1]; }
         }
     }
-    res.hLen = res.nh ? sg * bh : 0;
-    res.vLen = res.nv ? sg * bv : 0;
+    res.hLen = res.nh ? signedLen(bh) : 0;
+    res.vLen = res.nv ? signedLen(bv) : 0;
     return true;
 }
 

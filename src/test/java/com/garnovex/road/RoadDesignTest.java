@@ -399,8 +399,9 @@ public class RoadDesignTest {
     }
 
     /**
-     * Outline 0, module 0: from (-5, 0) clockwise over the crown to (5, 0) about (0, 0), on a
-     * straight road north with its grade line level at 100 m.
+     * Outline 0, module 0, the right half as the outline screen stores it: the arch from the crown
+     * (0, 5) clockwise to (5, 0) about (0, 0), the floor back to the axis; the left half mirrors it.
+     * On a straight road north with its grade line level at 100 m.
      */
     @Test
     public void tunnelPointOverAndUnderBreak() {
@@ -411,11 +412,12 @@ public class RoadDesignTest {
         assertTrue(m.addOutLine(0));
         assertTrue(m.addOutLineMoudle(0, 0));
         TunnelElement e = new TunnelElement();
-        e.setXBeginPoint(-5);
-        m.addTunnelElement(0, 0, 0);
-        m.setTunnelElement(0, 0, 0, e);
         e.setXBeginPoint(5);
         e.setRadius(5);
+        m.addTunnelElement(0, 0, 0);
+        m.setTunnelElement(0, 0, 0, e);
+        e.setXBeginPoint(0);
+        e.setRadius(0);
         m.addTunnelElement(0, 0, 1);
         m.setTunnelElement(0, 0, 1, e);
 
@@ -427,10 +429,10 @@ public class RoadDesignTest {
         assertTrue(m.getTunnelTestPointOutLineResult(point, result));
         assertEquals(0.3, result.getRLen(), 1e-3);
         assertEquals(0.0, result.getTunnelX(), 1e-3);
-        assertEquals(5.0, result.getTunnelY(), 1e-3);
+        assertEquals(5.3, result.getTunnelY(), 1e-3);
 
-        // 45 degrees up to the right, 0.2 m inside the outline: under-break.
-        point.setEast(4.8 * Math.sqrt(0.5));
+        // 45 degrees up to the left, 0.2 m inside the mirrored arch: under-break.
+        point.setEast(-4.8 * Math.sqrt(0.5));
         point.setHeight(100 + 4.8 * Math.sqrt(0.5));
         assertTrue(m.getTunnelTestPointOutLineResult(point, result));
         assertEquals(-0.2, result.getRLen(), 1e-3);
@@ -469,20 +471,26 @@ public class RoadDesignTest {
     public void blastHoleOutlinePointsAtTheirSpacing() {
         m.addOutLine(0);
         m.addOutLineMoudle(0, 0);
-        // A straight floor from (-3, 0) to (3, 0).
-        TunnelElement e = new TunnelElement();
-        e.setXBeginPoint(-3);
-        m.addTunnelElement(0, 0, 0);
-        m.setTunnelElement(0, 0, 0, e);
-        e.setXBeginPoint(3);
-        m.addTunnelElement(0, 0, 1);
-        m.setTunnelElement(0, 0, 1, e);
-        assertEquals(7, m.getHeadHoleCoordsCount(0, 0, 2, 1.0));
+        // A 6 m by 3 m box by its right half: the roof from the axis at height 3 to (3, 3), the
+        // wall down to (3, 0), the floor back to the axis.
+        double[][] ends = {{3, 3}, {3, 0}, {0, 0}};
+        for (int i = 0; i < ends.length; i++) {
+            TunnelElement e = new TunnelElement();
+            e.setXBeginPoint(ends[i][0]);
+            e.setYBeginPoint(ends[i][1]);
+            m.addTunnelElement(0, 0, i);
+            m.setTunnelElement(0, 0, i, e);
+        }
+        // Every metre round both halves, the start on the axis once.
+        assertEquals(18, m.getHeadHoleCoordsCount(0, 0, 2, 1.0));
         HeadHole hole = new HeadHole();
         assertTrue(m.getHeadHoleCoords(0, 0, 4, 2, 1.0, hole));
-        assertEquals(1.0, hole.getLength(), 1e-9);
-        assertEquals(0.0, hole.getHeight(), 1e-9);
-        assertFalse(m.getHeadHoleCoords(0, 0, 7, 2, 1.0, hole));
+        assertEquals(3.0, hole.getLength(), 1e-9);
+        assertEquals(2.0, hole.getHeight(), 1e-9);
+        assertTrue(m.getHeadHoleCoords(0, 0, 14, 2, 1.0, hole));
+        assertEquals(-3.0, hole.getLength(), 1e-9);
+        assertEquals(2.0, hole.getHeight(), 1e-9);
+        assertFalse(m.getHeadHoleCoords(0, 0, 18, 2, 1.0, hole));
     }
 
     /**

@@ -79,6 +79,23 @@ public class TraverseAdjustmentTest {
         assertEquals(0.0, sumY, 1e-9);
     }
 
+    /** A loop closes on the first station's name also when the closing station is given as known. */
+    @Test
+    public void loopClosingOnAKnownStartStation() {
+        AdjustmentHandle handle = traverse.StartAdjustment();
+        add(handle, "A", 11, 667.079, 867.097, 120.02167, 89.5, "B", "1");
+        add(handle, "1", 0, 0, 0, 84.39083, 137.712, "A", "2");
+        add(handle, "2", 0, 0, 0, 78.85417, 87.581, "1", "3");
+        add(handle, "3", 0, 0, 0, 102.8025, 112.012, "2", "A");
+        add(handle, "A", 11, 667.079, 867.097, 93.9625, -1, "3", "1");
+        add(handle, "B", 10, 761.398, 833.87265, -1, -1, "-1", "A");
+        assertTrue(traverse.Adjustment(handle, true));
+        CloseError closeError = new CloseError();
+        traverse.GetCloseError(handle, closeError, PlaneLevel.TuG);
+        assertEquals(36.0, closeError.getAngleCloseError() * 3600, 1e-6);
+        assertEquals(-9.0, closeError.getAngleCorrect() * 3600, 1e-6);
+    }
+
     /** Connecting traverse with right angles: A(B) -> 1 -> C(D); the misclosure goes to all angles. */
     @Test
     public void connectingTraverseWithRightAngles() {

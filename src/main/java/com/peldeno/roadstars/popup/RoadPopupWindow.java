@@ -12,9 +12,10 @@ import com.peldeno.roadstars.design.activity.RoadDesignProjectListActivity;
 import com.peldeno.roadstars.design.activity.crosssection.CrossSectionStakeoutActivity;
 import com.peldeno.roadstars.design.activity.slop.SlopStakeoutActivity;
 import com.peldeno.ui.activity.base.BaseActivity;
-import com.peldeno.ui.activity.custom.road.RoadStakeoutGuideActivity;
+import com.peldeno.ui.activity.custom.road.CustomRoadList4SurveyActivity;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.methods.RoadDesignManage;
+import com.peldeno.utils.methods.RoadStakeManage;
 
 /**
  * Activity menu of road tools. Each entry's tag, not its position, picks the action in onClick.
@@ -49,9 +50,10 @@ public class RoadPopupWindow extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int identify = (int)v.getTag();
-        // Everything but the design files needs a horizontal alignment, so at least one
-        // intersection, element or coordinate must exist.
-        if (identify != 0
+        // Everything but the design files and the road stakeout, which picks its road file from a
+        // list, works on the road open in the design: it needs a horizontal alignment, so at
+        // least one intersection, element or coordinate must exist.
+        if (identify != 0 && identify != 2
                 && RoadDesignManage.GetInstance().getIntersectionCount() <= 0
                 && RoadDesignManage.GetInstance().getElementCount() <= 0
                 && RoadDesignManage.GetInstance().getCoordinateCount() <= 0){
@@ -64,10 +66,16 @@ public class RoadPopupWindow extends BaseActivity implements View.OnClickListene
                 intent.setClass(getApplicationContext(), RoadDesignProjectListActivity.class);
                 break;
             case 1:
+                // The pile list reads the stakes of the road opened for stakeout: the design's road.
+                if (!RoadStakeManage.GetInstance().StakeRoadFile(RoadDesignManage.GetInstance().getFileName())) {
+                    ShowTipsInfo(getString(R.string.RoadDesignStakeoutOpenFileFail));
+                    return;
+                }
                 intent.setClass(getApplicationContext(), PileByPileCoordinateListActivity.class);
                 break;
             case 2:
-                intent.setClass(getApplicationContext(), RoadStakeoutGuideActivity.class);
+                // The list opens the chosen road for stakeout and then starts the stakeout guide.
+                intent.setClass(getApplicationContext(), CustomRoadList4SurveyActivity.class);
                 break;
             case 3:
                 intent.setClass(getApplicationContext(), CrossSectionStakeoutActivity.class);

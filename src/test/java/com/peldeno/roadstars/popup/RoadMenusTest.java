@@ -13,6 +13,7 @@ import com.peldeno.roadstars.R;
 import com.peldeno.roadstars.design.activity.RoadDesignProjectListActivity;
 import com.peldeno.roadstars.design.activity.slop.SideSlopTemplateActivity;
 import com.peldeno.tunnel.popup.TunnelPopupWindow;
+import com.peldeno.ui.activity.custom.road.CustomRoadList4SurveyActivity;
 import com.peldeno.utils.methods.RoadDesignManage;
 
 import org.junit.Before;
@@ -23,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The road, tunnel, bridge and side-slope menus with no road designed: the entries that need a
- * horizontal alignment refuse, the design files and the slope templates still open.
+ * horizontal alignment refuse, the design files, the road list of the stakeout and the slope
+ * templates still open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoadMenusTest {
@@ -41,12 +43,14 @@ public class RoadMenusTest {
     }
 
     @Test
-    public void roadMenuOpensDesignFilesButRefusesStakeoutWithoutAlignment() {
+    public void roadMenuOpensDesignFilesAndRoadListButRefusesTheRestWithoutAlignment() {
         RoadPopupWindow menu = Robolectric.setupActivity(RoadPopupWindow.class);
-        for (int entry = 1; entry < 5; entry++) {
+        for (int entry : new int[]{1, 3, 4}) {
             assertNull(click(menu, entry));
         }
         assertEquals(RoadDesignProjectListActivity.class.getName(), click(menu, 0).getComponent().getClassName());
+        // The road stakeout picks its road from the project's road files.
+        assertEquals(CustomRoadList4SurveyActivity.class.getName(), click(menu, 2).getComponent().getClassName());
     }
 
     @Test

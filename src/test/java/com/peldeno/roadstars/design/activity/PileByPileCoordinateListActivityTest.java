@@ -6,14 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
 
 import com.garnovex.project.ProjectManage;
 import com.garnovex.road.Intersection;
 import com.peldeno.roadstars.R;
+import com.peldeno.roadstars.popup.RoadPopupWindow;
 import com.peldeno.ui.activity.custom.stakeout.CustomStakeoutActivity;
 import com.peldeno.utils.ContentProviderManager;
 import com.peldeno.utils.methods.RoadDesignManage;
-import com.peldeno.utils.methods.RoadStakeManage;
 import com.vividsolutions.jts.geom.Coordinate;
 
 import org.junit.Test;
@@ -25,50 +26,59 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 
 /**
- * Job 28: a pile picked on the pile-by-pile list of a road running due north from (0, 0) opens the
- * centre-line stakeout at its chainage, with the list's coordinates.
+ * Job 28: the road menu's pile list of the designed road (due north from (0, 0), then a right turn
+ * of radius 100 at (300, 0)) lists its piles; a pile picked opens the centre-line stakeout at its
+ * chainage, with the list's coordinates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PileByPileCoordinateListActivityTest {
 
-    private static Intersection point(String name, double north) {
+    private static Intersection point(String name, double north, double east, double radius) {
         Intersection i = new Intersection();
         i.setName(name);
         i.setNorth(north);
+        i.setEast(east);
+        i.setRadius(radius);
         return i;
     }
 
     @Test
-    public void pickedPileOpensCentreLineStakeout() {
+    public void roadMenuListsThePilesOfTheDesignedRoad() {
         ContentProviderManager.initData();
         RoadDesignManage road = RoadDesignManage.GetInstance();
         road.clear();
         road.startRoadDesign();
-        road.addIntersection(point("A", 0));
-        road.addIntersection(point("B", 300));
+        road.addIntersection(point("BP", 0, 0, 0));
+        road.addIntersection(point("JD1", 300, 0, 100));
+        road.addIntersection(point("EP", 300, 300, 0));
+        road.setMileageInterval(50);
         road.designRoad();
         File dir = new File(ProjectManage.GetInstance().GetRoadDataDirectory());
         dir.mkdirs();
-        String name = "pile" + System.nanoTime() + ".road";
-        road.setFilePath(new File(dir, name).getPath());
+        // Saved as the design screen saves it on leaving.
+        road.setFilePath(new File(dir, "pile" + System.nanoTime() + ".road").getPath());
         assertTrue(road.saveProject());
-        assertTrue(RoadStakeManage.GetInstance().StakeRoadFile(name));
 
-        PileByPileCoordinateListActivity activity = Robolectric.setupActivity(PileByPileCoordinateListActivity.class);
+        RoadPopupWindow menu = Robolectric.setupActivity(RoadPopupWindow.class);
+        ((LinearLayout) menu.findViewById(R.id.layoutContain)).getChildAt(1).performClick();
+        PileByPileCoordinateListActivity activity = Robolectric.buildActivity(PileByPileCoordinateListActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         RecyclerView.Adapter rows = list.getAdapter();
-        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(1));
-        rows.bindViewHolder(row, 1);
+        // Every 50 m over 557.080 m, and the arc's middle (278.540) and end (357.080).
+        assertEquals(15, rows.getItemCount());
+        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(5));
+        rows.bindViewHolder(row, 5);
         row.itemView.performClick();
         activity.getExtra().performClick();
 
         Intent stakeout = shadowOf(activity).getNextStartedActivity();
         assertEquals(CustomStakeoutActivity.class.getName(), stakeout.getComponent().getClassName());
-        double chainage = stakeout.getDoubleArrayExtra(CustomStakeoutActivity.EXTRA_DATA)[0];
-        assertTrue(chainage > 0 && chainage < 300);
+        assertEquals(250, stakeout.getDoubleArrayExtra(CustomStakeoutActivity.EXTRA_DATA)[0], 1e-6);
+        // 50 m into the arc of radius 100 about (200, 100).
         Coordinate[] coordinates = (Coordinate[]) stakeout.getSerializableExtra("coordinates");
-        assertEquals(chainage, coordinates[1].x, 1e-6);
-        assertEquals(0, coordinates[1].y, 1e-6);
+        assertEquals(200 + 100 * Math.sin(0.5), coordinates[5].x, 1e-6);
+        assertEquals(100 - 100 * Math.cos(0.5), coordinates[5].y, 1e-6);
     }
 }

@@ -2,7 +2,6 @@ package com.peldeno.tunnel.design.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,8 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 
 /**
- * Job 35: blast holes along a flat 10 m outline at chainage 100 of a road running due north from
- * (0, 0), grade 1 %, lie at N 100, 5 m either side, height 101.
+ * Job 35: blast holes along an arched outline at chainage 100 of a road running due north from
+ * (0, 0), grade 1 %, lie on the arch, the walls and the floor of both halves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HoleComputingActivityTest {
@@ -46,10 +45,32 @@ public class HoleComputingActivityTest {
         return v;
     }
 
-    private static TunnelElement corner(double x) {
+    /** A row of the outline screen: circle centre (x0, y0), end point (x2, y2), radius. */
+    static TunnelElement element(double x0, double y0, double x2, double y2, double r) {
         TunnelElement e = new TunnelElement();
-        e.setXBeginPoint(x);
+        e.setXCircleCenter(x0);
+        e.setYCircleCenter(y0);
+        e.setXBeginPoint(x2);
+        e.setYBeginPoint(y2);
+        e.setRadius(r);
         return e;
+    }
+
+    /**
+     * The right half of an arched section as the outline screen stores it: the arch from the crown
+     * (0, 6) to (5, 1) about (0, 1), the wall down to (5, -2), the floor to the axis.
+     */
+    static void archedOutline(RoadDesignManage road) {
+        for (int m = 0; m < 3; m++) {
+            road.addOutLine(m);
+        }
+        road.addOutLineMoudle(0, 0);
+        road.setOutLineRemark(0, 0, "T1");
+        TunnelElement[] rows = {element(0, 1, 5, 1, 5), element(0, 0, 5, -2, 0), element(0, 0, 0, -2, 0)};
+        for (int i = 0; i < rows.length; i++) {
+            road.addTunnelElement(0, 0, i);
+            road.setTunnelElement(0, 0, i, rows[i]);
+        }
     }
 
     @Test
@@ -63,18 +84,10 @@ public class HoleComputingActivityTest {
         road.addVerticalCurve(grade(0, 100));
         road.addVerticalCurve(grade(300, 103));
         road.designRoad();
-        for (int m = 0; m < 3; m++) {
-            road.addOutLine(m);
-        }
-        road.addOutLineMoudle(0, 0);
-        road.setOutLineRemark(0, 0, "T1");
-        road.addTunnelElement(0, 0, 0);
-        road.setTunnelElement(0, 0, 0, corner(-5));
-        road.addTunnelElement(0, 0, 1);
-        road.setTunnelElement(0, 0, 1, corner(5));
+        archedOutline(road);
 
         HoleComputingActivity activity = Robolectric.setupActivity(HoleComputingActivity.class);
-        ((EditText) activity.findViewById(R.id.etInterval)).setText("2.5");
+        ((EditText) activity.findViewById(R.id.etInterval)).setText("1");
         ((EditText) activity.findViewById(R.id.etMileage)).setText("100");
         ((CheckBox) activity.findViewById(R.id.cbDesign)).setChecked(true);
         activity.findViewById(R.id.tvCalculate).performClick();
@@ -89,10 +102,18 @@ public class HoleComputingActivityTest {
         assertNotNull(next);
         assertEquals(HoleCoordinateActivity.class.getName(), next.getComponent().getClassName());
         ArrayList<HoleItem> holes = next.getParcelableArrayListExtra("list");
-        assertTrue(holes.size() > 1);
-        HoleItem first = holes.get(0);
-        assertEquals(100, first.getN(), 1e-6);
-        assertEquals(5, Math.abs(first.getE()), 1e-6);
-        assertEquals(101, first.getZ(), 1e-6);
+        // Every metre along the outline and its mirror: 8 on each quarter arch, 3 up each wall, 10
+        // across the floor, 32 in all, the crown first.
+        assertEquals(32, holes.size());
+        HoleItem crown = holes.get(0);
+        assertEquals(100, crown.getN(), 1e-6);
+        assertEquals(0, crown.getE(), 1e-6);
+        assertEquals(107, crown.getZ(), 1e-6);
+        // Halfway down the arch, 45 degrees from the crown, and its mirror.
+        HoleItem arch = holes.get(4);
+        assertEquals(5 * Math.sin(Math.PI / 4), arch.getE(), 1e-6);
+        assertEquals(101 + 1 + 5 * Math.cos(Math.PI / 4), arch.getZ(), 1e-6);
+        assertEquals(-arch.getE(), holes.get(28).getE(), 1e-6);
+        assertEquals(arch.getZ(), holes.get(28).getZ(), 1e-6);
     }
 }

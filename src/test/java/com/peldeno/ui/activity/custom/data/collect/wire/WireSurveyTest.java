@@ -57,9 +57,11 @@ public class WireSurveyTest {
     @Test
     public void averageAngleCountsOnlyCompleteRounds() {
         WireStationSurvey station = new WireStationSurvey();
-        WireRoundSurvey complete = new WireRoundSurvey(point("F", false), point("B", true));
-        measure(complete.getLeftWirePointSurvey(), 10, 100);
-        measure(complete.getRightWirePointSurvey(), 190, 282);
+        // Back sight B read at 300 and fore sight F at 30 on the left face (90 clockwise), then F
+        // at 212 and B at 120 on the right face, which sights them the other way round (92).
+        WireRoundSurvey complete = new WireRoundSurvey(point("B", true), point("F", false));
+        measure(complete.getLeftWirePointSurvey(), 300, 30);
+        measure(complete.getRightWirePointSurvey(), 212, 120);
         WireRoundSurvey half = new WireRoundSurvey(point("F", false), point("B", true));
         measure(half.getLeftWirePointSurvey(), 10, 200);
         station.addWireRoundSurvey(complete);

@@ -16,6 +16,9 @@ import com.peldeno.ui.activity.base.SimpleToolbarActivity;
 import com.peldeno.ui.activity.custom.data.collect.wire.WireDataManager;
 import com.peldeno.ui.activity.custom.data.collect.wire.WireExportActivity;
 import com.peldeno.ui.activity.custom.data.collect.wire.WireExportUtil;
+import com.peldeno.ui.activity.custom.data.collect.wire.model.WirePointBean;
+import com.peldeno.ui.activity.custom.data.collect.wire.model.WireRoundSurvey;
+import com.peldeno.ui.activity.custom.data.collect.wire.model.WireStationSurvey;
 import com.peldeno.ui.activity.custom.data.collect.wire.model.WireSurvey;
 import com.peldeno.ui.activity.custom.widget.DoDialog;
 import com.peldeno.utils.ControlGlobalConstant;
@@ -29,6 +32,7 @@ import com.garnovex.traverse.traverse;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import rx.Observable;
 import rx.Observer;
@@ -211,86 +215,46 @@ public class WireBalanceCalActivity extends SimpleToolbarActivity {
         // would return values that were never adjusted.
         AdjustmentHandle handle = traverse.StartAdjustment();
 
-        Point point = new Point();
-        point.setName("A");
-        point.setAttr(11);
-        point.setX(667.079);
-        point.setY(867.097);
-        point.setAngle(120.02167);
-
-        point.setNextAimName("1");
-        point.setNextAimAzimuth(-1);
-        point.setNextAimHD(89.5);
-        point.setLastAimName("B");
-        traverse.AddPoint(handle, point);
-
-        point.setName("1");
-        point.setAttr(0);
-        point.setX(0);
-        point.setY(0);
-        point.setAngle(84.39083);
-
-        point.setNextAimName("2");
-        point.setNextAimAzimuth(-1);
-        point.setNextAimHD(137.712);
-        point.setLastAimName("A");
-        traverse.AddPoint(handle, point);
-
-        point.setName("2");
-        point.setAttr(0);
-        point.setX(0);
-        point.setY(0);
-        point.setAngle(78.85417);
-
-        point.setNextAimName("3");
-        point.setNextAimAzimuth(-1);
-        point.setNextAimHD(87.581);
-        point.setLastAimName("1");
-        traverse.AddPoint(handle, point);
-
-        point.setName("3");
-        point.setAttr(0);
-        point.setX(0);
-        point.setY(0);
-        point.setAngle(102.8025);
-
-        point.setNextAimName("A");
-        point.setNextAimAzimuth(-1);
-        point.setNextAimHD(112.012);
-        point.setLastAimName("2");
-        traverse.AddPoint(handle, point);
-
-        // The route ends back on "A", the start station's name, and "B" is added last. The loop
-        // below treats index 0 and the final index specially, so this order decides which rows get
-        // which columns.
-        point.setName("A");
-        point.setAttr(0);
-        point.setX(0);
-        point.setY(0);
-        point.setAngle(93.9625);
-
-        point.setNextAimName("1");
-        point.setNextAimAzimuth(-1);
-        point.setNextAimHD(-1);
-        point.setLastAimName("3");
-        traverse.AddPoint(handle, point);
-
-        point.setName("B");
-        point.setAttr(10);
-        point.setX(761.398);
-        point.setY(833.87265);
-        point.setAngle(-1);
-
-        point.setNextAimName("A");
-        point.setNextAimAzimuth(-1);
-        point.setNextAimHD(-1);
-        point.setLastAimName("-1");
-        traverse.AddPoint(handle, point);
+        // Each station with its mean angle and its mean distance to the foresight, measured from
+        // both ends where both were; the back and fore sights are the first round's targets.
+        List<WireStationSurvey> stations = wireSurvey.getStationSurveys();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < stations.size(); i++) {
+            WireStationSurvey station = stations.get(i);
+            WirePointBean stationPoint = station.getStationPoint();
+            WireRoundSurvey round = station.getRoundSurveys().get(0);
+            double[] angle = station.getAverageAngle();
+            double distance = station.getAverageDistance()[1];
+            if (i + 1 < stations.size()) {
+                double back = stations.get(i + 1).getAverageDistance()[0];
+                distance = distance == -1 ? back : back == -1 ? distance : (distance + back) / 2;
+            }
+            addOnePoint(handle, stationPoint.getPointName(), stationPoint.isAvailable() ? 11 : 0,
+                    stationPoint.getN(), stationPoint.getE(), angle == null ? -1 : angle[0], distance,
+                    round.getLeftFrontPoint().getPointName(), round.getLeftBackPoint().getPointName());
+            names.add(stationPoint.getPointName());
+        }
+        // The known points sighted that are no station: the start's back sight and the end's fore
+        // sight.
+        if (stations.size() > 0) {
+            WireStationSurvey first = stations.get(0);
+            WireStationSurvey last = stations.get(stations.size() - 1);
+            WirePointBean[] sights = {first.getRoundSurveys().get(0).getLeftFrontPoint(),
+                    last.getRoundSurveys().get(0).getLeftBackPoint()};
+            String[] sightedFrom = {first.getStationPoint().getPointName(), last.getStationPoint().getPointName()};
+            for (int i = 0; i < sights.length; i++) {
+                if (sights[i].isAvailable() && !names.contains(sights[i].getPointName())) {
+                    addOnePoint(handle, sights[i].getPointName(), 10, sights[i].getN(), sights[i].getE(), -1, -1,
+                            "-1", sightedFrom[i]);
+                    names.add(sights[i].getPointName());
+                }
+            }
+        }
 
 
         // The angle direction comes from the survey, so the same observations give different
         // results when isLeftAngle changes.
-        traverse.Adjustment(handle, wireSurvey.isLeftAngle());
+        boolean adjusted = traverse.Adjustment(handle, wireSurvey.isLeftAngle());
 
         CloseError closeError = new CloseError();
         // The survey level is passed as an int and mapped to a PlaneLevel through swigToEnum.
@@ -333,9 +297,14 @@ public class WireBalanceCalActivity extends SimpleToolbarActivity {
         }
         leftAndRightAdapter.setNewData(leftAndRightData);
         middleAdapter.setNewData(middleData);
-        // The final azimuth is left blank when it is NaN or -1. Note that it is formatted with the
-        // distance formatter, not the angle formatter.
-        tvEventualAzimuth.setText(!Double.isNaN(eventualAzimuth)&&eventualAzimuth!=-1 ? ControlGlobalConstant.showDistanceText(eventualAzimuth) : "");
+        // The final azimuth is left blank when it is NaN or -1.
+        tvEventualAzimuth.setText(!Double.isNaN(eventualAzimuth)&&eventualAzimuth!=-1 ? ControlGlobalConstant.showAngleText(eventualAzimuth) : "");
+        // The closure line: angular misclosure and its limit in seconds, coordinate misclosures,
+        // and the relative closure 1/K with its limit.
+        tvAuxiliary.setText(adjusted ? String.format(getString(R.string.wireAuxiliary),
+                closeError.getAngleCloseError() * 3600, closeError.getAngleCloseError_Limit() * 3600,
+                ControlGlobalConstant.showDistanceText(closeError.getFx()), ControlGlobalConstant.showDistanceText(closeError.getFy()),
+                ControlGlobalConstant.showDistanceText(closeError.getF()), closeError.getK(), closeError.getK_limit()) : "");
 
     }
 

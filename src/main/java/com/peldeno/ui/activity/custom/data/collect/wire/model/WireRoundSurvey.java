@@ -90,19 +90,28 @@ public class WireRoundSurvey {
     }
 
     /**
-     * This is the mean of the left and right back-minus-front angles. For example, left 90 and
-     * right 92 give 91. Nothing here checks for the -1 markers or wraps the result past 0 or 360.
+     * This is the mean of the angles of both faces, each turned clockwise from the left face's
+     * front target to its back target. For example, left 90 and right 92 give 91. Nothing here
+     * checks for the -1 markers.
      */
     public double getAverageAngle() {
         return (getLeftAverageAngle() + getRightAverageAngle()) * 0.5;
     }
 
     public double getLeftAverageAngle() {
-        return leftWirePointSurvey.getBackSideHAngle() - leftWirePointSurvey.getFrontSideHAngle();
+        return clockwise(leftWirePointSurvey.getBackSideHAngle() - leftWirePointSurvey.getFrontSideHAngle());
     }
 
+    /**
+     * The right face sights the same targets swapped (its front is the left face's back), so its
+     * angle is its front reading less its back reading.
+     */
     public double getRightAverageAngle() {
-        return rightWirePointSurvey.getBackSideHAngle() - rightWirePointSurvey.getFrontSideHAngle();
+        return clockwise(rightWirePointSurvey.getFrontSideHAngle() - rightWirePointSurvey.getBackSideHAngle());
+    }
+
+    private static double clockwise(double angle) {
+        return ((angle % 360) + 360) % 360;
     }
 
     /**
