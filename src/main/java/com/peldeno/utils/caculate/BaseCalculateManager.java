@@ -648,13 +648,12 @@ public class BaseCalculateManager {
                 }
                 break;
             case 3://度分秒
-                int intD = (int) Math.abs(dDegree);
+                int intD = Integer.parseInt(new BigDecimal(Math.abs(dDegree)).setScale(0, BigDecimal.ROUND_HALF_UP).toString());
                 int intDu = intD / 36000;
                 int intFen = (intD - intDu * 36000) / 600;
-                // Seconds come from the value rounded half-up to whole tenths of a second, minus
-                // the whole degrees and minutes. For example, 3600123.6 gives 100°, 0′ and 124
-                // tenths.
-                int intMiao = Integer.parseInt(new BigDecimal(Math.abs(dDegree)).setScale(0, BigDecimal.ROUND_HALF_UP).toString()) - intDu * 36000 - intFen * 600;
+                // Degrees, minutes and seconds all come from the value rounded half-up to whole
+                // tenths of a second. For example, 3600123.6 gives 100°, 0′ and 124 tenths.
+                int intMiao = intD - intDu * 36000 - intFen * 600;
                 switch (digit) {
                     case 0:
                         // When digit is 0, intMiao holds tenths and is reduced to whole seconds in

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.peldeno.roadstars.R;
 import com.peldeno.ui.activity.custom.calculate.conversion.AngleConversionActivity;
+import com.peldeno.utils.caculate.BaseCalculateManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,5 +25,11 @@ public class AngleConversionTest {
         screen.findViewById(R.id.btnCalculate).performClick();
         assertEquals("90.00000000", ((TextView) screen.findViewById(R.id.tvDegree)).getText().toString());
         assertEquals("1.5707963268", ((TextView) screen.findViewById(R.id.tvRadian)).getText().toString());
+    }
+
+    /** Angles shown in degrees, minutes and seconds carry over whole minutes: 89.05° is 89°03′00″. */
+    @Test
+    public void degreesMinutesSecondsCarryWholeMinutes() {
+        assertEquals("089°03′00″", BaseCalculateManager.getInstance().anglePrintf(89.05 * 36000, 3, 1));
     }
 }
