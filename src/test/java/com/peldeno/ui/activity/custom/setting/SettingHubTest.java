@@ -1,26 +1,36 @@
 package com.peldeno.ui.activity.custom.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import com.garnovex.basiccommon.CommonFunction;
+import com.garnovex.basiccommon.ProgramConfigWrapper;
+import com.peldeno.HostStandIns;
+import com.peldeno.MainActivity;
 import com.peldeno.contentProvider.Parmas;
 import com.peldeno.roadstars.R;
+import com.peldeno.ui.activity.custom.data.collect.CustomCollectActivity;
 import com.peldeno.ui.activity.custom.setting.keyFunc.KeyFuncManager;
+import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.utils.ContentProviderManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 45 to 47: pages of the settings hub. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +44,12 @@ public class SettingHubTest {
         hub.findViewById(row).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();
-        ((RecyclerView) dialog.findViewById(R.id.rvDialog)).getChildAt(entry).performClick();
+        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.rvDialog);
+        // laid out tall enough to hold every entry
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.getChildAt(entry).performClick();
         ShadowLooper.idleMainLooper();
         return hub;
     }
@@ -45,18 +60,59 @@ public class SettingHubTest {
         assertEquals(2, ContentProviderManager.query(1).AngleUnit);
     }
 
-    /** Job 47: key 1 given the laser pointer on the key page toggles it when pressed. */
+    /** A distance unit picked on the unit page becomes the program's length unit; the angle unit stays. */
     @Test
-    public void keyGivenTheLaserPointerTogglesIt() {
-        CustomSettingActivity hub = pick(R.id.tvFnFunc, R.id.ll1, 1);
-        int before = ContentProviderManager.query(1).LaserIndication;
-        assertTrue(KeyFuncManager.getInstance(hub).responseKeyEvent(KeyEvent.KEYCODE_1));
-        assertEquals(before == 1 ? 0 : 1, ContentProviderManager.query(1).LaserIndication);
+    public void distanceUnitLeavesTheAngleUnit() {
+        pick(R.id.tvUnitSetting, R.id.llAngle, 0);
+        pick(R.id.tvUnitSetting, R.id.llDistance, 2);
+        ProgramConfigWrapper config = ProgramConfigWrapper.GetInstance(null);
+        assertEquals(0, config.getUnitAngle());
+        assertEquals("Ft", CommonFunction.getUnitLengthString());
     }
 
-    /** Job 46: the reflectorless constants set on the calibration page reach the instrument's row. */
+    /** Job 47: key 2 given Collect point on the key page opens the collection screen from the main screen. */
     @Test
-    public void prismlessConstantsAreStored() {
+    public void keyGivenCollectPointOpensCollectionFromTheMainScreen() {
+        pick(R.id.tvFnFunc, R.id.ll2, 6);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens the main screen opened by itself
+        }
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
+        ShadowLooper.idleMainLooper();
+        assertEquals(CustomCollectActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The instrument's command is refused: the trial is over once a project is open. */
+    private static void assertCommandRefused() {
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.RegisterDialogOverTime), ShadowToast.getTextOfLatestToast());
+        assertFalse(HostStandIns.INSTRUMENT_CALLS.toString(), HostStandIns.INSTRUMENT_CALLS.contains("setID_Change"));
+    }
+
+    /**
+     * Job 47: key 1 given the laser pointer on the key page toggles it when pressed: the row is
+     * written, the command to the instrument refused.
+     */
+    @Test
+    public void keyGivenTheLaserPointerTogglesIt() throws Exception {
+        StationSetup.openProject("keys1");
+        CustomSettingActivity hub = pick(R.id.tvFnFunc, R.id.ll1, 1);
+        int before = ContentProviderManager.query(1).LaserIndication;
+        ShadowToast.reset();
+        HostStandIns.INSTRUMENT_CALLS.clear();
+        assertTrue(KeyFuncManager.getInstance(hub).responseKeyEvent(KeyEvent.KEYCODE_1));
+        assertEquals(before == 1 ? 0 : 1, ContentProviderManager.query(1).LaserIndication);
+        assertCommandRefused();
+    }
+
+    /**
+     * Job 46: the reflectorless constants set on the calibration page reach the instrument's row;
+     * the command that has the instrument take them is refused.
+     */
+    @Test
+    public void prismlessConstantsAreStored() throws Exception {
+        StationSetup.openProject("constants1");
         CustomSettingActivity hub = Robolectric.buildActivity(CustomSettingActivity.class).setup().get();
         hub.findViewById(R.id.tvCalibrationSetting).performClick();
         ShadowLooper.idleMainLooper();
@@ -66,11 +122,14 @@ public class SettingHubTest {
         ((RadioGroup) constants.findViewById(R.id.radioG1)).check(R.id.rdReflect);
         ((EditText) constants.findViewById(R.id.edPlus1)).setText("12.5");
         ((EditText) constants.findViewById(R.id.edMul2)).setText("3.5");
+        ShadowToast.reset();
+        HostStandIns.INSTRUMENT_CALLS.clear();
         constants.findViewById(R.id.tvSetting).performClick();
 
         Parmas stored = ContentProviderManager.query(1);
         assertEquals(12.5, stored.PlusConstanceR, 1e-9);
         assertEquals(3.5, stored.MultipleConstanceR, 1e-9);
         assertTrue(constants.isFinishing());
+        assertCommandRefused();
     }
 }
