@@ -17,10 +17,17 @@ import com.peldeno.roadstars.R;
 import com.peldeno.utils.ContentProviderManager;
 import com.peldeno.utils.methods.RoadDesignManage;
 
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +37,24 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UltraHighActivityTest {
+
+    private Object earlierBus;
+
+    /** Screens of earlier tests, never destroyed, would take the add screen's events: a bus of its own. */
+    @Before
+    public void ownBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        earlierBus = bus.get(null);
+        bus.set(null, null);
+    }
+
+    @After
+    public void earlierBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, earlierBus);
+    }
 
     private static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
@@ -67,12 +92,14 @@ public class UltraHighActivityTest {
         lane.setSlopeRatio(2);
         road.addStandardSectionPlate(lane, SectionDirection.SECTION_DIRECTION_LEFT, -1);
 
-        UltraHighActivity list = Robolectric.buildActivity(UltraHighActivity.class,
-                new Intent().setAction("SuperHigh")).setup().get();
+        ActivityController<UltraHighActivity> screen = Robolectric.buildActivity(UltraHighActivity.class,
+                new Intent().setAction("SuperHigh")).setup();
+        UltraHighActivity list = screen.get();
         ShadowLooper.idleMainLooper();
         list.findViewById(R.id.imgAddPoint).performClick();
         ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
-        UltraHighAddActivity add = Robolectric.buildActivity(UltraHighAddActivity.class, request.intent).setup().get();
+        ActivityController<UltraHighAddActivity> addScreen = Robolectric.buildActivity(UltraHighAddActivity.class, request.intent).setup();
+        UltraHighAddActivity add = addScreen.get();
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
         layout(add);
@@ -80,6 +107,7 @@ public class UltraHighActivityTest {
         ((EditText) add.findViewById(R.id.et_pileNum)).setText("150");
         add.findViewById(R.id.tv_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        addScreen.destroy();
         shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         ShadowLooper.idleMainLooper();
 
@@ -87,5 +115,6 @@ public class UltraHighActivityTest {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(1, rows.getChildCount());
+        screen.destroy();
     }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +38,8 @@ public class SideSlopDesignFillOrDigActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SideSlopDesignFillOrDigActivity.class)
                 .putExtra("SideSlopeMark", SideSlopeMark.SIDESLOPE_MARK_FILL.swigValue())
                 .putExtra("SlopeSideName", "").putExtra("SlopeSideNew", true).putExtra("SlopeSideIndex", -1);
-        SideSlopDesignFillOrDigActivity template = Robolectric.buildActivity(SideSlopDesignFillOrDigActivity.class, intent).setup().get();
+        ActivityController<SideSlopDesignFillOrDigActivity> screen = Robolectric.buildActivity(SideSlopDesignFillOrDigActivity.class, intent).setup();
+        SideSlopDesignFillOrDigActivity template = screen.get();
         ShadowLooper.idleMainLooper();
         template.findViewById(R.id.imgAddPoint).performClick();
         ShadowActivity.IntentForResult request = shadowOf(template).getNextStartedActivityForResult();
@@ -53,6 +55,7 @@ public class SideSlopDesignFillOrDigActivityTest {
         template.findViewById(R.id.tv_confirm).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(template).getResultCode());
+        screen.destroy();
         assertEquals(1, road.getMoudleCount(SideSlopeMark.SIDESLOPE_MARK_FILL));
         assertEquals(1, road.getMoudleSideSlopJava(0, SideSlopeMark.SIDESLOPE_MARK_FILL).size());
         assertEquals("heightOfSlope", road.getMoudleSideSlopJava(0, SideSlopeMark.SIDESLOPE_MARK_FILL).get(0).getType());
