@@ -27,9 +27,9 @@ public class AngleConversionTest {
         assertEquals("1.5707963268", ((TextView) screen.findViewById(R.id.tvRadian)).getText().toString());
     }
 
-    /** Angles shown in degrees, minutes and seconds carry over whole minutes: 89.05° is 89°03′00″. */
+    /** Angles shown in degrees, minutes and seconds carry over whole minutes: 1°17′ is not 1°16′60″. */
     @Test
     public void degreesMinutesSecondsCarryWholeMinutes() {
-        assertEquals("089°03′00″", BaseCalculateManager.getInstance().anglePrintf(89.05 * 36000, 3, 1));
+        assertEquals("001°17′00″", BaseCalculateManager.getInstance().anglePrintf((1 + 17 / 60.0) * 36000, 3, 1));
     }
 }
