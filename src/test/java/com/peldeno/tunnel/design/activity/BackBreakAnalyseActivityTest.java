@@ -1,8 +1,13 @@
 package com.peldeno.tunnel.design.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garnovex.road.Intersection;
@@ -12,13 +17,20 @@ import com.peldeno.roadstars.R;
 import com.peldeno.tunnel.bean.TunnelInfo;
 import com.peldeno.tunnel.design.fragment.InformationFragment;
 import com.peldeno.tunnel.design.fragment.ReportFormsFragment;
+import com.peldeno.tunnel.popup.TunnelPopupWindow;
+import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.utils.ContentProviderManager;
+import com.peldeno.utils.ControlGlobalConstant;
+import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RoadDesignManage;
+import com.vividsolutions.jts.geom.Coordinate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -94,5 +106,76 @@ public class BackBreakAnalyseActivityTest {
         String area = ((TextView) information.getView().findViewById(R.id.tvDesignArea)).getText().toString();
         // Half a circle of radius 5 over a 10 m by 3 m rectangle.
         assertEquals(Math.PI * 25 / 2 + 30, Double.parseDouble(area.replace("m²", "")), 0.01);
+    }
+
+    /**
+     * Job 37 from the tunnel menu: a station stored at chainage 100 with the section points
+     * measured from it; Calculate builds the section at the station, and Export hands its report,
+     * 0.5 m over-break at the point outside the right wall, to the export screen with the outline.
+     */
+    @Test
+    public void calculatedSectionOfTheStoredStationGoesToExport() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StationSetup.openProject("backbreak" + System.nanoTime());
+        RoadDesignManage road = RoadDesignManage.GetInstance();
+        road.clear();
+        road.startRoadDesign();
+        road.addIntersection(point("A", 0));
+        road.addIntersection(point("B", 300));
+        road.addVerticalCurve(grade(0, 100));
+        road.addVerticalCurve(grade(300, 103));
+        road.designRoad();
+        HoleComputingActivityTest.archedOutline(road);
+        PointManager.getInstance(app).saveStationInfo("S1", "", 1000, new Coordinate(100, -3, 101), 0, 0, "station", "1700000000000");
+        // Around the section at design height 101: crown, left arch, springline, floor corners,
+        // a point 0.5 m outside the right wall.
+        double[][] section = {{0, 6}, {-3, 5}, {-5, 1}, {-5, -2}, {5, -2}, {5.5, -0.5}};
+        for (int i = 0; i < section.length; i++) {
+            SurveyData.SurveyPoint measured = new SurveyData.SurveyPoint();
+            measured.pointName = "P" + i;
+            measured.pointCode = "";
+            measured.N = 100;
+            measured.E = section[i][0];
+            measured.Z = 101 + section[i][1];
+            measured.Sd = 10;
+            ControlGlobalConstant.saveData(measured, 2000);
+        }
+
+        TunnelPopupWindow menu = Robolectric.buildActivity(TunnelPopupWindow.class).setup().get();
+        while (shadowOf(menu).getNextStartedActivity() != null) {
+            // the screens the main screen opened when the project was opened
+        }
+        ((LinearLayout) menu.findViewById(R.id.layoutContain)).getChildAt(4).performClick();
+        Intent started = shadowOf(menu).getNextStartedActivity();
+        assertEquals(BackBreakAnalyseActivity.class.getName(), started.getComponent().getClassName());
+        BackBreakAnalyseActivity activity = Robolectric.buildActivity(BackBreakAnalyseActivity.class, started).setup().get();
+        TextView station = (TextView) activity.findViewById(R.id.tvStation);
+        for (int i = 0; i < 200 && station.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("S1", station.getText().toString());
+        ((EditText) activity.findViewById(R.id.etMileage)).setText("10");
+        activity.findViewById(R.id.tvCalculate).performClick();
+        List<SurveyPointData> report = tab(activity, ReportFormsFragment.class).getDataList();
+        for (int i = 0; i < 200 && report.size() < section.length; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        activity.getImg().performClick();
+
+        Intent export = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FileExportActivity.class.getName(), export.getComponent().getClassName());
+        assertEquals(1, export.getIntExtra("type", 0));
+        assertEquals(0, export.getIntExtra("outLineType", -1));
+        assertEquals(0, export.getIntExtra("moudleIndex", -1));
+        List<SurveyPointData> rows = export.getParcelableArrayListExtra("backBreak");
+        assertEquals(section.length, rows.size());
+        for (int i = 0; i < section.length; i++) {
+            assertEquals("P" + i, rows.get(i).getPointName());
+            assertEquals(100, rows.get(i).getMileage(), 1e-6);
+            assertEquals(section[i][0], rows.get(i).getTunnelX(), 1e-6);
+            assertEquals(i == 5 ? 0.5 : 0, rows.get(i).getBackBreak(), 1e-3);
+        }
     }
 }

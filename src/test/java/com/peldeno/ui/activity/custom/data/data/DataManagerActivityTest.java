@@ -1,9 +1,13 @@
 package com.peldeno.ui.activity.custom.data.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -22,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 
@@ -95,5 +101,45 @@ public class DataManagerActivityTest {
             }
         }
         assertEquals(0, rows.pointAdapter.getItemCount());
+    }
+
+    /**
+     * Job 17: import and export on the data manager's menu meet the licence refusal once the trial
+     * is over: no file screen opens and the list stays out of export selection.
+     */
+    @Test
+    public void importAndExportAreRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StationSetup.openProject("data4");
+        PointManager.getInstance(app).savePointInfoToSurveyTable("A1", "", "", 0, 10, 20, 1);
+        DataManagerActivity screen = Robolectric.buildActivity(DataManagerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // the screens the main screen opened when the project was opened
+        }
+        RawDataManagerFragment2 points = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RawDataManagerFragment2) {
+                points = (RawDataManagerFragment2) fragment;
+            }
+        }
+        String[] entries = {app.getString(R.string.skin_input_data), app.getString(R.string.skin_output_data)};
+        for (int entry = 1; entry <= 2; entry++) {
+            screen.findViewById(R.id.layoutOther).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = (RecyclerView) dialog.findViewById(R.id.rvDialog);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            View row = list.getChildAt(entry);
+            assertEquals(entries[entry - 1], ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+            ShadowToast.reset();
+            row.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(app.getString(R.string.RegisterDialogOverTime), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            assertFalse(points.isInSelectMode());
+        }
     }
 }

@@ -1,0 +1,74 @@
+package com.peldeno.tunnel.design.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.garnovex.road.Intersection;
+import com.peldeno.HostStandIns;
+import com.peldeno.roadstars.R;
+import com.peldeno.tunnel.popup.TunnelPopupWindow;
+import com.peldeno.ui.activity.custom.program.StationSetup;
+import com.peldeno.utils.methods.PointManager;
+import com.peldeno.utils.methods.RoadDesignManage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 36: the section survey opened from the tunnel menu measures nothing once the trial is over:
+ * Measure and Measure-and-save meet the licence refusal, and no point is stored.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SectionSurveyActivityTest {
+
+    private static Intersection point(String name, double north) {
+        Intersection i = new Intersection();
+        i.setName(name);
+        i.setNorth(north);
+        return i;
+    }
+
+    @Test
+    public void measuringIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String refused = app.getString(R.string.RegisterDialogOverTime);
+        StationSetup.openProject("section" + System.nanoTime());
+        RoadDesignManage road = RoadDesignManage.GetInstance();
+        road.clear();
+        road.startRoadDesign();
+        road.addIntersection(point("A", 0));
+        road.addIntersection(point("B", 300));
+        road.designRoad();
+
+        TunnelPopupWindow menu = Robolectric.buildActivity(TunnelPopupWindow.class).setup().get();
+        while (shadowOf(menu).getNextStartedActivity() != null) {
+            // the screens the main screen opened when the project was opened
+        }
+        ((LinearLayout) menu.findViewById(R.id.layoutContain)).getChildAt(3).performClick();
+        Intent started = shadowOf(menu).getNextStartedActivity();
+        assertEquals(SectionSurveyActivity.class.getName(), started.getComponent().getClassName());
+        SectionSurveyActivity screen = Robolectric.buildActivity(SectionSurveyActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        int stored = PointManager.getInstance(app).getAllCoordinatePoint().size();
+
+        for (int button : new int[]{R.id.button1, R.id.button3}) {
+            ShadowToast.reset();
+            HostStandIns.INSTRUMENT_CALLS.clear();
+            screen.findViewById(button).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(ShadowToast.showedToast(refused));
+            assertEquals("[]", HostStandIns.INSTRUMENT_CALLS.toString());
+        }
+        assertEquals(stored, PointManager.getInstance(app).getAllCoordinatePoint().size());
+    }
+}
