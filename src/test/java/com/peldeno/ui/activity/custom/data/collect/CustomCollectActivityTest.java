@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.peldeno.HostStandIns;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.data.collect.fragment.CollectPointFragment;
+import com.peldeno.ui.activity.custom.data.collect.fragment.CollectPointLineExtendPointFragment;
 import com.peldeno.ui.activity.custom.data.collect.fragment.CollectPointWithDistanceFragment;
 import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.utils.methods.PointManager;
@@ -21,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 12: total-station collection, behind the licence check: with the trial over, Measure shows
- * the refusal, sends nothing to the instrument and leaves nothing to store.
+ * the refusal, sends nothing to the instrument and leaves nothing to store. The line extension's
+ * distance dialog keeps its length and direction.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomCollectActivityTest {
@@ -79,5 +85,30 @@ public class CustomCollectActivityTest {
         page.getView().findViewById(R.id.button3).performClick();
 
         assertEquals("1.70", height.getText().toString());
+    }
+
+    @Test
+    public void lineExtensionDistanceDialogKeepsLengthAndDirection() throws Exception {
+        StationSetup.openProject("collect5");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomCollectActivity.class);
+        intent.putExtra("Enter", 5);
+        CustomCollectActivity screen = Robolectric.buildActivity(CustomCollectActivity.class, intent).setup().get();
+        View page = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CollectPointLineExtendPointFragment) {
+                page = fragment.getView();
+            }
+        }
+        page.findViewById(R.id.tvDistance).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(R.id.rdForward, ((RadioGroup) dialog.findViewById(R.id.rgfR)).getCheckedRadioButtonId());
+        dialog.findViewById(R.id.rdReverse).performClick();
+        ((EditText) dialog.findViewById(R.id.etLength)).setText("5");
+        dialog.findViewById(R.id.tvSure).performClick();
+
+        page.findViewById(R.id.tvDistance).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals(R.id.rdReverse, ((RadioGroup) dialog.findViewById(R.id.rgfR)).getCheckedRadioButtonId());
+        assertEquals(5.0, Double.parseDouble(((EditText) dialog.findViewById(R.id.etLength)).getText().toString()), 1e-9);
     }
 }
