@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garnovex.project.ProjectManage;
 import com.garnovex.road.Intersection;
 import com.garnovex.road.VerticalCurve;
 import com.peldeno.bean.SurveyPointData;
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,8 +113,8 @@ public class BackBreakAnalyseActivityTest {
 
     /**
      * Job 37 from the tunnel menu: a station stored at chainage 100 with the section points
-     * measured from it; Calculate builds the section at the station, and Export hands its report,
-     * 0.5 m over-break at the point outside the right wall, to the export screen with the outline.
+     * measured from it; Calculate builds the section at the station, and Export hands its report to
+     * the export screen, which writes it: 0.5 m over-break at the point outside the right wall.
      */
     @Test
     public void calculatedSectionOfTheStoredStationGoesToExport() throws Exception {
@@ -166,16 +169,24 @@ public class BackBreakAnalyseActivityTest {
 
         Intent export = shadowOf(activity).getNextStartedActivity();
         assertEquals(FileExportActivity.class.getName(), export.getComponent().getClassName());
-        assertEquals(1, export.getIntExtra("type", 0));
-        assertEquals(0, export.getIntExtra("outLineType", -1));
-        assertEquals(0, export.getIntExtra("moudleIndex", -1));
-        List<SurveyPointData> rows = export.getParcelableArrayListExtra("backBreak");
-        assertEquals(section.length, rows.size());
+        // The export screen writes name,over-break,N,E,Z a point to name.txt in the Export folder.
+        FileExportActivity screen = Robolectric.buildActivity(FileExportActivity.class, export).setup().get();
+        String name = "section" + System.nanoTime();
+        ((EditText) screen.findViewById(R.id.etFileName)).setText(name);
+        screen.findViewById(R.id.tvExport).performClick();
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        List<String> lines = Files.readAllLines(new File(ProjectManage.GetInstance().GetExportDataDirectory(), name + ".txt").toPath());
+        assertEquals(section.length, lines.size());
         for (int i = 0; i < section.length; i++) {
-            assertEquals("P" + i, rows.get(i).getPointName());
-            assertEquals(100, rows.get(i).getMileage(), 1e-6);
-            assertEquals(section[i][0], rows.get(i).getTunnelX(), 1e-6);
-            assertEquals(i == 5 ? 0.5 : 0, rows.get(i).getBackBreak(), 1e-3);
+            String[] field = lines.get(i).split(",");
+            assertEquals("P" + i, field[0]);
+            assertEquals(i == 5 ? 0.5 : 0, Double.parseDouble(field[1]), 1e-3);
+            assertEquals(100, Double.parseDouble(field[2]), 1e-9);
+            assertEquals(section[i][0], Double.parseDouble(field[3]), 1e-9);
+            assertEquals(101 + section[i][1], Double.parseDouble(field[4]), 1e-9);
         }
     }
 }
