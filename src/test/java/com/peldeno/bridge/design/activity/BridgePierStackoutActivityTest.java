@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -58,7 +59,8 @@ public class BridgePierStackoutActivityTest {
         road.setFilePath(new File(dir, "pier" + System.nanoTime() + ".road").getPath());
         assertTrue(road.saveProject());
 
-        BridgePierStackoutActivity activity = Robolectric.setupActivity(BridgePierStackoutActivity.class);
+        ActivityController<BridgePierStackoutActivity> screen = Robolectric.buildActivity(BridgePierStackoutActivity.class).setup();
+        BridgePierStackoutActivity activity = screen.get();
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end
                 && ((EditText) activity.findViewById(R.id.et_axisPlieNo)).getText().length() == 0) {
@@ -79,5 +81,7 @@ public class BridgePierStackoutActivityTest {
         BridgeBase result = new BridgeBase();
         assertTrue(road.getBridgePierMoudlePointResult(0, 0, result));
         assertEquals(5, Math.hypot(result.getNorth() - 100, result.getEast()), 1e-6);
+        // closed, as the user leaves it: it hears the road screens' events no more
+        screen.pause().stop().destroy();
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +58,8 @@ public class SectionSurveyActivityTest {
         ((LinearLayout) menu.findViewById(R.id.layoutContain)).getChildAt(3).performClick();
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertEquals(SectionSurveyActivity.class.getName(), started.getComponent().getClassName());
-        SectionSurveyActivity screen = Robolectric.buildActivity(SectionSurveyActivity.class, started).setup().get();
+        ActivityController<SectionSurveyActivity> controller = Robolectric.buildActivity(SectionSurveyActivity.class, started).setup();
+        SectionSurveyActivity screen = controller.get();
         ShadowLooper.idleMainLooper();
         int stored = PointManager.getInstance(app).getAllCoordinatePoint().size();
 
@@ -70,5 +72,7 @@ public class SectionSurveyActivityTest {
             assertEquals("[]", HostStandIns.INSTRUMENT_CALLS.toString());
         }
         assertEquals(stored, PointManager.getInstance(app).getAllCoordinatePoint().size());
+        // closed, as the user leaves it: its pages hear no later measurement
+        controller.pause().stop().destroy();
     }
 }

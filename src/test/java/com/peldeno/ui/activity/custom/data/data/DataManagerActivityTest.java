@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -112,7 +113,8 @@ public class DataManagerActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         StationSetup.openProject("data4");
         PointManager.getInstance(app).savePointInfoToSurveyTable("A1", "", "", 0, 10, 20, 1);
-        DataManagerActivity screen = Robolectric.buildActivity(DataManagerActivity.class).setup().get();
+        ActivityController<DataManagerActivity> controller = Robolectric.buildActivity(DataManagerActivity.class).setup();
+        DataManagerActivity screen = controller.get();
         ShadowLooper.idleMainLooper();
         while (shadowOf(screen).getNextStartedActivity() != null) {
             // the screens the main screen opened when the project was opened
@@ -141,5 +143,6 @@ public class DataManagerActivityTest {
             assertNull(shadowOf(screen).getNextStartedActivity());
             assertFalse(points.isInSelectMode());
         }
+        controller.pause().stop().destroy();
     }
 }
