@@ -20,8 +20,8 @@ import java.util.TimeZone;
 /**
  * Stand-in for the GNSS receiver that the app reaches over TCP (gnss/topdevice/TCPSocketTopIO,
  * device name "127.0.0.1:port"). It listens on loopback only, sends one NMEA epoch (GGA, RMC, GSA,
- * GSV) a second for the position it is given, and answers the "#SIC" command lines the app sends
- * (SET is acknowledged and kept, GET answers from the kept values). Any other bytes that reach it
+ * GSV) and its binary satellite log a second for the position it is given, and answers the "#SIC"
+ * command lines the app sends (SET is acknowledged and kept, GET answers from the kept values). Any other bytes that reach it
  * (corrections written by the NTRIP client) are counted. Receiver registration (DEVICE.REGI) is
  * always refused and no expiry date is reported.
  */
@@ -169,7 +169,8 @@ public class GnssReceiverStandIn implements Closeable {
         replier.setDaemon(true);
         replier.start();
         ByteArrayOutputStream line = new ByteArrayOutputStream();
-        boolean lineStart = true;
+        // a command begins with "#SIC" wherever it comes, also in the middle of a correction stream
+        int tail = 0;
         boolean command = false;
         try {
             InputStream in = client.getInputStream();
@@ -178,13 +179,17 @@ public class GnssReceiverStandIn implements Closeable {
             while ((count = in.read(buffer)) > 0) {
                 for (int i = 0; i < count; i++) {
                     byte b = buffer[i];
-                    if (lineStart && b == '#') {
-                        command = true;
-                    }
-                    lineStart = b == '\n';
+                    tail = (tail << 8) | (b & 0xFF);
                     if (!command) {
                         mCorrectionBytes++;
-                        continue;
+                        if ((tail | 0x00202020) != ('#' << 24 | 's' << 16 | 'i' << 8 | 'c')) {
+                            continue;
+                        }
+                        command = true;
+                        mCorrectionBytes -= 4;
+                        line.write(tail >>> 24);
+                        line.write(tail >> 16);
+                        line.write(tail >> 8);
                     }
                     if (b != '\n') {
                         line.write(b);
@@ -276,10 +281,54 @@ public class GnssReceiverStandIn implements Closeable {
                 time, lat, lon, mFixQuality, mHeight)));
         text.append(sentence(String.format(Locale.ENGLISH, "GPRMC,%s,A,%s,%s,0.000,0.0,%s,,,%s",
                 time, lat, lon, date, mFixQuality == 4 || mFixQuality == 5 ? "R" : "A")));
-        text.append(sentence("GPGSA,A,3,02,05,07,10,13,26,29,33,,,,,1.5,0.9,1.2"));
-        text.append(sentence("GPGSV,2,1,08,02,39,223,42,05,59,290,44,07,61,098,46,10,63,137,47"));
-        text.append(sentence("GPGSV,2,2,08,13,30,045,40,26,23,252,38,29,48,315,43,33,40,200,36"));
+        text.append(sentence("GPGSA,A,3,02,05,07,12,15,26,29,33,,,,,1.5,0.9,1.2"));
+        StringBuilder gsv = new StringBuilder();
+        for (int i = 0; i < SATELLITES.length; i++) {
+            if (i % 4 == 0) {
+                gsv.setLength(0);
+                gsv.append(String.format(Locale.ENGLISH, "GPGSV,2,%d,%02d", i / 4 + 1, SATELLITES.length));
+            }
+            gsv.append(String.format(Locale.ENGLISH, ",%02d,%02d,%03d,%02d", SATELLITES[i][0], SATELLITES[i][1],
+                    SATELLITES[i][2], SATELLITES[i][3]));
+            if (i % 4 == 3) {
+                text.append(sentence(gsv.toString()));
+            }
+        }
+        text.append(satelliteLog());
         return text.toString();
+    }
+
+    /** Satellites tracked, all locked: PRN, elevation, azimuth, L1 SNR (as the GSV gives them). */
+    static final int[][] SATELLITES = {{2, 39, 223, 42}, {5, 59, 290, 44}, {7, 61, 98, 46}, {12, 63, 137, 47},
+            {15, 30, 45, 40}, {26, 23, 252, 38}, {29, 48, 315, 43}, {33, 40, 200, 37}};
+
+    /**
+     * The receiver's binary satellite log (sync AA 44 12, 28-byte header, log 911, 4-byte CRC left
+     * zero) that devicepar/CGPSParseOEM reads: the count, signal flags (L1 only), then one 8-byte
+     * record a satellite with PRN, azimuth, elevation, lock status and L1 SNR.
+     */
+    String satelliteLog() {
+        int body = 6 + 8 * SATELLITES.length;
+        char[] log = new char[28 + body + 4];
+        log[0] = 0xAA;
+        log[1] = 0x44;
+        log[2] = 0x12;
+        log[3] = 28;
+        log[4] = 911 & 0xFF;
+        log[5] = 911 >> 8;
+        log[8] = (char) body;
+        log[28] = (char) SATELLITES.length;
+        log[28 + 5] = 1;
+        for (int i = 0; i < SATELLITES.length; i++) {
+            int record = 28 + 8 * i + 6;
+            log[record] = (char) SATELLITES[i][0];
+            log[record + 1] = (char) (SATELLITES[i][2] & 0xFF);
+            log[record + 2] = (char) (SATELLITES[i][2] >> 8);
+            log[record + 3] = (char) SATELLITES[i][1];
+            log[record + 4] = 1;
+            log[record + 5] = (char) SATELLITES[i][3];
+        }
+        return new String(log);
     }
 
     private static String angle(double value, int degreeDigits) {

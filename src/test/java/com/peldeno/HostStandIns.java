@@ -18,7 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Registers with Robolectric what the host device has besides this app: the instrument's app
  * com.garnovex.totalStationServer with its service and its settings provider (stand-ins in
- * stubs/java). It also starts, on loopback, the registration server stand-in
+ * stubs/java), and the GNSS service app (standins.GnssServiceStandIn, a receiver of the program's
+ * GNSS broadcasts, whose fixes become the device's GPS location); a binding to any other app is
+ * refused. It also starts, on loopback, the registration server stand-in
  * (standins.RegisterServerStandIn, which always refuses) with the program's registration address
  * setting pointed at it, and the update server stand-in (standins.UpdateServerStandIn) with
  * ControlDataSourceGlobalUtil.url_downfile pointed at it. The GNSS receiver and NTRIP caster
@@ -44,6 +46,12 @@ public final class HostStandIns {
             shadow.setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
         }
         Robolectric.setupContentProvider(ParmasProvider.class, SERVER_PACKAGE);
+        // an app the host does not have (the cloud service app) does not bind, as on a device
+        ComponentName absent = new ComponentName("absent.app", "absent.app.Service");
+        shadow.setComponentNameAndServiceForBindService(absent, null);
+        shadow.declareComponentUnbindable(absent);
+        standins.GnssServiceStandIn.register(app, location -> shadowOf((android.location.LocationManager)
+                app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(location));
         try {
             pointRegistrationAt(app, registrationServer().getAddress());
             com.garnovex.basiccommon.ControlDataSourceGlobalUtil.url_downfile = updateServer().getDownFileUrl();

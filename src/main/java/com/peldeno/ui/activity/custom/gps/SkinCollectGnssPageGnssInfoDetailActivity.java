@@ -195,6 +195,8 @@ public class SkinCollectGnssPageGnssInfoDetailActivity extends SimpleToolbarActi
         // Creates or binds the device manager singleton with the application context, so the later
         // GetInstance(null) calls have an instance to return.
         TopDeviceManage.GetInstance(this.getApplicationContext());
+        mLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, mLocationListener);
     }
 
     @Override
@@ -205,6 +207,7 @@ public class SkinCollectGnssPageGnssInfoDetailActivity extends SimpleToolbarActi
     @Override
     public void onPause() {
         super.onPause();
+        mLocationManager.removeUpdates(mLocationListener);
         // Finishes on every pause, so leaving the page or turning off the screen closes it.
         finish();
     }
