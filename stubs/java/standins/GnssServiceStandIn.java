@@ -215,6 +215,7 @@ public class GnssServiceStandIn extends BroadcastReceiver {
         String[] p = mCorsParmas;
         Socket socket = new Socket();
         socket.connect(new InetSocketAddress(p[0], Integer.parseInt(p[1])), 5000);
+        socket.setSoTimeout(10000);
         String request = "GET /" + mount + " HTTP/1.0\r\nUser-Agent: NTRIP GnssService/1.0\r\nAuthorization: Basic "
                 + Base64.encodeToString((p[2] + ":" + p[3]).getBytes(), Base64.NO_WRAP) + "\r\n\r\n";
         socket.getOutputStream().write(request.getBytes());
@@ -224,7 +225,6 @@ public class GnssServiceStandIn extends BroadcastReceiver {
     private void readSourceTable() {
         StringBuilder table = new StringBuilder();
         try (Socket socket = openCaster("")) {
-            socket.setSoTimeout(10000);
             InputStream in = socket.getInputStream();
             byte[] buffer = new byte[4096];
             int count;
@@ -250,6 +250,7 @@ public class GnssServiceStandIn extends BroadcastReceiver {
                 line.append((char) b);
             }
             reply = line.toString();
+            socket.setSoTimeout(0);
         } catch (IOException | RuntimeException e) {
             reply = "";
         }

@@ -21,6 +21,7 @@ import com.garnovex.gnss.network.CorsClientManage;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDeviceManage;
 import com.garnovex.location.SouthLocation;
+import com.peldeno.HostStandIns;
 import com.peldeno.roadstars.R;
 import com.peldeno.ui.activity.custom.data.collect.CustomCollectActivity;
 import com.peldeno.ui.activity.custom.data.collect.fragment.CollectGnssFragment;
@@ -74,6 +75,7 @@ public class GnssServiceTest {
         // manager is a singleton that outlives an earlier test's application)
         GnssBroacastReceiverManager.manager = null;
         GnssBroacastReceiverManager.getInstance(app).registerBroadcast();
+        HostStandIns.wireDeviceParManage(TopDeviceManage.GetInstance(app));
         receiver = new GnssReceiverStandIn(LAT, LON, HEIGHT);
         SharedPreferencesWrapper.GetInstance(app).setConnectionType(2);
         SharedPreferencesWrapper.GetInstance(app).setDevicesName(receiver.getDeviceName());
@@ -87,7 +89,9 @@ public class GnssServiceTest {
         GnssControlManager.closeGnss(app);
         waitFor(() -> TopDeviceManage.GetInstance(app).GetConnectedStatus() == ConnectListener.CommanderStatus.FAIL);
         receiver.close();
-        // the client's mount point list outlives the test
+        // the last fix and the client's mount point list outlive the test (the next one's clock
+        // would find the fix still fresh)
+        TopDeviceManage.GetInstance(app).reset();
         CorsClientManage.GetInstance().getSourecTableManage().parse("");
     }
 
@@ -144,6 +148,7 @@ public class GnssServiceTest {
         assertEquals(ControlGlobalConstant.showDistanceText(500000.0), ((TextView) view.findViewById(R.id.tvContain2)).getText().toString());
         assertEquals(ControlGlobalConstant.showDistanceText(height), ((TextView) view.findViewById(R.id.tvContain3)).getText().toString());
 
+        // collecting a GNSS point asks no licence check: it is stored, the trial over or not
         String name = "G" + System.nanoTime() % 100000;
         ((EditText) view.findViewById(R.id.edContain1)).setText(name);
         view.findViewById(R.id.button1).performClick();
