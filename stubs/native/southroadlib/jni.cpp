@@ -814,6 +814,15 @@ F(jboolean, OvalCurve11, jlong p1, jobject, jlong p2, jobject, jlong p3, jobject
     x.length1 = l1;
     y.radius = q.R2;
     y.length2 = l3;
+    // Mileages of the new points along the alignment that JD1 (with its typed mileage) starts.
+    std::vector<rg::IPoint> ips{{a.north, a.east, 0, 0, 0, 0, 0}, {x.north, x.east, q.r1, l1, 0, 0, 0},
+                                {y.north, y.east, q.R2, 0, l3, 0, 0}, {c.north, c.east, 0, 0, 0, 0, 0}};
+    rg::Align al;
+    std::vector<double> jm;
+    if (rg::buildFromIPs(ips, a.mileage, al, jm) == 0) {
+        x.mileage = jm[1];
+        y.mileage = jm[2];
+    }
     q.l1 = l1;
     q.l3 = l3;
     q.Lcircle2 = lc2;
