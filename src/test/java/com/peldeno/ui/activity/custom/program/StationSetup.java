@@ -5,6 +5,7 @@ import com.garnovex.basiccommon.ProgramConfigWrapper;
 import com.garnovex.project.ProjectManage;
 import com.garnovex.totalStationServer.TotalStationService;
 import com.peldeno.HostStandIns;
+import com.peldeno.MainActivity;
 import com.peldeno.boardaidl.TServiceAIDLBoardControlManager;
 import com.peldeno.utils.ContentProviderManager;
 import com.peldeno.utils.SharedPreferencesWrapper;
@@ -39,6 +40,34 @@ public final class StationSetup {
         SurveyPointInfoManager.GetInstance(app);
         ShadowLooper.idleMainLooper();
         return instrument;
+    }
+
+    /**
+     * The program's start with a new project open, whatever earlier tests of this JVM left: the
+     * managers that keep an earlier test's application (survey package, points, station
+     * preferences, instrument) are dropped and made again for this one; the main screen sets the
+     * project listener, the trial's limit and the app's identifier; making the project opens its
+     * survey package and registers the device's GNSS, whose NMEA judges the trial.
+     */
+    public static MainActivity startWithProject(String name) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        drop(SurveyManager.class, "surveyManager");
+        drop(SurveyPointInfoManager.class, "mSurveryPoint");
+        drop(PointManager.class, "manager");
+        HostStandIns.bindInstrument(app);
+        ProjectManage.GetInstance().CloseProject();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        ProjectManage.GetInstance().CreateNewProject(name + System.nanoTime(), "", "CGCS2000.sys", "2026-12-14 04:00:00", "", "");
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static void drop(Class<?> singleton, String field) throws Exception {
+        java.lang.reflect.Field left = singleton.getDeclaredField(field);
+        left.setAccessible(true);
+        left.set(null, null);
     }
 
 }

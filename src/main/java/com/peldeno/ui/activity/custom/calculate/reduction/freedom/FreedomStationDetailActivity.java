@@ -284,9 +284,14 @@ public class FreedomStationDetailActivity extends SimpleToolbarActivity {
             updateStationTableDha();
 
             // The instrument service is updated only when this station is the one currently
-            // active.
+            // active, on the main thread, where changeSetting can show its tips.
             if (stationID.equals(SharedPreferencesWrapper.GetInstance(getApplicationContext()).getStationID())) {
-                notifyService();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyService();
+                    }
+                });
             }
 
             PointManager.getInstance(getApplicationContext()).clearTempList();
