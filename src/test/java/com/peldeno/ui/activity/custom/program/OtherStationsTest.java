@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.peldeno.HostStandIns;
 import com.peldeno.custombasicui.R;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SharedPreferencesWrapper;
@@ -50,11 +51,14 @@ public class OtherStationsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Measure shows the refusal and sends nothing to the instrument. */
     private void assertRefused(View measure) {
         ShadowToast.reset();
+        HostStandIns.INSTRUMENT_CALLS.clear();
         measure.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.RegisterDialogOverTime), ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", HostStandIns.INSTRUMENT_CALLS.toString());
     }
 
     /** Free station on a typed point; the resection's known point is typed but cannot be measured. */

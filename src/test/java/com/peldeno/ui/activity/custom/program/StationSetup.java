@@ -64,6 +64,8 @@ public final class StationSetup {
         ShadowLooper.idleMainLooper();
         org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         ProjectManage.GetInstance().CreateNewProject(name + System.nanoTime(), "", "CGCS2000.sys", "2026-12-14 04:00:00", "", "");
+        // as the project form does once the project is made: the points are read again from it
+        PointManager.getInstance(app).clearTempList();
         ShadowLooper.idleMainLooper();
         return main;
     }

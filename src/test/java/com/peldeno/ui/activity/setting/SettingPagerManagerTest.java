@@ -1,0 +1,51 @@
+package com.peldeno.ui.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.peldeno.custombasicui.R;
+import com.peldeno.ui.activity.custom.program.StationSetup;
+import com.peldeno.utils.ContentProviderManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 50, the older settings hub: the grid factor is computed on its page from the typed scale
+ * factor and elevation, R / (R + H) * k = 6372000 / 6372637.2 * 1.0002 = 1.000100, stored in the
+ * instrument's settings row and shown on the hub when it comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingPagerManagerTest {
+
+    @Test
+    public void gridFactorFromScaleAndElevationIsStoredAndShown() throws Exception {
+        StationSetup.startWithProject("grid");
+        ActivityController<SettingPagerManager> controller = Robolectric.buildActivity(SettingPagerManager.class).setup();
+        SettingPagerManager hub = controller.get();
+        hub.findViewById(R.id.LayoutGridFactor).performClick();
+        SettingPagerGridSettingActivity page = Robolectric.buildActivity(SettingPagerGridSettingActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        EditText scale = (EditText) page.findViewById(R.id.EditTextShowScalingFactor);
+        scale.setText("1.0002");
+        scale.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        EditText elevation = (EditText) page.findViewById(R.id.EditTextShowElevation);
+        elevation.setText("637.2");
+        elevation.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("1.000100", ((EditText) page.findViewById(R.id.TextViewShowGridFactor)).getText().toString());
+        page.findViewById(R.id.buttonSure).performClick();
+        assertEquals(1.0001, ContentProviderManager.query(1).FGrid, 1e-6);
+
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1.000100", ((TextView) hub.findViewById(R.id.textViewGridFactor)).getText().toString());
+    }
+}
