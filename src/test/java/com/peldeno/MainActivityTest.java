@@ -2,10 +2,13 @@ package com.peldeno;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.peldeno.contentProvider.Parmas;
 import com.peldeno.event.TipsMessageEvent;
 import com.peldeno.roadstars.R;
+import com.peldeno.ui.activity.custom.setting.PPMActivity;
 import com.peldeno.utils.ContentProviderManager;
 
 import org.junit.Test;
@@ -19,8 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -54,6 +59,32 @@ public class MainActivityTest {
         EventBus.getDefault().post(new TipsMessageEvent(4));
         ShadowLooper.idleMainLooper();
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /**
+     * The PPM screen of the drawer follows the temperature just accepted: 25 °C at 1013 hPa is 4.7
+     * ppm, kept in row 1; with a project open the trial is over and the command is refused.
+     */
+    @Test
+    public void ppmFollowsTheAcceptedTemperature() throws Exception {
+        com.peldeno.ui.activity.custom.program.StationSetup.openProject("ppm1");
+        MainActivity main = start();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens the main screen opened by itself
+        }
+        main.onClickPPM(null);
+        PPMActivity ppm = Robolectric.buildActivity(PPMActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowToast.reset();
+        HostStandIns.INSTRUMENT_CALLS.clear();
+        ppm.onClickDefault(null);
+        EditText temperature = (EditText) ppm.findViewById(R.id.etTemperature);
+        temperature.setText("25");
+        temperature.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        assertEquals("4.7", ((EditText) ppm.findViewById(R.id.etPPM)).getText().toString());
+        assertEquals(4.7, ContentProviderManager.query(1).IPpm, 1e-6);
+        assertEquals(main.getString(R.string.RegisterDialogOverTime), ShadowToast.getTextOfLatestToast());
+        assertFalse(HostStandIns.INSTRUMENT_CALLS.toString(), HostStandIns.INSTRUMENT_CALLS.contains("setID_Change"));
     }
 
     /** With a project open the trial is judged over: the toggle is stored, the command refused. */
