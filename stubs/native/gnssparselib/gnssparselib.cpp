@@ -380,8 +380,10 @@ public:
     }
 
     void Gga(JNIEnv *env, const std::vector<std::string> &f) {
-        // A new epoch: the satellites used are collected again from its GSA sentences.
+        // A new epoch: the satellites used are collected again from its GSA sentences, those in
+        // view from its GSV sentences.
         m_Used.clear();
+        m_InView.clear();
         Time(Has(f, 1) ? f[1] : std::string());
         int quality = (int)Num(f, 6);
         m_HaveFix = quality > 0 && Has(f, 2) && Has(f, 4);

@@ -108,6 +108,8 @@ public class CorsClientManageTest {
         }).start();
 
         CorsClientManage client = CorsClientManage.GetInstance();
+        // the client is a singleton: a source table read by an earlier test is dropped first
+        client.GetMountPointList().clear();
         client.setNetworkParameter("127.0.0.1", caster.getLocalPort(), "user", "pass", "");
         client.onCorsLogin();
         for (int i = 0; i < 50 && client.GetMountPointList().size() < 2; i++) {

@@ -1,6 +1,7 @@
 package com.peldeno.ui.activity.custom.program;
 
 import android.app.Application;
+import com.garnovex.basiccommon.IOFileManage;
 import com.garnovex.basiccommon.ProgramConfigWrapper;
 import com.garnovex.project.ProjectManage;
 import com.garnovex.totalStationServer.TotalStationService;
@@ -49,7 +50,8 @@ public final class StationSetup {
     /**
      * The program's start with a new project open, whatever earlier tests of this JVM left: the
      * managers that keep an earlier test's application (survey package, points, station
-     * preferences, instrument) are dropped and made again for this one; the main screen sets the
+     * preferences, program settings, instrument) are dropped and made again for this one, and the
+     * instrument's settings are its defaults and its row's again; the main screen sets the
      * project listener, the trial's limit and the app's identifier; making the project opens its
      * survey package and registers the device's GNSS, whose NMEA judges the trial.
      */
@@ -58,12 +60,21 @@ public final class StationSetup {
         drop(SurveyManager.class, "surveyManager");
         drop(SurveyPointInfoManager.class, "mSurveryPoint");
         drop(PointManager.class, "manager");
+        // the program's settings and the instrument's settings row of this test (units...)
+        drop(ProgramConfigWrapper.class, "m_ProgramConfig");
+        ProgramConfigWrapper.GetInstance(app);
+        ContentProviderManager.Instance(app);
+        ContentProviderManager.initData();
+        ContentProviderManager.query(1);
         HostStandIns.bindInstrument(app);
         ProjectManage.GetInstance().CloseProject();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        ProjectManage.GetInstance().CreateNewProject(name + System.nanoTime(), "", "CGCS2000.sys", "2026-12-14 04:00:00", "", "");
+        // the coordinate system as the project form leaves it for the new project
+        ProjectManage manage = ProjectManage.GetInstance();
+        IOFileManage.copyFile(manage.GetCoordSysDataDirectory() + "/CGCS2000.sys", manage.GetTempDirectory() + "/CGCS2000.sys");
+        manage.CreateNewProject(name + System.nanoTime(), "", "CGCS2000.sys", "2026-12-14 04:00:00", "", "");
         // as the project form does once the project is made: the points are read again from it
         PointManager.getInstance(app).clearTempList();
         ShadowLooper.idleMainLooper();

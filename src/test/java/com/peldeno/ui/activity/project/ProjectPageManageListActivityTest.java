@@ -1,0 +1,56 @@
+package com.peldeno.ui.activity.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+
+import com.garnovex.basiccommon.ControlDataSourceManager;
+import com.garnovex.basiccommon.ControlDataSourceProject;
+import com.garnovex.project.ProjectManage;
+import com.peldeno.custombasicui.R;
+import com.peldeno.ui.activity.custom.program.StationSetup;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 50, the older project hub: the project chosen in its list and confirmed becomes the open one. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectPageManageListActivityTest {
+
+    @Test
+    public void projectChosenInTheListIsOpened() throws Exception {
+        StationSetup.startWithProject("first");
+        String first = ProjectManage.GetInstance().GetProjectName();
+        StationSetup.startWithProject("second");
+        ProjectPageManageListActivity hub = Robolectric.buildActivity(ProjectPageManageListActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && hub.findViewById(R.id.layoutProjectManagerLoading).getVisibility() == View.VISIBLE) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        List<ControlDataSourceProject.ControlDataSourceProjectItem> projects =
+                ControlDataSourceManager.ShareInstance().mControlDataSourceProject.GetProjectItemsList();
+        int row = -1;
+        for (int i = 0; i < projects.size(); i++) {
+            if (first.equals(projects.get(i).GetProjectName())) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        ListView list = (ListView) hub.findViewById(R.id.listViewtrajectorymanager);
+        shadowOf(list).performItemClick(row);
+        // the open dialog's positive button
+        hub.onCustomImgDialogSingleSelectedListener(0, DialogInterface.BUTTON_POSITIVE, null);
+        assertEquals(first, ProjectManage.GetInstance().GetProjectName());
+    }
+}
