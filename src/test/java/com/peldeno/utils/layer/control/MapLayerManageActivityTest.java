@@ -61,9 +61,9 @@ public class MapLayerManageActivityTest {
         chosen.add(source.getPath());
         int before = BaseLayerControlManager.getInstance(null).getLayerBeans().size();
         Shadows.shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", chosen));
-        // the layers load on a background task
+        // the layers load on a background task, which may list them again one by one
         List<LayerBean> layers = BaseLayerControlManager.getInstance(null).getLayerBeans();
-        for (int i = 0; i < 50 && layers.size() == before; i++) {
+        for (int i = 0; i < 50 && (layers.size() <= before || !source.getName().equals(layers.get(layers.size() - 1).layername)); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             layers = BaseLayerControlManager.getInstance(null).getLayerBeans();

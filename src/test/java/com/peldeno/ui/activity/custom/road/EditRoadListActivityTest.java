@@ -66,7 +66,8 @@ public class EditRoadListActivityTest {
         pick(0);
         Intent create = shadowOf(list).getNextStartedActivityForResult().intent;
         EditRoadDesignActivity editor = Robolectric.buildActivity(EditRoadDesignActivity.class, create).setup().get();
-        ((EditText) editor.findViewById(R.id.et_roadName)).setText("R1");
+        String name = "R" + System.nanoTime();
+        ((EditText) editor.findViewById(R.id.et_roadName)).setText(name);
         editor.findViewById(R.id.ll_horizontalCurve).performClick();
         RoadDesignNewIntersectFile design = Robolectric.buildActivity(RoadDesignNewIntersectFile.class,
                 shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
@@ -75,18 +76,23 @@ public class EditRoadListActivityTest {
         addPoint(design, "ZD", "100", "100", "0");
         editor.findViewById(R.id.tv_save).performClick();
         assertTrue(editor.isFinishing());
-        assertTrue(new File(ProjectManage.GetInstance().GetRoadDataDirectory(), "R1.road").exists());
+        assertTrue(new File(ProjectManage.GetInstance().GetRoadDataDirectory(), name + ".road").exists());
 
         shadowOf(list).receiveResult(create, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rvRoadList);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
-        assertEquals("R1.road", ((TextView) rows.getChildAt(0).findViewById(R.id.tvtitle)).getText().toString());
-        rows.getChildAt(0).performClick();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 4000);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ((name + ".road").equals(((TextView) rows.getChildAt(i).findViewById(R.id.tvtitle)).getText().toString())) {
+                row = rows.getChildAt(i);
+            }
+        }
+        row.performClick();
         pick(0);
         EditRoadDesignActivity opened = Robolectric.buildActivity(EditRoadDesignActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        assertEquals("R1", ((TextView) opened.findViewById(R.id.tv_road)).getText().toString());
+        assertEquals(name, ((TextView) opened.findViewById(R.id.tv_road)).getText().toString());
         assertEquals(160 + 10 * Math.PI, RoadStakeManage.GetInstance().getEndStakeMessage() - RoadStakeManage.GetInstance().getStartStakeMessage(), 1e-6);
     }
 }
