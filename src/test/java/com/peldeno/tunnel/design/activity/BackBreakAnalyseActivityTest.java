@@ -1,10 +1,16 @@
 package com.peldeno.tunnel.design.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garnovex.project.ProjectManage;
 import com.garnovex.road.Intersection;
 import com.garnovex.road.VerticalCurve;
 import com.peldeno.bean.SurveyPointData;
@@ -12,15 +18,24 @@ import com.peldeno.roadstars.R;
 import com.peldeno.tunnel.bean.TunnelInfo;
 import com.peldeno.tunnel.design.fragment.InformationFragment;
 import com.peldeno.tunnel.design.fragment.ReportFormsFragment;
+import com.peldeno.tunnel.popup.TunnelPopupWindow;
+import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.utils.ContentProviderManager;
+import com.peldeno.utils.ControlGlobalConstant;
+import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RoadDesignManage;
+import com.vividsolutions.jts.geom.Coordinate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,5 +109,84 @@ public class BackBreakAnalyseActivityTest {
         String area = ((TextView) information.getView().findViewById(R.id.tvDesignArea)).getText().toString();
         // Half a circle of radius 5 over a 10 m by 3 m rectangle.
         assertEquals(Math.PI * 25 / 2 + 30, Double.parseDouble(area.replace("m²", "")), 0.01);
+    }
+
+    /**
+     * Job 37 from the tunnel menu: a station stored at chainage 100 with the section points
+     * measured from it; Calculate builds the section at the station, and Export hands its report to
+     * the export screen, which writes it: 0.5 m over-break at the point outside the right wall.
+     */
+    @Test
+    public void calculatedSectionOfTheStoredStationGoesToExport() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StationSetup.openProject("backbreak" + System.nanoTime());
+        RoadDesignManage road = RoadDesignManage.GetInstance();
+        road.clear();
+        road.startRoadDesign();
+        road.addIntersection(point("A", 0));
+        road.addIntersection(point("B", 300));
+        road.addVerticalCurve(grade(0, 100));
+        road.addVerticalCurve(grade(300, 103));
+        road.designRoad();
+        HoleComputingActivityTest.archedOutline(road);
+        PointManager.getInstance(app).saveStationInfo("S1", "", 1000, new Coordinate(100, -3, 101), 0, 0, "station", "1700000000000");
+        // Around the section at design height 101: crown, left arch, springline, floor corners,
+        // a point 0.5 m outside the right wall.
+        double[][] section = {{0, 6}, {-3, 5}, {-5, 1}, {-5, -2}, {5, -2}, {5.5, -0.5}};
+        for (int i = 0; i < section.length; i++) {
+            SurveyData.SurveyPoint measured = new SurveyData.SurveyPoint();
+            measured.pointName = "P" + i;
+            measured.pointCode = "";
+            measured.N = 100;
+            measured.E = section[i][0];
+            measured.Z = 101 + section[i][1];
+            measured.Sd = 10;
+            ControlGlobalConstant.saveData(measured, 2000);
+        }
+
+        TunnelPopupWindow menu = Robolectric.buildActivity(TunnelPopupWindow.class).setup().get();
+        while (shadowOf(menu).getNextStartedActivity() != null) {
+            // the screens the main screen opened when the project was opened
+        }
+        ((LinearLayout) menu.findViewById(R.id.layoutContain)).getChildAt(4).performClick();
+        Intent started = shadowOf(menu).getNextStartedActivity();
+        assertEquals(BackBreakAnalyseActivity.class.getName(), started.getComponent().getClassName());
+        BackBreakAnalyseActivity activity = Robolectric.buildActivity(BackBreakAnalyseActivity.class, started).setup().get();
+        TextView station = (TextView) activity.findViewById(R.id.tvStation);
+        for (int i = 0; i < 200 && station.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("S1", station.getText().toString());
+        ((EditText) activity.findViewById(R.id.etMileage)).setText("10");
+        activity.findViewById(R.id.tvCalculate).performClick();
+        List<SurveyPointData> report = tab(activity, ReportFormsFragment.class).getDataList();
+        for (int i = 0; i < 200 && report.size() < section.length; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        activity.getImg().performClick();
+
+        Intent export = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FileExportActivity.class.getName(), export.getComponent().getClassName());
+        // The export screen writes name,over-break,N,E,Z a point to name.txt in the Export folder.
+        FileExportActivity screen = Robolectric.buildActivity(FileExportActivity.class, export).setup().get();
+        String name = "section" + System.nanoTime();
+        ((EditText) screen.findViewById(R.id.etFileName)).setText(name);
+        screen.findViewById(R.id.tvExport).performClick();
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        List<String> lines = Files.readAllLines(new File(ProjectManage.GetInstance().GetExportDataDirectory(), name + ".txt").toPath());
+        assertEquals(section.length, lines.size());
+        for (int i = 0; i < section.length; i++) {
+            String[] field = lines.get(i).split(",");
+            assertEquals("P" + i, field[0]);
+            assertEquals(i == 5 ? 0.5 : 0, Double.parseDouble(field[1]), 1e-3);
+            assertEquals(100, Double.parseDouble(field[2]), 1e-9);
+            assertEquals(section[i][0], Double.parseDouble(field[3]), 1e-9);
+            assertEquals(101 + section[i][1], Double.parseDouble(field[4]), 1e-9);
+        }
     }
 }
