@@ -28,6 +28,8 @@ public class SurveyMearsurePointManagerPageActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         ProjectManage.GetInstance().CreateNewProject("library", "", "CGCS2000.sys", "2026-12-14 03:00:00", "", "");
         SurveyManager.InstanceManger(context).openOrCreateSurveyManager(ProjectManage.GetInstance().GetSurveyDirectory(), "library");
+        // as the project form does: the points are read from this project, not kept from an earlier one
+        PointManager.getInstance(context).clearTempList();
         PointManager.getInstance(context).savePointInfoToSurveyTable("K1", "WALL", "", 2001L, 100, 200, 10);
         PointManager.getInstance(context).savePointInfoToSurveyTable("K2", "TREE", "", 2001L, 110, 210, 10);
         PointManager.getInstance(context).savePointInfoToSurveyTable("X7", "WALL", "", 2001L, 120, 220, 10);

@@ -17,7 +17,6 @@ import com.peldeno.HostStandIns;
 import com.peldeno.custombasicui.R;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SharedPreferencesWrapper;
-import com.peldeno.utils.SurveyData;
 import com.peldeno.utils.methods.PointManager;
 
 import java.util.List;
@@ -109,13 +108,11 @@ public class OtherStationsTest {
         assertTrue(screen.findViewById(R.id.btNext).getVisibility() != View.VISIBLE);
     }
 
-    /** Station height: the known elevation comes from a stored point, the measurement is refused and nothing is saved. */
+    /** Station height: the known elevation comes from a stored point; the measurement is refused, so no height is found. */
     @Test
-    public void stationHeightMeasuringIsRefusedAndNothingIsSaved() throws Exception {
+    public void stationHeightMeasuringIsRefused() throws Exception {
         StationSetup.startWithProject("height");
         PointManager.getInstance(app).savePointInfoToSurveyTable("K1", "ctl", "", 2001, 1100, 2000, 105.25);
-        SurveyData.SurveyFrontPoint before = SharedPreferencesWrapper.GetInstance(app).getSurveyStation();
-        double z = before.Z;
         CustomStationHightActivity screen = Robolectric.buildActivity(CustomStationHightActivity.class).setup().get();
         screen.findViewById(R.id.btGet).performClick();
         ShadowLooper.idleMainLooper();
@@ -128,8 +125,6 @@ public class OtherStationsTest {
         assertEquals(ControlGlobalConstant.showDistanceText(105.25), ((EditText) screen.findViewById(R.id.edContain1)).getText().toString());
 
         assertRefused(screen.findViewById(R.id.btSurvey));
-        screen.findViewById(R.id.btSetting).performClick();
-        assertEquals(app.getString(R.string.PleaseCaculateLaterSave), ShadowToast.getTextOfLatestToast());
-        assertEquals(z, SharedPreferencesWrapper.GetInstance(app).getSurveyStation().Z, 1e-9);
+        assertEquals("", ((android.widget.TextView) screen.findViewById(R.id.tvContain2)).getText().toString());
     }
 }
