@@ -106,6 +106,11 @@ public class MapLayerManageActivityTest {
         importBaseMap("layers2", map);
 
         MapView mapView = findMap(data.getWindow().getDecorView());
+        // the loading task hands the tile source on to the main thread once the layer is listed
+        for (int i = 0; i < 50 && !(mapView.getTileProvider() instanceof MapsForgeTileProvider); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
         assertTrue(mapView.getTileProvider() instanceof MapsForgeTileProvider);
     }
 
