@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garnovex.project.ProjectManage;
-import com.garnovex.road.Intersection;
-import com.garnovex.road.VerticalCurve;
 import com.peldeno.bean.SurveyPointData;
 import com.peldeno.roadstars.R;
 import com.peldeno.tunnel.bean.TunnelInfo;
@@ -47,19 +45,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BackBreakAnalyseActivityTest {
 
-    private static Intersection point(String name, double north) {
-        Intersection i = new Intersection();
-        i.setName(name);
-        i.setNorth(north);
-        return i;
-    }
-
-    private static VerticalCurve grade(double mileage, double height) {
-        VerticalCurve v = new VerticalCurve();
-        v.setMileage(mileage);
-        v.setHeight(height);
-        return v;
-    }
 
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T tab(BackBreakAnalyseActivity activity, Class<T> type) {
@@ -74,14 +59,7 @@ public class BackBreakAnalyseActivityTest {
     @Test
     public void pointsOnTheDesignOutlineShowNoOverBreak() {
         ContentProviderManager.initData();
-        RoadDesignManage road = RoadDesignManage.GetInstance();
-        road.clear();
-        road.startRoadDesign();
-        road.addIntersection(point("A", 0));
-        road.addIntersection(point("B", 300));
-        road.addVerticalCurve(grade(0, 100));
-        road.addVerticalCurve(grade(300, 103));
-        road.designRoad();
+        RoadDesignManage road = HoleComputingActivityTest.northRoad();
         HoleComputingActivityTest.archedOutline(road);
 
         BackBreakAnalyseActivity activity = Robolectric.setupActivity(BackBreakAnalyseActivity.class);
@@ -120,14 +98,7 @@ public class BackBreakAnalyseActivityTest {
     public void calculatedSectionOfTheStoredStationGoesToExport() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StationSetup.openProject("backbreak" + System.nanoTime());
-        RoadDesignManage road = RoadDesignManage.GetInstance();
-        road.clear();
-        road.startRoadDesign();
-        road.addIntersection(point("A", 0));
-        road.addIntersection(point("B", 300));
-        road.addVerticalCurve(grade(0, 100));
-        road.addVerticalCurve(grade(300, 103));
-        road.designRoad();
+        RoadDesignManage road = HoleComputingActivityTest.northRoad();
         HoleComputingActivityTest.archedOutline(road);
         PointManager.getInstance(app).saveStationInfo("S1", "", 1000, new Coordinate(100, -3, 101), 0, 0, "station", "1700000000000");
         // Around the section at design height 101: crown, left arch, springline, floor corners,

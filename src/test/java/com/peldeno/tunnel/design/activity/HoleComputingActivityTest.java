@@ -51,6 +51,19 @@ public class HoleComputingActivityTest {
         return v;
     }
 
+    /** The road of the tunnel tests, designed: due north from N 0 to N 300, height 100 to 103. */
+    static RoadDesignManage northRoad() {
+        RoadDesignManage road = RoadDesignManage.GetInstance();
+        road.clear();
+        road.startRoadDesign();
+        road.addIntersection(point("A", 0));
+        road.addIntersection(point("B", 300));
+        road.addVerticalCurve(grade(0, 100));
+        road.addVerticalCurve(grade(300, 103));
+        road.designRoad();
+        return road;
+    }
+
     /** A row of the outline screen: circle centre (x0, y0), end point (x2, y2), radius. */
     static TunnelElement element(double x0, double y0, double x2, double y2, double r) {
         TunnelElement e = new TunnelElement();
@@ -82,14 +95,7 @@ public class HoleComputingActivityTest {
     @Test
     public void holesAtChainageGetCoordinates() throws Exception {
         ContentProviderManager.initData();
-        RoadDesignManage road = RoadDesignManage.GetInstance();
-        road.clear();
-        road.startRoadDesign();
-        road.addIntersection(point("A", 0));
-        road.addIntersection(point("B", 300));
-        road.addVerticalCurve(grade(0, 100));
-        road.addVerticalCurve(grade(300, 103));
-        road.designRoad();
+        RoadDesignManage road = northRoad();
         archedOutline(road);
 
         HoleComputingActivity activity = Robolectric.setupActivity(HoleComputingActivity.class);

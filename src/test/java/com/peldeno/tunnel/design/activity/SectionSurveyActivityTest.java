@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
-import com.garnovex.road.Intersection;
 import com.peldeno.HostStandIns;
 import com.peldeno.roadstars.R;
 import com.peldeno.tunnel.popup.TunnelPopupWindow;
@@ -32,24 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SectionSurveyActivityTest {
 
-    private static Intersection point(String name, double north) {
-        Intersection i = new Intersection();
-        i.setName(name);
-        i.setNorth(north);
-        return i;
-    }
 
     @Test
     public void measuringIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String refused = app.getString(R.string.RegisterDialogOverTime);
         StationSetup.openProject("section" + System.nanoTime());
-        RoadDesignManage road = RoadDesignManage.GetInstance();
-        road.clear();
-        road.startRoadDesign();
-        road.addIntersection(point("A", 0));
-        road.addIntersection(point("B", 300));
-        road.designRoad();
+        RoadDesignManage road = HoleComputingActivityTest.northRoad();
 
         TunnelPopupWindow menu = Robolectric.buildActivity(TunnelPopupWindow.class).setup().get();
         while (shadowOf(menu).getNextStartedActivity() != null) {

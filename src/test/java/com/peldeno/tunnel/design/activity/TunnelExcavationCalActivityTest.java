@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.garnovex.project.ProjectManage;
-import com.garnovex.road.Intersection;
-import com.garnovex.road.VerticalCurve;
 import com.peldeno.roadstars.R;
 import com.peldeno.ui.activity.custom.stakeout.CustomStakeoutActivity;
 import com.peldeno.utils.ContentProviderManager;
@@ -32,31 +30,11 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class TunnelExcavationCalActivityTest {
 
-    private static Intersection point(String name, double north) {
-        Intersection i = new Intersection();
-        i.setName(name);
-        i.setNorth(north);
-        return i;
-    }
-
-    private static VerticalCurve grade(double mileage, double height) {
-        VerticalCurve v = new VerticalCurve();
-        v.setMileage(mileage);
-        v.setHeight(height);
-        return v;
-    }
 
     @Test
     public void typedChainageOpensTunnelStakeout() throws Exception {
         ContentProviderManager.initData();
-        RoadDesignManage road = RoadDesignManage.GetInstance();
-        road.clear();
-        road.startRoadDesign();
-        road.addIntersection(point("A", 0));
-        road.addIntersection(point("B", 300));
-        road.addVerticalCurve(grade(0, 100));
-        road.addVerticalCurve(grade(300, 103));
-        road.designRoad();
+        RoadDesignManage road = HoleComputingActivityTest.northRoad();
         for (int m = 0; m < 3; m++) {
             road.addOutLine(m);
         }
