@@ -18,11 +18,11 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Lists the road design files (.rod) of the project's road directory, removes the selected ones
+ * Lists the road design files (.rd) of the project's road directory, removes the selected ones
  * and opens the intersection or element editor for a new or a listed file.
  */
 public class UserItemPageRoadDesignManagerActivity extends CustomListviewAdapterActivity implements UserItemPageRoadDesignManagerNewSelectDialog.onRoadDesignNewSelectedListener {
-    private static final String SUFFIX = ".rod";
+    private static final String SUFFIX = ".rd";
     private File[] mRoadFiles = new File[0];
 
     @Override

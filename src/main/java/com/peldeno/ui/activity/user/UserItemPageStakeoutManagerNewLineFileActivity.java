@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.CommonManagerPageListActivity;
-import com.peldeno.ui.activity.project.UserItemPageStakeoutManagerCurveCalculateActivity;
+import com.peldeno.ui.activity.data.SurveyManagerStakeoutManagerLineFileAddActivity;
 import com.peldeno.ui.weight.CustomAlertDialog;
 import com.peldeno.ui.weight.CustomExternalCoordinateManageNew;
 import com.peldeno.ui.weight.CustomSelectTemplateDialog;
@@ -389,7 +389,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
         switch (index){
             case 0:
                 Intent intentEditCurveElement = new Intent();
-                intentEditCurveElement.setClass(UserItemPageStakeoutManagerNewLineFileActivity.this, UserItemPageStakeoutManagerCurveCalculateActivity.class);
+                intentEditCurveElement.setClass(UserItemPageStakeoutManagerNewLineFileActivity.this, SurveyManagerStakeoutManagerLineFileAddActivity.class);
 
                 Bundle bundleEditCurveElement = new Bundle();
                 tagPolylineItem  polylineItem= new  tagPolylineItem();
@@ -490,10 +490,11 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
                 case 0:
                 {
                     Intent intentEditCurveElement = new Intent();
-                    intentEditCurveElement.setClass(UserItemPageStakeoutManagerNewLineFileActivity.this, UserItemPageStakeoutManagerCurveCalculateActivity.class);
+                    intentEditCurveElement.setClass(UserItemPageStakeoutManagerNewLineFileActivity.this, SurveyManagerStakeoutManagerLineFileAddActivity.class);
 
                     Bundle bundleEditCurveElement = new Bundle();
                     bundleEditCurveElement.putString("StakeoutLineName", getPrePointName());
+                    bundleEditCurveElement.putBoolean("isAddLine", true);
 
                     // Empty coordinates tell the editor it is creating a new line. Only the
                     // suggested name is prefilled.

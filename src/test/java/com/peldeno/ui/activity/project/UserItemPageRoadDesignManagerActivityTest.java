@@ -19,7 +19,7 @@ public class UserItemPageRoadDesignManagerActivityTest {
         manager.onRoadDesignNewSelectedListener(1, 1, "north");
         Intent started = shadowOf(manager).getNextStartedActivity();
         assertEquals(UserItemPageRoadDesignNewIntersectFileActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("north.rod", started.getStringExtra("RoadDesignFileName"));
+        assertEquals("north.rd", started.getStringExtra("RoadDesignFileName"));
 
         manager.onRoadDesignNewSelectedListener(1, 2, "north");
         started = shadowOf(manager).getNextStartedActivity();

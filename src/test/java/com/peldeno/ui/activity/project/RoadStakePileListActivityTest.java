@@ -1,0 +1,82 @@
+package com.peldeno.ui.activity.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garnovex.stakeout.RoadDesignFileManage;
+import com.peldeno.custombasicui.R;
+import com.peldeno.ui.activity.custom.program.StationSetup;
+import com.peldeno.ui.weight.CustomAlertDialog;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 32, the stake piles of an older road file: a road by intersection points made in the road
+ * design manager (N 0 E 0, JD1 N 100 E 0 radius 20, N 100 E 100) is opened in the pile list. With
+ * piles every 20 and the key points QD, ZY 80, QZ, YZ 80 + 10 pi and ZD 160 + 10 pi it has 13
+ * piles; the pile at 100 lies 1 rad round the arc about N 80 E 20: N 80 + 20 sin 1, E 20 - 20 cos 1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoadStakePileListActivityTest {
+
+    private static void addPoint(UserItemPageRoadDesignNewIntersectFileActivity editor, String n, String e, String radius) {
+        editor.findViewById(R.id.btAdd).performClick();
+        Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        UserItemPageRoadDesignAddIntersectActivity add = Robolectric.buildActivity(UserItemPageRoadDesignAddIntersectActivity.class, request).setup().get();
+        ((EditText) add.findViewById(R.id.textViewControlCollectValue_1)).setText(n);
+        ((EditText) add.findViewById(R.id.textViewControlCollectValue_2)).setText(e);
+        ((EditText) add.findViewById(R.id.textViewIntersectItemInfoRadius)).setText(radius);
+        add.findViewById(R.id.buttonSure).performClick();
+        shadowOf(editor).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+    }
+
+    @Test
+    public void pilesOfARoadFromTheDesignManager() throws Exception {
+        StationSetup.startWithProject("oldpiles");
+        UserItemPageRoadDesignManagerActivity manager = Robolectric.buildActivity(UserItemPageRoadDesignManagerActivity.class).setup().get();
+        manager.findViewById(R.id.barNewFile).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editTextRoadDesignNewFileName)).setText("north");
+        ((CustomAlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UserItemPageRoadDesignNewIntersectFileActivity editor = Robolectric.buildActivity(UserItemPageRoadDesignNewIntersectFileActivity.class,
+                shadowOf(manager).getNextStartedActivityForResult().intent).setup().get();
+        addPoint(editor, "0", "0", "0");
+        addPoint(editor, "100", "0", "20");
+        addPoint(editor, "100", "100", "0");
+        editor.findViewById(R.id.btSave).performClick();
+        ShadowLooper.idleMainLooper();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // the road file list of this project, as on a first visit
+        RoadDesignFileManage.GetInstance().InitRoadData();
+        Bundle entry = new Bundle();
+        entry.putInt("Index", 0);
+        RoadStakePileListActivity piles = Robolectric.buildActivity(RoadStakePileListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RoadStakePileListActivity.class).putExtra("entry", entry)).setup().get();
+        piles.findViewById(R.id.btnOpenFile).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView files = ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, files.getCount());
+        files.performItemClick(files.getChildAt(0), 0, 0);
+
+        assertEquals(13, piles.getItemsCount());
+        assertEquals(Arrays.asList("100.000", String.format("%.3f", 80 + 20 * Math.sin(1)), String.format("%.3f", 20 - 20 * Math.cos(1))),
+                piles.getIndexDataArray(6).subList(1, 4));
+    }
+}

@@ -1,0 +1,125 @@
+package com.peldeno.ui.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garnovex.curvelib.CStakeLineManage;
+import com.garnovex.curvelib.tagCurveNode;
+import com.garnovex.curvelib.tagPolylineItem;
+import com.garnovex.project.ProjectManage;
+import com.peldeno.custombasicui.R;
+import com.peldeno.ui.activity.custom.program.StationSetup;
+import com.peldeno.ui.activity.data.SurveyManagerStakeoutManagerLineFileAddActivity;
+import com.peldeno.ui.activity.project.UserItemPageStakeoutManagerCurveCalculateActivity;
+import com.peldeno.ui.weight.CustomAlertDialog;
+import com.peldeno.utils.methods.CurveStakeManageExtend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 32, the stakeout templates: a line file and a curve file made through their screens. The
+ * line N 100 E 200 to N 160 E 280 is 100 long at azimuth atan(80 / 60) = 53.1301 degrees. The
+ * curve from N 0 E 0 to N 100 E 100 with radius 100 turning right is a quarter circle, 50 pi
+ * long; its stake at 20 lies at N 100 sin 0.2, E 100 (1 - cos 0.2), azimuth 0.2 rad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserItemPageStakeoutManagerActivityTest {
+
+    private static Intent newFile(UserItemPageStakeoutManagerActivity manager, String name, int type) {
+        manager.findViewById(R.id.barNewFile).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editTextStakeoutNewFileName)).setText(name);
+        dialog.findViewById(type).performClick();
+        ((CustomAlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return shadowOf(manager).getNextStartedActivityForResult().intent;
+    }
+
+    private static void pick(int row) {
+        ShadowLooper.idleMainLooper();
+        ListView list = ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getChildAt(row), row, row);
+    }
+
+    private static void type(android.app.Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void lineAndCurveFilesMadeThroughTheirScreens() throws Exception {
+        StationSetup.startWithProject("templates");
+        UserItemPageStakeoutManagerActivity manager = Robolectric.buildActivity(UserItemPageStakeoutManagerActivity.class).setup().get();
+
+        Intent lineRequest = newFile(manager, "L1", R.id.radioStakeoutLine);
+        UserItemPageStakeoutManagerNewLineFileActivity line = Robolectric.buildActivity(UserItemPageStakeoutManagerNewLineFileActivity.class, lineRequest).setup().get();
+        line.findViewById(R.id.btAdd).performClick();
+        pick(0);
+        Intent addRequest = shadowOf(line).getNextStartedActivityForResult().intent;
+        SurveyManagerStakeoutManagerLineFileAddActivity add = Robolectric.buildActivity(SurveyManagerStakeoutManagerLineFileAddActivity.class, addRequest).setup().get();
+        type(add, R.id.editTextCoordinateSrcX, "100");
+        type(add, R.id.editTextCoordinateSrcY, "200");
+        type(add, R.id.editTextCoordinateObjX, "160");
+        type(add, R.id.editTextCoordinateObjY, "280");
+        add.findViewById(R.id.btComplete).performClick();
+        shadowOf(line).receiveResult(addRequest, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        shadowOf(line).clickMenuItem(R.id.itemComplete);
+        CStakeLineManage saved = new CStakeLineManage();
+        saved.OpenLineFile(ProjectManage.GetInstance().GetStakeoutDataDirectory() + "/L1.skl");
+        tagPolylineItem item = new tagPolylineItem();
+        saved.GetPolylineItem(0, item);
+        assertEquals(1, saved.GetPolylineCount());
+        assertEquals(100, item.getLength(), 1e-9);
+        assertEquals(Math.toDegrees(Math.atan2(80, 60)), item.getAzimuth(), 1e-9);
+        shadowOf(manager).receiveResult(lineRequest, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
+
+        Intent curveRequest = newFile(manager, "C1", R.id.radioStakeoutCurve);
+        UserItemPageStakeoutManagerNewCurveFileActivity curve = Robolectric.buildActivity(UserItemPageStakeoutManagerNewCurveFileActivity.class, curveRequest).setup().get();
+        curve.findViewById(R.id.btCaculate).performClick();
+        Intent calcRequest = shadowOf(curve).getNextStartedActivityForResult().intent;
+        UserItemPageStakeoutManagerCurveCalculateActivity calc = Robolectric.buildActivity(UserItemPageStakeoutManagerCurveCalculateActivity.class, calcRequest).setup().get();
+        calc.findViewById(R.id.layoutCaculateType).performClick();
+        pick(2);
+        calc.findViewById(R.id.latoutSeclectCaculateWay).performClick();
+        pick(2);
+        type(calc, R.id.editTextCoordinateSrcX, "0");
+        type(calc, R.id.editTextCoordinateSrcY, "0");
+        type(calc, R.id.editTextCoordinateObjX, "100");
+        type(calc, R.id.editTextCoordinateObjY, "100");
+        type(calc, R.id.editTextSeclectCaculateValue, "100");
+        calc.findViewById(R.id.radioPrejudicedRight).performClick();
+        calc.findViewById(R.id.barCaculate).performClick();
+        ShadowLooper.idleMainLooper();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && !calc.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        shadowOf(curve).receiveResult(calcRequest, shadowOf(calc).getResultCode(), shadowOf(calc).getResultIntent());
+        curve.findViewById(R.id.btSave).performClick();
+
+        int count = curve.getItemsCount();
+        tagCurveNode stake = new tagCurveNode();
+        CurveStakeManageExtend.GetInstance().GetCurveNodeItem(1, stake);
+        tagCurveNode end = new tagCurveNode();
+        CurveStakeManageExtend.GetInstance().GetCurveNodeItem(count - 1, end);
+        assertEquals(20, stake.getMileage(), 1e-9);
+        assertEquals(100 * Math.sin(0.2), stake.getNorth(), 1e-6);
+        assertEquals(100 * (1 - Math.cos(0.2)), stake.getEast(), 1e-6);
+        assertEquals(Math.toDegrees(0.2), stake.getAzimuth(), 1e-6);
+        assertEquals(50 * Math.PI, end.getMileage(), 1e-6);
+        assertEquals(100, end.getEast(), 1e-6);
+        shadowOf(manager).receiveResult(curveRequest, shadowOf(curve).getResultCode(), shadowOf(curve).getResultIntent());
+        assertEquals(2, manager.getListViewCount());
+    }
+}
