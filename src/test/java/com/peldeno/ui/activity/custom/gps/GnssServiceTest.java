@@ -76,6 +76,8 @@ public class GnssServiceTest {
         GnssBroacastReceiverManager.manager = null;
         GnssBroacastReceiverManager.getInstance(app).registerBroadcast();
         HostStandIns.wireDeviceParManage(TopDeviceManage.GetInstance(app));
+        // a station set up by an earlier test left its instrument height as the antenna height
+        SouthLocation.GetInstance().setMdAntennaH(0);
         receiver = new GnssReceiverStandIn(LAT, LON, HEIGHT);
         SharedPreferencesWrapper.GetInstance(app).setConnectionType(2);
         SharedPreferencesWrapper.GetInstance(app).setDevicesName(receiver.getDeviceName());
