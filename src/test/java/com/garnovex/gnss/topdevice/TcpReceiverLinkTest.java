@@ -67,7 +67,9 @@ public class TcpReceiverLinkTest {
         assertTrue(device.Connect());
 
         long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && Math.abs(SouthLocation.GetInstance().getLatitude() - LAT) > 1e-9) {
+        // the satellites in view are counted afresh at each epoch, from the GSV after its GGA
+        while (System.currentTimeMillis() < end && (Math.abs(SouthLocation.GetInstance().getLatitude() - LAT) > 1e-9
+                || device.getiSatInView() != 8)) {
             Thread.sleep(100);
         }
         assertEquals(ConnectListener.CommanderStatus.SUCCESS, device.GetConnectedStatus());

@@ -29,6 +29,7 @@ import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.methods.PointManager;
+import com.peldeno.utils.methods.SurveyPointInfoManager;
 import com.peldeno.utils.sdk.GnssBroacastReceiverManager;
 import com.peldeno.utils.sdk.GnssControlManager;
 
@@ -76,8 +77,6 @@ public class GnssServiceTest {
         GnssBroacastReceiverManager.manager = null;
         GnssBroacastReceiverManager.getInstance(app).registerBroadcast();
         HostStandIns.wireDeviceParManage(TopDeviceManage.GetInstance(app));
-        // a station set up by an earlier test left its instrument height as the antenna height
-        SouthLocation.GetInstance().setMdAntennaH(0);
         receiver = new GnssReceiverStandIn(LAT, LON, HEIGHT);
         SharedPreferencesWrapper.GetInstance(app).setConnectionType(2);
         SharedPreferencesWrapper.GetInstance(app).setDevicesName(receiver.getDeviceName());
@@ -143,8 +142,10 @@ public class GnssServiceTest {
                 && Math.abs(SouthLocation.GetInstance().getLatitude() - LAT) < 1e-9);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View view = page.getView();
-        // the antenna's phase centre lies above the point that is measured
-        double height = HEIGHT - SouthLocation.dHL1 - SouthLocation.dSetHigt;
+        // the antenna's phase centre lies above the point that is measured, by the station's
+        // instrument height (which an earlier test may have set) and the antenna's offsets
+        double height = HEIGHT - SouthLocation.GetInstance().getAntennaHigh(-1,
+                SurveyPointInfoManager.getStationData().surveyFrontPoint.deviceHigh);
         // shown in the distance unit set, as the page shows any distance
         assertEquals(ControlGlobalConstant.showDistanceText(meridianArc(LAT)), ((TextView) view.findViewById(R.id.tvContain1)).getText().toString());
         assertEquals(ControlGlobalConstant.showDistanceText(500000.0), ((TextView) view.findViewById(R.id.tvContain2)).getText().toString());
