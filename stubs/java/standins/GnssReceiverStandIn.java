@@ -1,12 +1,9 @@
 package standins;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,9 +22,7 @@ import java.util.TimeZone;
  * (corrections written by the NTRIP client) are counted. Receiver registration (DEVICE.REGI) is
  * always refused and no expiry date is reported.
  */
-public class GnssReceiverStandIn implements Closeable {
-    private final ServerSocket mServer;
-    private final List<Socket> mClients = Collections.synchronizedList(new ArrayList<Socket>());
+public class GnssReceiverStandIn extends LoopbackServerStandIn {
     private final List<String> mCommands = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, String> mValues = Collections.synchronizedMap(new HashMap<String, String>());
     private volatile double mLatitude;
@@ -35,7 +30,6 @@ public class GnssReceiverStandIn implements Closeable {
     private volatile double mHeight;
     private volatile int mFixQuality = 4;
     private volatile long mCorrectionBytes = 0;
-    private volatile boolean mClosed = false;
 
     public GnssReceiverStandIn(double latitude, double longitude, double height) throws IOException {
         setPosition(latitude, longitude, height);
@@ -64,19 +58,7 @@ public class GnssReceiverStandIn implements Closeable {
         mValues.put("DEVICE.RECORD.INTERVAL", "1");
         mValues.put("DEVICE.RECORD.AUTO_REC", "OFF");
         mValues.put("DEVICE.RECORD.RTK_RECORD", "OFF");
-        mServer = new ServerSocket(0, 4, InetAddress.getByName("127.0.0.1"));
-        Thread accept = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                acceptLoop();
-            }
-        }, "gnss-receiver-standin");
-        accept.setDaemon(true);
-        accept.start();
-    }
-
-    public int getPort() {
-        return mServer.getLocalPort();
+        start("gnss-receiver-standin");
     }
 
     /** The name the TCP link takes as its device: "127.0.0.1:port". */
@@ -107,43 +89,18 @@ public class GnssReceiverStandIn implements Closeable {
         return mCorrectionBytes;
     }
 
+    /** The epochs go out on a thread of their own while the commands are read here. */
     @Override
-    public void close() throws IOException {
-        mClosed = true;
-        mServer.close();
-        synchronized (mClients) {
-            for (Socket client : mClients) {
-                client.close();
+    protected void serve(final Socket client) {
+        Thread writer = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                nmeaLoop(client);
             }
-        }
-    }
-
-    private void acceptLoop() {
-        while (!mClosed) {
-            final Socket client;
-            try {
-                client = mServer.accept();
-            } catch (IOException e) {
-                return;
-            }
-            mClients.add(client);
-            Thread reader = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    readLoop(client);
-                }
-            }, "gnss-receiver-standin-read");
-            reader.setDaemon(true);
-            reader.start();
-            Thread writer = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    nmeaLoop(client);
-                }
-            }, "gnss-receiver-standin-nmea");
-            writer.setDaemon(true);
-            writer.start();
-        }
+        }, "gnss-receiver-standin-nmea");
+        writer.setDaemon(true);
+        writer.start();
+        readLoop(client);
     }
 
     private void readLoop(final Socket client) {

@@ -1,12 +1,8 @@
 package standins;
 
-import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,15 +16,12 @@ import java.util.List;
  * keeps the lines the client sends up (GGA). A wrong user or password gets "401 Unauthorized", an
  * unknown mount point the source table.
  */
-public class NtripCasterStandIn implements Closeable {
-    private final ServerSocket mServer;
+public class NtripCasterStandIn extends LoopbackServerStandIn {
     private final String[] mMountPoints;
     private final String mAuthorization;
     private final byte[] mCorrections;
     private final List<String> mRequests = Collections.synchronizedList(new ArrayList<String>());
     private final List<String> mUplink = Collections.synchronizedList(new ArrayList<String>());
-    private final List<Socket> mClients = Collections.synchronizedList(new ArrayList<Socket>());
-    private volatile boolean mClosed = false;
 
     /**
      * @param authorization the expected "Basic ..." value of the Authorization header
@@ -38,19 +31,7 @@ public class NtripCasterStandIn implements Closeable {
         mMountPoints = mountPoints.clone();
         mAuthorization = authorization;
         mCorrections = corrections.clone();
-        mServer = new ServerSocket(0, 4, InetAddress.getByName("127.0.0.1"));
-        Thread accept = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                acceptLoop();
-            }
-        }, "ntrip-caster-standin");
-        accept.setDaemon(true);
-        accept.start();
-    }
-
-    public int getPort() {
-        return mServer.getLocalPort();
+        start("ntrip-caster-standin");
     }
 
     /** The request lines ("GET /... HTTP/1.0") received so far. */
@@ -79,47 +60,7 @@ public class NtripCasterStandIn implements Closeable {
     }
 
     @Override
-    public void close() throws IOException {
-        mClosed = true;
-        mServer.close();
-        synchronized (mClients) {
-            for (Socket client : mClients) {
-                client.close();
-            }
-        }
-    }
-
-    private void acceptLoop() {
-        while (!mClosed) {
-            final Socket client;
-            try {
-                client = mServer.accept();
-            } catch (IOException e) {
-                return;
-            }
-            mClients.add(client);
-            Thread serve = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        serve(client);
-                    } catch (IOException e) {
-                        // client gone
-                    } finally {
-                        try {
-                            client.close();
-                        } catch (IOException e) {
-                            // already closed
-                        }
-                    }
-                }
-            }, "ntrip-caster-standin-client");
-            serve.setDaemon(true);
-            serve.start();
-        }
-    }
-
-    private void serve(Socket client) throws IOException {
+    protected void serve(Socket client) throws IOException {
         InputStream in = client.getInputStream();
         OutputStream out = client.getOutputStream();
         String request = readLine(in);
@@ -196,17 +137,5 @@ public class NtripCasterStandIn implements Closeable {
             }
         }
         return false;
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        ByteArrayOutputStream line = new ByteArrayOutputStream();
-        int b;
-        while ((b = in.read()) >= 0) {
-            if (b == '\n') {
-                return new String(line.toByteArray(), "ISO-8859-1").replace("\r", "");
-            }
-            line.write(b);
-        }
-        return line.size() > 0 ? new String(line.toByteArray(), "ISO-8859-1") : null;
     }
 }

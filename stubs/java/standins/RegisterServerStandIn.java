@@ -1,12 +1,9 @@
 package standins;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,27 +20,13 @@ import java.util.List;
  * The connection stays open until the client closes it (RegisterManage's reader spins on a
  * connection closed by the server).
  */
-public class RegisterServerStandIn implements Closeable {
+public class RegisterServerStandIn extends LoopbackServerStandIn {
     public static final String REFUSAL = "@SIC,,ONLINE.REGI,AUTHORIZATION,REFUSED|||Registration refused||";
 
-    private final ServerSocket mServer;
     private final List<String> mRequests = Collections.synchronizedList(new ArrayList<String>());
-    private volatile boolean mClosed = false;
 
     public RegisterServerStandIn() throws IOException {
-        mServer = new ServerSocket(0, 4, InetAddress.getByName("127.0.0.1"));
-        Thread accept = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                acceptLoop();
-            }
-        }, "register-server-standin");
-        accept.setDaemon(true);
-        accept.start();
-    }
-
-    public int getPort() {
-        return mServer.getLocalPort();
+        start("register-server-standin");
     }
 
     /** "127.0.0.1:port", the form of RegisterManage's address setting. */
@@ -59,54 +42,20 @@ public class RegisterServerStandIn implements Closeable {
     }
 
     @Override
-    public void close() throws IOException {
-        mClosed = true;
-        mServer.close();
-    }
-
-    private void acceptLoop() {
-        while (!mClosed) {
-            final Socket client;
-            try {
-                client = mServer.accept();
-            } catch (IOException e) {
-                return;
+    protected void serve(Socket client) throws IOException {
+        InputStream in = client.getInputStream();
+        OutputStream out = client.getOutputStream();
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) >= 0) {
+            if (b != '\n') {
+                line.write(b);
+                continue;
             }
-            Thread serve = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    serve(client);
-                }
-            }, "register-server-standin-client");
-            serve.setDaemon(true);
-            serve.start();
-        }
-    }
-
-    private void serve(Socket client) {
-        try {
-            InputStream in = client.getInputStream();
-            OutputStream out = client.getOutputStream();
-            ByteArrayOutputStream line = new ByteArrayOutputStream();
-            int b;
-            while ((b = in.read()) >= 0) {
-                if (b != '\n') {
-                    line.write(b);
-                    continue;
-                }
-                mRequests.add(new String(line.toByteArray(), "ISO-8859-1").trim());
-                line.reset();
-                out.write((REFUSAL + "\r\n").getBytes("ISO-8859-1"));
-                out.flush();
-            }
-        } catch (IOException e) {
-            // client gone
-        } finally {
-            try {
-                client.close();
-            } catch (IOException e) {
-                // already closed
-            }
+            mRequests.add(new String(line.toByteArray(), "ISO-8859-1").trim());
+            line.reset();
+            out.write((REFUSAL + "\r\n").getBytes("ISO-8859-1"));
+            out.flush();
         }
     }
 }

@@ -1,12 +1,8 @@
 package standins;
 
-import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,25 +16,11 @@ import java.util.List;
  * "app/latest_version" query gets status 1, anything else 404. (The update query of
  * ui/activity/custom/update/UpdateHelp goes to the registration server: RegisterServerStandIn.)
  */
-public class UpdateServerStandIn implements Closeable {
-    private final ServerSocket mServer;
+public class UpdateServerStandIn extends LoopbackServerStandIn {
     private final List<String> mRequests = Collections.synchronizedList(new ArrayList<String>());
-    private volatile boolean mClosed = false;
 
     public UpdateServerStandIn() throws IOException {
-        mServer = new ServerSocket(0, 4, InetAddress.getByName("127.0.0.1"));
-        Thread accept = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                acceptLoop();
-            }
-        }, "update-server-standin");
-        accept.setDaemon(true);
-        accept.start();
-    }
-
-    public int getPort() {
-        return mServer.getLocalPort();
+        start("update-server-standin");
     }
 
     /** The download address in the form of ControlDataSourceGlobalUtil.url_downfile. */
@@ -55,41 +37,7 @@ public class UpdateServerStandIn implements Closeable {
     }
 
     @Override
-    public void close() throws IOException {
-        mClosed = true;
-        mServer.close();
-    }
-
-    private void acceptLoop() {
-        while (!mClosed) {
-            final Socket client;
-            try {
-                client = mServer.accept();
-            } catch (IOException e) {
-                return;
-            }
-            Thread serve = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        serve(client);
-                    } catch (IOException e) {
-                        // client gone
-                    } finally {
-                        try {
-                            client.close();
-                        } catch (IOException e) {
-                            // already closed
-                        }
-                    }
-                }
-            }, "update-server-standin-client");
-            serve.setDaemon(true);
-            serve.start();
-        }
-    }
-
-    private void serve(Socket client) throws IOException {
+    protected void serve(Socket client) throws IOException {
         InputStream in = client.getInputStream();
         String request = readLine(in);
         if (request == null) {
@@ -127,17 +75,5 @@ public class UpdateServerStandIn implements Closeable {
                 + "Content-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
         out.write(bytes);
         out.flush();
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        ByteArrayOutputStream line = new ByteArrayOutputStream();
-        int b;
-        while ((b = in.read()) >= 0) {
-            if (b == '\n') {
-                return new String(line.toByteArray(), "ISO-8859-1").replace("\r", "");
-            }
-            line.write(b);
-        }
-        return line.size() > 0 ? new String(line.toByteArray(), "ISO-8859-1") : null;
     }
 }
