@@ -9,7 +9,7 @@ import com.peldeno.roadstars.design.widget.PileByPileCoordinateListDialog;
 import com.peldeno.ui.activity.base.SimpleToolbarActivity;
 import com.peldeno.ui.activity.custom.stakeout.CustomStakeoutActivity;
 import com.peldeno.utils.methods.RoadStakeManage;
-import com.garnovex.road.StakeCoordinate;
+import com.garnovex.road.SettingOutMode;
 
 /**
  * Pile-by-pile coordinate list of the open road: filter by station or mileage, and centre-line
@@ -73,10 +73,10 @@ public class PileByPileCoordinateListActivity extends SimpleToolbarActivity impl
             ShowTipsInfo(getString(R.string.No_item_is_selected));
             return;
         }
-        StakeCoordinate stakeCoordinate = new StakeCoordinate();
-        RoadStakeManage.GetInstance().getStakeNode(
-                fragment.mIndexListvectorInt.get(fragment.mIdArrayList.get(fragment.mnSeclectItem)), stakeCoordinate);
-        CustomStakeoutActivity.launchRoadStakeoutPoint(this, stakeCoordinate.getMileage(), -1, fragment.getCoordinates());
+        // The chosen stake is the stakeout's target.
+        RoadStakeManage.GetInstance().SetStake(SettingOutMode.SETTING_OUT_MODE_STAKE,
+                fragment.mIndexListvectorInt.get(fragment.mIdArrayList.get(fragment.mnSeclectItem)));
+        CustomStakeoutActivity.launchRoadStakeoutPoint(this, RoadStakeManage.GetInstance().getCurveNode().getMileage(), -1, fragment.getCoordinates());
     }
 
     @Override

@@ -233,6 +233,8 @@ public class LineStakeoutGuideFragment extends Fragment implements View.OnClickL
         // computed. The offsets in param are applied relative to this line direction, so this
         // assignment must come before distanceOffsetMeas. The azimuth uses only N and E.
         endPoint.Ha = BaseCalculateManager.getInstance().azimuthCalculate(startPoint.N, startPoint.E, endPoint.N, endPoint.E);
+        // That azimuth is a grid bearing, not a reading on the other face: it takes the station's.
+        endPoint.SurfaceUnit = SharedPreferencesWrapper.GetInstance(getActivity()).getSurveyStation().SurfaceUnit;
         // The offset point is derived from the saved survey station, the end point with its
         // updated azimuth, and the signed offsets.
         SurveyData.SurveyPoint point = EccentricitySurveyCalculateManager.getInstance().distanceOffsetMeas(

@@ -82,6 +82,8 @@ public class ReferenceLineStakeout2Fragment extends Fragment implements View.OnC
 
         SurveyData.inputParmas roadParam = getParam();
         startPoint.Ha = BaseCalculateManager.getInstance().azimuthCalculate(startPoint.N, startPoint.E, endPoint.N, endPoint.E);
+        // That azimuth is a grid bearing, not a reading on the other face: it takes the station's.
+        startPoint.SurfaceUnit = SharedPreferencesWrapper.GetInstance(getActivity()).getSurveyStation().SurfaceUnit;
 
         // The offset point is computed from the stored survey station and the line start. The
         // start point carries the line azimuth, and roadParam carries lr and fb.
@@ -93,16 +95,15 @@ public class ReferenceLineStakeout2Fragment extends Fragment implements View.OnC
         point[1] = measPoint.E;
         point[2] = measPoint.Z;
         if (startPoint.Z == endPoint.Z) {
-            point[2] = startPoint.Z;
+            point[2] = 0;
         } else {
             // On a sloped line, the height rises in proportion to the along-line offset fb over
             // the plan length. For example, a 2 m rise over a 100 m line with fb = 25 gives 0.5.
             // Equal heights skip the division.
             point[2] = (endPoint.Z - startPoint.Z) * roadParam.fb / CommonFunction.GetDistance(startPoint.N, startPoint.E, endPoint.N, endPoint.E);
         }
-        // On a flat line, point[2] already holds startPoint.Z, so adding startPoint.Z again here
-        // counts it twice. On a sloped line, the slope term is relative, so startPoint.Z and the
-        // user Z offset are added on top of it.
+        // The rise along the line is relative, so startPoint.Z and the user Z offset are added on
+        // top of it.
         point[2] = point[2] + DoubleUtil.valueOf(etZOffset.getText().toString()) + startPoint.Z;
         point[3] = startPoint.N;
         point[4] = startPoint.E;

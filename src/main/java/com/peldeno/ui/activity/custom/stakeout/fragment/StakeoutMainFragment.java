@@ -649,7 +649,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
         double[] temps = intent.getDoubleArrayExtra("extra_data");
         inputParmas = new SurveyData.inputParmas();
         inputParmas.lr = temps[0];
-        inputParmas.fb = temps[1];
+        inputParmas.ud = temps[1];
         stakeoutPoint = new SurveyData.SurveyPoint();
         // Resets the road to stake mode at index 0 before reading the first curve node.
         RoadStakeManage.GetInstance().SetStake(SettingOutMode.SETTING_OUT_MODE_STAKE, 0);
@@ -657,11 +657,11 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
         if (stakeoutPoint == null) {
             stakeoutPoint = new SurveyData.SurveyPoint();
         }
-        // fb shifts the northing and lr the easting of the curve node, so the offsets are plain
-        // grid shifts rather than offsets along the road.
+        // lr shifts the easting of the curve node, as a plain grid shift rather than an offset
+        // along the road, and ud its height, as Previous and Next do.
         stakeoutPoint.N = (tempCurveNode.getNorth() + inputParmas.fb);
         stakeoutPoint.E = (tempCurveNode.getEast() + inputParmas.lr);
-        stakeoutPoint.Z = tempCurveNode.getHeight();
+        stakeoutPoint.Z = tempCurveNode.getHeight() + inputParmas.ud;
         stakeoutPoint.Hd = tempCurveNode.getMileage();
         stakeoutPoint.Vd = tempCurveNode.getHeight();
         stakeoutPoint.Sd = 0;
@@ -678,7 +678,8 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
         Intent intent = getActivity().getIntent();
         double[] temps = intent.getDoubleArrayExtra("extra_data");
         inputParmas = new SurveyData.inputParmas();
-        inputParmas.lr = temps[0];
+        // extra_data holds the chosen stake's chainage and 0 (launchRoadStakeoutPoint), no
+        // offset: the stake is the one selected in RoadStakeManage.
         inputParmas.fb = temps[1];
         stakeoutPoint = new SurveyData.SurveyPoint();
         tempCurveNode = RoadStakeManage.GetInstance().getCurveNode();
@@ -954,8 +955,6 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
                 // Type 4 adds the left-right offset to E and the up-down offset to Z; types 6 and
                 // 13 below add the forward-back offset to N instead.
                 stakeoutPoint.E = stakeoutPoint.E + inputParmas.lr;
-                // inputParmas.ud is never set from the intent here, so it stays at its default
-                // unless assigned elsewhere.
                 stakeoutPoint.Z = stakeoutPoint.Z + inputParmas.ud;
                 etStakeoutPoint2.setText(stakeoutPoint.pointName);
                 // The point is only published to the map layer in plain stake mode.
