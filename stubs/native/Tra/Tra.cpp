@@ -10,7 +10,8 @@
 // station sights the first station's fore sight again, the first leg's azimuth.
 // Adjustment: the angular misclosure is spread equally over the angles inside the closure, the
 // coordinate misclosure over the legs in proportion to their lengths. Results are read back in
-// sheet order: the start's orientation point, the route, then the other known points.
+// sheet order: the start's orientation point, the route, then the other known points; the known
+// point that closes a connecting traverse gives the final azimuth as its nextAimAzimuth.
 #include <jni.h>
 #include <math.h>
 #include <string>
@@ -193,9 +194,13 @@ static bool Adjust(AdjustmentHandle *h, bool isLeft) {
     for (size_t i = 0; i < m; i++) {
         h->result.push_back(route[i]);
     }
+    // The closing known point carries the adjusted azimuth of the last leg, the final azimuth.
     for (size_t i = 0; i < h->input.size(); i++) {
-        const Point &p = h->input[i];
+        Point p = h->input[i];
         if (p.attr == 10 && p.name != back->name) {
+            if (fore != NULL && p.name == fore->name) {
+                p.nextAimAzimuth = azOut[m - 1];
+            }
             h->result.push_back(p);
         }
     }

@@ -60,7 +60,15 @@ template <class IO, class N> static void node(IO &io, N &n) {
     io.f(n.name); io.f(n.code); io.f(n.stakeMark);
 }
 
-static std::string nodeName(double m) { return rt::stakeName(m); }
+// A node's name is the prefix that its callers complete with the mileage
+// (ControlGlobalConstant.reCombineMileageName): they group the whole metres by thousands with "+",
+// so below 1000 m the name carries the kilometre and the zeros of a three-digit metre part
+// (K0+0 for 20 m, K0+ for 189.27 m), and from 1000 m only K; a key point's mark goes first.
+static std::string nodeName(double m, const std::string &mark) {
+    double whole = std::floor(std::round(std::fabs(m) * 1000) / 1000);
+    std::string k = m < 0 || whole >= 1000 ? "K" : (whole >= 100 ? "K0+" : (whole >= 10 ? "K0+0" : "K0+00"));
+    return mark.empty() ? k : mark + " " + k;
+}
 
 static void range(const std::vector<tagNodeNE> &v, double &minE, double &minN, double &maxE, double &maxN) {
     for (const tagNodeNE &n : v) {
@@ -333,7 +341,7 @@ static bool nodeAt(const CRoadManage &r, const std::vector<rg::Pvi> &prof, doubl
     n.east = y;
     n.azimuth = rg::deg(rg::norm2pi(az));
     n.mileage = toDisp(r, c);
-    n.name = nodeName(n.mileage);
+    n.name = nodeName(n.mileage, "");
     double h;
     if (rg::profileHeight(prof, c, h)) n.height = h;
     return true;
@@ -358,6 +366,7 @@ static void makeNodes(CRoadManage &r) {
         if (!nodeAt(r, prof, c, 0, n)) return;
         n.type = type;
         n.code = mark;
+        n.name = nodeName(n.mileage, mark);
         out.push_back(std::make_pair(c, n));
     };
     const rg::Align &al = r.al;
@@ -607,7 +616,7 @@ M(jboolean, CRoadManage, GetNodeTextList, jlong x, jobject, jboolean key, jboole
     VectorNodeText &v = *(VectorNodeText *)x;
     v.clear();
     for (const tagCurveNode &n : RM.nodes)
-        if (wanted(n.type, key, calc, other)) v.push_back(tagNodeText{n.north, n.east, n.code.empty() ? n.name : n.code + " " + n.name});
+        if (wanted(n.type, key, calc, other)) v.push_back(tagNodeText{n.north, n.east, n.name});
     return JNI_TRUE;
 }
 M(jboolean, CRoadManage, GetValidIndexList_1_1SWIG_10, jlong x, jobject, jboolean key, jboolean calc, jboolean other) {
@@ -667,7 +676,7 @@ M(jint, CRoadManage, StakeCalculate, jdouble n, jdouble e, jdouble z, jlong x, j
         o.detalE = te - e;
         o.distance = o.horizontal = rg::dist(n, e, tn, te);
         o.azimuth = rg::deg(rg::azimuth(n, e, tn, te));
-        o.name = nodeName(r.tMileage);
+        o.name = rt::stakeName(r.tMileage);
         double h;
         o.designHgt = rg::profileHeight(prof, toCont(r, r.tMileage), h) ? h : 0;
         o.detalH = o.vertical = o.designHgt - z;
@@ -681,7 +690,7 @@ M(jint, CRoadManage, StakeCalculate, jdouble n, jdouble e, jdouble z, jlong x, j
     o.detalE = te - e;
     o.distance = o.horizontal = rg::dist(n, e, tn, te);
     o.azimuth = rg::deg(rg::azimuth(n, e, tn, te));
-    o.name = nodeName(o.stationMileage);
+    o.name = rt::stakeName(o.stationMileage);
     o.targetIndex = -1;
     for (size_t i = 0; i < r.nodes.size(); i++)
         if (std::fabs(r.nodes[i].mileage - o.stationMileage) < 1e-3) o.targetIndex = (int)i;

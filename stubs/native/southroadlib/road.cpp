@@ -408,16 +408,18 @@ bool outlineResult(const VectorTunnelElement &el, double x, double y, TunnelResu
     bool in = false;
     for (size_t i = 0, j = p.size() - 1; i < p.size(); j = i++)
         if (((p[i].second > y) != (p[j].second > y)) && (x < (p[j].first - p[i].first) * (y - p[i].second) / (p[j].second - p[i].second) + p[i].first)) in = !in;
+    // The searches take each segment, the one closing the outline (last point to first) too.
     double sg = in ? -1 : 1, best = 1e300;
-    for (size_t i = 0; i + 1 < p.size(); i++) {
-        double ax = p[i].first, ay = p[i].second, bx = p[i + 1].first, by = p[i + 1].second;
+    for (size_t i = 0; i < p.size(); i++) {
+        size_t k = (i + 1) % p.size();
+        double ax = p[i].first, ay = p[i].second, bx = p[k].first, by = p[k].second;
         double L2 = (bx - ax) * (bx - ax) + (by - ay) * (by - ay);
         double t = L2 > 0 ? ((x - ax) * (bx - ax) + (y - ay) * (by - ay)) / L2 : 0;
         t = std::max(0.0, std::min(1.0, t));
         double fx = ax + t * (bx - ax), fy = ay + t * (by - ay), d = rg::dist(x, y, fx, fy);
         if (d < best) {
             best = d;
-            res.nr = own[i + 1];
+            res.nr = own[k];
         }
     }
     // A point on the outline (within 1e-9) is neither over nor under.
@@ -425,15 +427,16 @@ bool outlineResult(const VectorTunnelElement &el, double x, double y, TunnelResu
     res.rLen = signedLen(best);
     res.nh = res.nv = 0;
     double bh = 1e300, bv = 1e300;
-    for (size_t i = 0; i + 1 < p.size(); i++) {
-        double ax = p[i].first, ay = p[i].second, bx = p[i + 1].first, by = p[i + 1].second;
+    for (size_t i = 0; i < p.size(); i++) {
+        size_t k = (i + 1) % p.size();
+        double ax = p[i].first, ay = p[i].second, bx = p[k].first, by = p[k].second;
         if ((ay - y) * (by - y) <= 0 && ay != by) {
             double ix = ax + (bx - ax) * (y - ay) / (by - ay);
-            if (std::fabs(ix - x) < bh) { bh = std::fabs(ix - x); res.nh = own[i + 1]; }
+            if (std::fabs(ix - x) < bh) { bh = std::fabs(ix - x); res.nh = own[k]; }
         }
         if ((ax - x) * (bx - x) <= 0 && ax != bx) {
             double iy = ay + (by - ay) * (x - ax) / (bx - ax);
-            if (std::fabs(iy - y) < bv) { bv = std::fabs(iy - y); res.nv = own[i + 1]; }
+            if (std::fabs(iy - y) < bv) { bv = std::fabs(iy - y); res.nv = own[k]; }
         }
     }
     res.hLen = res.nh ? signedLen(bh) : 0;

@@ -54,7 +54,10 @@ public class WireBalanceTest {
 
     /** Puts the readings of one round of station i as the instrument gives them, both faces. */
     public static void observe(WireStationSurvey station, int i) {
-        double[] r = READINGS[i];
+        observe(station, READINGS[i]);
+    }
+
+    private static void observe(WireStationSurvey station, double[] r) {
         WireRoundSurvey round = station.getRoundSurveys().get(0);
         WirePointSurvey left = round.getLeftWirePointSurvey();
         WirePointSurvey right = round.getRightWirePointSurvey();
@@ -78,6 +81,13 @@ public class WireBalanceTest {
         return bean;
     }
 
+    private static WireBalanceCalActivity balance(WireSurvey survey) {
+        WireDataManager.getInstance(RuntimeEnvironment.application).save(survey);
+        Intent intent = new Intent(RuntimeEnvironment.application, WireBalanceCalActivity.class);
+        intent.putExtra("name", survey.getWireName());
+        return Robolectric.buildActivity(WireBalanceCalActivity.class, intent).setup().get();
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void balanceScreenAdjustsTheTraverseObserved() {
@@ -95,11 +105,7 @@ public class WireBalanceTest {
             observe(station, i);
             survey.addWireStationSurvey(station);
         }
-        WireDataManager.getInstance(RuntimeEnvironment.application).save(survey);
-
-        Intent intent = new Intent(RuntimeEnvironment.application, WireBalanceCalActivity.class);
-        intent.putExtra("name", survey.getWireName());
-        WireBalanceCalActivity activity = Robolectric.buildActivity(WireBalanceCalActivity.class, intent).setup().get();
+        WireBalanceCalActivity activity = balance(survey);
 
         List<LeftAndRightItem> stations = ((BaseQuickAdapter<LeftAndRightItem, ?>) ((RecyclerView)
                 activity.findViewById(R.id.rvLeftAndRight)).getAdapter()).getData();
@@ -128,5 +134,32 @@ public class WireBalanceTest {
                 ((TextView) activity.findViewById(R.id.tvEventualAzimuth)).getText().toString());
         String auxiliary = ((TextView) activity.findViewById(R.id.tvAuxiliary)).getText().toString();
         assertTrue(auxiliary, auxiliary.contains("10.0″") && auxiliary.contains("1/279426"));
+    }
+
+    /**
+     * A connecting traverse B -> A -> 1 -> 2 -> C -> D: from the known A (1000, 1000), sighting B
+     * (1000, 900), legs of 100 m east, north and east end on the known C (1100, 1200), which
+     * sights D (1200, 1300). The left angles 180°00'04", 90°, 270° and 135°00'04" carry B->A (90°)
+     * to 45°00'08" for C->D, 8" over its 45°: -2" each, and the final azimuth is 45° as C->D.
+     */
+    @Test
+    public void connectingTraverseShowsItsFinalAzimuth() {
+        WirePointBean[] route = {point("B", true, 1000, 900), point("A", true, 1000, 1000), point("1", false, 0, 0),
+                point("2", false, 0, 0), point("C", true, 1100, 1200), point("D", true, 1200, 1300)};
+        double[] angles = {dms(180, 0, 4), 90, 270, dms(135, 0, 4)};
+        WireSurvey survey = new WireSurvey();
+        survey.setWireName("W" + System.nanoTime());
+        survey.setLevel(3);
+        survey.setLeftAngle(true);
+        for (int i = 0; i < angles.length; i++) {
+            WireStationSurvey station = new WireStationSurvey();
+            station.setStationPoint(route[i + 1]);
+            station.addWireRoundSurvey(new WireRoundSurvey(route[i], route[i + 2]));
+            observe(station, new double[]{0, angles[i], 0, 100, i == 3 ? 100 * Math.sqrt(2) : 100});
+            survey.addWireStationSurvey(station);
+        }
+        WireBalanceCalActivity activity = balance(survey);
+        assertEquals(ControlGlobalConstant.showAngleText(45.0),
+                ((TextView) activity.findViewById(R.id.tvEventualAzimuth)).getText().toString());
     }
 }

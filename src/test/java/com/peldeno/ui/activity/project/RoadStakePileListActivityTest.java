@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Job 32, the stake piles of an older road file: a road by intersection points made in the road
  * design manager (N 0 E 0, JD1 N 100 E 0 radius 20, N 100 E 100) is opened in the pile list. With
  * piles every 20 and the key points QD, ZY 80, QZ, YZ 80 + 10 pi and ZD 160 + 10 pi it has 13
- * piles; the pile at 100 lies 1 rad round the arc about N 80 E 20: N 80 + 20 sin 1, E 20 - 20 cos 1.
+ * piles, named K0+020 and so on; the pile at 100 lies 1 rad round the arc about N 80 E 20:
+ * N 80 + 20 sin 1, E 20 - 20 cos 1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoadStakePileListActivityTest {
@@ -76,6 +77,9 @@ public class RoadStakePileListActivityTest {
         files.performItemClick(files.getChildAt(0), 0, 0);
 
         assertEquals(13, piles.getItemsCount());
+        // The rows complete each pile's name with its mileage; key points lead with their mark.
+        assertEquals("K0+020", piles.getIndexDataArray(1).get(0));
+        assertEquals("QZ K0+095.708", piles.getIndexDataArray(5).get(0));
         assertEquals(Arrays.asList("100.000", String.format("%.3f", 80 + 20 * Math.sin(1)), String.format("%.3f", 20 - 20 * Math.cos(1))),
                 piles.getIndexDataArray(6).subList(1, 4));
     }
