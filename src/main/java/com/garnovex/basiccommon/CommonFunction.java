@@ -1,6 +1,8 @@
 package com.garnovex.basiccommon;
 
+import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.vividsolutions.jts.geom.Coordinate;
 
 import java.math.BigDecimal;
@@ -14,9 +16,12 @@ import java.util.Locale;
  */
 public class CommonFunction extends com.garnovex.gnss.devicepar.CommonFunction {
 
-    // length units of ProgramConfigWrapper.getUnitLength(): 0 km, 1 m (default), 2 US survey foot, 3 international foot
+    // length units of ProgramConfigWrapper.getUnitLength(): 0 km, 1 m (default), 2 US survey foot, 3 international foot,
+    // 4 and 5 feet.inches and eighths in the US and the international foot (fi, Fi)
     private static final double[] LENGTH_FROM_METER = {0.001, 1.0, 3937.0 / 1200.0, 1 / 0.3048};
-    private static final String[] LENGTH_UNIT = {"km", "m", "ft", "Ft"};
+    private static final String[] LENGTH_UNIT = {"km", "m", "ft", "Ft", "fi", "Fi"};
+    // angle units of the settings (ControlGlobalConstant.p.AngleUnit): 0 degrees, 1 Gon, 2 Mil, 3 d°m′s″
+    private static final double[] ANGLE_FROM_DEGREE = {1.0, 400.0 / 360.0, 6400.0 / 360.0, 1.0};
 
     public static String GetValueString(double dValue) {
         return String.format(Locale.ENGLISH, stringFormat, dValue);
@@ -46,23 +51,26 @@ public class CommonFunction extends com.garnovex.gnss.devicepar.CommonFunction {
     }
 
     /**
-     * Formats in the angle style of the program settings (ProgramConfigWrapper unit angle).
+     * Formats in the angle unit of the settings: degrees, Gon and Mil as decimals, or d°m′s″.
      */
     public static String getStrDegreeFromDecimalDegree(double dDegreeValue, int nDig, boolean isHaveSignedDegree) {
-        return getStrDegreeFromDecimalDegree(dDegreeValue, getAngleStyle(), nDig, isHaveSignedDegree);
+        int nUnit = getAngleUnit();
+        return getStrDegreeFromDecimalDegree(dDegreeValue * ANGLE_FROM_DEGREE[nUnit], nUnit == 3 ? 1 : 0, nDig, isHaveSignedDegree);
     }
 
     public static double getDecimalDegreeFromStrDegree(String strDegreeValue) {
-        return getDecimalDegreeFromStrDegree(strDegreeValue, getAngleStyle());
+        int nUnit = getAngleUnit();
+        return getDecimalDegreeFromStrDegree(strDegreeValue, nUnit == 3 ? 1 : 0) / ANGLE_FROM_DEGREE[nUnit];
     }
 
     public static String degreeShow(double dDegreeValue, int nStyle, int nDig, boolean isHaveSignedDegree) {
         return getStrDegreeFromDecimalDegree(dDegreeValue, nStyle, nDig, isHaveSignedDegree);
     }
 
-    private static int getAngleStyle() {
-        ProgramConfigWrapper config = ProgramConfigWrapper.GetInstance(null);
-        return config == null ? 1 : config.getUnitAngle();
+    // the settings' own row, as ControlGlobalConstant reads it (d°m′s″ until it is loaded)
+    private static int getAngleUnit() {
+        int nUnit = ControlGlobalConstant.p == null ? 3 : ControlGlobalConstant.p.AngleUnit;
+        return nUnit >= 0 && nUnit < ANGLE_FROM_DEGREE.length ? nUnit : 3;
     }
 
     /**
@@ -125,7 +133,13 @@ public class CommonFunction extends com.garnovex.gnss.devicepar.CommonFunction {
     }
 
     public static double getLengthFromMeter(double dMeter) {
-        return dMeter * LENGTH_FROM_METER[getUnitLength()];
+        int nUnit = getUnitLength();
+        if (nUnit >= 4) {
+            // as ControlGlobalConstant shows fi and Fi ("5.06.3", 5 ft 6 3/8 in), packed as typed: 5.063
+            BaseCalculateManager manager = BaseCalculateManager.getInstance();
+            return manager.lenghtStringToDouble(manager.distanceDisplay(dMeter, nUnit - 1, 1));
+        }
+        return dMeter * LENGTH_FROM_METER[nUnit];
     }
 
     public static String getUnitLengthString() {
