@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.data.data.DataManagerActivity;
 import com.peldeno.ui.activity.custom.program.StationSetup;
+import com.peldeno.ui.weight.overlay.CustomMarker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +113,44 @@ public class MapLayerManageActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(mapView.getTileProvider() instanceof MapsForgeTileProvider);
+    }
+
+    /**
+     * A GeoTIFF base map is the map's bottom overlay, its picture written beside it and placed
+     * between its corners (114.00, 22.53) and (114.02, 22.51).
+     */
+    @Test
+    public void tifBaseMapIsPlacedBetweenItsCorners() throws Exception {
+        File tif = File.createTempFile("photo", ".tif");
+        writeGeoTiff(tif, 114.00, 22.53, 0.01);
+        importBaseMap("layers3", tif);
+
+        String name = tif.getName().substring(0, tif.getName().length() - 4);
+        assertTrue(new File(ProjectManage.GetInstance().GetMapDataDirectory(), name + ".png").isFile());
+        CustomMarker picture = (CustomMarker) findMap(data.getWindow().getDecorView()).getOverlays().get(0);
+        assertEquals(22.52, picture.getPosition().getLatitude(), 1e-9);
+        assertEquals(114.01, picture.getPosition().getLongitude(), 1e-9);
+    }
+
+    /** An uncompressed 2 x 2 RGB GeoTIFF, red pixels, its top-left corner at (lon, lat), cells of the given size in degrees. */
+    private static void writeGeoTiff(File file, double lon, double lat, double cell) throws Exception {
+        java.nio.ByteBuffer buf = java.nio.ByteBuffer.allocate(8 + 2 + 9 * 12 + 4 + 24 + 48 + 12).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        buf.put((byte) 'I').put((byte) 'I').putShort((short) 42).putInt(8).putShort((short) 9);
+        int extra = 8 + 2 + 9 * 12 + 4;
+        int[][] entries = {{256, 3, 1, 2}, {257, 3, 1, 2}, {259, 3, 1, 1}, {262, 3, 1, 2}, {273, 4, 1, extra + 72},
+                {277, 3, 1, 3}, {279, 4, 1, 12}, {33550, 12, 3, extra}, {33922, 12, 6, extra + 24}};
+        for (int[] entry : entries) {
+            buf.putShort((short) entry[0]).putShort((short) entry[1]).putInt(entry[2]).putInt(entry[3]);
+        }
+        buf.putInt(0);
+        buf.putDouble(cell).putDouble(cell).putDouble(0);
+        buf.putDouble(0).putDouble(0).putDouble(0).putDouble(lon).putDouble(lat).putDouble(0);
+        for (int i = 0; i < 4; i++) {
+            buf.put((byte) 255).put((byte) 0).put((byte) 0);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(buf.array());
+        }
     }
 
     private static MapView findMap(View view) {
