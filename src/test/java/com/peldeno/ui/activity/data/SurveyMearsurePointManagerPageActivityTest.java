@@ -1,7 +1,12 @@
 package com.peldeno.ui.activity.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import android.content.ContentValues;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -19,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import mil.nga.geopackage.SurveyManager;
 
-/** Job 19: the point library searches its points by name, then by code. */
+/** Job 19: the point library searches its points by name, then by code, and adds points. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyMearsurePointManagerPageActivityTest {
 
@@ -45,5 +50,34 @@ public class SurveyMearsurePointManagerPageActivityTest {
         ((EditText) library.findViewById(R.id.editTextFilter)).setText("wall");
         library.findViewById(R.id.imgButtonSearch).performClick();
         assertEquals(2, library.getItemsCount());
+    }
+
+    @Test
+    public void addWithEmptyNameSavesUnderDefaultName() {
+        Context context = RuntimeEnvironment.getApplication();
+        ProjectManage.GetInstance().CreateNewProject("libraryadd", "", "CGCS2000.sys", "2026-12-14 03:00:00", "", "");
+        SurveyManager.InstanceManger(context).openOrCreateSurveyManager(ProjectManage.GetInstance().GetSurveyDirectory(), "libraryadd");
+        PointManager.getInstance(context).clearTempList();
+        PointManager.getInstance(context).savePointInfoToSurveyTable("K1", "WALL", "", 2001L, 100, 200, 10);
+
+        SurveyMearsurePointManagerPageActivity library = Robolectric.setupActivity(SurveyMearsurePointManagerPageActivity.class);
+        ShadowLooper.idleMainLooper();
+        library.findViewById(R.id.btAdd).performClick();
+        Intent add = shadowOf(library).getNextStartedActivityForResult().intent;
+        SurveyManagePointLibaryManageActivity page = Robolectric.buildActivity(SurveyManagePointLibaryManageActivity.class, add).setup().get();
+        ((EditText) page.findViewById(R.id.textViewPointName)).setText("");
+        ((EditText) page.findViewById(R.id.textViewNoth)).setText("120.5");
+        ((EditText) page.findViewById(R.id.textViewEath)).setText("230.25");
+        ((EditText) page.findViewById(R.id.textViewControlCollectValue_3)).setText("12");
+        page.findViewById(R.id.btComplete).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(library).receiveResult(add, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, library.getItemsCount());
+        // the cleared name falls back to the field's hint, the library's first point name
+        ContentValues added = PointManager.getInstance(context).getPointList().get(1);
+        assertEquals("1", PointManager.getInstance(context).getPointName(added));
+        assertEquals(120.5, PointManager.getInstance(context).getX(added), 1e-9);
     }
 }
