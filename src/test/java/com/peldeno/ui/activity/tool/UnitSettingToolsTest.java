@@ -3,10 +3,6 @@ package com.peldeno.ui.activity.tool;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,13 +10,12 @@ import com.peldeno.MainActivity;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.ui.activity.custom.setting.CustomSettingActivity;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 44 and 45: the older calculators read and show values in the units chosen on the settings' unit page. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,19 +24,8 @@ public class UnitSettingToolsTest {
     /** From the main screen's settings button: the unit page's row, then an entry of its list. */
     private static void pickUnit(MainActivity main, int row, int entry) {
         main.gotoSettingPage(null);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        CustomSettingActivity hub = (CustomSettingActivity) Robolectric.buildActivity(CustomSettingActivity.class, started).setup().get();
-        hub.findViewById(R.id.tvUnitSetting).performClick();
-        ShadowLooper.idleMainLooper();
-        hub.findViewById(row).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.rvDialog);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.getChildAt(entry).performClick();
-        ShadowLooper.idleMainLooper();
+        assertEquals(CustomSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        SettingHubTest.pick(R.id.tvUnitSetting, row, entry);
     }
 
     /** The polar method from (1000, 2000) over 100 m: an azimuth of 100 Gon and of 1600 Mil is 90 degrees, due east. */

@@ -107,18 +107,7 @@ public class RoadStakeoutGuideActivityTest {
         assertTrue(road.saveProject());
         road.clear();
 
-        RoadPopupWindow menu = Robolectric.setupActivity(RoadPopupWindow.class);
-        ((LinearLayout) menu.findViewById(R.id.layoutContain)).getChildAt(2).performClick();
-        CustomRoadList4SurveyActivity list = Robolectric.buildActivity(CustomRoadList4SurveyActivity.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
-        RecyclerView files = (RecyclerView) list.findViewById(R.id.rvRoadList);
-        List<File> rows = ((BaseQuickAdapter<File, ?>) files.getAdapter()).getData();
-        int row = 0;
-        while (!rows.get(row).getName().equals(name)) {
-            row++;
-        }
-        click(files, row);
-        click((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvDialog), 0);
+        CustomRoadList4SurveyActivity list = chooseRoad(name);
         assertEquals(name, RoadStakeManage.GetInstance().getStakeRoadFile());
 
         ActivityController<RoadStakeoutGuideActivity> guide = Robolectric.buildActivity(RoadStakeoutGuideActivity.class,
@@ -142,7 +131,25 @@ public class RoadStakeoutGuideActivityTest {
         assertArrayEquals(new double[]{247.943, 12.242}, target(stakeout, "250.000"), 0.0005);
     }
 
-    private static void click(RecyclerView list, int position) {
+    /** Road menu entry 2: the road file of that name chosen on the list, staked by chainage. */
+    @SuppressWarnings("unchecked")
+    public static CustomRoadList4SurveyActivity chooseRoad(String name) {
+        RoadPopupWindow menu = Robolectric.setupActivity(RoadPopupWindow.class);
+        ((LinearLayout) menu.findViewById(R.id.layoutContain)).getChildAt(2).performClick();
+        CustomRoadList4SurveyActivity list = Robolectric.buildActivity(CustomRoadList4SurveyActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        RecyclerView files = (RecyclerView) list.findViewById(R.id.rvRoadList);
+        List<File> rows = ((BaseQuickAdapter<File, ?>) files.getAdapter()).getData();
+        int row = 0;
+        while (!rows.get(row).getName().equals(name)) {
+            row++;
+        }
+        click(files, row);
+        click((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvDialog), 0);
+        return list;
+    }
+
+    public static void click(RecyclerView list, int position) {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
         list.getAdapter().bindViewHolder(row, position);
         row.itemView.performClick();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingHubTest {
 
     /** Opens a page of the hub, clicks one of its rows and picks an entry of the list it shows. */
-    private CustomSettingActivity pick(int page, int row, int entry) {
+    public static CustomSettingActivity pick(int page, int row, int entry) {
         CustomSettingActivity hub = Robolectric.buildActivity(CustomSettingActivity.class).setup().get();
         hub.findViewById(page).performClick();
         ShadowLooper.idleMainLooper();

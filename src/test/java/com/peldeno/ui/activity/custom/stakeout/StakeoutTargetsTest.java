@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garnovex.project.ProjectManage;
 import com.garnovex.road.Intersection;
 import com.garnovex.road.StakeCoordinate;
@@ -30,6 +29,7 @@ import com.peldeno.ui.activity.custom.program.CustomStationKnowActivity;
 import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.ui.activity.custom.road.CustomRoadList4SurveyActivity;
 import com.peldeno.ui.activity.custom.road.RoadStakeoutGuideActivity;
+import com.peldeno.ui.activity.custom.road.RoadStakeoutGuideActivityTest;
 import com.peldeno.ui.activity.custom.stakeout.fragment.StakeoutMainFragment;
 import com.peldeno.ui.activity.custom.widget.CustomSkinAutoCompleteEditext;
 import com.peldeno.utils.methods.PointManager;
@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * Stakeout targets, computed before any measuring: the road by chainage with its left/right and
@@ -133,30 +132,12 @@ public class StakeoutTargetsTest {
         assertEquals("[]", HostStandIns.INSTRUMENT_CALLS.toString());
     }
 
-    private static void click(RecyclerView list, int position) {
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
-        list.getAdapter().bindViewHolder(row, position);
-        row.itemView.performClick();
-    }
-
     @Test
-    @SuppressWarnings("unchecked")
     public void roadStakeoutKeepsTheUpDownValueOnEveryStake() throws Exception {
         StationSetup.startWithProject("targets");
         String name = road();
         RoadDesignManage.GetInstance().clear();
-        RoadPopupWindow menu = Robolectric.setupActivity(RoadPopupWindow.class);
-        ((LinearLayout) menu.findViewById(R.id.layoutContain)).getChildAt(2).performClick();
-        CustomRoadList4SurveyActivity list = Robolectric.buildActivity(CustomRoadList4SurveyActivity.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
-        RecyclerView files = (RecyclerView) list.findViewById(R.id.rvRoadList);
-        List<File> rows = ((BaseQuickAdapter<File, ?>) files.getAdapter()).getData();
-        int row = 0;
-        while (!rows.get(row).getName().equals(name)) {
-            row++;
-        }
-        click(files, row);
-        click((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvDialog), 0);
+        CustomRoadList4SurveyActivity list = RoadStakeoutGuideActivityTest.chooseRoad(name);
 
         ActivityController<RoadStakeoutGuideActivity> guide = Robolectric.buildActivity(RoadStakeoutGuideActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup();
@@ -201,7 +182,7 @@ public class StakeoutTargetsTest {
         while (Math.abs(pile.getMileage() - 1100) > 1e-6) {
             RoadStakeManage.GetInstance().getStakeNode(fragment.mIndexListvectorInt.get(++row), pile);
         }
-        click((RecyclerView) piles.findViewById(R.id.recyclerView), row);
+        RoadStakeoutGuideActivityTest.click((RecyclerView) piles.findViewById(R.id.recyclerView), row);
         piles.getExtra().performClick();
 
         CustomStakeoutActivity stakeout = Robolectric.buildActivity(CustomStakeoutActivity.class,
