@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -36,12 +40,36 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingHubTest {
 
-    /** Opens a page of the hub, clicks one of its rows and picks an entry of the list it shows. */
-    public static CustomSettingActivity pick(int page, int row, int entry) {
-        CustomSettingActivity hub = Robolectric.buildActivity(CustomSettingActivity.class).setup().get();
-        hub.findViewById(page).performClick();
+    /** A phone's screen, 1080 x 1920 px: a screen that taps are made on is built on it. */
+    public static final String PHONE = "w360dp-h640dp-xxhdpi";
+
+    /**
+     * Touches view ID of the laid-out screen at its place, as a user does: scrolled into sight,
+     * a touch in its middle. A row with no height cannot be touched.
+     */
+    public static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
         ShadowLooper.idleMainLooper();
-        hub.findViewById(row).performClick();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getResources().getResourceEntryName(id) + " shows", view.isShown() && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens a page of the hub, taps one of its rows and picks an entry of the list it shows. */
+    public static CustomSettingActivity pick(int page, int row, int entry) {
+        RuntimeEnvironment.setQualifiers(PHONE);
+        CustomSettingActivity hub = Robolectric.buildActivity(CustomSettingActivity.class).setup().get();
+        tap(hub, page);
+        tap(hub, row);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();
         RecyclerView list = (RecyclerView) dialog.findViewById(R.id.rvDialog);
@@ -113,10 +141,10 @@ public class SettingHubTest {
     @Test
     public void prismlessConstantsAreStored() throws Exception {
         StationSetup.openProject("constants1");
+        RuntimeEnvironment.setQualifiers(PHONE);
         CustomSettingActivity hub = Robolectric.buildActivity(CustomSettingActivity.class).setup().get();
-        hub.findViewById(R.id.tvCalibrationSetting).performClick();
-        ShadowLooper.idleMainLooper();
-        hub.findViewById(R.id.llPlusSetting).performClick();
+        tap(hub, R.id.tvCalibrationSetting);
+        tap(hub, R.id.llPlusSetting);
         CorrectPlusActivity constants = Robolectric.buildActivity(CorrectPlusActivity.class,
                 shadowOf(hub).getNextStartedActivity()).setup().get();
         ((RadioGroup) constants.findViewById(R.id.radioG1)).check(R.id.rdReflect);
