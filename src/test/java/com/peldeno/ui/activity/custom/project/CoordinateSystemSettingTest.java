@@ -21,6 +21,7 @@ import com.garnovex.coordtransform.ProjectType;
 import com.peldeno.MainActivity;
 import com.peldeno.roadstars.R;
 import com.peldeno.ui.activity.custom.project.fragment.ProjectionParamFragment;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.utils.ControlGlobalConstant;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -145,6 +147,21 @@ public class CoordinateSystemSettingTest {
         assertEquals(117, item.getProjectiveModeParams().get(2), 1e-9);
         assertTrue(item.GetIsUseFourParam());
         assertEquals(2, item.GetFourParams().get(2), 1e-9);
+    }
+
+    /** The elevation tab's method row, touched at its place on a phone's screen, opens its choices. */
+    @Test
+    public void elevationMethodChosenByTouchIsStored() {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        CoordinateSystemSettingActivity screen = screen();
+        screen.findViewById(R.id.tvLevelModeCalculate).performClick();
+        ShadowLooper.idleMainLooper();
+        SettingHubTest.tap(screen, R.id.llCalculateType);
+        pick(screen.getResources().getStringArray(R.array.elv_cale_type_array)[1]);
+        screen.findViewById(R.id.tvSure).performClick();
+
+        assertEquals(1, ControlDataSourceManager.ShareInstance().GetControlDataSourceCoordinateSystem()
+                .GetControlDataSourceCoordinateSystemItem().GetElvCaleType());
     }
 
     @Test

@@ -1,0 +1,59 @@
+package com.peldeno.ui.activity.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garnovex.coordtransform.CCoordinateSystemManage;
+import com.garnovex.coordtransform.TranParm4;
+import com.garnovex.project.ProjectManage;
+import com.peldeno.custombasicui.R;
+import com.peldeno.ui.activity.custom.program.StationSetup;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The older coordinate-system editor: a value typed on its four-parameter page is saved with the new system. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectItemPageCoordinateSystemAddModifyActivityTest {
+
+    @Test
+    public void fourParameterValueIsSaved() throws Exception {
+        StationSetup.startWithProject("older4");
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        // New on the coordinate system list, as the template manager opens it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProjectItemPageCoordinateSystemListActivity.class);
+        open.putExtra("CoordinateSystemListFlag", 1);
+        ProjectItemPageCoordinateSystemListActivity list = Robolectric.buildActivity(ProjectItemPageCoordinateSystemListActivity.class, open).setup().get();
+        list.findViewById(R.id.barNewFile).performClick();
+        ProjectItemPageCoordinateSystemAddModifyActivity editor = Robolectric.buildActivity(
+                ProjectItemPageCoordinateSystemAddModifyActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        String name = "four" + System.nanoTime();
+        ((EditText) editor.findViewById(R.id.ModifyProjectCoordinateSystem)).setText(name);
+
+        SettingHubTest.tap(editor, R.id.LayoutProjectFourParam);
+        Intent toPage = shadowOf(editor).getNextStartedActivity();
+        ProjectItemPageCoordinateSystemUseFourParamActivity page = Robolectric.buildActivity(
+                ProjectItemPageCoordinateSystemUseFourParamActivity.class, toPage).setup().get();
+        page.findViewById(R.id.uISwitchCoorSysAddIsUseFourParam).performClick();
+        ((EditText) page.findViewById(R.id.textViewFourValue_0)).setText("12.5");
+        page.findViewById(R.id.btComplete).performClick();
+        shadowOf(editor).receiveResult(toPage, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        editor.findViewById(R.id.btcoorsyssure).performClick();
+        ShadowLooper.idleMainLooper();
+
+        CCoordinateSystemManage saved = new CCoordinateSystemManage();
+        assertTrue(saved.LoadformFile(ProjectManage.GetInstance().GetCoordSysDataDirectory() + "/" + name + ".sys"));
+        TranParm4 four = saved.GetCoordinateSystemPar().getFourPar();
+        assertTrue(four.getBValid());
+        assertEquals(12.5, four.getDbN(), 1e-9);
+    }
+}
