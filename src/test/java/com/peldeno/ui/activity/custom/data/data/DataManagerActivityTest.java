@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -15,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garnovex.project.ProjectManage;
+import com.peldeno.common.EventRegister;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.data.data.fragment.RawDataManagerFragment2;
 import com.peldeno.ui.activity.custom.data.data.fragment.RawDataManagerFragment3;
@@ -27,11 +31,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+
+import de.greenrobot.event.EventBus;
 
 /** Job 17: the data manager lists the project's points and searches them by name. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +154,51 @@ public class DataManagerActivityTest {
             assertFalse(points.isInSelectMode());
         }
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * Job 17: a second import adds its rows too, after the first import's field-order dialog has
+     * saved the order that the second one reads back.
+     */
+    @Test
+    public void secondImportAfterTheSavedFieldOrderAddsItsRows() throws Exception {
+        StationSetup.openProject("data5");
+        File folder = new File(ProjectManage.GetInstance().GetInputDataDirectory());
+        folder.mkdirs();
+        DataManagerActivity screen = Robolectric.buildActivity(DataManagerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RawDataManagerFragment2 points = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RawDataManagerFragment2) {
+                points = (RawDataManagerFragment2) fragment;
+            }
+        }
+        importThroughOrderDialog(screen, new File(folder, "first.txt"), "P1,c,100.5,200.5,10.5\nP2,c,101,201,11\n");
+        assertEquals(2, points.pointAdapter.getItemCount());
+        importThroughOrderDialog(screen, new File(folder, "second.txt"), "Q1,c,300,400,12\nQ2,c,301,401,13\nQ3,c,302,402,14\n");
+        assertEquals(5, points.pointAdapter.getItemCount());
+    }
+
+    /**
+     * The import that the menu's "Input data" starts (the menu itself meets the licence refusal
+     * once the trial is over): the file chosen, its field-order dialog confirmed, the import run.
+     */
+    private static void importThroughOrderDialog(DataManagerActivity screen, File file, String rows) throws Exception {
+        Files.write(file.toPath(), rows.getBytes(StandardCharsets.US_ASCII));
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            // screens opened before this import
+        }
+        EventBus.getDefault().post(new EventRegister.RefreshActivityCallBack(0, DataManagerActivity.import_data));
+        ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(DataFileImportActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra(DataFileImportActivity.EXTRA_IMPORT_FILE_PATH, file.getPath()));
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(screen.getString(R.string.importDataSuccess), ShadowToast.getTextOfLatestToast());
     }
 }
