@@ -24,7 +24,7 @@ public class StationPopupWindow extends BaseActivity implements View.OnClickList
     private static final Class[] PROGRAMS = {CustomStationKnowActivity.class, StationAnySiteActivity.class,
             StationFreedomActivity.class, CustomStationRectionActivity.class, CustomStationHightActivity.class,
             CustomStationPointToLineActivity.class, MultipointDirectionActivity.class};
-    private static final int[] NAMES = {R.string.knownPoint, R.string.any_site_station, R.string.freedomStation,
+    private static final int[] NAMES = {R.string.knownPoint, R.string.freedomStation, R.string.any_site_station,
             R.string.resection, R.string.stationHigh, R.string.pointStation, R.string.multiPointDirection};
 
     @Override
