@@ -48,7 +48,7 @@ struct CloseError {
     double k_limit;
 };
 
-enum PlaneLevel { N_2d = 0, N_3d, N_4d, N_1j, N_2j, N_3j, TuG };
+enum PlaneLevel { N_2d = 1, N_3d, N_4d, N_1j, N_2j, N_3j, TuG };
 
 struct AdjustmentHandle {
     std::vector<Point> input;
@@ -216,8 +216,8 @@ static void Limits(int level, double *seconds, double *k) {
     if (level < N_2d || level > TuG) {
         level = TuG;
     }
-    *seconds = sec[level];
-    *k = kk[level];
+    *seconds = sec[level - N_2d];
+    *k = kk[level - N_2d];
 }
 
 static std::string GetString(JNIEnv *env, jstring s) {

@@ -56,8 +56,8 @@ public class TraverseAdjustmentTest {
         assertTrue(traverse.Adjustment(handle, true));
 
         CloseError closeError = new CloseError();
-        // Grade 1 (index 3) allows 10"*sqrt(4) = 20": the 36" misclosure fails it.
-        assertFalse(traverse.GetCloseError(handle, closeError, PlaneLevel.swigToEnum(3)));
+        // Grade 1 allows 10"*sqrt(4) = 20": the 36" misclosure fails it.
+        assertFalse(traverse.GetCloseError(handle, closeError, PlaneLevel.N_1j));
         assertEquals(36.0, closeError.getAngleCloseError() * 3600, 1e-6);
         assertEquals(20.0, closeError.getAngleCloseError_Limit() * 3600, 1e-6);
         // The mapping grade (40"*sqrt(4), 1/4000) accepts it.

@@ -12,6 +12,7 @@ import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.ui.activity.custom.setting.CustomSettingActivity;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ public class UnitSettingToolsTest {
         main.gotoSettingPage(null);
         assertEquals(CustomSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         SettingHubTest.pick(R.id.tvUnitSetting, row, entry);
+    }
+
+    @After
+    public void degreesAndMetres() {
+        new SettingHubTest().degreesAndMetres();
     }
 
     /** The polar method from (1000, 2000) over 100 m: an azimuth of 100 Gon and of 1600 Mil is 90 degrees, due east. */

@@ -27,6 +27,7 @@ import com.peldeno.ui.activity.custom.setting.keyFunc.KeyFuncManager;
 import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.utils.ContentProviderManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,6 +81,13 @@ public class SettingHubTest {
         list.getChildAt(entry).performClick();
         ShadowLooper.idleMainLooper();
         return hub;
+    }
+
+    /** Units picked on the hub stay with the program: a test that picks them puts back degrees and metres. */
+    @After
+    public void degreesAndMetres() {
+        pick(R.id.tvUnitSetting, R.id.llAngle, 0);
+        pick(R.id.tvUnitSetting, R.id.llDistance, 0);
     }
 
     @Test

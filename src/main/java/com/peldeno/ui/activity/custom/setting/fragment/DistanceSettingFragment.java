@@ -643,7 +643,7 @@ public class DistanceSettingFragment extends Fragment implements View.OnClickLis
         float grid;
         // Grid factor is the sea-level ratio times the scale: R / (R + elevation) * scale with R =
         // 6372000 m. Example: elevation 100 m, scale 1.0 gives 6372000 / 6372100 ≈ 0.9999843.
-        grid = (float) (6372000 / (6372000 + StringToDouble(elevation)) * StringToDouble(tvScale.getText().toString()));
+        grid = (float) (6372000 / (6372000 + StringToDouble(elevation)) * Double.parseDouble(tvScale.getText().toString()));
         tvGridFactor.setText(String.valueOf(grid));
         // tvScale holds a plain decimal, so it is parsed directly. Elevation goes through
         // StringToDouble because it is in the display unit and may use a text format.

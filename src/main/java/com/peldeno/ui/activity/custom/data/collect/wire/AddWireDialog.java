@@ -38,8 +38,8 @@ public class AddWireDialog implements DialogFactory.DialogViewInflatedListener, 
     private TextView selectLevel;
     private View selectView;
     /**
-     * The default 3 is used both as the index of the label shown first and as the level reported
-     * if the user never opens the picker.
+     * The level reported if the user never opens the picker; levels count from 1, so the label
+     * shown first is entry mLevel - 1.
      */
     private int mLevel = 3;
     /**
@@ -82,7 +82,7 @@ public class AddWireDialog implements DialogFactory.DialogViewInflatedListener, 
             new SelectTypePopupWindow(context,null).show(selectView);
         });
         selectLevel = view.findViewById(R.id.selectLevel);
-        selectLevel.setText(levelList.get(mLevel));
+        selectLevel.setText(levelList.get(mLevel - 1));
         radioGroup = view.findViewById(R.id.rgAddWire);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
