@@ -74,13 +74,13 @@ public class CollectGNSSDataFragment extends Fragment {
         for (TextView MyTextView : tvUnites) {
             MyTextView.setText(ControlGlobalConstant.getDistanceUnit());
         }
-        // Slots 3 and 4 hold text, so they get no unit. Slots 5 to 7 hold latitude, longitude and
-        // altitude, and all three are shown with the angle unit.
+        // Slots 3 and 4 hold text, so they get no unit. Slots 5 and 6 hold latitude and longitude,
+        // shown with the angle unit; slot 7 holds the altitude, a length.
         tvUnites[3].setText("");
         tvUnites[4].setText("");
         tvUnites[5].setText(ControlGlobalConstant.getAngleUnit());
         tvUnites[6].setText(ControlGlobalConstant.getAngleUnit());
-        tvUnites[7].setText(ControlGlobalConstant.getAngleUnit());
+        tvUnites[7].setText(ControlGlobalConstant.getDistanceUnit());
         if (type == 1) {
             tvSave = (TextView) mRootView.findViewById(R.id.tvSave);
             tvSave.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class CollectGNSSDataFragment extends Fragment {
             pointInfo[3].setText(values.getAsString("TypeOfDiff"));
             pointInfo[5].setText(ControlGlobalConstant.showAngleText(values.getAsDouble("Latitude")));
             pointInfo[6].setText(ControlGlobalConstant.showAngleText(values.getAsDouble("Longitude")));
-            pointInfo[7].setText(ControlGlobalConstant.showAngleText(values.getAsDouble("Altitude")));
+            pointInfo[7].setText(ControlGlobalConstant.showDistanceText(values.getAsDouble("Altitude")));
         }
     }
 
