@@ -47,6 +47,17 @@ import de.greenrobot.event.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public class DataManagerActivityTest {
 
+    /** The points page of the data manager. */
+    private static RawDataManagerFragment2 points(DataManagerActivity screen) {
+        RawDataManagerFragment2 points = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RawDataManagerFragment2) {
+                points = (RawDataManagerFragment2) fragment;
+            }
+        }
+        return points;
+    }
+
     @Test
     public void searchKeepsThePointsWhoseNameMatches() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -57,12 +68,7 @@ public class DataManagerActivityTest {
 
         DataManagerActivity screen = Robolectric.buildActivity(DataManagerActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        RawDataManagerFragment2 points = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RawDataManagerFragment2) {
-                points = (RawDataManagerFragment2) fragment;
-            }
-        }
+        RawDataManagerFragment2 points = points(screen);
         assertEquals(3, points.pointAdapter.getItemCount());
 
         ((SearchView) screen.findViewById(R.id.search)).setQuery("A", false);
@@ -85,12 +91,7 @@ public class DataManagerActivityTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        RawDataManagerFragment2 points = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RawDataManagerFragment2) {
-                points = (RawDataManagerFragment2) fragment;
-            }
-        }
+        RawDataManagerFragment2 points = points(screen);
         RecyclerView list = (RecyclerView) points.getView().findViewById(R.id.recyclerView);
         ViewGroup cells = (ViewGroup) list.getChildAt(0).findViewById(R.id.layoutTextItems);
         assertEquals("T1", ((TextView) cells.getChildAt(0)).getText().toString());
@@ -129,12 +130,7 @@ public class DataManagerActivityTest {
         while (shadowOf(screen).getNextStartedActivity() != null) {
             // the screens the main screen opened when the project was opened
         }
-        RawDataManagerFragment2 points = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RawDataManagerFragment2) {
-                points = (RawDataManagerFragment2) fragment;
-            }
-        }
+        RawDataManagerFragment2 points = points(screen);
         String[] entries = {app.getString(R.string.skin_input_data), app.getString(R.string.skin_output_data)};
         for (int entry = 1; entry <= 2; entry++) {
             screen.findViewById(R.id.layoutOther).performClick();
@@ -167,12 +163,7 @@ public class DataManagerActivityTest {
         folder.mkdirs();
         DataManagerActivity screen = Robolectric.buildActivity(DataManagerActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        RawDataManagerFragment2 points = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RawDataManagerFragment2) {
-                points = (RawDataManagerFragment2) fragment;
-            }
-        }
+        RawDataManagerFragment2 points = points(screen);
         importThroughOrderDialog(screen, new File(folder, "first.txt"), "P1,c,100.5,200.5,10.5\nP2,c,101,201,11\n");
         assertEquals(2, points.pointAdapter.getItemCount());
         importThroughOrderDialog(screen, new File(folder, "second.txt"), "Q1,c,300,400,12\nQ2,c,301,401,13\nQ3,c,302,402,14\n");
