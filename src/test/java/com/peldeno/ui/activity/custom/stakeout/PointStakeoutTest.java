@@ -38,7 +38,7 @@ public class PointStakeoutTest {
         return ((TextView) main.getView().findViewById(id)).getText().toString();
     }
 
-    private static StakeoutMainFragment mainPage(CustomStakeoutActivity screen) {
+    static StakeoutMainFragment mainPage(CustomStakeoutActivity screen) {
         StakeoutMainFragment main = null;
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof StakeoutMainFragment) {

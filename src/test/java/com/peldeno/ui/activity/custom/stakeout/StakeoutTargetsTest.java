@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -30,7 +29,6 @@ import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.ui.activity.custom.road.CustomRoadList4SurveyActivity;
 import com.peldeno.ui.activity.custom.road.RoadStakeoutGuideActivity;
 import com.peldeno.ui.activity.custom.road.RoadStakeoutGuideActivityTest;
-import com.peldeno.ui.activity.custom.stakeout.fragment.StakeoutMainFragment;
 import com.peldeno.ui.activity.custom.widget.CustomSkinAutoCompleteEditext;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RoadDesignManage;
@@ -100,16 +98,6 @@ public class StakeoutTargetsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static StakeoutMainFragment mainPage(CustomStakeoutActivity screen) {
-        StakeoutMainFragment main = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof StakeoutMainFragment) {
-                main = (StakeoutMainFragment) fragment;
-            }
-        }
-        return main;
-    }
-
     /** The target's N, E and Z as the screen's coordinate dialog shows them. */
     private static double[] target(CustomStakeoutActivity screen) {
         screen.findViewById(R.id.tvCoordinate).performClick();
@@ -126,7 +114,7 @@ public class StakeoutTargetsTest {
     private static void assertMeasuringRefused(CustomStakeoutActivity screen) {
         ShadowToast.reset();
         HostStandIns.INSTRUMENT_CALLS.clear();
-        mainPage(screen).getView().findViewById(R.id.tvSurvey).performClick();
+        PointStakeoutTest.mainPage(screen).getView().findViewById(R.id.tvSurvey).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(screen.getString(R.string.RegisterDialogOverTime), ShadowToast.getTextOfLatestToast());
         assertEquals("[]", HostStandIns.INSTRUMENT_CALLS.toString());
