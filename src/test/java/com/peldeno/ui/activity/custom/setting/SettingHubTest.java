@@ -49,17 +49,21 @@ public class SettingHubTest {
      * a touch in its middle. A row with no height cannot be touched.
      */
     public static void tap(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        tap(activity.findViewById(id));
+    }
+
+    /** Touches VIEW in the middle of its place in its window, a screen's or a dialog's. */
+    public static void tap(View view) {
         ShadowLooper.idleMainLooper();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         ShadowLooper.idleMainLooper();
-        assertTrue(activity.getResources().getResourceEntryName(id) + " shows", view.isShown() && view.getHeight() > 0);
+        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " shows", view.isShown() && view.getHeight() > 0);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
+        View window = view.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
