@@ -57,7 +57,7 @@ public class SettingHubTest {
         ShadowLooper.idleMainLooper();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         ShadowLooper.idleMainLooper();
-        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " shows", view.isShown() && view.getHeight() > 0);
+        assertTrue(view + " shows", view.isShown() && view.getHeight() > 0);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
