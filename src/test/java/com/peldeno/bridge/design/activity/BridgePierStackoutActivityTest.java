@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.garnovex.road.BridgeBase;
 import com.garnovex.road.BridgePier;
 import com.garnovex.road.Intersection;
 import com.peldeno.roadstars.R;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
+import com.peldeno.ui.activity.custom.stakeout.CustomStakeoutActivity;
 import com.peldeno.utils.ContentProviderManager;
 import com.garnovex.project.ProjectManage;
 import com.peldeno.utils.methods.RoadDesignManage;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,7 +30,7 @@ import java.io.File;
 
 /**
  * Job 39: a pier set at chainage 100 of a road running due north from (0, 0) puts the module's
- * pile 5 m from the centre-line point (100, 0).
+ * pile 5 m from the centre-line point (100, 0); Stakeout on its point list stakes that pile out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgePierStackoutActivityTest {
@@ -81,6 +85,18 @@ public class BridgePierStackoutActivityTest {
         BridgeBase result = new BridgeBase();
         assertTrue(road.getBridgePierMoudlePointResult(0, 0, result));
         assertEquals(5, Math.hypot(result.getNorth() - 100, result.getEast()), 1e-6);
+
+        // the pile's row picked on the point list, a touch on Stakeout stakes it out
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        BridgePierStackoutCalActivity list = Robolectric.buildActivity(BridgePierStackoutCalActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        SettingHubTest.tap(list, R.id.imgAddPoint);
+        Intent stakeout = shadowOf(list).getNextStartedActivity();
+        assertEquals(CustomStakeoutActivity.class.getName(), stakeout.getComponent().getClassName());
+        double[] staked = stakeout.getDoubleArrayExtra(CustomStakeoutActivity.EXTRA_DATA);
+        assertEquals(result.getNorth(), staked[1], 1e-9);
+        assertEquals(result.getEast(), staked[2], 1e-9);
         // closed, as the user leaves it: it hears the road screens' events no more
         screen.pause().stop().destroy();
     }

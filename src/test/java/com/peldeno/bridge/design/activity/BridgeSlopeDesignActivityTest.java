@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -13,13 +14,17 @@ import com.garnovex.project.ProjectManage;
 import com.garnovex.road.Intersection;
 import com.garnovex.road.SectionDirection;
 import com.peldeno.roadstars.R;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
+import com.peldeno.ui.activity.custom.stakeout.CustomStakeoutActivity;
 import com.peldeno.utils.ContentProviderManager;
 import com.peldeno.utils.methods.RoadDesignManage;
+import com.peldeno.utils.methods.RoadSectorStakeManage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,7 +32,8 @@ import java.io.File;
 
 /**
  * Job 42: the slope-top point typed on the bridge-end slope screen is stored for the left start
- * slope when its results are shown; a slope row's grade is a whole number.
+ * slope when its results are shown, and a result point picked there is staked out by a touch on
+ * Stakeout; a slope row's grade is a whole number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeSlopeDesignActivityTest {
@@ -55,17 +61,34 @@ public class BridgeSlopeDesignActivityTest {
 
         BridgeSlopeDesignActivity design = Robolectric.setupActivity(BridgeSlopeDesignActivity.class);
         ShadowLooper.idleMainLooper();
+        design.findViewById(R.id.imgAddPoint).performClick();
+        Dialog level = ShadowDialog.getLatestDialog();
+        ((EditText) level.findViewById(R.id.etSlopeGrade)).setText("1");
+        ((EditText) level.findViewById(R.id.etA1)).setText("2");
+        ((EditText) level.findViewById(R.id.etB1)).setText("3");
+        level.findViewById(R.id.tv_confirm).performClick();
         ((EditText) design.findViewById(R.id.edX0)).setText("110");
         ((EditText) design.findViewById(R.id.edY0)).setText("-6");
         design.findViewById(R.id.btConfirm).performClick();
         Intent results = shadowOf(design).getNextStartedActivityForResult().intent;
         assertEquals(BridgeSlopeCalculateResultActivity.class.getName(), results.getComponent().getClassName());
-        Robolectric.buildActivity(BridgeSlopeCalculateResultActivity.class, results).setup();
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        BridgeSlopeCalculateResultActivity result = Robolectric.buildActivity(BridgeSlopeCalculateResultActivity.class, results).setup().get();
 
         double[] x = new double[1], y = new double[1], azimuth = new double[1], slope = new double[1];
         assertTrue(road.getBridgeSlop(0, SectionDirection.SECTION_DIRECTION_LEFT, x, y, azimuth, slope));
         assertEquals(110, x[0], 1e-9);
         assertEquals(-6, y[0], 1e-9);
+
+        // the second point of the left side picked, a touch on Stakeout stakes it out
+        RecyclerView left = (RecyclerView) result.findViewById(R.id.rvLeft);
+        SettingHubTest.tap(left.getChildAt(2).findViewById(R.id.rlContent));
+        // a finger's size, 48 dp on the phone
+        assertTrue(result.findViewById(R.id.ivLoft).getHeight() >= 144);
+        SettingHubTest.tap(result, R.id.ivLoft);
+        Intent stakeout = shadowOf(result).getNextStartedActivity();
+        assertEquals(CustomStakeoutActivity.class.getName(), stakeout.getComponent().getClassName());
+        assertEquals("L1_2", RoadSectorStakeManage.GetInstance().getStakeCoordinae().getName());
     }
 
     @Test

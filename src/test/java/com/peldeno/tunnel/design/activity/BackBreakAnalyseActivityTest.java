@@ -1,6 +1,7 @@
 package com.peldeno.tunnel.design.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,6 +19,7 @@ import com.peldeno.tunnel.design.fragment.InformationFragment;
 import com.peldeno.tunnel.design.fragment.ReportFormsFragment;
 import com.peldeno.tunnel.popup.TunnelPopupWindow;
 import com.peldeno.ui.activity.custom.program.StationSetup;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.utils.ContentProviderManager;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SurveyData;
@@ -122,6 +124,7 @@ public class BackBreakAnalyseActivityTest {
         ((LinearLayout) menu.findViewById(R.id.layoutContain)).getChildAt(4).performClick();
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertEquals(BackBreakAnalyseActivity.class.getName(), started.getComponent().getClassName());
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         BackBreakAnalyseActivity activity = Robolectric.buildActivity(BackBreakAnalyseActivity.class, started).setup().get();
         TextView station = (TextView) activity.findViewById(R.id.tvStation);
         for (int i = 0; i < 200 && station.getText().length() == 0; i++) {
@@ -136,7 +139,9 @@ public class BackBreakAnalyseActivityTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        activity.getImg().performClick();
+        // a finger's size, 48 dp on the phone
+        assertTrue(activity.getImg().getHeight() >= 144);
+        SettingHubTest.tap(activity.getImg());
 
         Intent export = shadowOf(activity).getNextStartedActivity();
         assertEquals(FileExportActivity.class.getName(), export.getComponent().getClassName());
