@@ -13,6 +13,7 @@ import com.garnovex.project.ProjectManage;
 import com.garnovex.road.Intersection;
 import com.garnovex.road.SectionDirection;
 import com.peldeno.roadstars.R;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.utils.ContentProviderManager;
 import com.peldeno.utils.methods.RoadDesignManage;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -82,10 +84,12 @@ public class BridgeSlopeDesignActivityTest {
         road.setFilePath(new File(dir, "grade" + System.nanoTime() + ".road").getPath());
         assertTrue(road.saveProject());
 
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         BridgeSlopeDesignActivity design = Robolectric.setupActivity(BridgeSlopeDesignActivity.class);
         ShadowLooper.idleMainLooper();
-        design.findViewById(R.id.imgAddPoint).performClick();
+        SettingHubTest.tap(design, R.id.imgAddPoint);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        BridgePierMoudleActivityTest.showsEightCharacters((EditText) dialog.findViewById(R.id.etA1), (EditText) dialog.findViewById(R.id.etB1));
         EditText grade = (EditText) dialog.findViewById(R.id.etSlopeGrade);
         // typed on the keys, the point is not taken: Integer.parseInt reads the grade
         for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.garnovex.road.BridgeBase;
 import com.garnovex.road.RoadMoudleName;
 import com.peldeno.roadstars.R;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.utils.ContentProviderManager;
 import com.peldeno.utils.methods.RoadDesignManage;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +33,7 @@ public class CulvertModelActivityTest {
         ContentProviderManager.initData();
         RoadDesignManage.GetInstance().clear();
         RoadDesignManage.GetInstance().startRoadDesign();
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         CulvertModelActivity activity = Robolectric.buildActivity(CulvertModelActivity.class,
                 new Intent().setAction("add")).setup().get();
         ShadowLooper.idleMainLooper();
@@ -41,8 +44,9 @@ public class CulvertModelActivityTest {
     public void newModuleIsSavedWithNameAndPoint() {
         CulvertModelActivity activity = start();
         int count = RoadDesignManage.GetInstance().getCulvertModelCount() - 1;
-        activity.findViewById(R.id.imgAddPoint).performClick();
+        SettingHubTest.tap(activity, R.id.imgAddPoint);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        BridgePierMoudleActivityTest.showsEightCharacters((EditText) dialog.findViewById(R.id.et_coordinatesX), (EditText) dialog.findViewById(R.id.et_coordinatesY));
         ((EditText) dialog.findViewById(R.id.et_pileNo)).setText("C1");
         ((EditText) dialog.findViewById(R.id.et_coordinatesX)).setText("2.5");
         ((EditText) dialog.findViewById(R.id.et_coordinatesY)).setText("-1.5");
