@@ -74,7 +74,17 @@ public class CustomEditTextForNumeral extends BaseEditText implements TextWatche
 
 	public CustomEditTextForNumeral(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// The layout's clickable="false" marks a value shown in a row that opens a dialog. The
+		// degree key listener set in InitData makes it clickable again and, in any unit, its
+		// movement method takes the touch; both are undone so a tap on the value reaches the row.
+		boolean clickable = isClickable();
 		InitData();
+		if (!clickable) {
+			setMovementMethod(null);
+			setClickable(false);
+			setLongClickable(false);
+			setFocusable(false);
+		}
 
 		if(context instanceof  Activity) {
 			bindActivity = (Activity) context;

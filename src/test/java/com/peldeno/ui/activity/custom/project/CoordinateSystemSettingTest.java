@@ -93,8 +93,8 @@ public class CoordinateSystemSettingTest {
     private static void pick(String text) {
         RecyclerView rows = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvDialog);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 2000);
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 4000);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (text.equals(((TextView) rows.getChildAt(i).findViewById(android.R.id.text1)).getText().toString())) {
                 rows.getChildAt(i).performClick();
@@ -112,14 +112,23 @@ public class CoordinateSystemSettingTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Touches a row's value at its place and checks that the row's input dialog opens. */
+    private static void touch(View value) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        SettingHubTest.tap(value);
+        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** An angle as typed into the angle field's template, e.g. "+117°00′00.000000″". */
     private static String degrees(int value) {
         String template = ControlGlobalConstant.textDegreeShowDiff();
         return template.isEmpty() ? String.valueOf(value) : String.format("+%03d", value) + template.substring(4);
     }
 
+    /** Values typed through their rows, the angle rows touched on their values on a phone's screen. */
     @Test
     public void typedProjectionAndFourParameterValuesAreStored() {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         CoordinateSystemSettingActivity screen = screen();
         screen.findViewById(R.id.tvProjectionParam).performClick();
         ShadowLooper.idleMainLooper();
@@ -130,14 +139,21 @@ public class CoordinateSystemSettingTest {
         View gauss = screen.findViewById(R.id.layoutProjectiveModeTm);
         gauss.findViewById(R.id.ll1).performClick();
         type("500000");
-        gauss.findViewById(R.id.ll2).performClick();
+        TextView meridian = (TextView) gauss.findViewById(R.id.EditTextValue_2);
+        touch(meridian);
         type(degrees(117));
+        TextView latitude = (TextView) gauss.findViewById(R.id.EditTextValue_3);
+        touch(latitude);
+        type(degrees(30));
+        assertEquals(degrees(30), latitude.getText().toString());
 
         screen.findViewById(R.id.tvFourParam).performClick();
         ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.ivSwitch).performClick();
-        screen.findViewById(R.id.llRotate).performClick();
+        TextView azimuth = (TextView) screen.findViewById(R.id.tvRotate);
+        touch(azimuth);
         type(degrees(2));
+        assertEquals(degrees(2), azimuth.getText().toString());
         screen.findViewById(R.id.tvSure).performClick();
 
         ControlDataSourceCoordinateSystem.ControlDataSourceCoordinateSystemItem item =
@@ -145,6 +161,7 @@ public class CoordinateSystemSettingTest {
         assertEquals(ProjectType.PT_GAUSS.swigValue(), item.GetProjectiveMode());
         assertEquals(500000, item.getProjectiveModeParams().get(1), 1e-9);
         assertEquals(117, item.getProjectiveModeParams().get(2), 1e-9);
+        assertEquals(30, item.getProjectiveModeParams().get(3), 1e-9);
         assertTrue(item.GetIsUseFourParam());
         assertEquals(2, item.GetFourParams().get(2), 1e-9);
     }
