@@ -9,6 +9,7 @@ import com.garnovex.road.Intersection;
 import com.garnovex.road.Plate;
 import com.garnovex.road.SectionDirection;
 import com.peldeno.roadstars.R;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.utils.ContentProviderManager;
 import com.peldeno.utils.methods.RoadDesignManage;
 
@@ -16,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A lane added on the left tab of the standard cross section is stored on the left side.
+ * A lane added on the left tab of the standard cross section is stored on the left side. Add is
+ * touched on the laid-out screen, above the closed section drawer's handle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandardCrossSectionalActivityTest {
@@ -41,9 +44,10 @@ public class StandardCrossSectionalActivityTest {
         road.addIntersection(point("A", 0));
         road.addIntersection(point("B", 300));
 
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         StandardCrossSectionalActivity activity = Robolectric.setupActivity(StandardCrossSectionalActivity.class);
         ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.imgAddPoint).performClick();
+        SettingHubTest.tap(activity, R.id.imgAddPoint);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_name)).setText("lane");
         ((EditText) dialog.findViewById(R.id.et_width)).setText("3.75");

@@ -14,6 +14,7 @@ import com.garnovex.road.Intersection;
 import com.garnovex.road.Plate;
 import com.garnovex.road.SectionDirection;
 import com.peldeno.roadstars.R;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.utils.ContentProviderManager;
 import com.peldeno.utils.methods.RoadDesignManage;
 
@@ -27,13 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 25: the superelevation screen opens on a road with a standard cross section, and a change
- * point added on its add screen is listed as one row.
+ * point added on its add screen is listed as one row. Add is touched on the laid-out screen, above
+ * the closed section drawer's handle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UltraHighActivityTest {
@@ -92,11 +95,12 @@ public class UltraHighActivityTest {
         lane.setSlopeRatio(2);
         road.addStandardSectionPlate(lane, SectionDirection.SECTION_DIRECTION_LEFT, -1);
 
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         ActivityController<UltraHighActivity> screen = Robolectric.buildActivity(UltraHighActivity.class,
                 new Intent().setAction("SuperHigh")).setup();
         UltraHighActivity list = screen.get();
         ShadowLooper.idleMainLooper();
-        list.findViewById(R.id.imgAddPoint).performClick();
+        SettingHubTest.tap(list, R.id.imgAddPoint);
         ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
         ActivityController<UltraHighAddActivity> addScreen = Robolectric.buildActivity(UltraHighAddActivity.class, request.intent).setup();
         UltraHighAddActivity add = addScreen.get();

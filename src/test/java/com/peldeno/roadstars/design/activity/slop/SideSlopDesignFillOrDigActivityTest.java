@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.garnovex.road.Intersection;
+import com.garnovex.road.SectionDirection;
 import com.garnovex.road.SideSlopeMark;
 import com.peldeno.roadstars.R;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.utils.ContentProviderManager;
 import com.peldeno.utils.methods.RoadDesignManage;
 
@@ -19,16 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 26: a fill template made on its add screen from one fixed-grade part is kept under its name.
+ * Job 26: a fill template made on its add screen from one fixed-grade part is kept under its name,
+ * and the side slope design list places it on the left at a chainage (Add touched on the laid-out
+ * screen, above the closed section drawer's handle).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SideSlopDesignFillOrDigActivityTest {
 
     @Test
-    public void fillTemplateWithOnePartIsKept() {
+    public void fillTemplateWithOnePartIsKeptAndPlaced() {
         ContentProviderManager.initData();
         RoadDesignManage road = RoadDesignManage.GetInstance();
         road.clear();
@@ -59,5 +67,29 @@ public class SideSlopDesignFillOrDigActivityTest {
         assertEquals(1, road.getMoudleCount(SideSlopeMark.SIDESLOPE_MARK_FILL));
         assertEquals(1, road.getMoudleSideSlopJava(0, SideSlopeMark.SIDESLOPE_MARK_FILL).size());
         assertEquals("heightOfSlope", road.getMoudleSideSlopJava(0, SideSlopeMark.SIDESLOPE_MARK_FILL).get(0).getType());
+
+        for (int i = 0; i < 2; i++) {
+            Intersection point = new Intersection();
+            point.setName("P" + i);
+            point.setNorth(300 * i);
+            road.addIntersection(point);
+        }
+        road.designRoad();
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        SideSlopeDesignActivity design = Robolectric.setupActivity(SideSlopeDesignActivity.class);
+        ShadowLooper.idleMainLooper();
+        SettingHubTest.tap(design, R.id.imgAddPoint);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_axisPlieNum)).setText("100");
+        dialog.findViewById(R.id.iv_leftTemplate).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView templates = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rvCodes);
+        templates.getChildAt(0).performClick();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, road.getMoudleSideSlop(SectionDirection.SECTION_DIRECTION_LEFT).size());
+        assertEquals(100, road.getMoudleSideSlop(SectionDirection.SECTION_DIRECTION_LEFT).get(0).getMileage(), 1e-9);
+        assertEquals(1, ((RecyclerView) design.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

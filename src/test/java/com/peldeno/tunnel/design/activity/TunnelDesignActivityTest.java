@@ -1,0 +1,66 @@
+package com.peldeno.tunnel.design.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.garnovex.road.RoadMoudleName;
+import com.peldeno.roadstars.R;
+import com.peldeno.tunnel.popup.TunnelPopupWindow;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
+import com.peldeno.utils.ContentProviderManager;
+import com.peldeno.utils.methods.RoadDesignManage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 33 from the tunnel menu: an excavation-line module named on its add screen, with one arch
+ * calculated from (0, 6) 5 across and 5 down on radius 5, is stored with its element when SAVE is
+ * touched on the laid-out screen, above the closed section drawer's handle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TunnelDesignActivityTest {
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void savedModuleIsStored() {
+        ContentProviderManager.initData();
+        RoadDesignManage road = HoleComputingActivityTest.northRoad();
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        TunnelPopupWindow menu = Robolectric.setupActivity(TunnelPopupWindow.class);
+        ((LinearLayout) menu.findViewById(R.id.layoutContain)).getChildAt(0).performClick();
+        TunnelDesignActivity design = next(menu, TunnelDesignActivity.class);
+        SettingHubTest.tap(design, R.id.imgAddPoint);
+        TunnelELineMoudleActivity module = next(design, TunnelELineMoudleActivity.class);
+        SettingHubTest.tap(module, R.id.imgAddPoint);
+        TunnelAddOrCalculateActivity calculate = next(module, TunnelAddOrCalculateActivity.class);
+        int[] fields = {R.id.etBeginX, R.id.etBeginY, R.id.etDistance, R.id.etHeight, R.id.etRadius};
+        String[] values = {"0", "6", "5", "-5", "5"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) calculate.findViewById(fields[i])).setText(values[i]);
+        }
+        calculate.findViewById(R.id.tvCalculate).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) module.findViewById(R.id.edDeviceHight)).setText("M1");
+        SettingHubTest.tap(module, R.id.btSave);
+
+        assertTrue(module.isFinishing());
+        assertEquals(1, road.getOutLineMoudleCount(0));
+        RoadMoudleName name = new RoadMoudleName();
+        assertTrue(road.getOutLineRemark(0, 0, name));
+        assertEquals("M1", name.getName());
+        assertEquals(1, road.getTunnelElementCount(0, 0));
+    }
+}
