@@ -441,7 +441,7 @@ public class CustomEditTextForNumeral extends BaseEditText implements TextWatche
 									// digit shows wrongDegreed and writes '0', except at iOffe+8,
 									// where the old character stays.
 									if(iCount == iOffe + 1) {
-										if(Double.valueOf(getText().toString().substring(iCount + 1, iCount + 2)) < 5) {
+										if(Double.valueOf(getText().toString().substring(iCount + 1, iCount + 2)) < 6) {
 											if(cLastChar > '3') {
 												Toast toast = Toast.makeText(getContext(), getResources().getString(R.string.wrongDegreed), Toast.LENGTH_SHORT);
 												toast.show();

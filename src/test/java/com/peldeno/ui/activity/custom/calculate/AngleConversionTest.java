@@ -2,7 +2,10 @@ package com.peldeno.ui.activity.custom.calculate;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.peldeno.roadstars.R;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 43: the angle conversion turns radians into degrees. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +35,23 @@ public class AngleConversionTest {
     @Test
     public void degreesMinutesSecondsCarryWholeMinutes() {
         assertEquals("001°17′00″", BaseCalculateManager.getInstance().anglePrintf((1 + 17 / 60.0) * 36000, 3, 1));
+    }
+
+    /** Degrees, minutes and seconds typed over the field's template as a soft keyboard sends them; 150° corrected to 350°. */
+    @Test
+    public void typedDegreesMinutesSecondsAreConverted() {
+        AngleConversionActivity screen = Robolectric.buildActivity(AngleConversionActivity.class).setup().get();
+        ((Spinner) screen.findViewById(R.id.spinnerUnit)).setSelection(2);
+        ShadowLooper.idleMainLooper();
+        EditText field = (EditText) screen.findViewById(R.id.etValue);
+        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        field.setSelection(0);
+        for (char c : "1503015".toCharArray()) {
+            keyboard.commitText(String.valueOf(c), 1);
+        }
+        field.setSelection(0);
+        keyboard.commitText("3", 1);
+        screen.findViewById(R.id.btnCalculate).performClick();
+        assertEquals("350.50416667", ((TextView) screen.findViewById(R.id.tvDegree)).getText().toString());
     }
 }
