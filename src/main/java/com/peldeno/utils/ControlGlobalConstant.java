@@ -499,10 +499,7 @@ public class ControlGlobalConstant {
      */
     public static String showAngleforDif(double fdValue){
         if(ControlGlobalConstant.p.AngleUnit == 3){
-            String strSymbol = "";
-            if(fdValue >=0)
-                strSymbol = "+";
-            return String.format(Locale.ENGLISH, "%s%s",strSymbol,CommonFunction.getStrDegreeFromDecimalDegree(fdValue, 1, 10, true));
+            return CommonFunction.getStrDegreeFromDecimalDegree(fdValue, 1, 10, true);
         }else{
             return String.format(Locale.ENGLISH, "%.12f",fdValue);
         }

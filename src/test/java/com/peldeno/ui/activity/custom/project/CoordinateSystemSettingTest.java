@@ -140,6 +140,7 @@ public class CoordinateSystemSettingTest {
         gauss.findViewById(R.id.ll1).performClick();
         type("500000");
         TextView meridian = (TextView) gauss.findViewById(R.id.EditTextValue_2);
+        assertEquals(degrees(114), meridian.getText().toString());
         touch(meridian);
         type(degrees(117));
         TextView latitude = (TextView) gauss.findViewById(R.id.EditTextValue_3);
