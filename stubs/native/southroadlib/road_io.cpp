@@ -103,7 +103,10 @@ int saveRoad(const Road &rc, const std::string &path) {
 int openRoad(Road &r, const std::string &path) {
     std::ifstream f(path);
     std::string line;
-    if (!f || !std::getline(f, line) || line.compare(0, 5, "ROAD ") != 0) return ERROR_IO_FAILED;
+    if (!f) return ERROR_IO_FAILED;
+    // The project form creates a road as an empty file: it opens as a new road.
+    bool empty = !std::getline(f, line);
+    if (!empty && line.compare(0, 5, "ROAD ") != 0) return ERROR_IO_FAILED;
     r = Road();
     while (std::getline(f, line)) {
         if (line == "EXTRA") break;

@@ -243,6 +243,9 @@ public class RoadDesignTest {
         assertTrue(southRoadLib.GetHeight(back, 200, 3.75, 90, z, 0));
         assertEquals(104.0 - 0.075, z[0], 1e-9);
         assertEquals(RoadError.ERROR_IO_FAILED, io.openProject(back, new File(tmp.getRoot(), "none.road").getPath()));
+        // The project form makes a new road as an empty file: it opens as a road with no points.
+        assertEquals(RoadError.IO_SUCCEED, io.openProject(back, tmp.newFile("new.road").getPath()));
+        assertEquals(0, southRoadLib.GetIntersectionCount(back));
         southRoadLib.EndSettingOut(settingOut);
         southRoadLib.EndRoadDesign(back);
     }
