@@ -33,6 +33,8 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
+import org.robolectric.RuntimeEnvironment;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 
 /**
  * Job 18: from the data manager's map, a base map chosen on the import screen joins the project's
@@ -61,8 +63,9 @@ public class MapLayerManageActivityTest {
         data.findViewById(R.id.ivLayer).performClick();
         Intent layerIntent = Shadows.shadowOf(data).getNextStartedActivity();
         assertEquals(MapLayerManageActivity.class.getName(), layerIntent.getComponent().getClassName());
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         MapLayerManageActivity screen = Robolectric.buildActivity(MapLayerManageActivity.class, layerIntent).setup().get();
-        screen.findViewById(R.id.ivAdd).performClick();
+        SettingHubTest.tap(screen, R.id.ivAdd);
         Intent started = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(BaseMapImportActivity.class.getName(), started.getComponent().getClassName());
         ArrayList<String> chosen = new ArrayList<>();

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 
 /**
  * Job 26: a fill template made on its add screen from one fixed-grade part is kept under its name.
@@ -38,10 +39,11 @@ public class SideSlopDesignFillOrDigActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SideSlopDesignFillOrDigActivity.class)
                 .putExtra("SideSlopeMark", SideSlopeMark.SIDESLOPE_MARK_FILL.swigValue())
                 .putExtra("SlopeSideName", "").putExtra("SlopeSideNew", true).putExtra("SlopeSideIndex", -1);
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         ActivityController<SideSlopDesignFillOrDigActivity> screen = Robolectric.buildActivity(SideSlopDesignFillOrDigActivity.class, intent).setup();
         SideSlopDesignFillOrDigActivity template = screen.get();
         ShadowLooper.idleMainLooper();
-        template.findViewById(R.id.imgAddPoint).performClick();
+        SettingHubTest.tap(template, R.id.imgAddPoint);
         ShadowActivity.IntentForResult request = shadowOf(template).getNextStartedActivityForResult();
         SideSlopDesignAddTypeActivity part = Robolectric.buildActivity(SideSlopDesignAddTypeActivity.class, request.intent).setup().get();
         part.findViewById(R.id.radioFixedGrading).performClick();

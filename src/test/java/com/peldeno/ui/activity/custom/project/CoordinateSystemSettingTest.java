@@ -154,11 +154,10 @@ public class CoordinateSystemSettingTest {
     public void elevationMethodChosenByTouchIsStored() {
         RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         CoordinateSystemSettingActivity screen = screen();
-        screen.findViewById(R.id.tvLevelModeCalculate).performClick();
-        ShadowLooper.idleMainLooper();
+        SettingHubTest.tap(screen, R.id.tvLevelModeCalculate);
         SettingHubTest.tap(screen, R.id.llCalculateType);
         pick(screen.getResources().getStringArray(R.array.elv_cale_type_array)[1]);
-        screen.findViewById(R.id.tvSure).performClick();
+        SettingHubTest.tap(screen, R.id.tvSure);
 
         assertEquals(1, ControlDataSourceManager.ShareInstance().GetControlDataSourceCoordinateSystem()
                 .GetControlDataSourceCoordinateSystemItem().GetElvCaleType());

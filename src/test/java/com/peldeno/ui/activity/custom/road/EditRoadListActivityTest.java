@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 
 /**
  * Job 32, the older road files: a road made from the road list by intersection points (start
@@ -61,8 +63,9 @@ public class EditRoadListActivityTest {
     @Test
     public void roadMadeFromTheListIsSavedAndOpensAgain() throws Exception {
         StationSetup.startWithProject("oldroad");
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         EditRoadListActivity list = Robolectric.buildActivity(EditRoadListActivity.class).setup().get();
-        list.findViewById(R.id.imgAddPoint).performClick();
+        SettingHubTest.tap(list, R.id.imgAddPoint);
         pick(0);
         Intent create = shadowOf(list).getNextStartedActivityForResult().intent;
         EditRoadDesignActivity editor = Robolectric.buildActivity(EditRoadDesignActivity.class, create).setup().get();

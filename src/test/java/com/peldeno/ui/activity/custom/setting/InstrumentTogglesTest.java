@@ -63,11 +63,12 @@ public class InstrumentTogglesTest {
         assertEquals(R.drawable.skin_statusbar_prism_selector, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         main.onClickCrossLight(null);
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         CrossLightActivity light = Robolectric.buildActivity(CrossLightActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         boolean on = light.findViewById(R.id.ivSwitch).isSelected();
         ShadowToast.reset();
         HostStandIns.INSTRUMENT_CALLS.clear();
-        light.findViewById(R.id.ivSwitch).performClick();
+        SettingHubTest.tap(light, R.id.ivSwitch);
         assertRefused();
         assertEquals(on ? 0 : 1, ContentProviderManager.query(1).CrossLight);
         light.findViewById(R.id.ctv3).performClick();

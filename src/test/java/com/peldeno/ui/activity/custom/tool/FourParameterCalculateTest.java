@@ -18,13 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 
 /** Job 8: four parameters from two point pairs entered on the add screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FourParameterCalculateTest {
 
     private void addPair(ToolCustomCalculateFourParameterActivity screen, String... values) {
-        screen.findViewById(R.id.ivAdd).performClick();
+        SettingHubTest.tap(screen, R.id.ivAdd);
         Intent add = shadowOf(screen).getNextStartedActivity();
         ToolCustomAddCalculateFourParameterActivity form =
                 Robolectric.buildActivity(ToolCustomAddCalculateFourParameterActivity.class, add).setup().get();
@@ -40,13 +42,14 @@ public class FourParameterCalculateTest {
 
     @Test
     public void twoPairsGiveShiftRotationAndScale() {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         ToolCustomCalculateFourParameterActivity screen =
                 Robolectric.buildActivity(ToolCustomCalculateFourParameterActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         // target = (1000, 2000) + source turned by 30 degrees, scale 1
         addPair(screen, "0", "0", "1000", "2000");
         addPair(screen, "100", "0", "1086.6025404", "2050");
-        screen.findViewById(R.id.ivCalculate).performClick();
+        SettingHubTest.tap(screen, R.id.ivCalculate);
         ShadowLooper.idleMainLooper();
         View save = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import org.robolectric.RuntimeEnvironment;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 
 /**
  * Job 31: the road's stake list is written to a CSV file, one "name,north,east" line a stake.
@@ -46,10 +48,11 @@ public class FileExportActivityTest {
         road.designRoad();
         new File(ProjectManage.GetInstance().GetExportDataDirectory()).mkdirs();
 
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         FileExportActivity activity = Robolectric.setupActivity(FileExportActivity.class);
         String name = "stakes" + System.nanoTime();
         ((EditText) activity.findViewById(R.id.etFileName)).setText(name);
-        activity.findViewById(R.id.tvExport).performClick();
+        SettingHubTest.tap(activity, R.id.tvExport);
 
         File csv = new File(ProjectManage.GetInstance().GetExportDataDirectory(), name + ".csv");
         assertTrue(activity.isFinishing());
