@@ -94,7 +94,9 @@ EXP void JNICALL JN(Get2LineIntersection)(JNIEnv *env, jclass, jdouble x1, jdoub
 EXP jlong JNICALL JN(StartRoadDesign)(JNIEnv *, jclass) { return (jlong) new Road(); }
 EXP jlong JNICALL JN(new_1RoadHandle)(JNIEnv *, jclass) { return (jlong) new Road(); }
 EXP void JNICALL JN(delete_1RoadHandle)(JNIEnv *, jclass, jlong h) { delete (Road *)h; }
-F(void, EndRoadDesign) { delete (Road *)h; }
+// RoadStakeManage keeps the handles that RoadDesignManage ends on opening another road and still
+// calls on them: an ended handle is emptied, not freed.
+F(void, EndRoadDesign) { if (h) R = Road(); }
 F(void, ClearRoad) { if (h) R = Road(); }
 F(void, UpdateData) { if (h) designRoad(R); }
 F(jint, DesignRoad) { return h ? designRoad(R) : ERROR_LACK_ROAD; }
@@ -622,7 +624,7 @@ F(jboolean, GetHeadHoleCoords, jint o, jint m, jint i, jint, jdouble step, jlong
 EXP jlong JNICALL JN(StartSettingOut)(JNIEnv *, jclass) { return (jlong) new SettingOut(); }
 EXP jlong JNICALL JN(new_1SettingOutHandle)(JNIEnv *, jclass) { return (jlong) new SettingOut(); }
 EXP void JNICALL JN(delete_1SettingOutHandle)(JNIEnv *, jclass, jlong h) { delete (SettingOut *)h; }
-F(void, EndSettingOut) { delete (SettingOut *)h; }
+F(void, EndSettingOut) { if (h) SO = SettingOut(); }
 F(void, ClearSettingOut) { if (h) SO = SettingOut(); }
 F(jint, GetStakeCount) { return (jint)SO.stakes.size(); }
 // Index < 0 inserts in mileage order.

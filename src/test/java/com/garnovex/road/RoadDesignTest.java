@@ -248,6 +248,10 @@ public class RoadDesignTest {
         assertEquals(0, southRoadLib.GetIntersectionCount(back));
         southRoadLib.EndSettingOut(settingOut);
         southRoadLib.EndRoadDesign(back);
+        // RoadStakeManage.clear clears the handles that RoadDesignManage has ended on opening another road.
+        southRoadLib.ClearSettingOut(settingOut);
+        southRoadLib.ClearRoad(back);
+        assertEquals(0, southRoadLib.GetStakeCount(settingOut));
     }
 
     private static Element element(Element.ElementType type, double length, double startRadius, double endRadius) {
