@@ -76,12 +76,8 @@ public class UltraHighActivityTest {
         }
     }
 
-    @Test
-    public void addedChangePointIsListed() throws Exception {
-        ContentProviderManager.initData();
-        RoadDesignManage road = RoadDesignManage.GetInstance();
-        road.clear();
-        road.startRoadDesign();
+    /** Designs ROAD as a straight line of 300 m due north, from P0 to P1. */
+    public static void straightRoad(RoadDesignManage road) {
         for (int i = 0; i < 2; i++) {
             Intersection point = new Intersection();
             point.setName("P" + i);
@@ -89,6 +85,15 @@ public class UltraHighActivityTest {
             road.addIntersection(point);
         }
         road.designRoad();
+    }
+
+    @Test
+    public void addedChangePointIsListed() throws Exception {
+        ContentProviderManager.initData();
+        RoadDesignManage road = RoadDesignManage.GetInstance();
+        road.clear();
+        road.startRoadDesign();
+        straightRoad(road);
         Plate lane = new Plate();
         lane.setName("lane");
         lane.setWidth(3.5);

@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import com.garnovex.road.Intersection;
 import com.garnovex.road.SectionDirection;
 import com.garnovex.road.SideSlopeMark;
 import com.peldeno.roadstars.R;
+import com.peldeno.roadstars.design.activity.hightwide.UltraHighActivityTest;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.utils.ContentProviderManager;
 import com.peldeno.utils.methods.RoadDesignManage;
@@ -70,13 +70,7 @@ public class SideSlopDesignFillOrDigActivityTest {
         assertEquals(1, road.getMoudleSideSlopJava(0, SideSlopeMark.SIDESLOPE_MARK_FILL).size());
         assertEquals("heightOfSlope", road.getMoudleSideSlopJava(0, SideSlopeMark.SIDESLOPE_MARK_FILL).get(0).getType());
 
-        for (int i = 0; i < 2; i++) {
-            Intersection point = new Intersection();
-            point.setName("P" + i);
-            point.setNorth(300 * i);
-            road.addIntersection(point);
-        }
-        road.designRoad();
+        UltraHighActivityTest.straightRoad(road);
         RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         SideSlopeDesignActivity design = Robolectric.setupActivity(SideSlopeDesignActivity.class);
         ShadowLooper.idleMainLooper();
