@@ -53,7 +53,8 @@ public class MapLayerManageActivityTest {
         left.setAccessible(true);
         left.set(null, null);
 
-        // the data manager's map tab opens the layer screen
+        // the data manager's map tab opens the layer screen, on a phone's screen
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         data = Robolectric.buildActivity(DataManagerActivity.class).setup().get();
         ((ViewPager) data.findViewById(R.id.vg)).setCurrentItem(2);
         ShadowLooper.idleMainLooper();
@@ -63,7 +64,6 @@ public class MapLayerManageActivityTest {
         data.findViewById(R.id.ivLayer).performClick();
         Intent layerIntent = Shadows.shadowOf(data).getNextStartedActivity();
         assertEquals(MapLayerManageActivity.class.getName(), layerIntent.getComponent().getClassName());
-        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         MapLayerManageActivity screen = Robolectric.buildActivity(MapLayerManageActivity.class, layerIntent).setup().get();
         SettingHubTest.tap(screen, R.id.ivAdd);
         Intent started = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
