@@ -129,13 +129,13 @@ public class MapLayerManageActivityTest {
         importBaseMap("layers3", tif);
 
         String name = tif.getName().substring(0, tif.getName().length() - 4);
-        assertTrue(new File(ProjectManage.GetInstance().GetMapDataDirectory(), name + ".png").isFile());
         MapView mapView = findMap(data.getWindow().getDecorView());
-        // the picture is handed on to the main thread once the layer is listed
+        // the picture is written and handed on to the main thread after the layer is listed
         for (int i = 0; i < 50 && (mapView.getOverlays().isEmpty() || !(mapView.getOverlays().get(0) instanceof CustomMarker)); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
+        assertTrue(new File(ProjectManage.GetInstance().GetMapDataDirectory(), name + ".png").isFile());
         CustomMarker picture = (CustomMarker) mapView.getOverlays().get(0);
         assertEquals(22.52, picture.getPosition().getLatitude(), 1e-9);
         assertEquals(114.01, picture.getPosition().getLongitude(), 1e-9);
