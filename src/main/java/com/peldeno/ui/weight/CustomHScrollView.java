@@ -2,6 +2,7 @@ package com.peldeno.ui.weight;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
 import java.util.ArrayList;
@@ -28,6 +29,14 @@ public class CustomHScrollView extends HorizontalScrollView {
 
     public void AddOnScrollChangedListener(OnScrollChangedListener listener) {
         listeners.add(listener);
+    }
+
+    /**
+     * A row's scroller only follows the header's, so a touch on the row goes to the list beneath it.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return !listeners.isEmpty() && super.dispatchTouchEvent(ev);
     }
 
     @Override
