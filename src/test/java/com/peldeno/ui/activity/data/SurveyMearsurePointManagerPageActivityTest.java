@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.content.ContentValues;
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.peldeno.custombasicui.R;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
+import com.peldeno.ui.weight.CustomAlertDialog;
 import com.peldeno.utils.methods.PointManager;
 import com.garnovex.project.ProjectManage;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import mil.nga.geopackage.SurveyManager;
@@ -79,5 +83,23 @@ public class SurveyMearsurePointManagerPageActivityTest {
         ContentValues added = PointManager.getInstance(context).getPointList().get(1);
         assertEquals("1", PointManager.getInstance(context).getPointName(added));
         assertEquals(120.5, PointManager.getInstance(context).getX(added), 1e-9);
+    }
+
+    @Test
+    public void touchingARowOpensItsMenu() {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        Context context = RuntimeEnvironment.getApplication();
+        ProjectManage.GetInstance().CreateNewProject("libraryrow", "", "CGCS2000.sys", "2026-12-14 03:00:00", "", "");
+        SurveyManager.InstanceManger(context).openOrCreateSurveyManager(ProjectManage.GetInstance().GetSurveyDirectory(), "libraryrow");
+        PointManager.getInstance(context).clearTempList();
+        PointManager.getInstance(context).savePointInfoToSurveyTable("K1", "WALL", "", 2001L, 100, 200, 10);
+
+        SurveyMearsurePointManagerPageActivity library = Robolectric.setupActivity(SurveyMearsurePointManagerPageActivity.class);
+        ShadowLooper.idleMainLooper();
+        ListView rows = library.findViewById(R.id.listViewCommonFeatureItems);
+        SettingHubTest.tap(rows.getChildAt(rows.getHeaderViewsCount()));
+        CustomAlertDialog menu = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, menu.getListView().getCount());
+        assertEquals(library.getString(R.string.menu_edit), menu.getListView().getItemAtPosition(0));
     }
 }

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -26,6 +27,8 @@ import com.peldeno.ui.activity.custom.data.collect.CustomCollectActivity;
 import com.peldeno.ui.activity.custom.setting.keyFunc.KeyFuncManager;
 import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.utils.ContentProviderManager;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,7 +69,8 @@ public class SettingHubTest {
         View window = view.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        // a list row is clicked once its pressed look has been shown
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
     }
 
     /** Opens a page of the hub, taps one of its rows and picks an entry of the list it shows. */
