@@ -1,6 +1,7 @@
 package com.peldeno.ui.activity.custom.data.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -50,7 +51,9 @@ public class FileExportActivityTest {
 
         RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         FileExportActivity activity = Robolectric.setupActivity(FileExportActivity.class);
+        assertFalse("the toolbar shows no search", activity.findViewById(R.id.search).isShown());
         String name = "stakes" + System.nanoTime();
+        SettingHubTest.tap(activity, R.id.etFileName);
         ((EditText) activity.findViewById(R.id.etFileName)).setText(name);
         SettingHubTest.tap(activity, R.id.tvExport);
 
