@@ -1,7 +1,10 @@
 package com.peldeno.ui.activity.custom.calculate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -10,23 +13,31 @@ import android.widget.TextView;
 
 import com.peldeno.roadstars.R;
 import com.peldeno.ui.activity.custom.calculate.conversion.AngleConversionActivity;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 43: the angle conversion turns radians into degrees. */
+/** Job 43: the angle conversion turns radians into degrees. Text measured as drawn, so a field squeezed to nothing takes no touch. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AngleConversionTest {
 
     @Test
     public void radiansGiveDegrees() {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         AngleConversionActivity screen = Robolectric.buildActivity(AngleConversionActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.etValue)).setText("1.5707963268");
-        screen.findViewById(R.id.btnCalculate).performClick();
+        SettingHubTest.tap(screen, R.id.etValue);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("1.5707963268".toCharArray())) {
+            screen.dispatchKeyEvent(key);
+        }
+        SettingHubTest.tap(screen, R.id.btnCalculate);
         assertEquals("90.00000000", ((TextView) screen.findViewById(R.id.tvDegree)).getText().toString());
         assertEquals("1.5707963268", ((TextView) screen.findViewById(R.id.tvRadian)).getText().toString());
     }
@@ -40,10 +51,13 @@ public class AngleConversionTest {
     /** Degrees, minutes and seconds typed over the field's template as a soft keyboard sends them; 150° corrected to 350°. */
     @Test
     public void typedDegreesMinutesSecondsAreConverted() {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         AngleConversionActivity screen = Robolectric.buildActivity(AngleConversionActivity.class).setup().get();
         ((Spinner) screen.findViewById(R.id.spinnerUnit)).setSelection(2);
         ShadowLooper.idleMainLooper();
         EditText field = (EditText) screen.findViewById(R.id.etValue);
+        SettingHubTest.tap(field);
+        assertTrue(field.isFocused());
         InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
         field.setSelection(0);
         for (char c : "1503015".toCharArray()) {
@@ -51,7 +65,7 @@ public class AngleConversionTest {
         }
         field.setSelection(0);
         keyboard.commitText("3", 1);
-        screen.findViewById(R.id.btnCalculate).performClick();
+        SettingHubTest.tap(screen, R.id.btnCalculate);
         assertEquals("350.50416667", ((TextView) screen.findViewById(R.id.tvDegree)).getText().toString());
     }
 }
