@@ -13,6 +13,7 @@ import mil.nga.geopackage.attributes.AttributesColumn;
 import mil.nga.geopackage.attributes.AttributesDao;
 import mil.nga.geopackage.attributes.AttributesTable;
 import mil.nga.geopackage.core.contents.Contents;
+import mil.nga.geopackage.db.CoreSQLUtils;
 import mil.nga.geopackage.db.GeoPackageDataType;
 import mil.nga.geopackage.db.GeoPackageDatabase;
 import mil.nga.geopackage.db.GeoPackageTableCreator;
@@ -23,6 +24,9 @@ import mil.nga.geopackage.features.user.FeatureTable;
 import mil.nga.geopackage.tiles.matrix.TileMatrix;
 import mil.nga.geopackage.tiles.matrixset.TileMatrixSet;
 import mil.nga.geopackage.tiles.user.TileDao;
+import mil.nga.geopackage.user.UserColumn;
+import mil.nga.geopackage.user.UserTable;
+import mil.nga.geopackage.user.UserUniqueConstraint;
 import mil.nga.sf.GeometryType;
 import mil.nga.sf.proj.Projection;
 
@@ -79,6 +83,41 @@ public class GeoPackageImpl extends GeoPackageCoreImpl implements GeoPackage {
             return dflt.substring(1, dflt.length() - 1);
         }
         return dflt;
+    }
+
+    /**
+     * Creates a user table as the core's table creator does, and also gives each column its
+     * default value, which the core 3.1.0 leaves out of the table: an insert that leaves out a
+     * NOT NULL column then gets the default. An empty default is no number, so a column of
+     * another type than TEXT gets none for it.
+     */
+    @Override
+    public void createUserTable(UserTable<? extends UserColumn> table) {
+        verifyWritable();
+        if (database.tableExists(table.getTableName())) {
+            throw new GeoPackageException("Table already exists and can not be created: " + table.getTableName());
+        }
+        StringBuilder sql = new StringBuilder("CREATE TABLE " + CoreSQLUtils.quoteWrap(table.getTableName()) + " (");
+        for (int i = 0; i < table.columnCount(); i++) {
+            UserColumn column = table.getColumn(i);
+            sql.append(i > 0 ? ",\n" : "\n").append(CoreSQLUtils.quoteWrap(column.getName()))
+                    .append(" ").append(column.getTypeName());
+            if (column.getMax() != null) sql.append("(").append(column.getMax()).append(")");
+            if (column.isNotNull()) sql.append(" NOT NULL");
+            if (column.isPrimaryKey()) sql.append(" PRIMARY KEY AUTOINCREMENT");
+            Object value = column.getDefaultValue();
+            if (value != null && (column.getDataType() == GeoPackageDataType.TEXT || !"".equals(value))) {
+                sql.append(" DEFAULT '").append(value.toString().replace("'", "''")).append("'");
+            }
+        }
+        for (UserUniqueConstraint<? extends UserColumn> unique : table.getUniqueConstraints()) {
+            sql.append(",\n  UNIQUE (");
+            for (int i = 0; i < unique.getColumns().size(); i++) {
+                sql.append(i > 0 ? ", " : "").append(unique.getColumns().get(i).getName());
+            }
+            sql.append(")");
+        }
+        database.execSQL(sql.append("\n);").toString());
     }
 
     @Override
