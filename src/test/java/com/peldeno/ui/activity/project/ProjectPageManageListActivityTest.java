@@ -2,7 +2,6 @@ package com.peldeno.ui.activity.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -13,6 +12,7 @@ import com.garnovex.basiccommon.ControlDataSourceProject;
 import com.garnovex.project.ProjectManage;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.program.StationSetup;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 50, the older project hub: the project chosen in its list and confirmed becomes the open one. */
@@ -29,6 +30,7 @@ public class ProjectPageManageListActivityTest {
 
     @Test
     public void projectChosenInTheListIsOpened() throws Exception {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         StationSetup.startWithProject("first");
         String first = ProjectManage.GetInstance().GetProjectName();
         StationSetup.startWithProject("second");
@@ -48,7 +50,8 @@ public class ProjectPageManageListActivityTest {
         }
         assertTrue(row >= 0);
         ListView list = (ListView) hub.findViewById(R.id.listViewtrajectorymanager);
-        shadowOf(list).performItemClick(row);
+        // touched at its place, the list scrolled to it however many projects there are
+        SettingHubTest.tap(list.getChildAt(row - list.getFirstVisiblePosition()));
         // the open dialog's positive button
         hub.onCustomImgDialogSingleSelectedListener(0, DialogInterface.BUTTON_POSITIVE, null);
         assertEquals(first, ProjectManage.GetInstance().GetProjectName());
