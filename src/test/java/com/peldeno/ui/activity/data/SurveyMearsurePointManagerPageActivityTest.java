@@ -32,16 +32,22 @@ import mil.nga.geopackage.SurveyManager;
 @RunWith(RobolectricTestRunner.class)
 public class SurveyMearsurePointManagerPageActivityTest {
 
-    @Test
-    public void searchFiltersByNameThenByCode() {
+    /** Makes project NAME and opens its survey package, with point K1 in it. */
+    private static PointManager projectWithK1(String name) {
         Context context = RuntimeEnvironment.getApplication();
-        ProjectManage.GetInstance().CreateNewProject("library", "", "CGCS2000.sys", "2026-12-14 03:00:00", "", "");
-        SurveyManager.InstanceManger(context).openOrCreateSurveyManager(ProjectManage.GetInstance().GetSurveyDirectory(), "library");
+        ProjectManage.GetInstance().CreateNewProject(name, "", "CGCS2000.sys", "2026-12-14 03:00:00", "", "");
+        SurveyManager.InstanceManger(context).openOrCreateSurveyManager(ProjectManage.GetInstance().GetSurveyDirectory(), name);
         // as the project form does: the points are read from this project, not kept from an earlier one
         PointManager.getInstance(context).clearTempList();
         PointManager.getInstance(context).savePointInfoToSurveyTable("K1", "WALL", "", 2001L, 100, 200, 10);
-        PointManager.getInstance(context).savePointInfoToSurveyTable("K2", "TREE", "", 2001L, 110, 210, 10);
-        PointManager.getInstance(context).savePointInfoToSurveyTable("X7", "WALL", "", 2001L, 120, 220, 10);
+        return PointManager.getInstance(context);
+    }
+
+    @Test
+    public void searchFiltersByNameThenByCode() {
+        PointManager points = projectWithK1("library");
+        points.savePointInfoToSurveyTable("K2", "TREE", "", 2001L, 110, 210, 10);
+        points.savePointInfoToSurveyTable("X7", "WALL", "", 2001L, 120, 220, 10);
 
         SurveyMearsurePointManagerPageActivity library = Robolectric.setupActivity(SurveyMearsurePointManagerPageActivity.class);
         ShadowLooper.idleMainLooper();
@@ -58,11 +64,7 @@ public class SurveyMearsurePointManagerPageActivityTest {
 
     @Test
     public void addWithEmptyNameSavesUnderDefaultName() {
-        Context context = RuntimeEnvironment.getApplication();
-        ProjectManage.GetInstance().CreateNewProject("libraryadd", "", "CGCS2000.sys", "2026-12-14 03:00:00", "", "");
-        SurveyManager.InstanceManger(context).openOrCreateSurveyManager(ProjectManage.GetInstance().GetSurveyDirectory(), "libraryadd");
-        PointManager.getInstance(context).clearTempList();
-        PointManager.getInstance(context).savePointInfoToSurveyTable("K1", "WALL", "", 2001L, 100, 200, 10);
+        PointManager points = projectWithK1("libraryadd");
 
         SurveyMearsurePointManagerPageActivity library = Robolectric.setupActivity(SurveyMearsurePointManagerPageActivity.class);
         ShadowLooper.idleMainLooper();
@@ -80,19 +82,15 @@ public class SurveyMearsurePointManagerPageActivityTest {
 
         assertEquals(2, library.getItemsCount());
         // the cleared name falls back to the field's hint, the library's first point name
-        ContentValues added = PointManager.getInstance(context).getPointList().get(1);
-        assertEquals("1", PointManager.getInstance(context).getPointName(added));
-        assertEquals(120.5, PointManager.getInstance(context).getX(added), 1e-9);
+        ContentValues added = points.getPointList().get(1);
+        assertEquals("1", points.getPointName(added));
+        assertEquals(120.5, points.getX(added), 1e-9);
     }
 
     @Test
     public void touchingARowOpensItsMenu() {
         RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
-        Context context = RuntimeEnvironment.getApplication();
-        ProjectManage.GetInstance().CreateNewProject("libraryrow", "", "CGCS2000.sys", "2026-12-14 03:00:00", "", "");
-        SurveyManager.InstanceManger(context).openOrCreateSurveyManager(ProjectManage.GetInstance().GetSurveyDirectory(), "libraryrow");
-        PointManager.getInstance(context).clearTempList();
-        PointManager.getInstance(context).savePointInfoToSurveyTable("K1", "WALL", "", 2001L, 100, 200, 10);
+        projectWithK1("libraryrow");
 
         SurveyMearsurePointManagerPageActivity library = Robolectric.setupActivity(SurveyMearsurePointManagerPageActivity.class);
         ShadowLooper.idleMainLooper();
