@@ -11,15 +11,12 @@ import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.ui.weight.CustomAlertDialog;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,8 +57,6 @@ public class UserItemPageRoadDesignManagerActivityTest {
         SettingHubTest.tap(chains, R.id.textViewEdit);
         ListView list = (ListView) chains.findViewById(R.id.listViewTransformParameterList);
         SettingHubTest.tap(list.getChildAt(1));
-        // the list clicks once the row's pressed state has shown
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         SettingHubTest.tap(chains, R.id.barRemove);
         SettingHubTest.tap(((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
