@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.garnovex.stakeout.RoadDesignFileManage;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.program.StationSetup;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.ui.weight.CustomAlertDialog;
 
 import java.util.Arrays;
@@ -39,15 +40,22 @@ public class RoadStakePileListActivityTest {
         editor.findViewById(R.id.btAdd).performClick();
         Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
         UserItemPageRoadDesignAddIntersectActivity add = Robolectric.buildActivity(UserItemPageRoadDesignAddIntersectActivity.class, request).setup().get();
-        ((EditText) add.findViewById(R.id.textViewControlCollectValue_1)).setText(n);
-        ((EditText) add.findViewById(R.id.textViewControlCollectValue_2)).setText(e);
-        ((EditText) add.findViewById(R.id.textViewIntersectItemInfoRadius)).setText(radius);
-        add.findViewById(R.id.buttonSure).performClick();
+        type(add, R.id.textViewControlCollectValue_1, n);
+        type(add, R.id.textViewControlCollectValue_2, e);
+        type(add, R.id.textViewIntersectItemInfoRadius, radius);
+        SettingHubTest.tap(add, R.id.buttonSure);
         shadowOf(editor).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+    }
+
+    /** Touches field ID of the form at its place and types TEXT into it. */
+    private static void type(android.app.Activity form, int id, String text) {
+        SettingHubTest.tap(form, id);
+        ((EditText) form.findViewById(id)).setText(text);
     }
 
     @Test
     public void pilesOfARoadFromTheDesignManager() throws Exception {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         StationSetup.startWithProject("oldpiles");
         UserItemPageRoadDesignManagerActivity manager = Robolectric.buildActivity(UserItemPageRoadDesignManagerActivity.class).setup().get();
         manager.findViewById(R.id.barNewFile).performClick();

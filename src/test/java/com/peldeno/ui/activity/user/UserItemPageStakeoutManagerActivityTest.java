@@ -15,6 +15,7 @@ import com.garnovex.curvelib.tagPolylineItem;
 import com.garnovex.project.ProjectManage;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.program.StationSetup;
+import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.ui.activity.data.SurveyManagerStakeoutManagerLineFileAddActivity;
 import com.peldeno.ui.activity.project.UserItemPageStakeoutManagerCurveCalculateActivity;
 import com.peldeno.ui.weight.CustomAlertDialog;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,8 +58,15 @@ public class UserItemPageStakeoutManagerActivityTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Touches field ID of the form at its place and types TEXT into it. */
+    private static void touchAndType(android.app.Activity screen, int id, String text) {
+        SettingHubTest.tap(screen, id);
+        type(screen, id, text);
+    }
+
     @Test
     public void lineAndCurveFilesMadeThroughTheirScreens() throws Exception {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         StationSetup.startWithProject("templates");
         UserItemPageStakeoutManagerActivity manager = Robolectric.buildActivity(UserItemPageStakeoutManagerActivity.class).setup().get();
 
@@ -67,11 +76,11 @@ public class UserItemPageStakeoutManagerActivityTest {
         pick(0);
         Intent addRequest = shadowOf(line).getNextStartedActivityForResult().intent;
         SurveyManagerStakeoutManagerLineFileAddActivity add = Robolectric.buildActivity(SurveyManagerStakeoutManagerLineFileAddActivity.class, addRequest).setup().get();
-        type(add, R.id.editTextCoordinateSrcX, "100");
-        type(add, R.id.editTextCoordinateSrcY, "200");
-        type(add, R.id.editTextCoordinateObjX, "160");
-        type(add, R.id.editTextCoordinateObjY, "280");
-        add.findViewById(R.id.btComplete).performClick();
+        touchAndType(add, R.id.editTextCoordinateSrcX, "100");
+        touchAndType(add, R.id.editTextCoordinateSrcY, "200");
+        touchAndType(add, R.id.editTextCoordinateObjX, "160");
+        touchAndType(add, R.id.editTextCoordinateObjY, "280");
+        SettingHubTest.tap(add, R.id.btComplete);
         shadowOf(line).receiveResult(addRequest, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         shadowOf(line).clickMenuItem(R.id.itemComplete);
         CStakeLineManage saved = new CStakeLineManage();
