@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class RoadStakePileListActivityTest {
 
     private static void addPoint(UserItemPageRoadDesignNewIntersectFileActivity editor, String n, String e, String radius) {
-        editor.findViewById(R.id.btAdd).performClick();
+        SettingHubTest.tap(editor, R.id.btAdd);
         Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
         UserItemPageRoadDesignAddIntersectActivity add = Robolectric.buildActivity(UserItemPageRoadDesignAddIntersectActivity.class, request).setup().get();
         type(add, R.id.textViewControlCollectValue_1, n);
@@ -68,7 +68,7 @@ public class RoadStakePileListActivityTest {
         addPoint(editor, "0", "0", "0");
         addPoint(editor, "100", "0", "20");
         addPoint(editor, "100", "100", "0");
-        editor.findViewById(R.id.btSave).performClick();
+        SettingHubTest.tap(editor, R.id.btSave);
         ShadowLooper.idleMainLooper();
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
