@@ -483,7 +483,7 @@ public class MapMainActivityCommon {
 
         // A zero interval means the whole offset is one step.
         if (dInterval == 0) {
-            dInterval = dOffest;
+            dInterval = Math.abs(dOffest);
         }
         // Both values are truncated to int: offset 7.5, interval 2 gives 3 steps at 2, 4, 6 and a
         // remainder of 1 (not 1.5), so the last pile lands at 7.
@@ -510,10 +510,9 @@ public class MapMainActivityCommon {
         }
         if (DScale != 0) {
 
-            // The remainder is added without the offset's sign, so on the left side it moves the
-            // last pile back toward the centre line. The point name is not advanced before this
+            // The remainder follows the offset's side. The point name is not advanced before this
             // call.
-            abcd = add(isCurve, currentMileage, aabs + DScale, dDispersion, pointName);
+            abcd = add(isCurve, currentMileage, aabs + (dOffest < 0 ? -DScale : DScale), dDispersion, pointName);
         }
         // The result reflects only the last add call.
         return abcd;

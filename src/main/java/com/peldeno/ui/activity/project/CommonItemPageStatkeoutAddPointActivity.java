@@ -286,7 +286,7 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
         boolean bCheck = false;
         // The offset doubles as the step size unless an interval field is in use, so that the loop
         // below always has a divisor.
-        double dMileage = dDeviation;
+        double dMileage = Math.abs(dDeviation);
         if (mUniqueIdentifier == 3) {
             try {
                 dMileage = StringToDouble(R.id.editTextStakeoutMileageInterval);
@@ -375,9 +375,8 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
             }
 
             if (mDeviation != 0) {
-                // The remainder carries the sign of its absolute value, so a negative offset ends
-                // at +5 past -20 rather than at -25.
-                mAllDeviation = mAllDeviation + mDeviation;
+                // The remainder follows the offset's side, so an offset of -25 ends at -25.
+                mAllDeviation = mAllDeviation + (dDeviation < 0 ? -mDeviation : mDeviation);
                 tagCurveNode pCurrentNode3 = new tagCurveNode();
                 try {
                     if (mUniqueIdentifier == 1 || mUniqueIdentifier == 3) {

@@ -1,5 +1,6 @@
 package com.peldeno.ui.activity.project;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,14 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.stakeout.RoadDesignFileManage;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.ui.weight.CustomAlertDialog;
+import com.peldeno.utils.methods.MapMainActivityCommon;
+import com.peldeno.utils.methods.RoadStakeManageExtend;
 
 import java.util.Arrays;
 
@@ -90,5 +94,26 @@ public class RoadStakePileListActivityTest {
         assertEquals("QZ K0+095.708", piles.getIndexDataArray(5).get(0));
         assertEquals(Arrays.asList("100.000", String.format("%.3f", 80 + 20 * Math.sin(1)), String.format("%.3f", 20 - 20 * Math.cos(1))),
                 piles.getIndexDataArray(6).subList(1, 4));
+
+        // a point 25 m left of chainage 20 in 10 m steps, as the add-point form hands it back;
+        // the first leg runs north, so left is west
+        Bundle left = new Bundle();
+        left.putString("pointName", "L0");
+        left.putString("mileage", "20");
+        left.putString("offest", "25");
+        left.putDouble("interval", 10);
+        left.putInt("lr", 0);
+        MapMainActivityCommon.GetInstance(piles).addNewPile(false, left);
+        double[] east = new double[3];
+        int found = 0;
+        for (int i = 0; i < RoadStakeManageExtend.GetInstance().GetCurveNodeCount(); i++) {
+            tagCurveNode pile = new tagCurveNode();
+            RoadStakeManageExtend.GetInstance().GetCurveNodeItem(i, pile);
+            if (pile.getName().startsWith("L")) {
+                east[found++] = pile.getEast();
+            }
+        }
+        Arrays.sort(east);
+        assertArrayEquals(new double[]{-25, -20, -10}, east, 1e-6);
     }
 }
