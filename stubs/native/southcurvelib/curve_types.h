@@ -10,7 +10,9 @@
 struct tagNodeNE { double north = 0, east = 0; };
 struct tagNodeText { double north = 0, east = 0; std::string name; };
 struct tagRect { double dMinN = 0, dMinE = 0, dMaxN = 0, dMaxE = 0; };
-struct tagElementItem { double mileage = 0, north = 0, east = 0; int type = 0; double startRadius = 0, endRadius = 0, length = 0, azimuth = 0; bool directionR = false; std::string reserve; };
+// A new item is a point (CURVE_ELEMENT_TYPE_POINT): the callers give every other element its
+// type and leave a start point's at this default.
+struct tagElementItem { double mileage = 0, north = 0, east = 0; int type = 1; double startRadius = 0, endRadius = 0, length = 0, azimuth = 0; bool directionR = false; std::string reserve; };
 struct tagBrokenChainItem { double beforMileage = 0, afterMileage = 0; };
 struct tagCurveNode { int type = 0, index = 0; double north = 0, east = 0, height = 0, mileage = 0, azimuth = 0; std::string name, code; bool stakeMark = false; };
 struct tagIntersectItem { std::string name; double north = 0, east = 0, radius = 0, A1 = 0, A2 = 0, mileage = 0; std::string reserve; };

@@ -1,10 +1,14 @@
 package com.peldeno.ui.activity.project;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garnovex.curvelib.tagBrokenChainItem;
+import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.stakeout.RoadFileEdit;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.program.StationSetup;
@@ -17,8 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +71,85 @@ public class UserItemPageRoadDesignManagerActivityTest {
         tagBrokenChainItem left = new tagBrokenChainItem();
         RoadFileEdit.GetInstance().GetBrokenChainItem(0, left);
         assertEquals(100, left.getBeforMileage(), 1e-9);
+    }
+
+    /** Touches entry ROW of the list that the latest dialog shows. */
+    private static void pick(int row) {
+        ShadowLooper.idleMainLooper();
+        SettingHubTest.tap(((CustomAlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(row));
+    }
+
+    /** Touches field ID of DIALOG and types TEXT into it. */
+    private static void type(Dialog dialog, int id, String text) {
+        SettingHubTest.tap(dialog.findViewById(id));
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    private static void ok() {
+        SettingHubTest.tap(((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /**
+     * Job 32: an element file of a start point typed at N 0 E 0 heading north, a 100 m line and a
+     * right arc R 100 of 157.08 m (a quarter circle about N 100 E 100) calculates: the arc's mid
+     * point is N 100 + 100 sin 45 = 170.711, E 100 - 100 cos 45 = 29.289, its end (the road's)
+     * N 200 E 100.
+     * The list names the start point a point, and Edit on it opens the point dialog.
+     */
+    @Test
+    public void elementFileFromATypedStartPointCalculates() throws Exception {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        StationSetup.startWithProject("elements");
+        UserItemPageRoadDesignManagerActivity manager = Robolectric.buildActivity(UserItemPageRoadDesignManagerActivity.class).setup().get();
+        manager.onRoadDesignNewSelectedListener(1, 2, "arc");
+        UserItemPageRoadDesignNewElementFileActivity file = Robolectric.buildActivity(UserItemPageRoadDesignNewElementFileActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+
+        SettingHubTest.tap(file, R.id.btAdd);
+        pick(0);
+        Dialog point = ShadowDialog.getLatestDialog();
+        type(point, R.id.textViewControlCollectValue_1, "0");
+        type(point, R.id.textViewControlCollectValue_2, "0");
+        type(point, R.id.textViewControlCollectValue_3, "0");
+        ok();
+        SettingHubTest.tap(file, R.id.btAdd);
+        type(ShadowDialog.getLatestDialog(), R.id.textViewControlCollectValue_1, "100");
+        ok();
+        SettingHubTest.tap(file, R.id.btAdd);
+        Dialog arc = ShadowDialog.getLatestDialog();
+        SettingHubTest.tap(arc.findViewById(R.id.radioCurve));
+        SettingHubTest.tap(arc.findViewById(R.id.radioPrejudicedRight));
+        type(arc, R.id.textViewControlCollectValue_1, "157.08");
+        type(arc, R.id.textViewControlCollectValue_2, "100");
+        ok();
+
+        SettingHubTest.tap(file, R.id.btCaculate);
+        Intent result = null;
+        for (int i = 0; i < 500 && result == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            result = shadowOf(file).getNextStartedActivity();
+        }
+        assertNotNull("calculated", result);
+        assertEquals(UserItemPageRoadDesignResultActivity.class.getName(), result.getComponent().getClassName());
+        tagCurveNode node = new tagCurveNode();
+        int found = 0;
+        for (int i = 0; i < RoadFileEdit.GetInstance().GetCurveNodeCount(); i++) {
+            RoadFileEdit.GetInstance().GetCurveNodeItem(i, node);
+            if ("QZ".equals(node.getCode()) || "ZD".equals(node.getCode())) {
+                boolean mid = "QZ".equals(node.getCode());
+                assertEquals(mid ? 170.711 : 200, node.getNorth(), 1e-3);
+                assertEquals(mid ? 29.289 : 100, node.getEast(), 1e-3);
+                found++;
+            }
+        }
+        assertEquals(2, found);
+
+        ListView rows = file.findViewById(R.id.listViewCommonFeatureItems);
+        assertTrue(file.getIndexDataArray(0).get(0).equals(file.getString(R.string.RoadDesignElementTypePoint)));
+        SettingHubTest.tap(rows.getChildAt(rows.getHeaderViewsCount()));
+        pick(0);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertTrue("point dialog", edit.findViewById(R.id.radioGroupElementItemInfoType) == null);
+        assertEquals(0, Double.parseDouble(((TextView) edit.findViewById(R.id.textViewControlCollectValue_1)).getText().toString()), 1e-9);
     }
 }
