@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
@@ -211,6 +212,7 @@ public class CommonManagerPageListActivity extends CustomActivity implements
 			// upward.
 			int y1;
 			int y2;
+			int x1;
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -221,9 +223,19 @@ public class CommonManagerPageListActivity extends CustomActivity implements
 				scrollView.onTouchEvent(event);
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					y1 = (int) event.getY();
-				} else if (event.getAction() == MotionEvent.ACTION_MOVE)
+					x1 = (int) event.getX();
+				} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					y2 = (int) event.getY();
-				else if (event.getAction() == MotionEvent.ACTION_UP) {
+					// A sideways drag only scrolls the columns, so the list calls off the row's
+					// click and long click.
+					int dx = Math.abs((int) event.getX() - x1);
+					if (dx > ViewConfiguration.get(v.getContext()).getScaledTouchSlop() && dx > Math.abs(y2 - y1)) {
+						MotionEvent cancel = MotionEvent.obtain(event);
+						cancel.setAction(MotionEvent.ACTION_CANCEL);
+						rightListView.onTouchEvent(cancel);
+						cancel.recycle();
+					}
+				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					// An upward swipe longer than 300 pixels loads more only when a later page
 					// exists.
 					if (y1 - y2 > 300

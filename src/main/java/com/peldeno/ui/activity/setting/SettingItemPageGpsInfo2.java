@@ -192,6 +192,8 @@ public class SettingItemPageGpsInfo2 extends CommonManagerPageListActivity imple
         mTextViewEdit.setVisibility(View.GONE);
         mTextViewEdit.setClickable(false);
         mTextViewEdit.setTextColor(getResources().getColor(R.color.white));
+        // The list's refresh shows it again, so it keeps no button box that would stand empty.
+        mTextViewEdit.setBackground(null);
         // The button label follows the shared recording flag, so reopening the page while
         // recording shows the stop state.
         if (TopDeviceManage.GetInstance(getApplicationContext()).getIsRecordData()) {

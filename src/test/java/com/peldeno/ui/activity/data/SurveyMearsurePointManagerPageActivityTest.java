@@ -1,6 +1,8 @@
 package com.peldeno.ui.activity.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,9 @@ import android.content.Intent;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -25,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import mil.nga.geopackage.SurveyManager;
 
@@ -99,5 +106,32 @@ public class SurveyMearsurePointManagerPageActivityTest {
         CustomAlertDialog menu = (CustomAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(3, menu.getListView().getCount());
         assertEquals(library.getString(R.string.menu_edit), menu.getListView().getItemAtPosition(0));
+    }
+
+    @Test
+    public void swipingARowSidewaysScrollsTheColumnsAndOpensNothing() {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        projectWithK1("libraryswipe");
+
+        SurveyMearsurePointManagerPageActivity library = Robolectric.setupActivity(SurveyMearsurePointManagerPageActivity.class);
+        ShadowLooper.idleMainLooper();
+        ListView rows = library.findViewById(R.id.listViewCommonFeatureItems);
+        View row = rows.getChildAt(rows.getHeaderViewsCount());
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() * 0.8f;
+        float y = at[1] + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = row.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x - 60 * i, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x - 600, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(library.findViewById(R.id.surfaceManagerListHead).findViewById(R.id.headHorizontalScrollView).getScrollX() > 0);
+        assertTrue(row.findViewById(R.id.headHorizontalScrollView).getScrollX() > 0);
     }
 }
