@@ -46,8 +46,8 @@ public class PileByPileListFragment extends CustomListViewFragment {
     @Override
     public void initData() {
         super.initData();
-        refreshUI();
         setShowAdd(false);
+        refreshUI();
         isNeedTocallback = false;//在这里取消回调
         // getArguments() must not be null here; the fragment needs to be created with an arguments
         // bundle.

@@ -306,6 +306,7 @@ public abstract class CustomListviewAdapterActivity  extends CustomActivity impl
 
 			mTextViewEdit.setText(getString(R.string.global_cancel));
 		}
+		ControlDataSourceGlobalUtil.ReCalListViewHeightBasedOnChildren(mlistViewList);
 		mSelectorItemAdapter.notifyDataSetChanged();
 	}	
 	@Override

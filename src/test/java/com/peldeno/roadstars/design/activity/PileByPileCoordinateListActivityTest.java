@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.garnovex.project.ProjectManage;
@@ -63,6 +64,8 @@ public class PileByPileCoordinateListActivityTest {
         ((LinearLayout) menu.findViewById(R.id.layoutContain)).getChildAt(1).performClick();
         PileByPileCoordinateListActivity activity = Robolectric.buildActivity(PileByPileCoordinateListActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
+        // The screen hides Add from its first frame.
+        assertEquals(View.GONE, activity.findViewById(R.id.imgAddPoint).getVisibility());
         ShadowLooper.idleMainLooper();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         RecyclerView.Adapter rows = list.getAdapter();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.garnovex.basiccommon.ControlDataSourceManager;
@@ -34,12 +35,7 @@ public class ProjectPageManageListActivityTest {
         StationSetup.startWithProject("first");
         String first = ProjectManage.GetInstance().GetProjectName();
         StationSetup.startWithProject("second");
-        ProjectPageManageListActivity hub = Robolectric.buildActivity(ProjectPageManageListActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && hub.findViewById(R.id.layoutProjectManagerLoading).getVisibility() == View.VISIBLE) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        ProjectPageManageListActivity hub = open();
         List<ControlDataSourceProject.ControlDataSourceProjectItem> projects =
                 ControlDataSourceManager.ShareInstance().mControlDataSourceProject.GetProjectItemsList();
         int row = -1;
@@ -55,5 +51,30 @@ public class ProjectPageManageListActivityTest {
         // the open dialog's positive button
         hub.onCustomImgDialogSingleSelectedListener(0, DialogInterface.BUTTON_POSITIVE, null);
         assertEquals(first, ProjectManage.GetInstance().GetProjectName());
+    }
+
+    /** In edit mode the rows grow by their check boxes; the last of 7 projects is still touched and checked. */
+    @Test
+    public void lastProjectIsCheckedByTouchInEditMode() throws Exception {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        for (int i = 0; i < 8; i++) {
+            StationSetup.startWithProject("p" + i);
+        }
+        ProjectPageManageListActivity hub = open();
+        SettingHubTest.tap(hub, R.id.textViewEdit);
+        ListView list = (ListView) hub.findViewById(R.id.listViewtrajectorymanager);
+        View last = list.getChildAt(list.getCount() - 1 - list.getFirstVisiblePosition());
+        SettingHubTest.tap(last);
+        assertTrue(((CheckBox) last.findViewById(R.id.checkBoxIsSelected)).isChecked());
+    }
+
+    private static ProjectPageManageListActivity open() throws Exception {
+        ProjectPageManageListActivity hub = Robolectric.buildActivity(ProjectPageManageListActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && hub.findViewById(R.id.layoutProjectManagerLoading).getVisibility() == View.VISIBLE) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        return hub;
     }
 }
