@@ -119,9 +119,10 @@ M(jdouble, CStakeManage, GetMileageInterval) { return ((CStakeManage *)p)->inter
 M(void, CStakeManage, SetStartMileage, jdouble d) { ((CStakeManage *)p)->start = d; }
 M(jdouble, CStakeManage, GetStartMileage) { return ((CStakeManage *)p)->start; }
 M(void, CStakeManage, ClearFile) { ((CStakeManage *)p)->clear(); }
-// Range of the file's points as min east, min north, max east, max north; grow grows the range
-// already in the arrays.
-M(jboolean, CStakeManage, GetMapRange, jdoubleArray minE, jdoubleArray minN, jdoubleArray maxE, jdoubleArray maxN, jboolean grow) {
+// Range of the file's points as min north, min east, max north, max east, the order in which the
+// graph views hand it to ScreenCoordConvert.setSurveyRect; grow grows the range already in the
+// arrays.
+M(jboolean, CStakeManage, GetMapRange, jdoubleArray minN, jdoubleArray minE, jdoubleArray maxN, jdoubleArray maxE, jboolean grow) {
     std::vector<tagNodeNE> v = ((CStakeManage *)p)->rangePoints();
     if (v.empty()) return JNI_FALSE;
     double a = 1e300, b = 1e300, c = -1e300, d = -1e300;

@@ -63,8 +63,8 @@ public class CStakeManage {
    * Each array receives its value in element 0. bInit grows the range already in the arrays
    * instead of starting afresh.
    */
-  public boolean GetMapRange(double[] dMinE, double[] dMinN, double[] dMaxE, double[] dMaxN, boolean bInit) {
-    return southCurveLibJNI.CStakeManage_GetMapRange(swigCPtr, this, dMinE, dMinN, dMaxE, dMaxN, bInit);
+  public boolean GetMapRange(double[] dMinN, double[] dMinE, double[] dMaxN, double[] dMaxE, boolean bInit) {
+    return southCurveLibJNI.CStakeManage_GetMapRange(swigCPtr, this, dMinN, dMinE, dMaxN, dMaxE, bInit);
   }
 
   public void ClearFile() {

@@ -457,8 +457,7 @@ public class SurveyStakeManageExtend {
 		boolean bGetRange = false;
 		switch (mStakeoutType) {
 		case SCD_STAKEOUT_DATA_TYPE_POINT: {
-			// The callee takes min E, min N, max E, max N, which is a different order from this
-			// method's parameters.
+			// The callee fills min N, min E, max N, max E, in that order.
 			bGetRange = PointStakeManageExtend.GetInstance().GetMapRange(ptMinE, ptMinN, ptMaxE, ptMaxN,
 					false);
 		}

@@ -3,6 +3,11 @@ package com.peldeno.ui.activity.project;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +19,7 @@ import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.ui.weight.CustomAlertDialog;
+import com.peldeno.ui.weight.RoadDesignPageCoordView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,6 +149,28 @@ public class UserItemPageRoadDesignManagerActivityTest {
             }
         }
         assertEquals(2, found);
+        // The graph page fits the road to its view: the drawn line's extent is centred in it.
+        ViewGroup pages = Robolectric.buildActivity(UserItemPageRoadDesignResultActivity.class, result).setup().get()
+                .findViewById(R.id.viewPaperRoadDesignInfo);
+        View graph = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = ((ViewGroup) pages.getChildAt(i)).getChildAt(0);
+            graph = page instanceof RoadDesignPageCoordView ? page : graph;
+        }
+        float[] extent = {Float.MAX_VALUE, -Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE};
+        graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLines(float[] points, Paint paint) {
+                for (int i = 0; i < points.length; i += 2) {
+                    extent[0] = Math.min(extent[0], points[i]);
+                    extent[1] = Math.max(extent[1], points[i]);
+                    extent[2] = Math.min(extent[2], points[i + 1]);
+                    extent[3] = Math.max(extent[3], points[i + 1]);
+                }
+            }
+        });
+        assertEquals(graph.getWidth() / 2f, (extent[0] + extent[1]) / 2, 1);
+        assertEquals(graph.getHeight() / 2f, (extent[2] + extent[3]) / 2, 1);
 
         ListView rows = file.findViewById(R.id.listViewCommonFeatureItems);
         assertTrue(file.getIndexDataArray(0).get(0).equals(file.getString(R.string.RoadDesignElementTypePoint)));
