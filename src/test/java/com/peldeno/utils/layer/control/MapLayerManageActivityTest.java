@@ -96,10 +96,15 @@ public class MapLayerManageActivityTest {
         assertTrue(new File(ProjectManage.GetInstance().GetMapDataDirectory(), source.getName()).isFile());
         assertEquals(source.getName(), layers.get(layers.size() - 1).layername);
         View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         RecyclerView rows = (RecyclerView) screen.findViewById(R.id.rcvLayer);
+        // the list is told of the last layer on the main thread, after the task has added it
+        for (int i = 0; i < 50 && (i == 0 || rows.getChildCount() != layers.size()); i++) {
+            Thread.sleep(i == 0 ? 0 : 100);
+            ShadowLooper.idleMainLooper();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
         assertEquals(layers.size(), rows.getChildCount());
     }
 
