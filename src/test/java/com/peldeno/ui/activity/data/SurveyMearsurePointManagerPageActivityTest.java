@@ -94,13 +94,18 @@ public class SurveyMearsurePointManagerPageActivityTest {
         assertEquals(120.5, points.getX(added), 1e-9);
     }
 
-    @Test
-    public void touchingARowOpensItsMenu() {
+    /** The library of a new project holding K1, on a phone. */
+    private static SurveyMearsurePointManagerPageActivity libraryOnPhone(String name) {
         RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
-        projectWithK1("libraryrow");
-
+        projectWithK1(name);
         SurveyMearsurePointManagerPageActivity library = Robolectric.setupActivity(SurveyMearsurePointManagerPageActivity.class);
         ShadowLooper.idleMainLooper();
+        return library;
+    }
+
+    @Test
+    public void touchingARowOpensItsMenu() {
+        SurveyMearsurePointManagerPageActivity library = libraryOnPhone("libraryrow");
         ListView rows = library.findViewById(R.id.listViewCommonFeatureItems);
         SettingHubTest.tap(rows.getChildAt(rows.getHeaderViewsCount()));
         CustomAlertDialog menu = (CustomAlertDialog) ShadowDialog.getLatestDialog();
@@ -110,11 +115,7 @@ public class SurveyMearsurePointManagerPageActivityTest {
 
     @Test
     public void swipingARowSidewaysScrollsTheColumnsAndOpensNothing() {
-        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
-        projectWithK1("libraryswipe");
-
-        SurveyMearsurePointManagerPageActivity library = Robolectric.setupActivity(SurveyMearsurePointManagerPageActivity.class);
-        ShadowLooper.idleMainLooper();
+        SurveyMearsurePointManagerPageActivity library = libraryOnPhone("libraryswipe");
         ListView rows = library.findViewById(R.id.listViewCommonFeatureItems);
         View row = rows.getChildAt(rows.getHeaderViewsCount());
         int[] at = new int[2];
