@@ -50,14 +50,19 @@ public class UserItemPageRoadDesignManagerActivityTest {
         assertEquals(UserItemPageRoadDesignNewElementFileActivity.class.getName(), started.getComponent().getClassName());
     }
 
+    /** On a phone, in a new PROJECT, the manager's new file of design TYPE: the editor it starts. */
+    private static Intent newFileOnPhone(String project, int type, String name) {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        StationSetup.startWithProject(project);
+        UserItemPageRoadDesignManagerActivity manager = Robolectric.buildActivity(UserItemPageRoadDesignManagerActivity.class).setup().get();
+        manager.onRoadDesignNewSelectedListener(1, type, name);
+        return shadowOf(manager).getNextStartedActivity();
+    }
+
     /** Job 32: in edit mode a touch on a broken chain's row selects it, and removing drops only that one. */
     @Test
     public void brokenChainTouchedInEditModeIsRemoved() throws Exception {
-        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
-        StationSetup.startWithProject("chains");
-        UserItemPageRoadDesignManagerActivity manager = Robolectric.buildActivity(UserItemPageRoadDesignManagerActivity.class).setup().get();
-        manager.onRoadDesignNewSelectedListener(1, 1, "north");
-        Robolectric.buildActivity(UserItemPageRoadDesignNewIntersectFileActivity.class, shadowOf(manager).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(UserItemPageRoadDesignNewIntersectFileActivity.class, newFileOnPhone("chains", 1, "north")).setup();
         UserItemPageRoadDesignBrokenChainActivity chains = Robolectric.buildActivity(UserItemPageRoadDesignBrokenChainActivity.class).setup().get();
         for (int i = 1; i <= 2; i++) {
             tagBrokenChainItem item = new tagBrokenChainItem();
@@ -104,11 +109,7 @@ public class UserItemPageRoadDesignManagerActivityTest {
      */
     @Test
     public void elementFileFromATypedStartPointCalculates() throws Exception {
-        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
-        StationSetup.startWithProject("elements");
-        UserItemPageRoadDesignManagerActivity manager = Robolectric.buildActivity(UserItemPageRoadDesignManagerActivity.class).setup().get();
-        manager.onRoadDesignNewSelectedListener(1, 2, "arc");
-        UserItemPageRoadDesignNewElementFileActivity file = Robolectric.buildActivity(UserItemPageRoadDesignNewElementFileActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        UserItemPageRoadDesignNewElementFileActivity file = Robolectric.buildActivity(UserItemPageRoadDesignNewElementFileActivity.class, newFileOnPhone("elements", 2, "arc")).setup().get();
 
         SettingHubTest.tap(file, R.id.btAdd);
         pick(0);
