@@ -51,7 +51,7 @@ public class UserItemPageRoadDesignManagerActivityTest {
     }
 
     /** On a phone, in a new PROJECT, the manager's new file of design TYPE: the editor it starts. */
-    private static Intent newFileOnPhone(String project, int type, String name) {
+    private static Intent newFileOnPhone(String project, int type, String name) throws Exception {
         RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         StationSetup.startWithProject(project);
         UserItemPageRoadDesignManagerActivity manager = Robolectric.buildActivity(UserItemPageRoadDesignManagerActivity.class).setup().get();
