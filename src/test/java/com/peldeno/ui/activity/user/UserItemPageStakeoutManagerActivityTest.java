@@ -1,13 +1,20 @@
 package com.peldeno.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.widget.ActivityChooserModel;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ShareActionProvider;
+import android.widget.TextView;
 
 import com.garnovex.curvelib.CStakeLineManage;
 import com.garnovex.curvelib.tagCurveNode;
@@ -28,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
 
 /**
  * Job 32, the stakeout templates: a line file and a curve file made through their screens. The
@@ -130,5 +139,37 @@ public class UserItemPageStakeoutManagerActivityTest {
         assertEquals(100, end.getEast(), 1e-6);
         shadowOf(manager).receiveResult(curveRequest, shadowOf(curve).getResultCode(), shadowOf(curve).getResultIntent());
         assertEquals(2, manager.getListViewCount());
+    }
+
+    /**
+     * Job 32: one stakeout file ticked by a touch on its name is offered to share as that file
+     * (the share item's chooser needs the host's package monitor) and is deleted.
+     */
+    @Test
+    public void oneTickedFileIsSharedAndDeleted() throws Exception {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        StationSetup.startWithProject("share");
+        for (String name : new String[]{"A.skl", "B.skl"}) {
+            CStakeLineManage file = new CStakeLineManage();
+            file.AddPolylineItem(new tagPolylineItem());
+            file.SaveLineFile(ProjectManage.GetInstance().GetStakeoutDataDirectory() + "/" + name);
+        }
+        UserItemPageStakeoutManagerActivity manager = Robolectric.buildActivity(UserItemPageStakeoutManagerActivity.class).setup().visible().get();
+        int files = manager.getListViewCount();
+        SettingHubTest.tap(manager, R.id.textViewEdit);
+        ListView list = (ListView) manager.findViewById(R.id.listViewtrajectorymanager);
+        TextView name = (TextView) list.getChildAt(1).findViewById(R.id.textViewMainTitle);
+        SettingHubTest.tap(name);
+        ShadowLooper.idleMainLooper();
+
+        MenuItem share = shadowOf(manager).getOptionsMenu().findItem(R.id.menu_item_share_action_provider_action_bar);
+        assertTrue(share.isVisible());
+        Intent intent = ActivityChooserModel.get(manager, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME).getIntent();
+        File shared = new File(((Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(name.getText().toString(), shared.getName());
+        SettingHubTest.tap(manager, R.id.barRemove);
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(files - 1, manager.getListViewCount());
+        assertFalse(shared.exists());
     }
 }
