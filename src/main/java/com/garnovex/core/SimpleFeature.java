@@ -79,10 +79,12 @@ public class SimpleFeature implements Feature, Serializable {
 
     @Override
     public Feature clone() {
-        // Copies the geometry and code only; note and voice path start empty, and a null geometry
+        // Copies the geometry, code, note and voice path; a null geometry
         // throws.
         SimpleFeature r = new SimpleFeature(this.layerName, this.featureID, this.getGeometry().copy());
         r.setCode(code);
+        r.setNote(note);
+        r.setRadioPath(radioPath);
         return r;
     }
 //点属性
