@@ -194,8 +194,11 @@ public class FeatureUnit {
         GeometryLocation[] geometryLocations = distanceOp.nearestLocations();
         GeometryLocation iLocation = geometryLocations[0];
         int numPt = geometryLocations[0].getSegmentIndex();
-        // Assumes the nearest component is a LineString. A Point or Polygon component throws
-        // ClassCastException here.
+        // Only a LineString component has a segment to take a side from; a Point or Polygon
+        // component leaves the geometry as it is.
+        if (!(iLocation.getGeometryComponent() instanceof LineString)) {
+            return geometry;
+        }
         LineString line = (LineString) iLocation.getGeometryComponent();
         Coordinate lineP1 = line.getCoordinates()[numPt];
         // The segment index from DistanceOp is the start vertex of the nearest segment, so numPt+1
