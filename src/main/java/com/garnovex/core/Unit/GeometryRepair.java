@@ -44,6 +44,9 @@ public class GeometryRepair {
 
         protected CoordinateSequence transformCoordinates(CoordinateSequence coords, Geometry parent){
             Coordinate[] coordinate = coords.toCoordinateArray();
+            if (coordinate.length < 2) {
+                return factory.getCoordinateSequenceFactory().create(coordinate);
+            }
             LineString Ls=geometryFactory.createLineString(coordinate);
             Coordinate[] coordinate1= reShapeLine(Ls,line_shape);
             // Uses the transformer's output factory so the new sequence matches the geometry being
