@@ -455,7 +455,7 @@ public class GeometryUnit {
                 LineSegment seg1 = new LineSegment(xs,xe);
                 LineSegment seg2 = new LineSegment(xs1,xe1);
                 Coordinate[] coords1 =  seg2.closestPoints(seg1);
-                if( coords1[0].equals2D(coords1[1],1e-7)){
+                if( coords1[0].equals2D(coords1[1],1e-7) && src.projectionFactor(coords1[0]) > 1 ){
                     double dd = coords1[0].distance(coordinateS);
                     if( dd < min ) {
                         result = coords1[0];
