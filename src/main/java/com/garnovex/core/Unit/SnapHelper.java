@@ -59,12 +59,11 @@ public class SnapHelper {
                     // distance strictly below tol.
                     if( distanceOp.distance() < tol ){
                         Coordinate[] coords = distanceOp.nearestPoints();
-                        // Index 1 of nearestPoints belongs to the second geometry, the point at
-                        // srcPt, so this writes back a point near srcPt itself rather than the
-                        // nearest point on the line.
-                        dstPt.x = coords[1].getX();
-                        dstPt.y = coords[1].getY();
-                        dstPt.z = coords[1].getZ();
+                        // Index 0 of nearestPoints belongs to the first geometry, the line, so
+                        // this writes back the nearest point on the line.
+                        dstPt.x = coords[0].getX();
+                        dstPt.y = coords[0].getY();
+                        dstPt.z = coords[0].getZ();
                         return true;
                     }
                 }
