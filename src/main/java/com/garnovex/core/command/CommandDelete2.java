@@ -34,10 +34,11 @@ public class CommandDelete2 implements ICommand{
 
     @Override
     public void execute() {
-        // removeAll drops every element equal to one captured, so duplicates elsewhere in the list
-        // also vanish and undo cannot restore them.
+        // Removes by position, highest first, so earlier indices stay valid and equal elements
+        // elsewhere in the list are kept.
         if(isValid)
-            objectList.removeAll(objects);
+            for (int i = indexs.size() - 1; i >= 0; i--)
+                objectList.remove((int) indexs.get(i));
     }
 
     @Override
