@@ -14,9 +14,10 @@ public class CommandManager {
     public void executeCommand(ICommand command) {
         // The command is pushed only after execute returns, so one that throws is never recorded.
         command.execute();
-        // The redo stack is not cleared here, so a redo after a new command replays an older
-        // branch.
+        // The redo stack is cleared here, since a new command ends the branch that redo would
+        // replay.
         commandUndoStack.push(command);
+        commandRedoStack.clear();
     }
 
     public void undo() {
