@@ -14,16 +14,17 @@ public class FeatureEditManager {
 
     public Feature getFeature(){
         if(commandUndoStack.size()>0){
-            // push adds at the head, but getLast reads the tail, so this returns the oldest
-            // snapshot rather than the newest.
-            return  commandUndoStack.getLast();
+            // push adds at the head, so getFirst reads the head and returns the newest
+            // snapshot.
+            return  commandUndoStack.getFirst();
         }
         return null;
     }
 
     public void executeCommand(Feature command) {
-        // Unlike undo, nothing is executed here, and the redo stack is kept.
+        // Unlike undo, nothing is executed here, and the redo stack is cleared.
         commandUndoStack.push(command);
+        commandRedoStack.clear();
     }
 
     public void undo() {
