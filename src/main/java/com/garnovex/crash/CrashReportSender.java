@@ -137,7 +137,13 @@ public class CrashReportSender implements
 
             // createNewFile returns false when the name already exists, for example two crashes in
             // the same second, and the report then goes to the app-specific folder.
-            if (!file.createNewFile()) {
+            boolean created;
+            try {
+                created = file.createNewFile();
+            } catch (Exception createError) {
+                created = false;
+            }
+            if (!created) {
                 file = new File(absoluteFile + File.separator + name);
             }
             FileOutputStream stream = new FileOutputStream(file);
