@@ -122,7 +122,7 @@ public abstract class DrawObject{
         }
 
         // drop points that coincide with their successor
-        for(int i=0; i<m_PtArray.size(); i++)
+        for(int i=0; i<m_PtArray.size() && m_PtArray.size() > 1; i++)
         {
             int iSize = m_PtArray.size();
             int iNextIndex = (i+1)%iSize;
@@ -152,7 +152,7 @@ public abstract class DrawObject{
         }
         
         // drop middle points of collinear triples
-        for(int i=0; i<m_PtArray.size(); i++)
+        for(int i=0; i<m_PtArray.size() && m_PtArray.size() > 2; i++)
         {      
         	int iSize = m_PtArray.size();
         	double dPaN = m_PtArray.get(i).dCoordN;
