@@ -155,7 +155,7 @@ public class DrawPolygonObject extends DrawObject {
 	 public boolean GetDrawTextPos(double[] xDrawPos,double[] yDrawPos)
 	 {
 		// A label position is given only for a closed shape.
-		if (m_bColse && m_PtArray.size()>=1) {
+		if (m_bColse && m_PtArray.size()>=3) {
 			
 			// The result is kept in the inherited mPoint field as well as returned through the
 			// arrays.
