@@ -70,7 +70,8 @@ public class SymbolLine extends SymbolBase{
 		        // Dashes are 5 on and 6 off, with phase 1.
 		        DashPathEffect pe = new DashPathEffect(new float[]{5, 6}, 1);
 		        // The previous effect is restored after drawing so later strokes stay solid.
-		        PathEffect p =  mtemPaint.setPathEffect(pe);
+		        PathEffect p =  mtemPaint.getPathEffect();
+		        mtemPaint.setPathEffect(pe);
 		        canvas.drawPath(path, mtemPaint);
 		        mtemPaint.setPathEffect(p);
 			}
