@@ -102,7 +102,8 @@ public class SymbolPolygon extends SymbolBase {
 				DashPathEffect effects = new DashPathEffect(new float[] { 4, 5 }, 1);
 				// The previous path effect is kept and put back after drawing, so the dash does
 				// not leak into later symbols sharing mtemPaint.
-				PathEffect temeffect = mtemPaint.setPathEffect(effects);
+				PathEffect temeffect = mtemPaint.getPathEffect();
+				mtemPaint.setPathEffect(effects);
 				canvas.drawPath(apath, mtemPaint);
 				mtemPaint.setPathEffect(temeffect);
 			} else
@@ -174,7 +175,8 @@ public class SymbolPolygon extends SymbolBase {
 
 			if (mioutLineType[iRing] == 1) {
 				DashPathEffect effects = new DashPathEffect(new float[] { 4, 5 }, 1);
-				PathEffect temeffect = mtemPaint.setPathEffect(effects);
+				PathEffect temeffect = mtemPaint.getPathEffect();
+				mtemPaint.setPathEffect(effects);
 				canvas.drawPath(apath, mtemPaint);
 				mtemPaint.setPathEffect(temeffect);
 			} else
