@@ -132,10 +132,9 @@ public class ToolLineJoinFeatures1 extends ToolUpdateGeometryBase {
     }
 
     public void redo() {
-        // The bound is size - 1 and the index is pre-incremented, so redo restores the entry after
-        // index.
-        if (index < tempList.size() - 1) {
-            features_Selected.add(tempList.get(++index));
+        // Redo restores the entry at index, the most recently undone pick.
+        if (index < tempList.size()) {
+            features_Selected.add(tempList.get(index++));
         }
         super.redo();
     }
@@ -163,6 +162,10 @@ public class ToolLineJoinFeatures1 extends ToolUpdateGeometryBase {
             if (feature.getGeometry() instanceof LineString) {
                 // Each line is oriented from where it was tapped before it is stored.
                 feature.setGeometry(GeometryUnit.selectGeometryDirection(feature.getGeometry(), coordinate));
+                // Undone picks are dropped first, so redo cannot bring them back after a new pick.
+                while (tempList.size() > index) {
+                    tempList.remove(tempList.size() - 1);
+                }
                 tempList.add(feature);
                 index++;
                 if (featureBase == null) {
