@@ -440,6 +440,9 @@ public class ToolCreateGeometry extends MapTool implements ToolCommand, CustomPa
                 Coordinate dPoint = mapTransform.screenToMap(pointFList.get(i));
                 coordinates.add(dPoint);
             }
+            if(coordinates.size() == 1){
+                return coordinates;
+            }
             GeometryFactory geometryFactory = new GeometryFactory();
             Coordinate[] coordinates1 = new Coordinate[coordinates.size()];
             coordinates.toArray(coordinates1);
