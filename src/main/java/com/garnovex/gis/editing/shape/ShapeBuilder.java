@@ -122,7 +122,7 @@ public class ShapeBuilder {
 			Coordinate p1 = coordinates.get(i);
 			Coordinate p2 = coordinates.get(i + 1);
 			// line1 and line2 express the perpendicular bisector as x = line1 - line2 * y; p1.x
-			// equal to p2.x divides by zero.
+			// equal to p2.x gives a horizontal bisector, handled separately below.
 			double line1 = p1.x*p1.x - p2.x*p2.x + p1.y*p1.y - p2.y*p2.y;
 			line1 /= 2*(p1.x - p2.x);
 			double line2 = (p1.y - p2.y)/(p1.x - p2.x);
@@ -134,6 +134,10 @@ public class ShapeBuilder {
 			// apart, so the center is then not exactly R from both points.
 			double y = (-B + Math.sqrt(Math.abs(D)))/(2*A);
 			double x = line1 - line2*y;
+			if (p1.x == p2.x) {
+				y = (p1.y + p2.y)/2;
+				x = p1.x + Math.sqrt(Math.abs(R*R - (p1.y - p2.y)*(p1.y - p2.y)/4));
+			}
 			double radius = R;
 			if (radius <= 2 * tolerance) {
 				continue;
