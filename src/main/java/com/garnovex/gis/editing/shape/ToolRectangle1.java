@@ -116,8 +116,13 @@ public class ToolRectangle1 extends ToolShape {
     @Override
     protected void SettingComfirm(boolean result, String value) {
         if (result) {
-            // Throws NumberFormatException if the entered text is not a number.
-            length = Double.parseDouble(value);
+            // Text that is not a number is rejected and the length stays unset.
+            try {
+                length = Double.parseDouble(value);
+            } catch (NumberFormatException e) {
+                makeText("长度必须是数字");
+                return;
+            }
             parameters.put(WIDTH, length);
             updateMap();
             EditManager.INSTANCE.getGraphicLayer().update();
