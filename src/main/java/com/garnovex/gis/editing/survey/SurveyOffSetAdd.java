@@ -9,7 +9,7 @@ public class SurveyOffSetAdd extends SurveyMath {
     /**
      * The default zero offset returns the point unchanged.
      */
-    Coordinate coordinateOffset = new Coordinate(); //偏心
+    Coordinate coordinateOffset = new Coordinate(0, 0, 0); //偏心
 
     public void setCoordinateOffset(Coordinate coordinateOffset) {
         this.coordinateOffset = coordinateOffset;
