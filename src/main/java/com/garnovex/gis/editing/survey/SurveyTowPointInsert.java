@@ -58,8 +58,8 @@ public class SurveyTowPointInsert extends SurveyMath {
         double k = interval/segment.getLength();
         int i = 0;
         // Identical points make k infinite, so only i = 0 qualifies; a zero or negative interval
-        // never ends the loop.
-        while(i*k <1) {
+        // stops the loop after i = 0.
+        while(i*k <1 && (i == 0 || k > 0)) {
             list.add(segment.pointAlong(i*k));
             i++;
         }
