@@ -150,20 +150,22 @@ public class ControlDataSourceGlobalUtil {
     //接收SIC指令 通用解析
     public void parsiceSICCommand(byte[] buffer, int size){
         command.clear();
-        String tempRece = new String(buffer, size);
+        String tempRece = new String(buffer, 0, size);
         mReciveData += tempRece;
         if(mReciveData.contains("\r\n")) {
             String[] reciveData = mReciveData.split("\r\n");
-            for(int index = 0; index< reciveData.length; index++) {
+            int complete = mReciveData.endsWith("\r\n") ? reciveData.length : reciveData.length - 1;
+            String tail = mReciveData.substring(mReciveData.lastIndexOf("\r\n") + 2);
+            for(int index = 0; index< complete; index++) {
                 try {
                     // 分割成一条一条的Commmand数据
                     if (mReciveData.contains("@SIC") || mReciveData.contains("@sic")) {
                         String sicCommand = reciveData[index].substring(reciveData[index].toUpperCase().indexOf("@SIC"),
                                 reciveData[index].length());
                         command.add(sicCommand.toUpperCase());
-                        // Trims the buffer to begin at the last occurrence of this command,
-                        // keeping it and any unfinished tail for the next read.
-                        mReciveData=mReciveData.substring(mReciveData.lastIndexOf(sicCommand), mReciveData.length());
+                        // Trims the buffer to begin after the last occurrence of this command;
+                        // any unfinished tail is kept for the next read.
+                        mReciveData=mReciveData.substring(mReciveData.lastIndexOf(sicCommand) + sicCommand.length(), mReciveData.length());
                     } else {
                         mReciveData=mReciveData.substring(mReciveData.lastIndexOf(reciveData[index]), mReciveData.length());
                     }
@@ -171,6 +173,7 @@ public class ControlDataSourceGlobalUtil {
                     e.printStackTrace();
                 }
             }
+            mReciveData = tail;
         }
     }
 
@@ -178,8 +181,11 @@ public class ControlDataSourceGlobalUtil {
     public String getSicCommand(int position) {
         // position must be a valid index of the current command list, or get() throws.
         String command_result = command.get(position) == null ? "" : command.get(position);
-        mReciveData=mReciveData.substring(mReciveData.lastIndexOf(command.get(position))
-                , command.get(position).length());
+        int start = mReciveData.toUpperCase().lastIndexOf(command.get(position));
+        if (start >= 0) {
+            mReciveData=mReciveData.substring(start
+                    , start + command.get(position).length());
+        }
         return command_result;
     }
 
