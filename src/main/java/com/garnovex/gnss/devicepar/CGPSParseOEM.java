@@ -2,6 +2,7 @@ package com.garnovex.gnss.devicepar;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public abstract class CGPSParseOEM {
@@ -35,13 +36,12 @@ public abstract class CGPSParseOEM {
             }
             for (; ; ) {
 
-                if (m_Buffer.size() > 4) {
+                if (m_Buffer.size() > 9) {
                     ByteFirst = m_Buffer.get(0);
                     ByteSecond = m_Buffer.get(1);
                     ByteThird = m_Buffer.get(2);
-                    // Reads bytes 8 and 9 before the size check below, so a buffer of 5 to 9 bytes
-                    // throws IndexOutOfBounds; the catch then clears the whole buffer, dropping a
-                    // partial frame.
+                    // Reads bytes 8 and 9 only once at least 10 bytes are buffered; shorter
+                    // buffers wait for more data.
                     ByteFour = toInt(new byte[]{m_Buffer.get(8), m_Buffer.get(9)});
                     int logtype = toInt(new byte[]{m_Buffer.get(4), m_Buffer.get(5)});
                     if (byteto16(ByteFirst).compareTo("AA") == 0 && byteto16(ByteSecond).compareTo("44") == 0 && byteto16(ByteThird).compareTo("12") == 0) {
@@ -112,7 +112,7 @@ public abstract class CGPSParseOEM {
             }
             // Each byte becomes three characters ("AA "), so string offsets are three times byte
             // offsets.
-            strByte = strByte + byteto16(buf);
+            strByte = strByte + byteto16(Arrays.copyOf(buf, nLen));
             while (strByte.contains("AA 44 12")) {
                 m_Buffer.clear();
                 int nStartIndex = strByte.indexOf("AA 44 12");
@@ -139,10 +139,9 @@ public abstract class CGPSParseOEM {
                             nTotalLength = ByteContentLength + 28 + 4;
                         } else {
                             m_Buffer.clear();
-                            // Cuts ByteContentLength characters, which is a third of that many
-                            // bytes, so the string keeps its current start and the outer while
-                            // finds the same sync again.
-                            strByte = strByte.substring(ByteContentLength);
+                            // Cuts the first byte of the sync (three characters), so the outer
+                            // while searches for the next sync after it.
+                            strByte = strByte.substring(3);
                             break;
                         }
                         if (m_Buffer.size() > nTotalLength) {
@@ -162,9 +161,9 @@ public abstract class CGPSParseOEM {
 
                                 }
                                 m_Buffer.clear();
-                                // Substring counts characters, so this removes about a third of
-                                // the frame's bytes from the string.
-                                strByte = strByte.substring(nTotalLength);
+                                // Substring counts characters, three per byte, so this removes
+                                // the whole frame from the string.
+                                strByte = strByte.substring(nTotalLength * 3);
                                 break;
                             }
                         } else {
@@ -191,9 +190,9 @@ public abstract class CGPSParseOEM {
         int nSigFlags = (data.get(UCMT_HED + 5) & 0x00FF);
         int nL2Flag = nSigFlags & 0x00000002;
         int nL5Flag = nSigFlags & 0x00000004;
-        // Adds one 4-byte block per signal to each satellite record; e.g. flags 0x07 give 0x07 & 3
-        // = 3 signals and a 16-byte record.
-        nSig = nSigFlags & ((nL2Flag >> 1) + 1 + (nL5Flag >> 2));
+        // Adds one 4-byte block per signal to each satellite record; e.g. flags 0x07 give
+        // 3 signals and a 16-byte record.
+        nSig = (nL2Flag >> 1) + 1 + (nL5Flag >> 2);
 
         // The satellite count is the first body byte, read unsigned, so it is 0 to 255.
         nSatAllCount = (int) ((data.get(UCMT_HED) & 0x00FF));
