@@ -200,8 +200,8 @@ public abstract class CGPSParseTrimbleB
 						{
 							// ParseBuffer reads multi-byte values big-endian, the ByteBuffer
 							// default.
-							long nweeksec = m_Trimble40h.ParseBuffer.getLong(RecordIDOffset + 2);
-							int nfractime = m_Trimble40h.ParseBuffer.getInt(RecordIDOffset + 6);
+							long nweeksec = m_Trimble40h.ParseBuffer.getInt(RecordIDOffset + 2) & 0xFFFFFFFFL;
+							int nfractime = m_Trimble40h.ParseBuffer.getShort(RecordIDOffset + 6) & 0xFFFF;
 							SVS_USED = m_Trimble40h.ParseBuffer.get(RecordIDOffset + 8);
 							POSITION_FLAGS_1 = m_Trimble40h.ParseBuffer.get(RecordIDOffset + 9);
 							POSITION_FLAGS_2 = m_Trimble40h.ParseBuffer.get(RecordIDOffset + 10);
