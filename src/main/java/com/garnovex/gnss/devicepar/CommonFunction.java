@@ -59,7 +59,7 @@ public class CommonFunction {
 			f = f - m;
 			f = f * 60;
 			// 避免浮点 相减误差
-			if ( Math.abs(f - 60) < 1e-5 ){
+			if ( Math.abs(f - 60) < 1e-5 || f >= 60 - 0.5 * Math.pow(10, 4 - nDig) ){
 				m++;
 				f = 0;
 			}
@@ -151,8 +151,12 @@ public class CommonFunction {
 						// Style 3 expects "d.mmss…": two minute digits, and any seconds digits
 						// after the first two become decimals. Example: "30.150550" gives
 						// 30°15′05.50″.
+						if ( strDegreeValue.indexOf('.') < 0 )
+							strDegreeValue = strDegreeValue + ".";
 						strD = strDegreeValue.substring(0,strDegreeValue.indexOf('.'));
 						String Temp= strDegreeValue.substring(strDegreeValue.indexOf('.')+1);
+						if ( Temp.length() < 2 )
+							Temp = (Temp + "00").substring(0, 2);
 						strM = Temp.substring(0, 2);
 						strS = Temp.substring(2);
 						if(strS.length() > 2) {
