@@ -991,7 +991,7 @@ public class DeviceParManage
                                     strsTempCloudParas [i] = strsCloudParas[i];
                                 }
 
-                                mbIsCloudServiceOpen = strsTempCloudParas[1].equalsIgnoreCase("ON");
+                                mbIsCloudServiceOpen = strsTempCloudParas[0].equalsIgnoreCase("ON");
                                 mstrCloudServiceIP = strsTempCloudParas[2];
                                 mnCloudServicePort = Integer.valueOf(strsTempCloudParas[3]);
                                 if (!mstrCloudServiceUserName.equalsIgnoreCase(strsTempCloudParas[4]))
@@ -1347,25 +1347,25 @@ public class DeviceParManage
                                 if(strLatitudes.length>2)
                                 {
                                     char cDirection = strLatitudes[0].charAt(0);
-                                    strLatitudes[0] = strLatitudes[0].replace("E","");
-                                    strLatitudes[0] = strLatitudes[0].replace("W","");
+                                    strLatitudes[0] = strLatitudes[0].replace("N","");
+                                    strLatitudes[0] = strLatitudes[0].replace("S","");
                                     double dV1 = Integer.valueOf(strLatitudes[0]);
                                     double dV2 = Integer.valueOf(strLatitudes[1]);
                                     double dV3 = Double.valueOf(strLatitudes[2]);
                                     mdBaseStartInfoLatitude =dV1 + dV2/60 + dV3/3600;
-                                    if(cDirection == 'W')
+                                    if(cDirection == 'S')
                                         mdBaseStartInfoLatitude = 0.0 - mdBaseStartInfoLatitude;
 
                                     String strLongtitude = strsLatLongAlti[1];
                                     String [] strLongtitudes =strLongtitude.split("-");
                                     char cDirectionLongtitude = strLongtitudes[0].charAt(0);
-                                    strLongtitudes[0] = strLongtitudes[0].replace("S","");
-                                    strLongtitudes[0] = strLongtitudes[0].replace("N","");
+                                    strLongtitudes[0] = strLongtitudes[0].replace("E","");
+                                    strLongtitudes[0] = strLongtitudes[0].replace("W","");
                                     double dLongtitude1 = Integer.valueOf(strLongtitudes[0]);
                                     double dLongtitude2 = Integer.valueOf(strLongtitudes[1]);
                                     double dLongtitude3 = Double.valueOf(strLongtitudes[2]);
                                     mdBaseStartInfoLongtitude =dLongtitude1 + dLongtitude2/60 + dLongtitude3/3600;
-                                    if(cDirectionLongtitude=='S')
+                                    if(cDirectionLongtitude=='W')
                                         mdBaseStartInfoLongtitude = 0.0-mdBaseStartInfoLongtitude;
                                 }
                                 else{
