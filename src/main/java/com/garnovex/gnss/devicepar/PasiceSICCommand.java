@@ -40,7 +40,7 @@ public class PasiceSICCommand {
 
         // Text before the first "@SIC" is thrown away.
         if(recieve.toUpperCase().contains("@SIC")){
-            recieve=recieve.substring(recieve.indexOf("@SIC"),recieve.length());
+            recieve=recieve.substring(recieve.toUpperCase().indexOf("@SIC"),recieve.length());
             String [] array=recieve.split("\r\n");
             for (String item : array) {
                 String newdatalable = item.toUpperCase();
@@ -69,7 +69,8 @@ public class PasiceSICCommand {
 
             }
 
-        }else if(recieve.length()>4024){
+        }
+        if(recieve.length()>4024){
             recieve="";
         }
     }
