@@ -111,7 +111,7 @@ public class CloudRtkClientManage {
         }
 
         String base64 = strUser + ":" + strPassword;  //需要转换的字符串
-        base64 = Base64.encodeToString(base64.getBytes(), Base64.DEFAULT);//转换字符串
+        base64 = Base64.encodeToString(base64.getBytes(), Base64.NO_WRAP);//转换字符串
         mstrSicCommand = "GET / HTTP/1.1\r\nAccept: */*\r\nUser-Agent: NTRIP " + DeviceParManage.GetInstance().GetCurrentEquipment()+"\r\n" +
                 "Authorization: Basic "+base64+"\r\n\r\n";
     }
