@@ -26,7 +26,8 @@ public class DemoTopIO extends TopDataIOInterface {
 
     private Random random = new Random();
 
-    private boolean isConnect = false;
+    private volatile boolean isConnect = false;
+    private volatile DataThread mDataThread;
     private boolean isBLH = true;
 
     private  String[] datas = {
@@ -160,7 +161,8 @@ public class DemoTopIO extends TopDataIOInterface {
     @Override
     public void Connect() {
         isConnect = true;
-        new DataThread().start();
+        mDataThread = new DataThread();
+        mDataThread.start();
     }
 
     @Override
@@ -249,7 +251,7 @@ public class DemoTopIO extends TopDataIOInterface {
             }
 
 
-            while (isConnect){
+            while (isConnect && mDataThread == this){
                 for (int i=0; i < datas.length ; i++) {
                     String data = datas[i];
                     String[] lines = data.split("\\n");
@@ -307,7 +309,7 @@ public class DemoTopIO extends TopDataIOInterface {
                             // east/west
                             gnggas[5] = tLon > 0 ? "E":"W";
                             // altitude
-                            gnggas[9] = String.format("%04.1f",ttH);
+                            gnggas[9] = String.format(Locale.ENGLISH,"%04.1f",ttH);
 
                             // The line is rebuilt by joining fields with commas, so empty fields
                             // and the field count are kept.
@@ -328,7 +330,7 @@ public class DemoTopIO extends TopDataIOInterface {
                             // east/west
                             bsi[6] = tLon > 0 ? "E":"W";
                             // altitude
-                            bsi[7] = String.format("%04.1f",30.5f);
+                            bsi[7] = String.format(Locale.ENGLISH,"%04.1f",30.5f);
 
                             // The first two fields are replaced by one literal prefix, and the
                             // loop starts at field 2 so the tag is not written twice.
@@ -352,7 +354,9 @@ public class DemoTopIO extends TopDataIOInterface {
                 }
             }
 
-            mConnectListener.OnDisConnectCallBack();
+            if (mDataThread == this) {
+                mConnectListener.OnDisConnectCallBack();
+            }
         }
     }
 
