@@ -62,12 +62,12 @@ public class GnssCommandTrimble
 			strResult += "03 00 00 00 03 00 03 03 03 03 00 00 00 03 00 03 03 03 03 ";
 		}
 		else{
-			// Both numbers must lie in 120..138 to index arrTemp. An out-of-range isub makes iqn
-			// default to 137 but isub itself is still used as an index.
+			// Both numbers must lie in 120..138 to index arrTemp. An out-of-range isub defaults
+			// to 137 and an out-of-range iqn defaults to 129.
 			if(isub < 120 || isub > 138){
-				iqn = 137;
+				isub = 137;
 			}
-			else if(iqn < 120 || iqn > 138){
+			if(iqn < 120 || iqn > 138){
 				iqn = 129;
 			}
 
