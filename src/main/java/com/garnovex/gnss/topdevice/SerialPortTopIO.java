@@ -15,14 +15,14 @@ public class SerialPortTopIO extends TopDataIOInterface {
     //com口实例
     SerialPortDevice temPortDevice = null;
     //读取流
-    private InputStream mInputStream = null;
+    private volatile InputStream mInputStream = null;
     private OutputStream mOutputStream = null;
     //com口地址
     private String mstrComPath = "";
     //com口波特率
     private int  mnBaudrate = 57600;
     //读数据的线程
-    ReadThread mReadThread = null;
+    volatile ReadThread mReadThread = null;
     //连接状态监听
     ConnectListener mConnectListener = null;
     //数据监听
@@ -180,24 +180,33 @@ public class SerialPortTopIO extends TopDataIOInterface {
             // Polls available() every 200 ms instead of blocking in read(), so interrupt() can
             // stop the loop between reads.
             while(!isInterrupted()) {
-                if (mInputStream == null)
+                InputStream inputStream = mInputStream;
+                if (inputStream == null)
                 {
                     return;
                 }
                 try {
-                    if(mInputStream.available() <= 0)
+                    if(inputStream.available() <= 0)
                     {
                         Thread.sleep(200);
                         continue;
                     }
-                } catch (InterruptedException | IOException e) {
+                } catch (InterruptedException e) {
                     // An interrupt during sleep clears the interrupted flag, so this continue
                     // keeps looping; the loop then exits only through the null-stream or
-                    // read-failure checks.
+                    // stream-failure checks.
                     continue;
+                } catch (IOException e) {
+                    // A stream that DisConnect closed (it clears mReadThread first) ends the
+                    // thread without a disconnect report.
+                    if(mReadThread == this && mConnectListener !=null)
+                    {
+                        mConnectListener.OnDisConnectCallBack();
+                    }
+                    return;
                 }
                 try {
-                    nReceiveCount = mInputStream.read(temBuffer);
+                    nReceiveCount = inputStream.read(temBuffer);
 
                     // A count of -1 means end of stream; it is treated as a lost link and ends the
                     // thread.
