@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -20,7 +21,7 @@ import java.util.Map;
  */
 public class TCPSocketTopIO extends TopDataIOInterface {
     private static final Object mLock = new Object();
-    static Map<String, String> mDevices = new HashMap<String, String>();
+    static Map<String, String> mDevices = Collections.synchronizedMap(new HashMap<String, String>());
     int mnPort = 65432;
     String mstrAddressIP = null;
     Socket msocketClient = null;
@@ -94,7 +95,8 @@ public class TCPSocketTopIO extends TopDataIOInterface {
     @Override
     public boolean SendData(final int nLength, final byte[] data)
     {
-        if(mOutputStream == null) {
+        final OutputStream outputStream = mOutputStream;
+        if(outputStream == null) {
             return false;
         }
         // The write runs later on a pool thread, so true only means the task was queued, and the
@@ -103,7 +105,7 @@ public class TCPSocketTopIO extends TopDataIOInterface {
             @Override
             public void run() {
                 try {
-                    mOutputStream.write(data, 0 , nLength);
+                    outputStream.write(data, 0 , nLength);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -173,6 +175,7 @@ public class TCPSocketTopIO extends TopDataIOInterface {
     {
         // The order follows HashMap iteration, which is also the order used by the index-based
         // methods, so indexes are only stable while mDevices is unchanged.
+        synchronized (mDevices) {
         String[] devices = new String[mDevices.size()];
         Iterator builtInIterator = mDevices.keySet().iterator();
         int nIndex = 0;
@@ -181,11 +184,13 @@ public class TCPSocketTopIO extends TopDataIOInterface {
             devices[nIndex++] = (String)builtInIterator.next();
         }
         return devices;
+        }
     }
 
     @Override
     public boolean SetSelectedDevice(int selectedDeviceItem)
     {
+        synchronized (mDevices) {
         mstrAddressIP = null;
         Iterator builtInIterator = mDevices.keySet().iterator();
         int nIndex = 0;
@@ -200,6 +205,7 @@ public class TCPSocketTopIO extends TopDataIOInterface {
             nIndex++;
         }
         return mstrAddressIP != null;
+        }
     }
 
 
@@ -211,7 +217,11 @@ public class TCPSocketTopIO extends TopDataIOInterface {
         // must already be a key.
         if (mDevices.size() <= 0)
         {
-            AddNetworkDevice(deviceiName);
+            try {
+                AddNetworkDevice(deviceiName);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         String strIP = mDevices.get(deviceiName);
         mstrAddressIP = strIP;
@@ -221,6 +231,7 @@ public class TCPSocketTopIO extends TopDataIOInterface {
     @Override
     public int GetSelectedDeviceItem()
     {
+        synchronized (mDevices) {
         Iterator builtInIterator = mDevices.keySet().iterator();
         int nIndex = 0;
         while (builtInIterator.hasNext())
@@ -235,6 +246,7 @@ public class TCPSocketTopIO extends TopDataIOInterface {
             nIndex++;
         }
         return  -1;
+        }
     }
 
     @Override
@@ -367,7 +379,6 @@ public class TCPSocketTopIO extends TopDataIOInterface {
                     try {
                         if (mInputStream.available() <= 0) {
                             Thread.sleep(200);
-                            continue;
                         }
                     } catch (InterruptedException | IOException e) {
                         continue;
