@@ -817,7 +817,7 @@ public class TopDeviceManage extends CGPSParseOEM {
                 if (Math.abs(temGpsLocationData.getVelocity()) < 0.0000000001) {
                     float distance = last_Location.distanceTo(mlocation);
                     distance *= 1000;
-                    float use_time = mlocation.getTime() - last_Location.getAccuracy();
+                    float use_time = mlocation.getTime() - last_Location.getTime();
                     float vel = distance / use_time;
                     float dir = last_Location.bearingTo(mlocation);
                     mlocation.setSpeed(vel);
@@ -944,9 +944,7 @@ public class TopDeviceManage extends CGPSParseOEM {
                 // in the switch are never recorded, so their repeats are all kept.
                 for (int iTmp = 0; iTmp < temInfoList.size(); iTmp++) {
                     temSateInfo = temInfoList.get(iTmp);
-                    if (!list.contains("G" + temSateInfo.getPrn()) && !list.contains("R" + temSateInfo.getPrn()) &&
-                            !list.contains("E" + temSateInfo.getPrn()) && !list.contains("J" + temSateInfo.getPrn()) &&
-                            !list.contains("C" + temSateInfo.getPrn())) {
+                    if (!list.contains(getSateSysPrefix(temSateInfo) + temSateInfo.getPrn())) {
                         mPrnList_tem.add(temSateInfo.getPrn());
                         mAzimuthList_tem.add(temSateInfo.getAzimuth());
                         mElevationList_tem.add(temSateInfo.getElevation());
@@ -1247,6 +1245,23 @@ public class TopDeviceManage extends CGPSParseOEM {
 
     public String getRefStationID() {
         return strStationID;
+    }
+
+    private String getSateSysPrefix(GnssSateInfo info) {
+        switch (info.getType()) {
+            case SATSYS_GPS:
+                return "G";
+            case SATSYS_GLONASS:
+                return "R";
+            case SATSYS_GALILEO:
+                return "E";
+            case SATSYS_QZSS:
+                return "J";
+            case SATSYS_BD:
+                return "C";
+            default:
+                return "";
+        }
     }
 
     /**
