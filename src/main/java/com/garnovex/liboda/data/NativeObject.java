@@ -52,7 +52,7 @@ public class NativeObject {
         }
 
         if (object != null) {
-            if (owned) {
+            if (owned && cOwn) {
                 // Only one of the two wrappers may own the pointer, or it would be freed twice.
                 takeOwn();
             } else {
