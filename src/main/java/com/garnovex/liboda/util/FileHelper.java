@@ -44,6 +44,7 @@ public class FileHelper {
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            outputFile.delete();
             return null;
         }
         return strOutputFile;
