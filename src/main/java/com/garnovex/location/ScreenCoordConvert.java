@@ -227,8 +227,8 @@ public class ScreenCoordConvert
 			double maxEast = mdCenterCoordE + mScreenRect.width() * 19.0 / 40.0 * mdVScale;
 			double maxNorth = mdCenterCoordN + mScreenRect.height() * 19.0 / 40.0 * mdHScale;
 			// 回到中心点情况
-			if (mdCenterCoordE - mScreenRect.width() / 40 * mdVScale > east || maxEast < east
-					|| mdCenterCoordN - mScreenRect.height() / 40 * mdHScale > north || maxNorth < north)
+			if (mdCenterCoordE - mScreenRect.width() * 19.0 / 40.0 * mdVScale > east || maxEast < east
+					|| mdCenterCoordN - mScreenRect.height() * 19.0 / 40.0 * mdHScale > north || maxNorth < north)
 			{
 				mdCenterCoordE = east;
 				mdCenterCoordN = north;
