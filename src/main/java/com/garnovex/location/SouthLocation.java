@@ -153,13 +153,17 @@ public class SouthLocation {
             }
             else
             {
-                // With a projection already applied the scratch arrays are filled but
-                // dNorth/dEast/dHight are not updated.
+                // With a projection already applied the result is taken as north, east and
+                // height directly.
                 if (bRtcmHaveProj)
                 {
                     dtemE[0] = dRTCMXYZ[0];
                     dtemN[0] = dRTCMXYZ[1];
                     dtemH[0] = dRTCMXYZ[2];
+
+                    dNorth = dtemN[0];
+                    dEast = dtemE[0];
+                    dHight = dtemH[0];
                 }
                 else
                 {
@@ -274,8 +278,9 @@ public class SouthLocation {
 
     /**
      * Returns 0 when recording is allowed, otherwise a code: 6 no valid fix, 1 to 4 status below
-     * the mLimitState level, 5 HRMS, 7 VRMS, 8 PDOP, 9 differential age. The limits default to -1,
-     * so unless they are set any positive RMS, PDOP or nonnegative age fails the check.
+     * the mLimitState level, 5 HRMS, 7 VRMS, 8 PDOP, 9 differential age. Negative HRMS and VRMS
+     * limits are not checked. The PDOP and age limits default to -1, so unless they are set any
+     * positive PDOP or nonnegative age fails the check.
      */
     public int JudgeRecordCondition(){
         if(!isVaild())
@@ -302,11 +307,11 @@ public class SouthLocation {
         }
 
         // The 0.0001 margin keeps float rounding from rejecting a value equal to the limit.
-        if(((float)fHrms - mLimitHRMS) > 0.0001){
+        if(mLimitHRMS >= 0 && ((float)fHrms - mLimitHRMS) > 0.0001){
             return 5;
         }
 
-        if(((float)fVrms - mLimitVRMS) > 0.0001){
+        if(mLimitVRMS >= 0 && ((float)fVrms - mLimitVRMS) > 0.0001){
             return 7;
         }
 
@@ -462,7 +467,8 @@ public class SouthLocation {
                 strTemp = mStatusErrorArray[errorState - 1];
                 break;
             case 9:
-                strTemp = mStatusErrorArray[errorState - 1];
+                if(mStatusErrorArray.length > 8)
+                    strTemp = mStatusErrorArray[errorState - 1];
                 strTemp += String.format(Locale.ENGLISH, "%d", mLimitDiffAge);
                 break;
             default:
