@@ -39,6 +39,7 @@ public class FileUtils {
                 //返回文件对象
                 return file;
             } catch (IOException e) {
+                file = null;
                 return file;
             } finally {
                 if (inputStream != null) {
