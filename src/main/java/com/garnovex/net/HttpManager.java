@@ -52,6 +52,13 @@ public class HttpManager {
 
     public void setHost(String host) {
         mHost = host;
+        mServerAPI = new Retrofit.Builder()
+                .client(builder.build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(getHost())
+                .build()
+                .create(SysManagerAPI.class);
     }
 
     public SysManagerAPI getServerAPI() {
