@@ -79,7 +79,8 @@ public class ProjectManage {
 			// If the first .gp file found has a different name, it is copied to "<name>.gp" so the
 			// load below finds it. For example, project "A" holding only "old.gp" gets an "A.gp"
 			// copy.
-			if(backupFileList[0].getName().compareToIgnoreCase(strName + ".gp") != 0){
+			if(backupFileList[0].getName().compareToIgnoreCase(strName + ".gp") != 0
+					&& !new File(GetProjectDirectory()+"/"+strName+".gp").exists()){
 				IOFileManage.copyFile(GetProjectDirectory()+"/"+backupFileList[0].getName(), 
 						GetProjectDirectory()+"/"+strName+".gp");
 			}
@@ -451,6 +452,7 @@ public class ProjectManage {
 		
 		// 关闭工程
 		CloseProject();
+		mprojecConfig = new ProjectConfig();
 		// 设置工程基本参数
 		m_strProjDirectory = newProjectDirectory.getPath();
 		m_strProjectName = strName;
@@ -584,6 +586,7 @@ public class ProjectManage {
 		
 		// 关闭工程
 		CloseProject();
+		mprojecConfig = new ProjectConfig();
 		
 		// 设置工程基本参数
 		m_strProjDirectory = newProjectDirectory.getPath();
