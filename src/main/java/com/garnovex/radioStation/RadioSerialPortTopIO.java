@@ -200,8 +200,8 @@ public class RadioSerialPortTopIO extends TopDataIOInterface {
                     try {
                         available = mInputStream.available();
                     } catch (IOException ex) {
-                        // a failed availability check is retried, not treated as a disconnect
-                        continue;
+                        // a failed availability check is treated as a disconnect
+                        throw ex;
                     }
                     if (available > 0) {
                         int nCount = mInputStream.read(szBUffer);
@@ -237,7 +237,7 @@ public class RadioSerialPortTopIO extends TopDataIOInterface {
     }
 
     public void SetUhfCurChannel(int nCurChannel) {
-        String commandStr = String.format("%s%d\r\n", "CHANNEL ", nCurChannel);
+        String commandStr = String.format(Locale.ENGLISH, "%s%d\r\n", "CHANNEL ", nCurChannel);
         // Each setter builds a text command ending in CRLF, for example "CHANNEL 3\r\n", and
         // converts it with HexCommandtoByte. A null result means nothing is sent. The command goes
         // through the singleton, not this.
@@ -263,8 +263,8 @@ public class RadioSerialPortTopIO extends TopDataIOInterface {
 
     public void SetUhfBaudrateAir(int nBaudrate) {
         String commandStr = "";
-        // Only the baud command fixes Locale.ENGLISH, so its digits stay ASCII whatever the device
-        // locale is. The other formats use the default locale.
+        // The baud and channel commands fix Locale.ENGLISH, so their digits stay ASCII whatever the
+        // device locale is. The other formats use the default locale.
         commandStr += String.format(Locale.ENGLISH, "BAUD %d\r\n", nBaudrate);
 
         byte[] commandByte = TopDeviceManage.GetInstance(null).HexCommandtoByte(commandStr.getBytes());
