@@ -147,11 +147,10 @@ public class XMLContentHandler extends DefaultHandler {
 		case "coordinates":
 			switch (type) {
 			case 0:
-				// Points are separated by spaces and each one reads "lon,lat,alt". A token that
-				// cannot be parsed, or has fewer than three parts, stops the loop, which also
-				// happens on a trailing space.
+				// Points are separated by whitespace and each one reads "lon,lat,alt". A token that
+				// cannot be parsed, or has fewer than three parts, stops the loop.
 				String sritp = value.replace("\t", "");
-				String[] dotArray1 = sritp.split(" ");
+				String[] dotArray1 = sritp.trim().split("\\s+");
 
 				for (String string : dotArray1) {
 					String[] dot = string.trim().split(",");
@@ -168,7 +167,7 @@ public class XMLContentHandler extends DefaultHandler {
 				break;
 			case 1:
 				String strip = value.replace("\t", "");
-				String[] dotArray2 = strip.split(" ");
+				String[] dotArray2 = strip.trim().split("\\s+");
 
 				for (String string : dotArray2) {
 					String[] dot = string.split(",");
@@ -188,7 +187,7 @@ public class XMLContentHandler extends DefaultHandler {
 					geoPointList = new ArrayList<GeoPoint>();
 				}
 				String strip1 = value.replace("\t", "");
-				String[] dotArray3 = strip1.split(" ");
+				String[] dotArray3 = strip1.trim().split("\\s+");
 
 				for (String string : dotArray3) {
 					String[] dot = string.split(",");
@@ -306,10 +305,12 @@ public class XMLContentHandler extends DefaultHandler {
 								.getPairList().get(0)).getStyleUrl();
 						for (KmlStyle kmlStyle : kmlStyles) {
 							if (styleUrl.equals(kmlStyle.getId())) {
-								icon = getDrawable(iconPath
-										+ File.separator
-										+ kmlStyle.getIcon()
-												.replace("/", File.separator));
+								if (kmlStyle.getIcon() != null) {
+									icon = getDrawable(iconPath
+											+ File.separator
+											+ kmlStyle.getIcon()
+													.replace("/", File.separator));
+								}
 								break;
 							}
 						}
