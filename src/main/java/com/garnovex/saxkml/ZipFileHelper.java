@@ -37,6 +37,7 @@ public class ZipFileHelper {
 			desDir.mkdirs();
 		}
 		ZipFile zf = new ZipFile(zipFile);
+		try {
 
 		for (Enumeration<?> entries = zf.entries(); entries.hasMoreElements();) {
 			ZipEntry entry = ((ZipEntry) entries.nextElement());
@@ -71,6 +72,9 @@ public class ZipFileHelper {
 			list.add(desFile);
 		}
 		return list;
+		} finally {
+			zf.close();
+		}
 	}
 
 	/**
@@ -92,6 +96,7 @@ public class ZipFileHelper {
 			desDir.mkdirs();
 		}
 		ZipFile zf = new ZipFile(zipFile);
+		try {
 
 		for (Enumeration<?> entries = zf.entries(); entries.hasMoreElements();) {
 			ZipEntry entry = ((ZipEntry) entries.nextElement());
@@ -101,9 +106,6 @@ public class ZipFileHelper {
 			if (entry.getName().contains(fileName)) {
 				InputStream in = zf.getInputStream(entry);
 				String str = folderPath + File.separator + entry.getName();
-				// This re-reads the path bytes as UTF-8, for entry names that were decoded as
-				// ISO-8859-1.
-				str = new String(str.getBytes("8859_1"), "UTF-8");
 				File desFile = new File(str);
 				// 跳过会写到目标目录之外的条目
 				if (!desFile.getCanonicalPath().startsWith(
@@ -131,5 +133,8 @@ public class ZipFileHelper {
 			}
 		}
 		return list;
+		} finally {
+			zf.close();
+		}
 	}
 }
