@@ -134,7 +134,7 @@ public class SketchEditor
             return;
         }
         setCreationMode(mode);
-        Coordinate[] cs = geometry.getCoordinates();
+        Coordinate[] cs = geometry instanceof Polygon ? ((Polygon) geometry).getExteriorRing().getCoordinates() : geometry.getCoordinates();
         int size = cs.length;
         for (int i = 0; i < size; i++) {
             coordinateList.add(cs[i]);
