@@ -84,7 +84,7 @@ public class SketchGraphGenerator  extends BasicLineGraphGenerator {
         Node sketchGraphSPNodeB = getNode(c2);
 
         // The null check comes after getNode has already been called with c1 and c2.
-        if (c1 != null && c2 != null) {
+        if (c1 != null && c2 != null && sketchGraphSPNodeA != null && sketchGraphSPNodeB != null) {
             AStarIterator.AStarFunctions aStarFunctions = new AStarIterator.AStarFunctions(sketchGraphSPNodeB) {
                 public double cost(AStarIterator.AStarNode aStarNode, AStarIterator.AStarNode aStarNode1)  {
                     Edge e = aStarNode.getNode()
