@@ -98,13 +98,15 @@ public class RoadDesignImport {
 
             String strFileName = StringUtil.processFileName(ProjectManage.GetInstance().GetRoadDataDirectory(), fName, "road");
             southRoadLib.SaveProject(RoadDll,strFileName);
-            southRoadLib.SaveExtraStakeToProject(setOutDll, strFileName);
             // The ".rd" check is case-sensitive, unlike the extension check in importRoadFile.
-            // Extra stakes are loaded from the .rd file only after the stakes were already saved
-            // to the project.
+            // Extra stakes are loaded from the .rd file before the stakes are saved to the
+            // project.
             if(strPathName.endsWith(".rd")){
                 southRoadLib.LoadExtraStakeFromRD(setOutDll,strPathName);
+                southRoadLib.SaveExtraStakeToProject(setOutDll, strFileName);
                 southRoadLib.EndSettingOut(setOutDll);
+            }else{
+                southRoadLib.SaveExtraStakeToProject(setOutDll, strFileName);
             }
 
             southRoadLib.EndRoadDesign(RoadDll);
@@ -142,7 +144,7 @@ public class RoadDesignImport {
                 //获取道路名称，创建道路
                 String roadName = xssfSheet.getSheetName();
                 //获取当前Sheet中行数
-                int rowIndex = xssfSheet.getPhysicalNumberOfRows();
+                int rowIndex = xssfSheet.getPhysicalNumberOfRows() == 0 ? 0 : xssfSheet.getLastRowNum() + 1;
                 FormulaEvaluator evaluator= xssfWorkbook.getCreationHelper().createFormulaEvaluator();
 
                 //遍历行，查找各列表头，直到首个交点行
