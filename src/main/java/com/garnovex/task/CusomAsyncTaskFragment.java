@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
  */
 public class CusomAsyncTaskFragment extends Fragment {
 
-    private LoopAsynTaskUpdate mLoopAsynTaskUpdate = null;
+    private volatile LoopAsynTaskUpdate mLoopAsynTaskUpdate = null;
     private  boolean             mAsynBackSmoothRunning = false;
 
     public CusomAsyncTaskFragment() { }
@@ -86,7 +86,7 @@ public class CusomAsyncTaskFragment extends Fragment {
             {
                 long   loopCount = 0;
 
-                while(mAsynBackSmoothRunning)
+                while(mAsynBackSmoothRunning && mLoopAsynTaskUpdate == this)
                 {
                     if(mStartMillTime == 0)
                         mStartMillTime = SystemClock.elapsedRealtime();
@@ -112,7 +112,8 @@ public class CusomAsyncTaskFragment extends Fragment {
                         continue;
                     publishProgress(loopCount);
                 }
-                mAsynBackSmoothRunning = false;
+                if (mLoopAsynTaskUpdate == this)
+                    mAsynBackSmoothRunning = false;
             }
             return true;
         }
