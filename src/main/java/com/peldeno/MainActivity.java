@@ -114,7 +114,7 @@ public class MainActivity extends DrawerToolBarActivity {
 
                     // A project folder counts as usable only when it holds a .gp file named after
                     // the folder itself, as in name/name.gp.
-                    for(File subFile : listFiles){
+                    for(File subFile : listFiles != null ? listFiles : new File[0]){
                         File tmpFile = new File(subFile.getPath() + "/" + subFile.getName()+ ".gp");
                         if(tmpFile.exists()){
                             bStartLastProject = true;
@@ -345,8 +345,11 @@ public class MainActivity extends DrawerToolBarActivity {
         setTitle(ProjectManage.GetInstance().GetProjectName());
     }
     private void initGeopackageMetadata(){
-        // No null check here, so a missing project data directory throws in the loop below.
+        // listFiles returns null when the project data directory is missing, so there is nothing to add.
         File[] listFiles = new File(ProjectManage.GetInstance().GetProjectDataDirectory()).listFiles();
+        if (listFiles == null) {
+            return;
+        }
 
         GeoPackageMetadataDb db = new GeoPackageMetadataDb(MainActivity.this);
         db.open();
@@ -375,11 +378,12 @@ public class MainActivity extends DrawerToolBarActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Repeat count 0 keeps a held key from opening several dialogs; the event still goes on to
-        // the default handler.
+        // Repeat count 0 keeps a held key from opening several dialogs; the back key is consumed
+        // here so the default handler does not finish the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             showExitDialog();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
