@@ -260,10 +260,11 @@ public class MySlidingDrawer extends SlidingDrawer {
                             imageViewDesign.setImageResource(R.drawable.box_selected);
                             drawSlidingDrawer.initWidenOrHeightenShow();
 
-                            // The first entry is shown as chosen, while the flags come from
-                            // setInfoList for entry 0; currentSelectMileage stays as last set, so
-                            // the shown text and the drawn mileage can differ until a pick is
-                            // made.
+                            // The first entry is shown as chosen, and its mileage and side flags
+                            // are the ones drawn.
+                            currentSelectMileage = infoList.get(0).getMileag();
+                            isLeftHave = infoList.get(0).isLeftHave;
+                            isRightHave = infoList.get(0).isRightHave;
                             textViewChoose.setText(ControlGlobalConstant.showDistanceText(infoList.get(0).getMileag()));
                             imageViewType.setClickable(true);
                             textViewType.setTextColor(Color.BLACK);
