@@ -45,8 +45,12 @@ public class ConnectAIDLManager {
     }
 
     public  void stopService(){
-        if (intent != null && mContext != null)
+        if (intent != null && mContext != null) {
+            mContext.unbindService(conn);
             mContext.stopService(intent);
+            intent = null;
+            iConnect = null;
+        }
     }
 
     private ServiceConnection conn = new ServiceConnection() {
