@@ -310,7 +310,7 @@ public class TServiceAIDLBoardControlManager implements TopDeviceManage.OnLocati
             SurveyPointInfoManager.GetInstance(mContext).setSurveryPtNorth(dStationPoint[0]);
             SurveyPointInfoManager.GetInstance(mContext).setSurveryPtEast(dStationPoint[1]);
             SurveyPointInfoManager.GetInstance(mContext).setSurveryPtHight(dStationPoint[2]);
-            SurveyPointInfoManager.GetInstance(mContext).setSurveySide((int) dStationPoint[3]);
+            if (dStationPoint.length > 3) SurveyPointInfoManager.GetInstance(mContext).setSurveySide((int) dStationPoint[3]);
         }
     }
 
@@ -535,7 +535,7 @@ public class TServiceAIDLBoardControlManager implements TopDeviceManage.OnLocati
         // opened; if copying fails, no installer is started.
         if (mContext == null) return;
         File desdir = new File(ProjectManage.GetInstance().GetProgramRootDir() + "/Files");
-        String desPath = desdir.getAbsolutePath() + "/totalStationserver.apk";
+        String desPath = desdir.getAbsolutePath() + "/totalStationServer.apk";
         if (!retrieveApkFromAssets(mContext, "totalStationServer.apk", desdir.getAbsolutePath())) {//从assets目录下复制apk
             return;
         }
