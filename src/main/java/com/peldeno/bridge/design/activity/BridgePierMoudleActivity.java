@@ -136,7 +136,11 @@ public class BridgePierMoudleActivity extends SimpleToolbarActivity {
             @Override
             public void onCancleInput() {
                 // Cancel skips saving and closes; for a new template, the entry added in onCreate
-                // is left in place.
+                // is removed.
+                if (!isEdit){
+                    RoadDesignManage.GetInstance().delBridgePierMoudle(currentMoudleIndex);
+                    setResult(RESULT_OK,new Intent());
+                }
                 BridgePierMoudleActivity.super.finish();
             }
         });
