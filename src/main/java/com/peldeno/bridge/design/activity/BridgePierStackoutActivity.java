@@ -177,9 +177,14 @@ public class BridgePierStackoutActivity extends SimpleToolbarActivity implements
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            doDialog.dismiss();
+                            if (doDialog != null) {
+                                doDialog.dismiss();
+                            }
                             if(stakeMileage.size()>0){
                                 et_axisPlieNo.setText(stakeMileage.get(0));
+                                double[] designHeight = new double[1];
+                                RoadDesignManage.GetInstance().getHeight(ControlGlobalConstant.StringToDouble1(et_axisPlieNo.getText().toString()),0.0,0.0,designHeight,0);
+                                et_elevationDesign.setText(ControlGlobalConstant.showDistanceText(designHeight[0]));
                             }
                         }
                     });
@@ -187,7 +192,9 @@ public class BridgePierStackoutActivity extends SimpleToolbarActivity implements
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            doDialog.dismiss();
+                            if (doDialog != null) {
+                                doDialog.dismiss();
+                            }
                             ShowTipsInfo(getString(R.string.OpenFileFail));
                         }
                     });
