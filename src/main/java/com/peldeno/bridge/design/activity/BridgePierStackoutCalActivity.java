@@ -26,12 +26,16 @@ public class BridgePierStackoutCalActivity extends SimpleToolbarActivity {
     }
 
     private void initUI() {
-        bridgeStackoutCalFragment = new BridgeStackoutCalFragment();
         FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentById(R.id.frameTop) instanceof BridgeStackoutCalFragment) {
+            bridgeStackoutCalFragment = (BridgeStackoutCalFragment) manager.findFragmentById(R.id.frameTop);
+            return;
+        }
+        bridgeStackoutCalFragment = new BridgeStackoutCalFragment();
         FragmentTransaction tx = manager.beginTransaction();
 
-        // Added on every onCreate, so a recreated activity gets a second fragment on top of the
-        // one the fragment manager restored.
+        // Added only on a fresh start; a recreated activity keeps the fragment the fragment
+        // manager restored.
         tx.add(R.id.frameTop, bridgeStackoutCalFragment);
         tx.commit();
     }
