@@ -183,7 +183,7 @@ public class BridgeSlopeDesignActivity extends SimpleToolbarActivity implements 
                 location = 0;
                 // The fragment is refreshed after location changes. It can read the new value
                 // through getLocation.
-                bridgeSlopeDesignFragment.initListData();
+                if (bridgeSlopeDesignFragment != null) bridgeSlopeDesignFragment.initListData();
                if (direction ==0){
                    leftEnds[0] = ControlGlobalConstant.StringToDouble1(edX0.getText().toString());
                    leftEnds[1] = ControlGlobalConstant.StringToDouble1(edY0.getText().toString());
@@ -213,7 +213,7 @@ public class BridgeSlopeDesignActivity extends SimpleToolbarActivity implements 
                 iv_1.setBackground(getResources().getDrawable(R.drawable.skin_radiobutton_normal));
                 iv_2.setBackground(getResources().getDrawable(R.drawable.skin_radiobutton_check));
                 location = 1;
-                bridgeSlopeDesignFragment.initListData();
+                if (bridgeSlopeDesignFragment != null) bridgeSlopeDesignFragment.initListData();
                 if (direction == 0){
                     leftStarts[0] = ControlGlobalConstant.StringToDouble1(edX0.getText().toString());
                     leftStarts[1] = ControlGlobalConstant.StringToDouble1(edY0.getText().toString());
@@ -295,7 +295,7 @@ public class BridgeSlopeDesignActivity extends SimpleToolbarActivity implements 
                         // Setting it earlier would save them into the wrong side's array.
                         direction = index;
                         tvSelect.setText(code);
-                        bridgeSlopeDesignFragment.initListData();
+                        if (bridgeSlopeDesignFragment != null) bridgeSlopeDesignFragment.initListData();
                     }
                 }).show(llSelectBox);
                 break;
