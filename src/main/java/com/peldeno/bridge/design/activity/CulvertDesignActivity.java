@@ -26,10 +26,13 @@ public class CulvertDesignActivity extends SimpleToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.culvert_design);
-        culvertDesignFragment= new CulvertDesignFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.frameTop,culvertDesignFragment );
-        transaction.commit();
+        culvertDesignFragment = (CulvertDesignFragment) getSupportFragmentManager().findFragmentById(R.id.frameTop);
+        if (culvertDesignFragment == null) {
+            culvertDesignFragment= new CulvertDesignFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.frameTop,culvertDesignFragment );
+            transaction.commit();
+        }
     }
 
 
