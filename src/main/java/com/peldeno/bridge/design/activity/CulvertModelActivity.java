@@ -107,6 +107,9 @@ public class CulvertModelActivity extends SimpleToolbarActivity {
         dialog.setCancleListener(new SimpleInputDialog.OnCancleListener() {
             @Override
             public void onCancleInput() {
+                if (!isEdit) {
+                    RoadDesignManage.GetInstance().delCulvertModel(currentMoudleIndex);
+                }
                 CulvertModelActivity.super.finish();
             }
         });
