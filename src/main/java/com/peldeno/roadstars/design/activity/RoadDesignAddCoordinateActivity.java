@@ -24,7 +24,6 @@ import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SurveyData;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RoadDesignManage;
-import com.garnovex.basiccommon.CommonFunction;
 import com.garnovex.road.Coordinate;
 import com.garnovex.road.Element;
 
@@ -113,14 +112,14 @@ public class RoadDesignAddCoordinateActivity extends SimpleToolbarActivity imple
         if(isAdd == 1){
             Coordinate coordinateCurrent = new Coordinate();
             RoadDesignManage.GetInstance().getCoordinate(index, coordinateCurrent);
-            edtNorth.setText(CommonFunction.GetValueString(coordinateCurrent.getNorth()));
-            edtEast.setText(CommonFunction.GetValueString(coordinateCurrent.getEast()));
+            edtNorth.setText(ControlGlobalConstant.showDistanceText(coordinateCurrent.getNorth()));
+            edtEast.setText(ControlGlobalConstant.showDistanceText(coordinateCurrent.getEast()));
             // Checking radioCurve fires onCheckedChanged, which makes the radius and direction
             // rows visible; a line keeps them hidden as set above.
             if(coordinateCurrent.getType() == Element.ElementType.ELEMENT_TYPE_CIRCLE){
                 radioGroupType.check(R.id.radioCurve);
             }
-            edtRadius.setText(CommonFunction.GetValueString(coordinateCurrent.getRadius()));
+            edtRadius.setText(ControlGlobalConstant.showDistanceText(coordinateCurrent.getRadius()));
             // Unchecking radioRight does not check radioLeft by itself within the group, so a
             // stored false relies on the layout's default selection for the left button.
             radioRight.setChecked(coordinateCurrent.getDirection());
