@@ -275,6 +275,8 @@ public class RoadDesignAddElementActivity extends SimpleToolbarActivity implemen
 
                     findViewById(R.id.layoutEndAll).setVisibility(View.GONE);
                     findViewById(R.id.layoutPrejudiced).setVisibility(View.VISIBLE);
+                    findViewById(R.id.layoutStart).setVisibility(View.GONE);
+                    ((CheckBox) findViewById(R.id.checkBoxStart)).setChecked(false);
                     mEditTextStart.setEnabled(true);
 
                     findViewById(R.id.space).setVisibility(View.GONE);
