@@ -216,21 +216,18 @@ public class RoadDesignNewElementFile extends SimpleToolbarActivity {
                     @Override
                     public void run() {
                         roadError = RoadDesignManage.GetInstance().designRoad();
-                        // Success and a missing vertical curve both count as no failure, and only
-                        // other results refresh the list here. The insert case below refreshes for
-                        // every result.
-                        if (RoadError.ROAD_DESIGN_SUCCEED != roadError && RoadError.ERROR_LACK_VERTICAL_CURVE != roadError) {
-                            RoadDesignNewElementFile.this.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    // The cast assumes the element list is the current fragment
-                                    // when the design finishes; on another tab this throws
-                                    // ClassCastException.
+                        // Every result refreshes the list here, as in the insert case below.
+                        RoadDesignNewElementFile.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Only the element list is refreshed when it is the current
+                                // fragment; returning to its tab reloads it otherwise.
+                                if (adapter.getInstantFragment() instanceof RoadItemElegmentFragment) {
                                     RoadItemElegmentFragment roadItemElegmentFragment = (RoadItemElegmentFragment) adapter.getInstantFragment();
                                     roadItemElegmentFragment.notifyDataAdapter();
                                 }
-                            });
-                        }
+                            }
+                        });
                     }
                 }.start();
                 break;
@@ -248,15 +245,15 @@ public class RoadDesignNewElementFile extends SimpleToolbarActivity {
                     @Override
                     public void run() {
                         roadError = RoadDesignManage.GetInstance().designRoad();
-                        if (RoadError.ROAD_DESIGN_SUCCEED != roadError && RoadError.ERROR_LACK_VERTICAL_CURVE != roadError) {
-                            RoadDesignNewElementFile.this.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
+                        RoadDesignNewElementFile.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (adapter.getInstantFragment() instanceof RoadItemElegmentFragment) {
                                     RoadItemElegmentFragment roadItemElegmentFragment = (RoadItemElegmentFragment) adapter.getInstantFragment();
                                     roadItemElegmentFragment.notifyDataAdapter();
                                 }
-                            });
-                        }
+                            }
+                        });
                     }
                 }.start();
                 break;
@@ -276,8 +273,10 @@ public class RoadDesignNewElementFile extends SimpleToolbarActivity {
                         RoadDesignNewElementFile.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                RoadItemElegmentFragment roadItemElegmentFragment = (RoadItemElegmentFragment) adapter.getInstantFragment();
-                                roadItemElegmentFragment.notifyDataAdapter();
+                                if (adapter.getInstantFragment() instanceof RoadItemElegmentFragment) {
+                                    RoadItemElegmentFragment roadItemElegmentFragment = (RoadItemElegmentFragment) adapter.getInstantFragment();
+                                    roadItemElegmentFragment.notifyDataAdapter();
+                                }
 
                             }
                         });
