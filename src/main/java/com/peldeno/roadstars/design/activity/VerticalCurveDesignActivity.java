@@ -100,6 +100,9 @@ public class VerticalCurveDesignActivity extends SimpleToolbarActivity{
                             endMileage = RoadDesignManage.GetInstance().getRoadMileage(dStartMileage);
                             tv_startMileage.setText(ControlGlobalConstant.showDistanceText(dStartMileage[0]));
                             tv_endMileage.setText(ControlGlobalConstant.showDistanceText(endMileage));
+                            // Re-setting the text fires the watcher again, so the elevation is
+                            // read from the finished design.
+                            et_mileage.setText(et_mileage.getText().toString());
                         }
                     });
 
