@@ -124,7 +124,8 @@ public class CrossSectionStakeoutActivity extends SimpleToolbarActivity implemen
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            doDialog.dismiss();
+                            if (doDialog != null)
+                                doDialog.dismiss();
                             if (stakeMileage.size()>0)
                             {
                                 selectIndex=0;
@@ -137,7 +138,8 @@ public class CrossSectionStakeoutActivity extends SimpleToolbarActivity implemen
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            doDialog.dismiss();
+                            if (doDialog != null)
+                                doDialog.dismiss();
                             RoadSectorStakeManage.GetInstance().reset();
                             ShowTipsInfo(getString(R.string.OpenFileFail));
                         }
@@ -247,7 +249,8 @@ public class CrossSectionStakeoutActivity extends SimpleToolbarActivity implemen
                                         selectIndex=0;
                                         et_middlePileMileage.setText(stakeMileage.get(selectIndex));
                                     }
-                                    doDialog.dismiss();
+                                    if (doDialog != null)
+                                        doDialog.dismiss();
 
                                 }
                             });
@@ -296,6 +299,7 @@ public class CrossSectionStakeoutActivity extends SimpleToolbarActivity implemen
                         .toString()));
                 // Goes from list position to diffType position to stake node index, then reloads
                 // that node into currentSelectMileage.
+                currentSelectMileage=new StakeCoordinate();
                 RoadStakeManage.GetInstance().getStakeNode(mIndexListvectorInt.get(mIdArrayList.get(tmpindex).intValue()).intValue(),currentSelectMileage);
                 dmileage=currentSelectMileage.getMileage();
             }
@@ -366,6 +370,7 @@ public class CrossSectionStakeoutActivity extends SimpleToolbarActivity implemen
     protected void onDestroy() {
         if (doDialog != null)
         {
+            doDialog.dismiss();
             doDialog = null;
         }
         super.onDestroy();
