@@ -174,6 +174,7 @@ public class CrossSectionCoordinageListFragment extends CustomListViewWithDrawab
         double[] north = new double[1];
         double[] east = new double[1];
         double[] height = new double[1];
+        height[0] = midCoordinate.getHeight();
         double[] fAz = new double[1];
         int checkedType = checked;
         for (int point = 0; point < vectorPlateRightCount; point++) {
@@ -304,6 +305,7 @@ public class CrossSectionCoordinageListFragment extends CustomListViewWithDrawab
         // The left side runs the same steps as the right, with negated distances for the lookups
         // and the mark "L".
         vectorPlateRightCount = leftPlate.size();
+        height[0] = midCoordinate.getHeight();
         for (int point = 0; point < vectorPlateRightCount; point++) {
             StakeCoordinate stakeCoordinateTmp = new StakeCoordinate();
             ArrayList<String> arrayList = new ArrayList<String>();
