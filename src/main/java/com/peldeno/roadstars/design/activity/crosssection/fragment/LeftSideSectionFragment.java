@@ -337,6 +337,8 @@ public class LeftSideSectionFragment extends CustomListViewFragment implements S
                         @Override
                         public void onCodeSelected(int selectPosition, String selectCode) {
                             et_code.setText(selectCode);
+                            if (selectPosition == selectSlopeType)
+                                return;
                             selectSlopeType = selectPosition;
                             // Converts between percent and 1:N, which are reciprocals scaled by
                             // 100: 2 % gives N = 50, and 50 gives 2 %. Zero is left as it is to
