@@ -181,6 +181,9 @@ public class RightSideSectionFragment extends CustomListViewFragment implements 
                         @Override
                         public void onCodeSelected(int position, String text) {
                             et_code.setText(text);//赋值坡度符号
+                            if(position==selectSlopeType){
+                                return;
+                            }
                             selectSlopeType=position;
                             if(selectSlopeType==0){//百分比
                                 dCrossSlope=ControlGlobalConstant.StringToDouble(et_crossSlope.getText().toString());
