@@ -32,8 +32,12 @@ public class UltraHighActivity extends SimpleToolbarActivity{
     }
 
     private void initUI(){
-        fragment = new UltraHighFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        fragment = (UltraHighFragment) fragmentManager.findFragmentById(R.id.frameTop);
+        if (fragment != null) {
+            return;
+        }
+        fragment = new UltraHighFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.frameTop,fragment);
         transaction.commit();
