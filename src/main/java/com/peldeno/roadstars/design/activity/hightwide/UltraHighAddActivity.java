@@ -169,12 +169,17 @@ public class UltraHighAddActivity extends SimpleToolbarActivity  implements  Vie
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    doDialog.dismiss();
+                                    if (doDialog != null) {
+                                        doDialog.dismiss();
+                                    }
                                 }
                             });
                         }
                         @Override
                         public void onError(Throwable e) {
+                            if (doDialog != null) {
+                                doDialog.dismiss();
+                            }
                             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
