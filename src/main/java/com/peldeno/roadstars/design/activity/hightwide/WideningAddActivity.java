@@ -170,7 +170,9 @@ public class WideningAddActivity extends SimpleToolbarActivity implements  View.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        doDialog.dismiss();
+                                        if (doDialog != null) {
+                                            doDialog.dismiss();
+                                        }
                                     }
                                 });
                             }
