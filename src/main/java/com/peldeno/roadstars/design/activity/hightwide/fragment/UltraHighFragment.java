@@ -198,11 +198,27 @@ public class UltraHighFragment extends CustomListViewWithDrawableFragment implem
         };
         Collections.sort(left, comparator);
         Collections.sort(right, comparator);
+        for (int k = left.size() - 1; k >= 0; k--) {
+            if (left.get(k).vectorDouble.size() == 0) {
+                left.remove(k);
+            }
+        }
+        for (int k = right.size() - 1; k >= 0; k--) {
+            if (right.get(k).vectorDouble.size() == 0) {
+                right.remove(k);
+            }
+        }
+        for (int k = 0; k < left.size() || k < right.size(); k++) {
+            if (k >= left.size() || (k < right.size() && left.get(k).mileag > right.get(k).mileag)) {
+                left.add(k, new ultraHighBean.bean(0, new VectorDouble(), -1));
+            } else if (k >= right.size() || left.get(k).mileag < right.get(k).mileag) {
+                right.add(k, new ultraHighBean.bean(0, new VectorDouble(), -1));
+            }
+        }
 
-        // Rows pair the i-th left entry with the i-th right entry after each side is sorted by its
-        // own mileage, so a pair is matched by sort rank, not by equal mileage. A side with fewer
-        // real entries is padded with empty vectors, which sort into the list by whatever mileage
-        // the query left in the shared array.
+        // Rows pair the i-th left entry with the i-th right entry after both sides are aligned by
+        // mileage, so a pair holds either equal mileages or one empty placeholder. Empty vectors
+        // from the queries are dropped before alignment.
         for (int i = 0; i < left.size(); i++) {
             VectorDouble dl = left.get(i).vectorDouble;
             VectorDouble dr = right.get(i).vectorDouble;
