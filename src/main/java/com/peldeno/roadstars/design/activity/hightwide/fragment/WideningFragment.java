@@ -197,11 +197,11 @@ public class WideningFragment extends CustomListViewWithDrawableFragment impleme
 
         Collections.sort(list1, comparator);
         Collections.sort(list2, comparator);
+        alignByMileage(list1, list2);
 
-        // Both lists are sorted by mileage on their own, so entry i of the left list and entry i
-        // of the right list need not come from the same stored index. The merge below pairs them
-        // only by their sorted rank, and each bean keeps its original index in position for delete
-        // calls.
+        // Both lists are sorted by mileage and then aligned, so entry i of the left list and entry
+        // i of the right list either share a mileage or one of them is empty. Each bean keeps its
+        // original index in position for delete calls.
         for (int i = 0; i < list1.size(); i++) {
             VectorDouble leftTemp = list1.get(i).vectorDouble;
             VectorDouble rightTemp = list2.get(i).vectorDouble;
@@ -229,11 +229,8 @@ public class WideningFragment extends CustomListViewWithDrawableFragment impleme
                         infoList.add(new Info(combine.get(combine.size() - 1).get(0).getMileage(), true, true));
                     } else {
                         // When the mileages differ, the smaller one is added first so the rows
-                        // stay in ascending order within this rank. Only the pair at this rank is
-                        // ordered. Rows from different ranks can still interleave out of order.
-                        // For example, left 10,30 and right 20,25 give the rows 10L, 20R, 25R,
-                        // 30L. Each entry in combine is always a two-element list of [left,
-                        // right], and an absent side is null.
+                        // stay in ascending order within this rank. Each entry in combine is
+                        // always a two-element list of [left, right], and an absent side is null.
                         if (list1.get(i).mileag > list2.get(i).mileag) {
                             List<ultraHighBean> temp1 = new ArrayList<>();
                             ultraHighBean _bean12 = new ultraHighBean();
@@ -320,6 +317,25 @@ public class WideningFragment extends CustomListViewWithDrawableFragment impleme
         }
 
         mySlidingDrawer.setInfoList(infoList);
+    }
+
+    private static void alignByMileage(List<ultraHighBean.bean> a, List<ultraHighBean.bean> b) {
+        List<ultraHighBean.bean> ra = new ArrayList<>();
+        List<ultraHighBean.bean> rb = new ArrayList<>();
+        int i = 0, j = 0;
+        while (true) {
+            while (i < a.size() && a.get(i).vectorDouble.size() == 0) i++;
+            while (j < b.size() && b.get(j).vectorDouble.size() == 0) j++;
+            if (i >= a.size() && j >= b.size()) break;
+            boolean takeA = i < a.size() && (j >= b.size() || a.get(i).mileag <= b.get(j).mileag);
+            boolean takeB = j < b.size() && (i >= a.size() || b.get(j).mileag <= a.get(i).mileag);
+            ra.add(takeA ? a.get(i++) : new ultraHighBean.bean(0, new VectorDouble(), -1));
+            rb.add(takeB ? b.get(j++) : new ultraHighBean.bean(0, new VectorDouble(), -1));
+        }
+        a.clear();
+        a.addAll(ra);
+        b.clear();
+        b.addAll(rb);
     }
 
     @Override
