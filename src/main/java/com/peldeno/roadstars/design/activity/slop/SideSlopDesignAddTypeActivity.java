@@ -106,9 +106,7 @@ public class SideSlopDesignAddTypeActivity extends SimpleToolbarActivity impleme
         et_outsideHeight = (SkinCustomDistanceEditext) findViewById(R.id.et_outsideHeight);
         et_outsideHeight.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         et_slopHeight = (SkinCustomDistanceEditext) findViewById(R.id.et_slopHeight);
-        // Slope height takes only whole numbers, unlike the other distance fields which allow
-        // decimals.
-        et_slopHeight.setInputType(InputType.TYPE_CLASS_NUMBER);
+        et_slopHeight.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         et_gradient = (SkinCustomEditext) findViewById(R.id.et_gradient);
 
         ll_width = (LinearLayout) findViewById(R.id.ll_width);
@@ -167,8 +165,8 @@ public class SideSlopDesignAddTypeActivity extends SimpleToolbarActivity impleme
         et_underSideWidth.setText(ControlGlobalConstant.showDistanceText(dUnderSiderWidth));
         et_outsideWidth.setText(ControlGlobalConstant.showDistanceText(dOutsideWidth));
         et_outsideHeight.setText(ControlGlobalConstant.showDistanceText(dOutsideHeight));
-        // Slope height and gradient are shown as absolute values; the sign is not restored, so
-        // saving after an edit returns a non-negative number unless the user types a minus sign.
+        // Slope height and gradient are shown as absolute values; RoadDesignManage gives a fill
+        // template's slope its sign again when the item is saved.
         et_slopHeight.setText(ControlGlobalConstant.showDistanceText(Math.abs(dSlopHeight)));
         et_gradient.setText(CommonFunction.GetValueString(Math.abs(dGradient)));
         // An empty or unknown type string leaves no radio checked and all rows in their layout
