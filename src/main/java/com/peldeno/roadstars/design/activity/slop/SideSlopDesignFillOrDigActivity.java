@@ -89,9 +89,9 @@ public class SideSlopDesignFillOrDigActivity extends SimpleToolbarActivity imple
 
         et_Name = (SkinCustomEditext)findViewById(R.id.et_Name);
         Bundle extras = getIntent().getExtras();
-        // getExtras() is null when the intent carries no extras at all, so callers must always
-        // send at least one.
-        String name = extras.getString("SlopeSideName");
+        // getExtras() is null when the intent carries no extras at all, so the name is then left
+        // empty.
+        String name = extras != null ? extras.getString("SlopeSideName") : null;
         et_Name.setText(name);
         tv_confirm = (TextView)findViewById(R.id.tv_confirm);
         tv_confirm.setOnClickListener(this);
