@@ -23,13 +23,17 @@ public class SlopCoordinateListActivity extends SimpleToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.slopStakeoutList);
-        SlopCoordinageListFragment fragment = new SlopCoordinageListFragment();
+        // A list restored by the system is reused and given the parameters again.
+        SlopCoordinageListFragment restored = (SlopCoordinageListFragment) getSupportFragmentManager().findFragmentById(R.id.frameTop);
+        SlopCoordinageListFragment fragment = restored != null ? restored : new SlopCoordinageListFragment();
         // Index 3 is skipped and indexes 4 and 5 are truncated to int, so the array needs at least
         // six entries.
         if(parmas != null) fragment.setParmas(parmas[0],parmas[1],parmas[2],(int)parmas[4],(int)parmas[5]);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.frameTop, fragment);
-        transaction.commit();
+        if (restored == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.frameTop, fragment);
+            transaction.commit();
+        }
     }
 
     @Override
