@@ -121,7 +121,7 @@ public class SlopStakeoutActivity extends SimpleToolbarActivity implements View.
                     }
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            doDialog.dismiss();
+                            if (doDialog != null) doDialog.dismiss();
                             // With no listed mileages the field stays empty and selectIndex stays
                             // -1.
                             if (stakeMileage.size() > 0) {
@@ -134,7 +134,7 @@ public class SlopStakeoutActivity extends SimpleToolbarActivity implements View.
                 } else {
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            doDialog.dismiss();
+                            if (doDialog != null) doDialog.dismiss();
                             // On a failed load the lists stay empty and selectIndex stays -1.
                             RoadSectorStakeManage.GetInstance().reset();
                             ShowTipsInfo(getString(R.string.OpenFileFail));
@@ -229,7 +229,7 @@ public class SlopStakeoutActivity extends SimpleToolbarActivity implements View.
                                         selectIndex = 0;
                                         et_middlePileMileage.setText(stakeMileage.get(selectIndex));
                                     }
-                                    doDialog.dismiss();
+                                    if (doDialog != null) doDialog.dismiss();
                                 }
                             });
                         }
@@ -260,6 +260,7 @@ public class SlopStakeoutActivity extends SimpleToolbarActivity implements View.
                 // with trailing zeros removed, so "10.500" and "10.5" both match.
                 if (stakeMileageName.contains(ControlGlobalConstant.removLastZero(et_middlePileMileage.getText().toString()))) {
                     int tempIndex = stakeMileageName.indexOf(ControlGlobalConstant.removLastZero(et_middlePileMileage.getText().toString()));
+                    selectIndex = tempIndex;
                     StakeCoordinate tempDifStakeCoordinate = new StakeCoordinate();
                     RoadStakeManage.GetInstance().getStakeNode(mIndexListvectorInt.get(mIdArrayList.get(tempIndex)), tempDifStakeCoordinate);
                     currentSelectMileage = tempDifStakeCoordinate.getMileage();
@@ -270,7 +271,7 @@ public class SlopStakeoutActivity extends SimpleToolbarActivity implements View.
                 // The last argument picks the chain in the same way as the diffType lookup: 1 when
                 // checked, 0 otherwise.
                 boolean tagGetPosition = RoadDesignManage.GetInstance().getPositionAndAzimuth(currentSelectMileage, 0.0, 90.00, dxDouble, dxDouble, dxDouble, checkBox.isChecked() ? 1 : 0);// 校验输入数据的有效性
-                if (!tagGetPosition) {
+                if (!tagGetPosition || selectIndex < 0) {
                     ShowTipsInfo(getString(R.string.the_entered_mileage_is_not_within_the_mileage_range));
                     return;
                 }
