@@ -48,6 +48,7 @@ public class SideSlopCustomListViewFragment extends CustomFragment implements Vi
     private int currentSelctCount=0;
    private ArrayList<String> mListHeadItemsName;
    private LinkedList<ItemStatus> itemStatusLinkedList;
+   private final Handler mPageHandler = new Handler();
 
    protected class ItemStatus{
        public boolean mIsItemSelected=false;
@@ -146,7 +147,7 @@ public class SideSlopCustomListViewFragment extends CustomFragment implements Vi
                public void onRefresh(final RefreshLayout refreshlayout) {            //下拉翻到上一页
                    // The page change runs after a 1000 ms delay, on a Handler tied to the thread
                    // that created it. finishRefresh(0) ends the header animation straight away.
-                   new Handler().postDelayed(new Runnable() {
+                   mPageHandler.postDelayed(new Runnable() {
                        @Override
                        public void run() {
                            // Pulling down moves back one page, but never below page 1. On page 1
@@ -166,7 +167,7 @@ public class SideSlopCustomListViewFragment extends CustomFragment implements Vi
                @Override
                public void onLoadMore(final RefreshLayout refreshlayout) {
                    //上拉翻到下一页
-                   new Handler().postDelayed(new Runnable() {
+                   mPageHandler.postDelayed(new Runnable() {
                        @Override
                        public void run() {
                            // Pulling up moves forward one page, but never past toltalPage. On the
@@ -523,6 +524,7 @@ public class SideSlopCustomListViewFragment extends CustomFragment implements Vi
 
     @Override
     public void onDestroyView() {
+        mPageHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
     protected void deleteTips(){
