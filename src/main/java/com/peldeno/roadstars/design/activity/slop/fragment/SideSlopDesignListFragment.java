@@ -525,7 +525,7 @@ public class SideSlopDesignListFragment extends CustomListViewWithDrawableFragme
                     lastLeftSideslopmark = pairList.get(0).getSlopeMark();
                     if (pairList.get(0).getSlopeMark() == SIDESLOPE_MARK_FILL) {
                         editIndexLeft = pairList.get(0).getSideSlopIndex();
-                        if (fillMoudleList.size() > 0 && pairList.get(0).getSideSlopIndex() >= 0) {
+                        if (fillMoudleList.size() > 0 && pairList.get(0).getSideSlopIndex() >= 0 && pairList.get(0).getSideSlopIndex() < fillMoudleList.size()) {
                             tv_leftTemplate.setText(fillMoudleList.get(pairList.get(0).getSideSlopIndex()).getSideSlopName());
                         } else {
                             tv_leftTemplate.setText(pairList.get(0).getSideSlopName());
@@ -534,7 +534,7 @@ public class SideSlopDesignListFragment extends CustomListViewWithDrawableFragme
                         // Dig templates follow the fill templates in the name list, so with 3 fill
                         // templates, dig template index 1 becomes selection index 4.
                         editIndexLeft = pairList.get(0).getSideSlopIndex() + fillMoudleList.size();//由于组合模板列表包含填方和挖方，所以挖方这里需要叠加填方数量
-                        if (digMoudleList.size() > 0 && pairList.get(0).getSideSlopIndex() >= 0) {
+                        if (digMoudleList.size() > 0 && pairList.get(0).getSideSlopIndex() >= 0 && pairList.get(0).getSideSlopIndex() < digMoudleList.size()) {
                             tv_leftTemplate.setText(digMoudleList.get(pairList.get(0).getSideSlopIndex()).getSideSlopName());
                         } else {
                             tv_leftTemplate.setText(pairList.get(0).getSideSlopName());
@@ -547,14 +547,14 @@ public class SideSlopDesignListFragment extends CustomListViewWithDrawableFragme
                     lastRightSideslopmark = pairList.get(1).getSlopeMark();
                     if (pairList.get(1).getSlopeMark() == SIDESLOPE_MARK_FILL) {
                         editIndexRight = pairList.get(1).getSideSlopIndex();
-                        if (fillMoudleList.size() > 0 && pairList.get(1).getSideSlopIndex() >= 0) {
+                        if (fillMoudleList.size() > 0 && pairList.get(1).getSideSlopIndex() >= 0 && pairList.get(1).getSideSlopIndex() < fillMoudleList.size()) {
                             tv_rightTemplate.setText(fillMoudleList.get(pairList.get(1).getSideSlopIndex()).getSideSlopName());
                         } else {
                             tv_rightTemplate.setText(pairList.get(1).getSideSlopName());
                         }
                     } else if (pairList.get(1).getSlopeMark() == SIDESLOPE_MARK_DIG) {
                         editIndexRight = pairList.get(1).getSideSlopIndex() + fillMoudleList.size();//由于组合模板列表包含填方和挖方，所以挖方这里需要叠加填方数量
-                        if (digMoudleList.size() > 0 && pairList.get(1).getSideSlopIndex() >= 0) {
+                        if (digMoudleList.size() > 0 && pairList.get(1).getSideSlopIndex() >= 0 && pairList.get(1).getSideSlopIndex() < digMoudleList.size()) {
                             tv_rightTemplate.setText(digMoudleList.get(pairList.get(1).getSideSlopIndex()).getSideSlopName());
                         } else {
                             tv_rightTemplate.setText(pairList.get(1).getSideSlopName());
@@ -750,7 +750,7 @@ public class SideSlopDesignListFragment extends CustomListViewWithDrawableFragme
                             {
                                 isSave = RoadDesignManage.GetInstance().deleteSideSlope(SECTION_DIRECTION_LEFT, lastLeftSideslopmark, editindexL);
                             }
-                            if (editIndexLeft >= 0 && editIndexLeft <= allMoudleListName.size() - 1) {//左侧使用模板
+                            if (editIndexLeft >= 0 && editIndexLeft < allMoudleListName.size() - 1) {//左侧使用模板
                                 isSave = RoadDesignManage.GetInstance().addSideSlope(leftMoudle.getMileage(), SECTION_DIRECTION_LEFT, leftMoudle.getSlopeMark(), leftsideslop);
                             }
                         }
@@ -760,7 +760,7 @@ public class SideSlopDesignListFragment extends CustomListViewWithDrawableFragme
                             {
                                 isSave = RoadDesignManage.GetInstance().deleteSideSlope(SECTION_DIRECTION_RIGHT, lastRightSideslopmark, editindexR);
                             }
-                            if (editIndexRight >= 0 && editIndexRight <= allMoudleListName.size() - 1) {//右侧使用模板
+                            if (editIndexRight >= 0 && editIndexRight < allMoudleListName.size() - 1) {//右侧使用模板
                                 isSave = RoadDesignManage.GetInstance().addSideSlope(rightMoudle.getMileage(), SECTION_DIRECTION_RIGHT, rightMoudle.getSlopeMark(), rightsideslop);
                             }
                         }
