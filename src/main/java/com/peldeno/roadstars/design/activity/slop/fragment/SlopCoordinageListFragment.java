@@ -136,6 +136,10 @@ public class SlopCoordinageListFragment extends CustomListViewWithDrawableFragme
 		double[] east = new double[1];
 		double[] height = new double[1];
 		double[] azimuth = new double[1];
+		// The centre stake is read first: a zero-width plate on either side steps from its height.
+		StakeCoordinate stakeCoordinate = new StakeCoordinate();
+		RoadStakeManage.GetInstance().getStakeNode(index, stakeCoordinate);
+		height[0] = stakeCoordinate.getHeight();
 		// tmpRIndex is fixed at checkIndex and passed unchanged to every position and height
 		// lookup, for the right side and the left side alike.
 		int tmpRIndex = checkIndex;
@@ -237,8 +241,6 @@ public class SlopCoordinageListFragment extends CustomListViewWithDrawableFragme
 
 		// The centre stake row sits between the right rows and the left rows. Its position in the
 		// list therefore depends on how many right points survived the duplicate check.
-		StakeCoordinate stakeCoordinate = new StakeCoordinate();
-		RoadStakeManage.GetInstance().getStakeNode(index, stakeCoordinate);
 		stakeCoordinates.add(stakeCoordinate);
 		ArrayList<String> strings = new ArrayList<String>();
 		strings.add(stakeCoordinate.getName());
@@ -253,6 +255,7 @@ public class SlopCoordinageListFragment extends CustomListViewWithDrawableFragme
 
 		// The left plates use the same rules as the right ones. The sampled offsets are negated
 		// before lookup, and the rows are marked "L".
+		height[0] = stakeCoordinate.getHeight();
 		long lSize = leftPlate.size();
 		for (int i = 0; i < lSize; i++) {
 			StakeCoordinate tmpStakeCoordinate2 = new StakeCoordinate();
