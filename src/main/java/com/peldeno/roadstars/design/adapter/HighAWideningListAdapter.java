@@ -58,7 +58,7 @@ public class HighAWideningListAdapter extends RecyclerView.Adapter<HighAWidening
             // A null value leaves the field as it is; the watcher is only attached after this, so
             // filling the field never feeds back into the bean.
             if(itemBean.getlEt()!=null) {
-                holder.et_left.setText(String.format(Locale.ENGLISH, CommonFunction.stringFormat, Double.valueOf(itemBean.getlEt())));
+                holder.et_left.setText(formatEt(itemBean.getlEt()));
             }
 
             if(itemBean.getlStander()!=null)
@@ -81,7 +81,7 @@ public class HighAWideningListAdapter extends RecyclerView.Adapter<HighAWidening
             }
             holder.tv_right.setText(itemBean.getrTv());
             if(itemBean.getrEt()!=null) {
-                holder.et_right.setText(String.format(Locale.ENGLISH, CommonFunction.stringFormat, Double.valueOf(itemBean.getrEt())));
+                holder.et_right.setText(formatEt(itemBean.getrEt()));
             }
             MyTextWatcher rightH = new MyTextWatcher(MyTextWatcher.TagView_right, position);
             holder.et_right.addTextChangedListener(rightH);
@@ -115,6 +115,14 @@ public class HighAWideningListAdapter extends RecyclerView.Adapter<HighAWidening
     public int getItemCount() {
         // A null list shows no rows.
         return mDatas != null ? mDatas.size() : 0;
+    }
+
+    private static String formatEt(String raw) {
+        try {
+            return String.format(Locale.ENGLISH, CommonFunction.stringFormat, Double.valueOf(raw));
+        } catch (NumberFormatException e) {
+            return raw;
+        }
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -225,6 +233,7 @@ public class HighAWideningListAdapter extends RecyclerView.Adapter<HighAWidening
                 VectorDouble slopeRatios = new VectorDouble();
                 int iLV = RoadDesignManage.GetInstance().getChangeSectionCount(SectionDirection.SECTION_DIRECTION_LEFT, changeSectionMark);
                 for (int x = 0; x < iLV; x++) {
+                    slopeRatios = new VectorDouble();
                     RoadDesignManage.GetInstance().getChangeSection(SectionDirection.SECTION_DIRECTION_LEFT, changeSectionMark, x, station_temp, slopeRatios);
                     // Every matching section overwrites the values, so when several match, the
                     // last one wins.
@@ -237,6 +246,7 @@ public class HighAWideningListAdapter extends RecyclerView.Adapter<HighAWidening
                 VectorDouble slopeRatios_Update = new VectorDouble();
                 int iRV = RoadDesignManage.GetInstance().getChangeSectionCount(SectionDirection.SECTION_DIRECTION_RIGHT, changeSectionMark);
                 for (int y = 0; y < iRV; y++) {
+                    slopeRatios_Update = new VectorDouble();
                     RoadDesignManage.GetInstance().getChangeSection(SectionDirection.SECTION_DIRECTION_RIGHT, changeSectionMark, y, station_temp, slopeRatios_Update);
                     if (Double.valueOf(station.trim()) == station_temp[0]) {
                         // Only as many rows as the stored list holds get a right value; the rest
@@ -266,6 +276,7 @@ public class HighAWideningListAdapter extends RecyclerView.Adapter<HighAWidening
                 VectorDouble slopeRatios = new VectorDouble();
                 int iRV = RoadDesignManage.GetInstance().getChangeSectionCount(SectionDirection.SECTION_DIRECTION_RIGHT, changeSectionMark);
                 for (int y = 0; y < iRV; y++) {
+                    slopeRatios = new VectorDouble();
                     RoadDesignManage.GetInstance().getChangeSection(SectionDirection.SECTION_DIRECTION_RIGHT, changeSectionMark, y, station_temp, slopeRatios);
                     if (Double.valueOf(station.trim()) == station_temp[0]) {
                         for (int it = 0; it < dataList.size(); it++) {
@@ -282,6 +293,7 @@ public class HighAWideningListAdapter extends RecyclerView.Adapter<HighAWidening
                 VectorDouble slopeRatios_Update = new VectorDouble();
                 int iLV = RoadDesignManage.GetInstance().getChangeSectionCount(SectionDirection.SECTION_DIRECTION_LEFT, changeSectionMark);
                 for (int x = 0; x < iLV; x++) {
+                    slopeRatios_Update = new VectorDouble();
                     RoadDesignManage.GetInstance().getChangeSection(SectionDirection.SECTION_DIRECTION_LEFT, changeSectionMark, x, station_temp, slopeRatios_Update);
                     if (Double.valueOf(station.trim()) == station_temp[0]) {
                         for (int it = 0; it < slopeRatios_Update.size(); it++) {
