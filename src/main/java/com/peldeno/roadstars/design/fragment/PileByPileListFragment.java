@@ -175,9 +175,9 @@ public class PileByPileListFragment extends CustomListViewFragment {
 
     @Override
     protected void deleteItem(int id) {
-        // id is treated as a position in mIndexListvectorInt, not in the search result
-        // mIdArrayList.
-        RoadStakeManage.GetInstance().DeleteStakeNode(mIndexListvectorInt.get(id));
+        // id is a shown row position, mapped through the search result mIdArrayList into
+        // mIndexListvectorInt.
+        RoadStakeManage.GetInstance().DeleteStakeNode(mIndexListvectorInt.get(mIdArrayList.get(id)));
     }
 
     @Override
@@ -203,9 +203,9 @@ public class PileByPileListFragment extends CustomListViewFragment {
             ItemStatus itemStatus;
             for (int j = 0; j < i; j++) {
                 stakeCoordinate = new StakeCoordinate();
-                // Walks mIndexListvectorInt by row index, so rows are assumed to follow the
-                // unfiltered order.
-                RoadStakeManage.GetInstance().getStakeNode(mIndexListvectorInt.get(j), stakeCoordinate);
+                // Maps each row index through mIdArrayList into mIndexListvectorInt, so rows
+                // follow the search result order.
+                RoadStakeManage.GetInstance().getStakeNode(mIndexListvectorInt.get(mIdArrayList.get(j)), stakeCoordinate);
                 itemStatus = new ItemStatus();
                 itemStatus.mCanbeSelect = stakeCoordinate.getMark().equals("JZ");
                 itemStatusLinkedList.add(itemStatus);
