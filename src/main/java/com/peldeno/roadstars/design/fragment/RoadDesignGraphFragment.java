@@ -57,7 +57,7 @@ public class RoadDesignGraphFragment extends CustomFragment {
         // Runs the design only if the road changed and there is intersection, element or
         // coordinate data; otherwise it just redraws.
         if (RoadDesignManage.GetInstance().isChangeRoad()) {
-            if (isVisibleToUser) {
+            if (isVisibleToUser && cavs != null && doDialog != null) {
                 if (RoadDesignManage.GetInstance().getIntersectionCount() == 0
                     && RoadDesignManage.GetInstance().getElementCount() == 0
                     && RoadDesignManage.GetInstance().getCoordinateCount() == 0) {
