@@ -135,9 +135,9 @@ public class RoadDesignStakeoutMainFragment extends Fragment implements View.OnC
         tvPreStep.setOnClickListener(this);
         tvCoordinate.setOnClickListener(this);
         // This looks up the same view as tvTargetUnit, and it runs after the distance unit is set,
-        // so the label ends up showing ft.
+        // so the label again shows the distance unit.
         TextView tvTurnUnit = (TextView) view.findViewById(R.id.tvTargetUnit);
-        tvTurnUnit.setText("ft");
+        tvTurnUnit.setText(ControlGlobalConstant.getDistanceUnit());
         tv1 = (TextView) view.findViewById(R.id.tv1);
         tv2 = (TextView) view.findViewById(R.id.tv2);
         tv3 = (TextView) view.findViewById(R.id.tv3);
@@ -153,10 +153,10 @@ public class RoadDesignStakeoutMainFragment extends Fragment implements View.OnC
         etStakeoutPoint = (EditText) view.findViewById(R.id.etStakeoutPoint);
         ivPointer = (ImageView) view.findViewById(R.id.ivPointer);
         tvPointName = (TextView) view.findViewById(R.id.tvPointName);
-        // initStakeoutType runs before initViews and may already compute the stakeout point from
-        // the target height text.
-        initStakeoutType();
+        // initViews fills the target height text before initStakeoutType, which may compute the
+        // stakeout point from it.
         initViews();
+        initStakeoutType();
         return view;
     }
 
@@ -375,6 +375,7 @@ public class RoadDesignStakeoutMainFragment extends Fragment implements View.OnC
                 return;
             }
             RoadStakeManage.GetInstance().StakePreMessage();
+            tempCurveNode = RoadStakeManage.GetInstance().getCurveNode();
             stakeoutPoint = MapMainActivityCommon.GetInstance(null).startSKINStakeout();
             // In road mode, the left/right offset is added to E and the up/down offset to Z of
             // each stake returned by the road manager.
@@ -410,6 +411,7 @@ public class RoadDesignStakeoutMainFragment extends Fragment implements View.OnC
                 return;
             }
             RoadStakeManage.GetInstance().StakeNextMessage();
+            tempCurveNode = RoadStakeManage.GetInstance().getCurveNode();
             stakeoutPoint = MapMainActivityCommon.GetInstance(null).startSKINStakeout();
             stakeoutPoint.E = stakeoutPoint.E + inputParmas.lr;
             stakeoutPoint.Z = stakeoutPoint.Z + inputParmas.ud;
