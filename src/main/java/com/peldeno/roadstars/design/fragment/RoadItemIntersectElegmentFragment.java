@@ -42,6 +42,14 @@ public class RoadItemIntersectElegmentFragment extends CustomListViewFragment im
     }
 
     @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected ArrayList<String> recreateHead() {
         // Eight columns; the order must match the eight values added in getItemArraryList.
         ArrayList<String> title = new ArrayList<>();
