@@ -173,7 +173,7 @@ public class AddElementFirstPointDialog extends DialogFrame {
             tvUnits[2].setText(ControlGlobalConstant.getAngleUnit());
 
             // Icon that opens the point picker, to fill north and east from a stored or new point.
-            ivAddPoint = (ImageView) AddElementFirstPointDialog.this.findViewById(R.id.iv_addPoint);
+            ImageView ivAddPoint = (ImageView) AddElementFirstPointDialog.this.findViewById(R.id.iv_addPoint);
             ivAddPoint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
