@@ -10,6 +10,7 @@ public class ConsumerRunable<T> implements Runnable {
     private static final int SLEEPTIME = 1000;//默认没数据睡眠时间
     private BlockingQueue<T> queue;//队列
     private consumerInterface consumerInterface = null;
+    private volatile Thread runner;//运行run()的线程
 
     public ConsumerRunable(BlockingQueue<T> queue) {
         super();
@@ -18,6 +19,7 @@ public class ConsumerRunable<T> implements Runnable {
 
     @Override
     public void run() {
+        runner = Thread.currentThread();
 
         while (true) {
             try {
@@ -27,9 +29,6 @@ public class ConsumerRunable<T> implements Runnable {
                 // check only filters a missing callback; an item taken while no callback is set is
                 // dropped.
                 if (consumerInterface!=null &&task != null) {
-                    // take() has already removed this element, so this only removes a further
-                    // equal element if one is still queued.
-                    queue.remove(task);
                     consumerInterface.solveConsumser(task);//回调给外面
                     // Reports completion whenever the queue is seen empty after one item, so
                     // solveDown(true) can fire many times, and again after more items arrive.
@@ -54,9 +53,10 @@ public class ConsumerRunable<T> implements Runnable {
      * 对外暴露的方法：強行停止
      */
     public void stop() {
-        // Interrupts the calling thread, not the thread running run(), so it stops this consumer
-        // only when called from inside its own callback.
-        Thread.currentThread().interrupt();
+        // Interrupts the thread running run(), so the consumer loop ends.
+        Thread t = runner;
+        if (t != null)
+            t.interrupt();
     }
 
     /**
