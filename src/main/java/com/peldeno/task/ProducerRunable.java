@@ -1,6 +1,7 @@
 package com.peldeno.task;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 
@@ -12,7 +13,8 @@ public class ProducerRunable<T> implements Runnable {
     private volatile boolean isRunning = true;
     private static final int SLEEPTIME = 1000; //没有执行任务时，误差
 
-    private List<T> objects = null;  //当前线程需要执行的任务
+    private volatile List<T> objects = null;  //当前线程需要执行的任务
+    private volatile Thread runner = null;  //生产线程
     private BlockingQueue<T> queue; //生成队列
     private T object = null;  //当前生产该出的任务
     private int limite=100;  //当前线程需要执行的任务长度
@@ -25,6 +27,7 @@ public class ProducerRunable<T> implements Runnable {
 
     @Override
     public void run() {
+        runner = Thread.currentThread();
         int index = 0;
         try {
             // Busy loop: with an empty list it spins without sleeping until isRunning turns false.
@@ -63,9 +66,10 @@ public class ProducerRunable<T> implements Runnable {
     //强制停止，切记不到万不得以用这个
     public void stop() {
         isRunning = false;
-        // Interrupts the caller's thread, not the producer thread; the producer only sees
-        // isRunning false on its next loop check.
-        Thread.currentThread().interrupt();  //中断当前线程
+        // Interrupts the producer thread so a blocked put returns.
+        Thread producer = runner;
+        if (producer != null)
+            producer.interrupt();  //中断生产线程
     }
     //从外层设置生产任务
     public void setObjects(List<T> objects) {
@@ -76,12 +80,12 @@ public class ProducerRunable<T> implements Runnable {
      * Accepts t only while fewer than limite tasks are pending, so a full buffer returns false
      * instead of blocking.
      */
-    public boolean setObject(T t)
+    public synchronized boolean setObject(T t)
     {
-        // The list is created lazily here while run() reads it on another thread, with no
-        // synchronization between them.
+        // The list is created lazily here as a synchronized list, since run() reads it on
+        // another thread.
         if(objects==null)
-            objects = new ArrayList<>();
+            objects = Collections.synchronizedList(new ArrayList<T>());
 
         //当前需要操作的任务大小超出时，返回false
         if(objects.size()>=limite)
