@@ -17,13 +17,17 @@ public class ShowInChartActivity extends SimpleToolbarActivity {
         // that id.
         rlReplace = findViewById(R.id.rlReplace);
 
-        // A new fragment is added on every onCreate, so recreating the activity after a state
-        // restore can stack a second copy.
-        showInChartFragment = new ShowInChartFragment();
+        // A new fragment is added only on a fresh start; after a state restore the restored
+        // fragment is reused.
+        if (savedInstanceState == null) {
+            showInChartFragment = new ShowInChartFragment();
 
-        FragmentTransaction supportFragmentTransact = getSupportFragmentManager().beginTransaction();
-        supportFragmentTransact.add(R.id.rlReplace, showInChartFragment);
-        supportFragmentTransact.commit();
+            FragmentTransaction supportFragmentTransact = getSupportFragmentManager().beginTransaction();
+            supportFragmentTransact.add(R.id.rlReplace, showInChartFragment);
+            supportFragmentTransact.commit();
+        } else {
+            showInChartFragment = (ShowInChartFragment) getSupportFragmentManager().findFragmentById(R.id.rlReplace);
+        }
     }
 
     @Override
