@@ -73,7 +73,7 @@ public class ShowInChartFragment extends CustomFragment implements View.OnClickL
     private void drawTwoLineChart() {
         linearLayout.removeView(lineChart);
         DrawWorld drawWorld = new DrawWorld(getActivity(), north, east, values, surveyPoint, position);
-        // Uses the last coordinates from onCoordRecieveCallBack, or 0,0 if none have arrived yet.
+        // Uses the last coordinates from onCoordRecieveCallBack.
         Entry measurePoint = new Entry(x, y, "");
         drawWorld.drawTwoLine(lineChart, measurePoint);
         linearLayout.addView(lineChart);
@@ -142,8 +142,10 @@ public class ShowInChartFragment extends CustomFragment implements View.OnClickL
                 // The measurement starts asynchronously, so the line drawn right after uses the
                 // last coordinates already received, not this measurement.
                 onClickMeasure();
-                initData();
-                drawTwoLineChart();
+                if (point != null) {
+                    initData();
+                    drawTwoLineChart();
+                }
             // The measure case has no break and falls into default, which only breaks.
             default:
                 break;
