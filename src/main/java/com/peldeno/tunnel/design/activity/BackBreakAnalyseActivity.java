@@ -174,7 +174,7 @@ public class BackBreakAnalyseActivity extends SimpleToolbarActivity implements V
             case R.id.tvCalculate:
                 if(TextUtils.isEmpty(tvStation.getText())) {
                     Toast.makeText(this, getString(R.string.back_break_hint_1), Toast.LENGTH_SHORT).show();
-                }else if(TextUtils.isEmpty(etMileage.getText()) || Double.parseDouble(etMileage.getText().toString()) <= 0) {
+                }else if(TextUtils.isEmpty(etMileage.getText()) || parseInterval(etMileage.getText().toString()) <= 0) {
                     Toast.makeText(this, getString(R.string.back_break_hint_2), Toast.LENGTH_SHORT).show();
                 }else {
                      long curTime = System.currentTimeMillis();
@@ -324,7 +324,21 @@ public class BackBreakAnalyseActivity extends SimpleToolbarActivity implements V
                 }
 
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                doDialog.dismiss();
+                Toast.makeText(BackBreakAnalyseActivity.this,getString(R.string.back_break_hint_9),Toast.LENGTH_SHORT).show();
+            }
         });
+    }
+
+    private double parseInterval(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
