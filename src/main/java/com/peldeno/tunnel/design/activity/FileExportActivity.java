@@ -301,13 +301,17 @@ public class FileExportActivity extends SimpleToolbarActivity implements View.On
 
                     //绘制回填线
                     List<Coordinate> baceBreakList = getBackBreakData(tunnelParamList,surveyPointDataList);
-                    // Each blue line joins survey point i to back-break point i, so both lists are
-                    // read by the same index.
-                    for (int i = 0; i < baceBreakList.size(); i++) {
+                    // Each blue line joins a survey point to its back-break point. Points with
+                    // element number 0 have no back-break entry and are skipped.
+                    for (int i = 0, k = 0; i < surveyPointDataList.size() && k < baceBreakList.size(); i++) {
+                        if(surveyPointDataList.get(i).getLineElement() == 0) {
+                            continue;
+                        }
                         OdaDataBean odaDataBean = new OdaDataBean(1);
                         odaDataBean.setColor((char)0,(char)0,(char)255);//蓝色
                         odaDataBean.addPoint(surveyPointDataList.get(i).getTunnelX(),surveyPointDataList.get(i).getTunnelY(),0.0);
-                        odaDataBean.addPoint(baceBreakList.get(i).x,baceBreakList.get(i).y,0.0);
+                        odaDataBean.addPoint(baceBreakList.get(k).x,baceBreakList.get(k).y,0.0);
+                        k++;
                         allList.add(odaDataBean);
                     }
 
