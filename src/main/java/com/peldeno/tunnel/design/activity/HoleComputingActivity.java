@@ -36,6 +36,7 @@ public class HoleComputingActivity extends SimpleToolbarActivity implements View
     private EditText etInterval, etMileage;
     private int OutLineType = 0, MoudleIndex = -1;
     private List<RoadMoudleName> nameList = new ArrayList<>();
+    private List<Integer> indexList = new ArrayList<>();
     private TextView tvMode, tvInterval, tvUnit;
     private CheckBox cbDesign, cbRound;
     private DoDialog doDialog;
@@ -228,9 +229,8 @@ public class HoleComputingActivity extends SimpleToolbarActivity implements View
             public void onCodeSelected(int position, String code) {
                 tvSelect.setText(list.get(position));
                 // The position indexes nameList, which holds only templates whose remark was read
-                // successfully, so it can differ from the engine's own template index when some
-                // reads fail.
-                MoudleIndex = position;
+                // successfully, so it is mapped back to the engine's own template index.
+                MoudleIndex = indexList.get(position);
             }
         }).show(llChangeMode);
     }
@@ -240,6 +240,7 @@ public class HoleComputingActivity extends SimpleToolbarActivity implements View
         int count = RoadDesignManage.GetInstance().getOutLineMoudleCount(OutLineType);
         //将模板名字放入List中
         nameList.clear();
+        indexList.clear();
         // The label is cleared first so that an outline type with no templates shows an empty
         // selection; MoudleIndex keeps its previous value in that case.
         tvSelect.setText("");
@@ -249,13 +250,15 @@ public class HoleComputingActivity extends SimpleToolbarActivity implements View
             //获取当前指定类型线路的模板
             boolean isTrue = RoadDesignManage.GetInstance().getOutLineRemark(OutLineType, i, name);
             //获取成功则将模板名字加入到现有的模板名字列表中
-            if (isTrue)
+            if (isTrue) {
                 nameList.add(name);
+                indexList.add(i);
+            }
         }
         // The first template is selected automatically whenever one exists.
         if (nameList.size() > 0) {
-            MoudleIndex = 0;
-            tvSelect.setText(nameList.get(MoudleIndex).getName());
+            MoudleIndex = indexList.get(0);
+            tvSelect.setText(nameList.get(0).getName());
         }
     }
 
