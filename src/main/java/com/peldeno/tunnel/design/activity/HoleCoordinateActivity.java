@@ -97,10 +97,9 @@ public class HoleCoordinateActivity extends SimpleToolbarActivity {
                         elementItems.add(elementItem);
                     }
                 }
-                // The legend is built on the io thread, including the call into
-                // mySlidingDrawer.setData.
-                updataLegend(elementItems);
-                subscriber.onNext(0);
+                // The element list is handed to onNext, which builds the legend on the main
+                // thread, including the call into mySlidingDrawer.setData.
+                subscriber.onNext(elementItems);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
@@ -119,6 +118,7 @@ public class HoleCoordinateActivity extends SimpleToolbarActivity {
 
             @Override
             public void onNext(Object o) {
+                updataLegend((List<TunnelElementItem>) o);
                 mySlidingDrawer.setVisibility(View.VISIBLE);
                 doDialog.dismiss();
             }
