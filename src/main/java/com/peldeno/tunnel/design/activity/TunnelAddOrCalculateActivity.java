@@ -141,6 +141,7 @@ public class TunnelAddOrCalculateActivity extends SimpleToolbarActivity implemen
         // A NaN azimuth from the calculator is shown as 0 so the field is never left with an
         // unparseable value.
         if (Double.isNaN(azimuty[0])) {
+            azimuty[0] = 0.0;
             etBeginAngle.setText(ControlGlobalConstant.showAngleText(0.0));
         } else {
             etBeginAngle.setText(ControlGlobalConstant.showAngleText(azimuty[0]));
