@@ -251,10 +251,11 @@ public class TunnelELineMoudleActivity extends SimpleToolbarActivity implements 
     //物理返回键事件
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through the save prompt, but the event is still passed to super, which may
-        // also close the screen.
+        // Back goes through the save prompt and is consumed here, so super does not also close
+        // the screen.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             doexit();
+            return true;
         }
         return super.onKeyDown(keyCode,event);
     }
