@@ -39,6 +39,7 @@ public class TunnelExcavationCalActivity extends SimpleToolbarActivity implement
     private int      OutLineType =0;
     private int      MoudleIndex =-1;
     private List<RoadMoudleName>   nameList=new ArrayList<>();
+    private List<Integer>   moudleIndexList=new ArrayList<>();
     private LinearLayout ll_lineStyle,ll_changeMode;
     public List<Integer> mIndexListvectorInt = new ArrayList<>();
     /**
@@ -118,6 +119,7 @@ public class TunnelExcavationCalActivity extends SimpleToolbarActivity implement
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (doDialog == null) return;
                             doDialog.dismiss();
                             // Preselects the first listed mileage and shows its design elevation.
                             // If nothing is listed, selectIndex stays -1.
@@ -134,6 +136,7 @@ public class TunnelExcavationCalActivity extends SimpleToolbarActivity implement
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (doDialog == null) return;
                             doDialog.dismiss();
                             ShowTipsInfo(getString(R.string.OpenFileFail));
                         }
@@ -179,9 +182,8 @@ public class TunnelExcavationCalActivity extends SimpleToolbarActivity implement
             public void onCodeSelected(int position, String item) {
                 et_chooseMoudle.setText(list.get(position));
                 // The position is into nameList, which drops any template whose remark lookup
-                // failed. It can therefore differ from the stored template index if such a gap
-                // exists.
-                MoudleIndex=position;
+                // failed, so it is translated to the stored template index.
+                MoudleIndex=moudleIndexList.get(position);
             }
         }).show(ll_changeMode);
     }
@@ -189,18 +191,20 @@ public class TunnelExcavationCalActivity extends SimpleToolbarActivity implement
     private void getmoudles(){
         int nCount= RoadDesignManage.GetInstance().getOutLineMoudleCount(OutLineType);
         nameList.clear();
+        moudleIndexList.clear();
         et_chooseMoudle.setText("");
         for (int i=0;i<nCount;i++){
             RoadMoudleName roadMoudleName=new RoadMoudleName();
             if(RoadDesignManage.GetInstance().getOutLineRemark(OutLineType,i,roadMoudleName)){
                 nameList.add(roadMoudleName);
+                moudleIndexList.add(i);
             }
         }
         // If this type has no templates, MoudleIndex keeps its previous value and the field stays
         // blank.
         if(nameList.size()>0){
-            MoudleIndex=0;
-            et_chooseMoudle.setText(nameList.get(MoudleIndex).getName());
+            MoudleIndex=moudleIndexList.get(0);
+            et_chooseMoudle.setText(nameList.get(0).getName());
         }
     }
 
