@@ -176,8 +176,9 @@ public class TunnelTLiningModelActivity extends SimpleToolbarActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            // The key event is still forwarded to super after doexit runs.
+            // The back key is consumed here; doexit decides whether the screen closes.
             doexit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
