@@ -21,8 +21,8 @@ public class FractureSurfacePointFragment extends CustomListViewFragment {
 	private List<SurveyPointData> dataList;
 
 	/**
-	 * Stays -1 until a row is tapped; the flag click shows a hint instead of launching while it is
-	 * -1.
+	 * Stays -1 until a row is tapped and again after loadData replaces the rows; the flag click
+	 * shows a hint instead of launching while it is -1.
 	 */
 	private int mnSeclectItem = -1;
 	private ImageView ivFlag;
@@ -99,9 +99,12 @@ public class FractureSurfacePointFragment extends CustomListViewFragment {
 	public void loadData(List<SurveyPointData> dataList) {
 		this.dataList.clear();
 		this.dataList.addAll(dataList);
+		mnSeclectItem = -1;
 	}
 
 	public void refreshUi() {
+		// The rows were replaced by loadData, so the row highlight goes with the reset selection.
+		itemStatusLinkedList.clear();
 		notifyDataAdapter();
 	}
 }
