@@ -105,7 +105,8 @@ public class InformationFragment extends Fragment {
 		}
 		// Both outlines need more than three points to close into a polygon with area; otherwise
 		// only a hint is shown and the old values stay.
-		if (designLine.size() > 3 && realLine.size() > 3) {
+		if (designLine.size() > 3 && realLine.size() > 3
+				&& removeDuplicate(designLine).size() >= 3 && removeDuplicate(realLine).size() >= 3) {
 
 
 			maxOverbreak = Collections.max(backBreaks);
