@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ReportFormsFragment extends CustomListViewFragment {
     /**
-     * -1 means nothing has been picked. Any tap on a row replaces it, and the selection is not
+     * -1 means nothing has been picked. Any tap on a row replaces it, and the selection is
      * reset when loadData replaces the rows.
      */
     private int mnSeclectItem = -1;
@@ -100,6 +100,7 @@ public class ReportFormsFragment extends CustomListViewFragment {
      */
     public List<SurveyPointData> loadData(List<SurveyPointData> surveyPointDataList, double startMileage, TunnelInfo tunnelInfo) {
         dataList.clear();
+        mnSeclectItem = -1;
         TunnelCoordinate coordinate = new TunnelCoordinate();
         coordinate.setMileage(startMileage);
         coordinate.setOutLineType(tunnelInfo.getOutLineType());
@@ -126,6 +127,8 @@ public class ReportFormsFragment extends CustomListViewFragment {
     }
 
     public void refreshUi() {
+        // The rows were replaced by loadData, so the row highlight goes with the reset selection.
+        itemStatusLinkedList.clear();
         notifyDataAdapter();
     }
 
