@@ -87,8 +87,8 @@ public class TunnelExcavationLineFragment extends CustomListViewFragment impleme
 
     @Override
     protected void onDeleteItem() {
-        // Deletes from storage first and then from the list. This only stays correct while the
-        // list positions match the stored module indices.
+        // Deletes from storage first and then from the list. refreshData keeps a row for every
+        // module, so list positions match the stored module indices.
         RoadDesignManage.GetInstance().delOutLineMoudle(0, mSelectItem);
         nameList.remove(mSelectItem);
         notifyDataAdapter();
@@ -96,8 +96,7 @@ public class TunnelExcavationLineFragment extends CustomListViewFragment impleme
 
     private void onEditPoint() {
         Intent intent = new Intent(getActivity(), TunnelELineMoudleActivity.class);
-        // The list position is sent as the module index, which assumes refreshData skipped no
-        // module.
+        // The list position is sent as the module index; refreshData skips no module.
         intent.putExtra("index", mSelectItem);
         startActivity(intent);
     }
@@ -119,11 +118,13 @@ public class TunnelExcavationLineFragment extends CustomListViewFragment impleme
         int outLineMoudleCount = RoadDesignManage.GetInstance().getOutLineMoudleCount(0);
         for (int i = 0; i < outLineMoudleCount; i++) {
             RoadMoudleName moudleName = new RoadMoudleName();
-            // Names whose read fails are left out, which would shift later positions away from
+            // Names whose read fails still take their place, so later positions keep matching
             // their module indices.
             boolean status = RoadDesignManage.GetInstance().getOutLineRemark(0, i, moudleName);
             if (status) {
                 nameList.add(moudleName);
+            } else {
+                nameList.add(new RoadMoudleName());
             }
 
         }
