@@ -25,6 +25,8 @@ public class TunnelPrimaryBranchFragment extends CustomListViewFragment implemen
 	private int mSelectItem = -1;
 	private LinearLayout ll_layoutHead;
 	private List<RoadMoudleName> nameList = new ArrayList<>();
+	// Store index of each entry in nameList, kept at the same positions.
+	private List<Integer> indexList = new ArrayList<>();
 
 	@Override
 	protected ArrayList<String> recreateHead() {
@@ -78,10 +80,9 @@ public class TunnelPrimaryBranchFragment extends CustomListViewFragment implemen
 
 	@Override
 	protected void onDeleteItem() {
-		// Deletes in the store first, then in the list, so both stay in step by position. This
-		// assumes nameList index i equals store index i. That stops holding if refreshData skipped
-		// a model whose getOutLineRemark failed.
-		RoadDesignManage.GetInstance().delOutLineMoudle(1, mSelectItem);
+		// Deletes in the store first, then in the list. The store index is taken from indexList,
+		// because refreshData may have skipped a model whose getOutLineRemark failed.
+		RoadDesignManage.GetInstance().delOutLineMoudle(1, removeStoreIndex(mSelectItem));
 
 		nameList.remove(mSelectItem);
 
@@ -107,9 +108,9 @@ public class TunnelPrimaryBranchFragment extends CustomListViewFragment implemen
 	
 	private void onEditPoint() {
 		Intent intent = new Intent(getActivity(), TunnelPBranchModelActivity.class);
-		// The activity gets the list position under key "index". A value of -1 is only possible if
+		// The activity gets the store index under key "index". A value of -1 is only possible if
 		// edit is chosen before any row is clicked.
-		intent.putExtra("index", mSelectItem);
+		intent.putExtra("index", mSelectItem < 0 ? mSelectItem : indexList.get(mSelectItem));
 		startActivity(intent);
 	}
 
@@ -122,6 +123,7 @@ public class TunnelPrimaryBranchFragment extends CustomListViewFragment implemen
 	
     public void refreshData() {
         nameList.clear();
+        indexList.clear();
         // Type 1 selects this fragment's model set. TunnelTwoLiningFragment uses 2 for the same
         // calls.
         int nModelCount = RoadDesignManage.GetInstance().getOutLineMoudleCount(1);
@@ -131,6 +133,7 @@ public class TunnelPrimaryBranchFragment extends CustomListViewFragment implemen
             // one.
             if (RoadDesignManage.GetInstance().getOutLineRemark(1, i, roadName)){
                 nameList.add(roadName);
+                indexList.add(i);
             }
         }
         
@@ -147,10 +150,18 @@ public class TunnelPrimaryBranchFragment extends CustomListViewFragment implemen
     
     @Override
     protected void deleteItem(int index) {
-        RoadDesignManage.GetInstance().delOutLineMoudle(1, index);
+        RoadDesignManage.GetInstance().delOutLineMoudle(1, removeStoreIndex(index));
         // Unlike onDeleteItem, this does not call notifyDataAdapter. The caller must refresh the
         // view.
         nameList.remove(index);
+    }
+    
+    private int removeStoreIndex(int position) {
+        int storeIndex = indexList.remove(position);
+        for (int i = position; i < indexList.size(); i++) {
+            indexList.set(i, indexList.get(i) - 1);
+        }
+        return storeIndex;
     }
     
     @Override
