@@ -25,6 +25,7 @@ public class TunnelTwoLiningFragment extends CustomListViewFragment implements S
 	private int mSelectItem = -1;
 	private LinearLayout ll_layoutHead;
 	private List<RoadMoudleName> nameList = new ArrayList<>();
+	private List<Integer> indexList = new ArrayList<>();
 
 	@Override
 	protected ArrayList<String> recreateHead() {
@@ -78,13 +79,20 @@ public class TunnelTwoLiningFragment extends CustomListViewFragment implements S
 
 	@Override
 	protected void onDeleteItem() {
-		// Store and list are deleted by the same position. That holds only while no model was
-		// skipped in refreshData.
-		RoadDesignManage.GetInstance().delOutLineMoudle(2, mSelectItem);
+		// The store is deleted by the store index kept for this row in refreshData.
+		RoadDesignManage.GetInstance().delOutLineMoudle(2, indexList.get(mSelectItem));
 
 		nameList.remove(mSelectItem);
+		removeStoreIndex(mSelectItem);
 
 		notifyDataAdapter();
+	}
+
+	private void removeStoreIndex(int position) {
+		indexList.remove(position);
+		for (int i = position; i < indexList.size(); i++) {
+			indexList.set(i, indexList.get(i) - 1);
+		}
 	}
 	
 	@Override
@@ -106,8 +114,8 @@ public class TunnelTwoLiningFragment extends CustomListViewFragment implements S
 	
 	private void onEditPoint() {
 		Intent intent = new Intent(getActivity(), TunnelTLiningModelActivity.class);
-		// The activity reads the position under key "index". It stays -1 until a row is clicked.
-		intent.putExtra("index", mSelectItem);
+		// The activity reads the store index under key "index". A row is clicked before this runs.
+		intent.putExtra("index", indexList.get(mSelectItem));
 		startActivity(intent);
 	}
 
@@ -120,6 +128,7 @@ public class TunnelTwoLiningFragment extends CustomListViewFragment implements S
 	
     public void refreshData() {
         nameList.clear();
+        indexList.clear();
         // 2 selects the lining model set, and 1 is used by TunnelPrimaryBranchFragment.
         int nModelCount = RoadDesignManage.GetInstance().getOutLineMoudleCount(2);
         for (int i = 0; i < nModelCount; i++){
@@ -128,6 +137,7 @@ public class TunnelTwoLiningFragment extends CustomListViewFragment implements S
             // indices.
             if (RoadDesignManage.GetInstance().getOutLineRemark(2, i, roadName)){
                 nameList.add(roadName);
+                indexList.add(i);
             }
         }
         
@@ -143,9 +153,10 @@ public class TunnelTwoLiningFragment extends CustomListViewFragment implements S
     
     @Override
     protected void deleteItem(int index) {
-        RoadDesignManage.GetInstance().delOutLineMoudle(2, index);
+        RoadDesignManage.GetInstance().delOutLineMoudle(2, indexList.get(index));
         // No notifyDataAdapter here, so the caller must refresh the view.
         nameList.remove(index);
+        removeStoreIndex(index);
     }
     
     @Override
