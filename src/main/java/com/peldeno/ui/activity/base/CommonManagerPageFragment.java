@@ -67,6 +67,16 @@ public class CommonManagerPageFragment extends CustomFragment {
 	{
 		super.onCreate(savedInstanceState);
 	}
+
+	@Override
+	public void onDestroyView()
+	{
+		if(null != mHandler)
+		{
+			mHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroyView();
+	}
 	
     /**
      * Shows the no-data tip only when there are no items; a layout without the tip view is left
