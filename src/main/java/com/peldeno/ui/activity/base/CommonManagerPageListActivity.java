@@ -137,9 +137,9 @@ public class CommonManagerPageListActivity extends CustomActivity implements
 
 		initListviewData();
 
-		// Resets to page 1 first so that setScrollToPage sees a different page and rebuilds it,
-		// except when the saved page is 1 itself.
-		ResetListView(1);
+		// Resets to a page other than the saved one first so that setScrollToPage sees a
+		// different page and rebuilds it.
+		ResetListView(iPageIndex == 1 ? 0 : 1);
 		setScrollToPage(iPageIndex, true);
 
 	}
