@@ -288,7 +288,7 @@ public class EqualDistanceFragment extends Fragment implements View.OnClickListe
                     subscriber.onError(e);
                 }
             }
-        }).subscribeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onCompleted() {
@@ -332,13 +332,13 @@ public class EqualDistanceFragment extends Fragment implements View.OnClickListe
 
     private void asyncCalculate() {
         doDialog.show(getString(R.string.calculating));
+        // The list is cleared here on the main thread; the adapter is only handed a copy of the
+        // new list in onNext on the main thread.
+        resultCoordinates.clear();
+        resultAdapter.notifyDataSetChanged();
         Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                // The list is cleared here on the io thread; the adapter is only handed the new
-                // list in onNext on the main thread.
-                resultCoordinates.clear();
-                resultAdapter.notifyDataSetChanged();
 
                 // The entered count is the number of intermediate points, so the segment count is
                 // one more; for example 3 gives splitNum 4 and a step of a quarter of the A-B
@@ -406,9 +406,9 @@ public class EqualDistanceFragment extends Fragment implements View.OnClickListe
             public void onNext(Boolean aBoolean) {
                 doDialog.dismiss();
 
-                // The same list instance is passed to the adapter, so a later calculation that
-                // clears resultCoordinates also empties what the adapter shows.
-                resultAdapter.setNewData(resultCoordinates);
+                // A copy of the list is passed to the adapter, so a later calculation that
+                // refills resultCoordinates does not change what the adapter shows.
+                resultAdapter.setNewData(new ArrayList<>(resultCoordinates));
                 insertView.setVisibility(View.GONE);
                 nsvResult.setVisibility(View.VISIBLE);
                 // Posted so the scroll runs after layout, when insertView2 has a measured height;
