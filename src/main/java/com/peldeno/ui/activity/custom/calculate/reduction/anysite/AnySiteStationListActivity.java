@@ -95,7 +95,7 @@ public class AnySiteStationListActivity extends SimpleToolbarActivity{
         // station type 5: any-site (free) station
         String queryStation = String.format("select * from %s where (%s like %s)", "ETSStationTable","StationType",5);
         // Columns are read by position below, so the ETSStationTable column order must match the
-        // indexes used; the cursor is never closed here.
+        // indexes used.
         Cursor cCursor = SurveyManager.InstanceManger(getApplicationContext()).getEtstationDao().getDatabaseConnection().rawQuery(queryStation, null);
 
         List<ContentValues> cvList = new ArrayList<ContentValues>();
@@ -116,6 +116,7 @@ public class AnySiteStationListActivity extends SimpleToolbarActivity{
 
             cvList.add(station);
         }
+        cCursor.close();
         return cvList;
     }
 
@@ -149,6 +150,7 @@ public class AnySiteStationListActivity extends SimpleToolbarActivity{
 
             cvList.add(anySiteBackPoint);
         }
+        cCursor.close();
 
         // Each any-site station must have exactly one back point; any other count shows a toast
         // and throws, ending onCreate.
