@@ -224,6 +224,7 @@ public class FreedomCalActivity extends SimpleToolbarActivity implements View.On
                 distanceAC = PointManager.getInstance(getApplicationContext()).getSD(estable);
                 etAC.setText(PointManager.getInstance(getApplicationContext()).getPointName(targetPointAC));
                 hasAC = true;
+                cal = false;
             } else if (type == 2) {
                 targetPointBC = contentValues.get(position);
                 targetBCCoords[0] = PointManager.getInstance(getApplicationContext()).getX(targetPointBC);
@@ -237,6 +238,7 @@ public class FreedomCalActivity extends SimpleToolbarActivity implements View.On
                 distanceBC = PointManager.getInstance(getApplicationContext()).getSD(estable);
                 etBC.setText(PointManager.getInstance(getApplicationContext()).getPointName(targetPointBC));
                 hasBC = true;
+                cal = false;
             }
         }
     };
@@ -288,8 +290,8 @@ public class FreedomCalActivity extends SimpleToolbarActivity implements View.On
 
     private void onCal() {
         // All three points are required; the flags are set only by the selection and creation
-        // listeners, so picking a point again overwrites its coordinates without clearing cal, and
-        // the earlier result stays in xyz until the next calculation.
+        // listeners; picking AC or BC again clears cal, and the earlier result stays in xyz until
+        // the next calculation.
         if (hasBack && hasAC && hasBC) {
             Measurement.SetData setData = new Measurement.SetData();
             setData.setSiteAB(
@@ -349,9 +351,12 @@ public class FreedomCalActivity extends SimpleToolbarActivity implements View.On
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back key always runs the same exit path as the reduction button; when a result exists
-        // that path shows a dialog instead of finishing, but the key event is still passed on to
-        // the base class.
-        doOnReturn();
+        // that path shows a dialog instead of finishing. Other keys are passed on to the base
+        // class.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            doOnReturn();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
