@@ -435,10 +435,10 @@ public class FreedomStationDetailActivity extends SimpleToolbarActivity {
         backSignPoint.amuazimuth = ControlGlobalConstant.secondToDegreed((int)backSignPoint.amuazimuth);
         TServiceAIDLBoardControlManager serviceAIDL = SurveyDataRefreshManager.getInstance(getApplicationContext()).getServiceAIDL();
         serviceAIDL.setAzimuth(ControlGlobalConstant.DegreedTosecond(calcResult[6]));
-        // The 1-or-2 choice depends on whether calcResult[6] falls between 3.24E06 and 9.72E06
-        // inclusive.
-        serviceAIDL.setTargetHight(calcResult[6] < 3.24E06
-                || calcResult[6] > 9.72E06 ? 1 : 2);
+        // The 1-or-2 choice depends on whether calcResult[6], taken in tenths of seconds, falls
+        // between 3.24E06 and 9.72E06 inclusive.
+        serviceAIDL.setTargetHight(calcResult[6] * 36000d < 3.24E06
+                || calcResult[6] * 36000d > 9.72E06 ? 1 : 2);
         ControlGlobalConstant.changeSetting(serviceAIDL, "Resection_settting_last_Angle");
 
         //设置自由设站时服务的后视点方位角
