@@ -126,7 +126,12 @@ public class FreedomStationListActivity extends SimpleToolbarActivity {
         for (ContentValues freedomStation : freedomStations) {
             // Each station costs one extra query for its back point. All of this runs on the
             // calling thread during onCreate.
-            ContentValues backPoint = getFreedomBackPoint(freedomStation.getAsString("StationID"));
+            ContentValues backPoint;
+            try {
+                backPoint = getFreedomBackPoint(freedomStation.getAsString("StationID"));
+            } catch (IllegalArgumentException e) {
+                continue;
+            }
             result.add(new FreedomStationBean(freedomStation, backPoint));
         }
 
@@ -200,7 +205,7 @@ public class FreedomStationListActivity extends SimpleToolbarActivity {
         cursor.close();
 
         // Exactly one back point row is required per station. With none or several, a toast is
-        // shown and the exception leaves getData, so onCreate fails and the list never opens.
+        // shown and an exception is thrown, and getData leaves that station out of the list.
         if (result.size() > 1) {
             // 返回测站信息表中存在多个 "自由设站后视类型" 的记录
             Toast.makeText(FreedomStationListActivity.this, "freedom station more than one back point !!", Toast.LENGTH_LONG).show();
