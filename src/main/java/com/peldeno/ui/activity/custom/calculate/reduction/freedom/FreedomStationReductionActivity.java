@@ -135,16 +135,22 @@ public class FreedomStationReductionActivity extends SimpleToolbarActivity imple
      * type.
      */
     public void cal(ContentValues a, ContentValues b, ContentValues ac, ContentValues bc, List<ContentValues> points,ContentValues backPoint) {
-        // Only the four text fields are checked here. The selected ContentValues and back points
-        // are read as if they were set whenever the matching field holds text.
+        // The four text fields are checked, together with the selected ContentValues and both
+        // back points.
         if (!TextUtils.isEmpty(edSurveyA.getText().toString())
                 && !TextUtils.isEmpty(edSurveyB.getText().toString()) &&
                 !TextUtils.isEmpty(edPoint_1.getText().toString())
-                && !TextUtils.isEmpty(edPoint_2.getText().toString())) {
+                && !TextUtils.isEmpty(edPoint_2.getText().toString())
+                && a != null && b != null && ac != null && bc != null && points != null
+                && backPointA != null && backPointB != null) {
             Measurement.SetData mSetData = new Measurement.SetData();
             mSetData.setSiteAB(a.getAsDouble("N"), a.getAsDouble("E"), a.getAsDouble("Z"), b.getAsDouble("N"), b.getAsDouble("E"), b.getAsDouble("Z"));
             ContentValues cPoint = getPointFromEtsTable(PointManager.getInstance(getApplicationContext()).getFID(ac));
             ContentValues dPoint = getPointFromEtsTable(PointManager.getInstance(getApplicationContext()).getFID(bc));
+            if (cPoint == null || dPoint == null) {
+                Toast.makeText(this, getString(R.string.please_design_data), Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The side flag is isLeft for station A and its inverse for station B. Both stations
             // observe the same pair of points from opposite ends, so the same radio choice means
             // opposite sides for each.
@@ -407,12 +413,20 @@ public class FreedomStationReductionActivity extends SimpleToolbarActivity imple
                 if ("A".equals(type)) {
                     pointA = selectPointList.get(position);
                     edSurveyA.setText(PointManager.getInstance(getApplicationContext()).getPointName(pointA));
-                    backPointA = getFreedomBackPoint(pointA.getAsString("StationID"));
+                    try {
+                        backPointA = getFreedomBackPoint(pointA.getAsString("StationID"));
+                    } catch (IllegalArgumentException e) {
+                        backPointA = null;
+                    }
                     pointsA = getData(pointA.getAsString("StationID"));
                 } else {
                     pointB = selectPointList.get(position);
                     edSurveyB.setText(PointManager.getInstance(getApplicationContext()).getPointName(pointB));
-                    backPointB = getFreedomBackPoint(pointB.getAsString("StationID"));
+                    try {
+                        backPointB = getFreedomBackPoint(pointB.getAsString("StationID"));
+                    } catch (IllegalArgumentException e) {
+                        backPointB = null;
+                    }
                     pointsB = getData(pointB.getAsString("StationID"));
                 }
             }
