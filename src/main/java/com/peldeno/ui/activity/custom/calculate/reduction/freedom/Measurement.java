@@ -174,6 +174,7 @@ public class Measurement {
             // is used as a finite slope.
             double tg = (this.bY - this.aY) / (this.bX - this.aX);
             this.horDisAB = Math.sqrt((this.bX - this.aX) * (this.bX - this.aX) + (this.bY - this.aY) * (this.bY - this.aY));
+            boolean paired = false;
             // Tangent case: the two horizontal distances add up to the baseline within 0.1 mm, so
             // there is a single solution on segment AB and no left/right pair; both candidates are
             // reported as zero.
@@ -199,9 +200,9 @@ public class Measurement {
                         this.cY = this.aY - this.horDisAC;
                     }
                 } else {
-                    // On the general-slope path, atan returns an angle in (−90°, 90°), so C is
-                    // stepped from A toward increasing X whatever side of A the point B is on.
-                    double approacAngle = Math.atan(tg);
+                    // On the general-slope path, atan2 gives the direction from A to B, so C is
+                    // stepped from A toward B.
+                    double approacAngle = Math.atan2(this.bY - this.aY, this.bX - this.aX);
                     this.cX = this.aX + this.horDisAC * Math.cos(approacAngle);
                     this.cY = this.aY + this.horDisAC * Math.sin(approacAngle);
                 }
@@ -278,6 +279,7 @@ public class Measurement {
                             }
                         }
                     } else if (tg != 0.0D) {
+                        paired = true;
                         as = this.aX + (this.bX - this.aX) * a / this.horDisAB;
                         bs = this.aY + (this.bY - this.aY) * a / this.horDisAB;
                         // Slope perpendicular to AB. The offset h is split along it with 1/sqrt(1
@@ -336,9 +338,10 @@ public class Measurement {
                         }
                     }
                 } else {
-                    double approacAngle = Math.atan(tg);
-                    this.cX = this.aX + this.horDisAC * Math.cos(approacAngle);
-                    this.cY = this.aY + this.horDisAC * Math.sin(approacAngle);
+                    double approacAngle = Math.atan2(this.bY - this.aY, this.bX - this.aX);
+                    double step = this.horDisAC > this.horDisBC ? this.horDisAC : -this.horDisAC;
+                    this.cX = this.aX + step * Math.cos(approacAngle);
+                    this.cY = this.aY + step * Math.sin(approacAngle);
                 }
 
                 this.leftY = this.leftX = this.rightX = this.rightY = 0.0D;
@@ -354,10 +357,10 @@ public class Measurement {
             temp = this.rightX;
             this.rightX = this.rightY;
             this.rightY = temp;
-            // When B lies below and left of A in both coordinates, the left and right candidates
-            // are exchanged after the X/Y swap, and C is then re-picked from the exchanged pair by
-            // onLeft, so C always equals the side the caller asked for.
-            if (this.bX < this.aX && this.bY < this.aY) {
+            // When the sloped baseline gives two intersections and B lies below A, the left and
+            // right candidates are exchanged after the X/Y swap, and C is then re-picked from the
+            // exchanged pair by onLeft, so C always equals the side the caller asked for.
+            if (paired && this.bY < this.aY) {
                 temp = this.leftX;
                 this.leftX = this.rightX;
                 this.rightX = temp;
