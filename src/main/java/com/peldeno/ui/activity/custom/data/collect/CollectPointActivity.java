@@ -104,9 +104,11 @@ public class CollectPointActivity extends DrawerToolBarActivity implements View.
             public void afterTextChanged(Editable s) {
                 double targetHeight = DoubleUtil.valueOf(s.toString());
                 SurveyPointInfoManager.GetInstance(getApplicationContext()).setSurveryBackTargetHeight(targetHeight);
-                // mServer is set only in onResume, so a text change before that would reach a null
+                // mServer is set only in onResume, so a text change before that is not sent to the
                 // server. Unparsable text is passed on as whatever DoubleUtil.valueOf returns.
-                mServer.setTargetHight(targetHeight);
+                if (mServer != null) {
+                    mServer.setTargetHight(targetHeight);
+                }
             }
         });
     }
@@ -211,9 +213,8 @@ public class CollectPointActivity extends DrawerToolBarActivity implements View.
                 }
             });
             // With repeat-name prompts on, saving goes through RepeatNameHandleUtil, which calls
-            // savePoint through the listener. It receives the raw field text, which may be empty
-            // when the hint name was used.
-            RepeatNameHandleUtil.getInstance(this).repeatNameMethod(this, etPointName.getText().toString(), surveyPoint.pointCode, 2000, surveyPoint);
+            // savePoint through the listener. It receives the point name that will be saved.
+            RepeatNameHandleUtil.getInstance(this).repeatNameMethod(this, surveyPoint.pointName, surveyPoint.pointCode, 2000, surveyPoint);
         } else {
             savePoint();
         }
