@@ -489,7 +489,12 @@ public class CollectGnssFragment extends RepeatNameHandleUtil implements View.On
         // Must follow the field assignments above, because the repeat-name check and savePoint
         // read mN, mE, mZ and the name from the field.
         repeatNameTip();
+    }
 
+    /**
+     * Saves the GNSS info, or the raw BLH in radar mode, once savePoint has written the point.
+     */
+    private void saveGnssRecord() {
         if (ProgramConfigWrapper.GetInstance(getActivity()).isExportRadar()) {
             RadarBLHBean bean = new RadarBLHBean();
             bean.setFid(SurveyManager.InstanceManger(getActivity()).getGeometryFID());
@@ -610,11 +615,15 @@ public class CollectGnssFragment extends RepeatNameHandleUtil implements View.On
                 @Override
                 public void onSavePoint() {
                     savePoint();
+                    saveGnssRecord();
                 }
             });
 
             RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod4Gnss(getActivity(), edPointname.getText().toString(), codeSelectView.getCode(), type == 0 ? 2100 : 2101, mN, mE, mZ);
-        } else savePoint();
+        } else {
+            savePoint();
+            saveGnssRecord();
+        }
     }
 
     /**
@@ -785,10 +794,10 @@ public class CollectGnssFragment extends RepeatNameHandleUtil implements View.On
             if (!openGnss())
                 return;
 
-            // This passes the point name as the code too, and saves the mN, mE, mZ left from the
+            // This passes the selected code, and saves the mN, mE, mZ left from the
             // last measure, not the current position.
             PointManager.getInstance(getActivity()).savePointInfoToSurveyTable(edPointname.getText().toString(),
-                    edPointname.getText().toString(),
+                    codeSelectView.getCode(),
                     edPointname.getText().toString(),
                     type == 0 ? 2100L : 2101L, mN, mE, mZ);
             if (gnssValues != null) {
@@ -830,6 +839,7 @@ public class CollectGnssFragment extends RepeatNameHandleUtil implements View.On
         // next, and the io loop ends without onCompleted.
         if (getString(R.string.stop).equals(button1.getText().toString())) {
             next = false;
+            if (subscription != null) subscription.unsubscribe();
             button2.setEnabled(true);
             button3.setEnabled(true);
 
@@ -867,7 +877,7 @@ public class CollectGnssFragment extends RepeatNameHandleUtil implements View.On
                             // The stop button, onError and onDestroy clear next. Every blocking
                             // step checks it again so the loop leaves within about a second, and
                             // onCompleted is never sent once the user has stopped.
-                            while (next) {
+                            while (next && !e.isUnsubscribed()) {
                                 try {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e1) {
@@ -887,7 +897,7 @@ public class CollectGnssFragment extends RepeatNameHandleUtil implements View.On
                                         if (SouthLocation.GetInstance().getStatusType() != 4
                                                 || (ProgramConfigWrapper.GetInstance(getActivity()).isEnableVRMS() && (otherInfos.length <= 3 || Float.parseFloat(otherInfos[0]) > vlim))
                                                 || (ProgramConfigWrapper.GetInstance(getActivity()).isEnableHRMS() && TopDeviceManage.GetInstance(getActivity()).getAccuracy() > hlim)) {
-                                            if (next) {
+                                            if (next && !e.isUnsubscribed()) {
                                                 // i-- makes a refused epoch not count, so the for
                                                 // loop retries the same slot once a second until it
                                                 // passes or the run stops. With a fix that never
@@ -907,7 +917,7 @@ public class CollectGnssFragment extends RepeatNameHandleUtil implements View.On
                                                 }
                                             } else break;
                                         } else {
-                                            if (next) {
+                                            if (next && !e.isUnsubscribed()) {
                                                 lList.add(addLPoint());
                                                 count[2]++;
                                                 e.onNext(4);
@@ -925,7 +935,7 @@ public class CollectGnssFragment extends RepeatNameHandleUtil implements View.On
                                         }
                                     }
 
-                                    if (next) {
+                                    if (next && !e.isUnsubscribed()) {
                                         nList.add(addAveragePoint(lList));
                                         lList.clear();
                                         // count[1] is always nList.size() + 1, the round now being
@@ -943,7 +953,7 @@ public class CollectGnssFragment extends RepeatNameHandleUtil implements View.On
                                         count[0] = mList.size() + 1;
 
                                         if (count[0] == mCount + 1) {
-                                            if (next) {
+                                            if (next && !e.isUnsubscribed()) {
                                                 // onCompleted is sent before next is cleared. On the
                                                 // UI thread it reads mList, so mList must already
                                                 // hold all mCount averages at this point.
@@ -952,7 +962,7 @@ public class CollectGnssFragment extends RepeatNameHandleUtil implements View.On
                                             }
                                             break;
                                         } else {
-                                            if (next) {
+                                            if (next && !e.isUnsubscribed()) {
                                                 count[3] = tempTime;
                                                 count[2] = 0;
                                                 count[1] = 1;
@@ -1108,6 +1118,7 @@ public class CollectGnssFragment extends RepeatNameHandleUtil implements View.On
      * extra set, it also stores the point first.
      */
     private void invoke() {
+        String pointName = edPointname.getText().toString();
         if (getActivity().getIntent().getBooleanExtra("savvePoint", false)) {
             savvePoint();
         }
@@ -1117,7 +1128,7 @@ public class CollectGnssFragment extends RepeatNameHandleUtil implements View.On
         surveyPoint.Z = SouthLocation.GetInstance().getHight();
 
         surveyPoint.pointCode = codeSelectView.getCode();
-        surveyPoint.pointName = edPointname.getText().toString();
+        surveyPoint.pointName = pointName;
 
         Intent intent = new Intent();
         intent.putExtra(EXTRA_BEAN, surveyPoint);
@@ -1141,6 +1152,7 @@ public class CollectGnssFragment extends RepeatNameHandleUtil implements View.On
         GNSSTimer.startTimer(getActivity().getApplicationContext());
         super.onDestroy();
         refreshUI.removeMessages(1);
+        smoothCollectHandler.removeMessages(0);
         EventBus.getDefault().unregister(this);
 
         if (subscription != null && !subscription.isUnsubscribed())
@@ -1191,7 +1203,8 @@ public class CollectGnssFragment extends RepeatNameHandleUtil implements View.On
     public void onEventMainThread(MainUIEvent.DeviceConnectResultStatus result) {
         // doDialog is only created when the user confirms connecting. A connect result that
         // arrives before that finds it null.
-        doDialog.dismiss();
+        if (doDialog != null)
+            doDialog.dismiss();
     }
 
     public void onEventMainThread(CustomCollectActivity.ExitEvent exitEvent) {
