@@ -90,9 +90,9 @@ public class CollectGraphFragment extends LazyLoadFragment {
                     break;
                 case 2:
                     List<SurveyData.SurveyPoint> linepoints=recive.getPointList();
-                    // Indexes 0 to 2 are read without a size check, so a list with fewer than
-                    // three entries throws IndexOutOfBoundsException instead of being skipped.
-                    if(linepoints!=null&&linepoints.get(2)!=null&&linepoints.get(1)!=null&&linepoints.get(0)!=null) {
+                    // Indexes 0 to 2 are read after a size check, so a list with fewer than
+                    // three entries is skipped.
+                    if(linepoints!=null&&linepoints.size()>=3&&linepoints.get(2)!=null&&linepoints.get(1)!=null&&linepoints.get(0)!=null) {
                         mapControlLayer.createLine(getActivity().getApplicationContext(), mbCenter, recive.getPoint().N, recive.getPoint().E, recive.getPoint().Z);
                         mapControlLayer.createLine(getActivity().getApplicationContext(), linepoints,false,true,false);
                     }
@@ -133,9 +133,9 @@ public class CollectGraphFragment extends LazyLoadFragment {
                     break;
                 case 6:
                  List<SurveyData.SurveyPoint> surveyPointList1=recive.getPointList();
-                    // Reads indexes 0 and 1 without a size check; only these first two points are
+                    // Reads indexes 0 and 1 after a size check; only these first two points are
                     // drawn as the line.
-                    if(surveyPointList1!=null&&surveyPointList1.get(1)!=null&&surveyPointList1.get(0)!=null) {
+                    if(surveyPointList1!=null&&surveyPointList1.size()>=2&&surveyPointList1.get(1)!=null&&surveyPointList1.get(0)!=null) {
                         mapControlLayer.createLine(getActivity().getApplicationContext(), mbCenter, recive.getPoint().N, recive.getPoint().E, recive.getPoint().Z);
                         List<SurveyData.SurveyPoint> points2=new ArrayList<>();
                         points2.add(surveyPointList1.get(0));
