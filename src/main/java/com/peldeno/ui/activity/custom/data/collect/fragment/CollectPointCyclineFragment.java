@@ -321,6 +321,7 @@ public class CollectPointCyclineFragment extends RepeatNameHandleUtil implements
             // the new shot arrives.
             angle = null;
             pointList.set(index, null);
+            calPoint = null;
             refreshUI();
             isSurveyAngle = true;
         } else if (v.getId() == R.id.btComfirmB) {
@@ -329,6 +330,7 @@ public class CollectPointCyclineFragment extends RepeatNameHandleUtil implements
             index = 2;
             angle = null;
             pointList.set(index, null);
+            calPoint = null;
             refreshUI();
             isSurveyAngle = true;
         } else if (v.getId() == R.id.btComfirmC) {
@@ -341,6 +343,7 @@ public class CollectPointCyclineFragment extends RepeatNameHandleUtil implements
                 isSurvey = true;
                 coord = null;
                 pointList.set(index, null);
+                calPoint = null;
                 refreshUI();
                 isSurveyAngle = false;
             }
@@ -387,6 +390,7 @@ public class CollectPointCyclineFragment extends RepeatNameHandleUtil implements
         // Stores the calculated point under type 2007, then refreshes the name field with the next
         // name from PointManager.
         ControlGlobalConstant.saveData(calPoint, 2007);
+        calPoint = null;
         Toast.makeText(getActivity(), getResources().getString(R.string.global_save_success), Toast.LENGTH_SHORT).show();
         edPointName.setText(PointManager.getInstance(getActivity()).getLastName());
     }
