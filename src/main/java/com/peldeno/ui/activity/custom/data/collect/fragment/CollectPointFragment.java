@@ -208,6 +208,7 @@ public class CollectPointFragment extends RepeatNameHandleUtil implements View.O
                 if (surveyRecive == null) {
                     surveyRecive = new SurveyData.SurveyRecive(point);
                 }
+                surveyRecive.setPoint(point);
                 // The status flag tells listeners whether this result belongs to a
                 // measure-and-save run or a measure-only run.
                 surveyRecive.setStatue(imediateSurvey);
@@ -366,7 +367,7 @@ public class CollectPointFragment extends RepeatNameHandleUtil implements View.O
         // A record of type 2200 is written when there is angle data but no coordinates; otherwise
         // type 2000. After a type-2000 save, measure-and-save mode ends and the name field is
         // refreshed.
-        if (point != null) {
+        if (point != null || (coord == null && angle != null)) {
             if (coord == null && angle != null) {
                 ControlGlobalConstant.saveData(surveyPoint, 2200);
             } else {
