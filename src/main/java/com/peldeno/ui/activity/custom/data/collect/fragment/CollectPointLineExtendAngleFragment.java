@@ -54,6 +54,7 @@ public class CollectPointLineExtendAngleFragment extends RepeatNameHandleUtil im
 
     private boolean isSurvey, isGetAngle;
     private int selectIndex = 0;
+    private int checkIndex = 0;
 
     private SurveyData.SurveyPoint calPoint;
     /**
@@ -328,15 +329,15 @@ public class CollectPointLineExtendAngleFragment extends RepeatNameHandleUtil im
             SurveyDataRefreshManager.getInstance(getActivity()).startGetDistance(getActivity(), btTextView[2], new TextView[]{btTextView[1], btTextView[4]});
         } else if (id == R.id.tvCheck1) {
 
-            // The dialog reads points.get(selectIndex), so the slot must be chosen before the
+            // The dialog reads points.get(checkIndex), so the slot must be chosen before the
             // dialog is created.
-            selectIndex = 0;
+            checkIndex = 0;
             Dialog dialog = DialogFactory.createDialog(getActivity(), R.layout.skin_dialog_show_coordinate, this, Gravity.CENTER);
             dialog.show();
 
         } else if (id == R.id.tvCheck2) {
 
-            selectIndex = 1;
+            checkIndex = 1;
             Dialog dialog = DialogFactory.createDialog(getActivity(), R.layout.skin_dialog_show_coordinate, this, Gravity.CENTER);
             dialog.show();
         } else if (id == R.id.tvChange) {
@@ -345,6 +346,7 @@ public class CollectPointLineExtendAngleFragment extends RepeatNameHandleUtil im
             selectIndex = 2;
             isGetAngle = true;
             angle = null;
+            surveyPoint = null;
 
         } else if (id == R.id.tvSave) {
             codeSelectView.updateJCodeToCode();
@@ -416,12 +418,12 @@ public class CollectPointLineExtendAngleFragment extends RepeatNameHandleUtil im
             }
         });
 
-        if (points.get(selectIndex) == null) {
+        if (points.get(checkIndex) == null) {
             return;
         }
-        tvN.setText(ControlGlobalConstant.showDistanceText(points.get(selectIndex).N));
-        tvE.setText(ControlGlobalConstant.showDistanceText(points.get(selectIndex).E));
-        tvZ.setText(ControlGlobalConstant.showDistanceText(points.get(selectIndex).Z));
+        tvN.setText(ControlGlobalConstant.showDistanceText(points.get(checkIndex).N));
+        tvE.setText(ControlGlobalConstant.showDistanceText(points.get(checkIndex).E));
+        tvZ.setText(ControlGlobalConstant.showDistanceText(points.get(checkIndex).Z));
     }
 
     /**
