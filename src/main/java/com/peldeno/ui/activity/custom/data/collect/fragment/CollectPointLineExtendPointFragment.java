@@ -62,10 +62,15 @@ public class CollectPointLineExtendPointFragment extends RepeatNameHandleUtil im
      */
     private int bit = 0;
     /**
-     * Index into points that the next coord event fills and that the coordinate check dialog
-     * reads: 0 for the first line point, 1 for the second.
+     * Index into points that the next coord event fills: 0 for the first line point, 1 for the
+     * second.
      */
     private int selectIndex = 0;
+    /**
+     * Index into points that the coordinate check dialog reads, kept apart from selectIndex so a
+     * check during a measurement does not move where the reading goes.
+     */
+    private int checkIndex = 0;
     /**
      * Signed only through bit; until the dialog is confirmed the extension length is 0, which
      * places the computed point at the offset that zero gives.
@@ -333,10 +338,10 @@ public class CollectPointLineExtendPointFragment extends RepeatNameHandleUtil im
             }
             SurveyDataRefreshManager.getInstance(getActivity()).startGetDistance(getActivity(), btTextView[2], new TextView[]{btTextView[0], btDistance});
         } else if (v.getId() == R.id.tvCheck1) {
-            selectIndex = 0;
+            checkIndex = 0;
             DialogFactory.createDialog(getActivity(), R.layout.skin_dialog_show_coordinate, coordinateCheck, Gravity.CENTER).show();
         } else if (v.getId() == R.id.tvCheck2) {
-            selectIndex = 1;
+            checkIndex = 1;
             DialogFactory.createDialog(getActivity(), R.layout.skin_dialog_show_coordinate, coordinateCheck, Gravity.CENTER).show();
         } else if (v.getId() == R.id.tvChange) {
 
@@ -440,14 +445,14 @@ public class CollectPointLineExtendPointFragment extends RepeatNameHandleUtil im
 
             // The dialog shows units and Cancel even with no point measured; the coordinates are
             // only filled for a measured slot.
-            SurveyData.SurveyPoint sp = points.get(selectIndex);
+            SurveyData.SurveyPoint sp = points.get(checkIndex);
             if (sp == null) {
                 return;
             }
 
-            tvN.setText(ControlGlobalConstant.showDistanceText(points.get(selectIndex).N));
-            tvE.setText(ControlGlobalConstant.showDistanceText(points.get(selectIndex).E));
-            tvZ.setText(ControlGlobalConstant.showDistanceText(points.get(selectIndex).Z));
+            tvN.setText(ControlGlobalConstant.showDistanceText(points.get(checkIndex).N));
+            tvE.setText(ControlGlobalConstant.showDistanceText(points.get(checkIndex).E));
+            tvZ.setText(ControlGlobalConstant.showDistanceText(points.get(checkIndex).Z));
         }
     };
 
