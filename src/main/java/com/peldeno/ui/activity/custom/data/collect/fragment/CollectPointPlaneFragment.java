@@ -65,14 +65,14 @@ public class CollectPointPlaneFragment extends RepeatNameHandleUtil implements V
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Reposts itself, so once started the recalculation repeats every 1000 ms. Only
+            // removeMessages(1) in refreshUI, Cal or onDestroy stops the loop.
+            recal.sendEmptyMessageDelayed(1, 1000);
             // Each tick needs all three reference points A, B and C present. Cal() is skipped
             // until every slot is filled, but the timer keeps rescheduling itself anyway.
             if (pointList.get(0) != null && pointList.get(1) != null && pointList.get(2) != null) {
                 Cal();
             }
-            // Reposts itself, so once started the recalculation repeats every 1000 ms. Only
-            // removeMessages(1) in refreshUI, Cal or onDestroy stops the loop.
-            recal.sendEmptyMessageDelayed(1, 1000);
         }
     };
 
@@ -393,6 +393,7 @@ public class CollectPointPlaneFragment extends RepeatNameHandleUtil implements V
                 toast.show();
 
                 // 三个点都获取成功后，开始每秒重新计算并发送结果
+                recal.removeMessages(1);
                 recal.sendEmptyMessage(1);
                 EventBus.getDefault().post(new EventRegister.RefreshActivityCallBack(0));
             }
