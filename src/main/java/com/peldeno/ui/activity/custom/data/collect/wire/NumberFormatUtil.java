@@ -19,7 +19,7 @@ public class NumberFormatUtil {
             if (isZero) {
                 // Runs of zeros collapse to one 零: for 1005 the second zero is skipped, giving
                 // "一千零五".
-                if ('0' == val[i - 1]) {
+                if (i > 0 && '0' == val[i - 1]) {
                     continue;
                 } else {
                     sb.append(numArray[n]);
@@ -34,7 +34,7 @@ public class NumberFormatUtil {
         if (result.startsWith("一十"))
             result = result.substring(1, result.length());
         // Trailing zeros leave one 零 at the end, which is removed, so 100 gives "一百", not "一百零".
-        if (result.endsWith("零"))
+        if (result.endsWith("零") && result.length() > 1)
             result = result.substring(0, result.length() - 1);
         return result;
     }
