@@ -83,9 +83,9 @@ public class WireExportUtil {
 
         for (WireStationSurvey wireStationSurvey : wireSurvey.getStationSurveys()) {
 
-            // Only the first round supplies the left and right point surveys, and every later
-            // round of the station reuses them for its angles and distances. A station with no
-            // rounds throws here.
+            // The first round supplies the initial left and right point surveys, and each round
+            // loop below takes them from its own round for its angles and distances. A station
+            // with no rounds throws here.
             WirePointSurvey leftWirePointSurvey = wireStationSurvey.getRoundSurveys().get(0).getLeftWirePointSurvey();
             WirePointSurvey rightWirePointSurvey = wireStationSurvey.getRoundSurveys().get(0).getRightWirePointSurvey();
 
@@ -93,6 +93,8 @@ public class WireExportUtil {
             // average) are merged from here down to the station's last angle row.
             int currentRowStartMerge = currentRowIndex + 1;
             for (WireRoundSurvey wireRoundSurvey : wireStationSurvey.getRoundSurveys()) {
+                leftWirePointSurvey = wireRoundSurvey.getLeftWirePointSurvey();
+                rightWirePointSurvey = wireRoundSurvey.getRightWirePointSurvey();
                 ++currentRowIndex;
                 HSSFRow hssfCurrentRow = hssfSheet.createRow(currentRowIndex);
                 HSSFCell hssfCell0 = hssfCurrentRow.createCell(0);
@@ -215,6 +217,8 @@ public class WireExportUtil {
             int frontsideStartMergeRow = currentRowIndex + 1;
             int counter = 0;
             for (WireRoundSurvey wireRoundSurvey : wireStationSurvey.getRoundSurveys()) {
+                leftWirePointSurvey = wireRoundSurvey.getLeftWirePointSurvey();
+                rightWirePointSurvey = wireRoundSurvey.getRightWirePointSurvey();
                 ++currentRowIndex;
                 HSSFRow dataRow = hssfSheet.createRow(currentRowIndex);
                 HSSFCell dataRowCell0 = dataRow.createCell(0);
@@ -254,6 +258,8 @@ public class WireExportUtil {
             int backSideStartMergeRow = currentRowIndex + 1;
             int backSideCounter = 0;
             for (WireRoundSurvey wireRoundSurvey : wireStationSurvey.getRoundSurveys()) {
+                leftWirePointSurvey = wireRoundSurvey.getLeftWirePointSurvey();
+                rightWirePointSurvey = wireRoundSurvey.getRightWirePointSurvey();
                 ++currentRowIndex;
                 HSSFRow dataRow = hssfSheet.createRow(currentRowIndex);
                 HSSFCell dataRowCell0 = dataRow.createCell(0);
