@@ -22,7 +22,11 @@ public class WireManageActivity extends SimpleToolbarActivity {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.wireModule));
 
-        // A new fragment is added on every onCreate, including after recreation.
+        // A new fragment is added on first creation; after recreation the restored one is reused.
+        if (savedInstanceState != null) {
+            wireListFragment = (WireManageFragment) getSupportFragmentManager().findFragmentById(R.id.frameTop);
+            return;
+        }
         wireListFragment = new WireManageFragment();
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
