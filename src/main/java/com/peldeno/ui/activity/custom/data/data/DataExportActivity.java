@@ -120,13 +120,12 @@ public class DataExportActivity extends CustomSkinActivity implements FileSelect
     }
 
     /**
-     * Returns true and shows a toast when the target file already exists. The check uses the
-     * project export directory, not exportPath, so a directory chosen in the browser is not the
-     * one checked.
+     * Returns true and shows a toast when the target file already exists. The check uses
+     * exportPath, the directory chosen in the browser.
      */
     private boolean checkFileExists(int format, String strSuffix) {
         if (exportFormat == format) {
-            File exportTxtFile = new File(ProjectManage.GetInstance().GetExportDataDirectory(), etFileName.getText().toString() + strSuffix);
+            File exportTxtFile = new File(exportPath, etFileName.getText().toString() + strSuffix);
             if (exportTxtFile.exists()) {
                 Toast.makeText(getApplicationContext(),
                         getResources().getString(R.string.fileExportFail_1),
