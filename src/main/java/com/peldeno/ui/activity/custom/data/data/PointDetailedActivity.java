@@ -177,6 +177,12 @@ public class PointDetailedActivity extends SimpleToolbarActivity {
 
                         }
 
+                        if (cursor.getCount() == 0) {
+                            itemsData.add("");
+                            itemsData.add("");
+                            itemsData.add("");
+                        }
+
                         cursor.close();
                     }
                 }
