@@ -148,7 +148,8 @@ public class DataGraphFragment extends LazyLoadFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        doDialog.dismiss();
                     }
 
                     @Override
