@@ -545,7 +545,7 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
                     public void call(Subscriber<? super Object> subscriber)
                     {
                         // deleteTable runs before listData is cleared in onCompleted, so the list
-                        // stays in step with the table. On error, the dialog is not dismissed.
+                        // stays in step with the table. On error, the dialog is dismissed too.
                         PointManager.getInstance(getActivity()).deleteTable();
                         subscriber.onCompleted();
                     }
@@ -563,6 +563,7 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
                     @Override
                     public void onError(Throwable e)
                     {
+                        doDialog.dismiss();
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
