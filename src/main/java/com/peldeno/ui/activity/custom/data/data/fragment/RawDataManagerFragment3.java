@@ -196,11 +196,10 @@ public class RawDataManagerFragment3 extends CustomListViewFragment {
 
         ArrayList<String> head = getHead();
         // The list from getHead() has six columns, and the export writes six different ones.
-        // Dropping the last header gives five. Slot 3 becomes the allowed-height title and the new
-        // last slot becomes the ultra-height title. This leaves name, X, Y, Z, allowH, ultraH
-        // headers shifted by one, so the order of these three calls matters.
-        head.remove(head.size() - 1);
-        head.set(3,getString(R.string.allowhight));
+        // Slot 3 becomes the Z title, slot 4 the allowed-height title and the last slot the
+        // ultra-height title, giving name, X, Y, Z, allowH, ultraH headers.
+        head.set(3, "Z");
+        head.set(4, getString(R.string.allowhight));
         head.set(head.size() - 1,  getString(R.string.ultra_high));
 
 
@@ -689,9 +688,10 @@ public class RawDataManagerFragment3 extends CustomListViewFragment {
                 }
                 listData.clear();
                 List<AttributesRow> rows = DataManager.getInstance().queryAll();
+                try {
                 if (!TextUtils.isEmpty(v) && TextUtils.isEmpty(m)) {
                     // Double.valueOf throws NumberFormatException on non-numeric input, and this
-                    // is not caught here.
+                    // is caught below.
                     double fv = Double.valueOf(v);
                     for (AttributesRow row : rows) {
                         if (((double) row.getValue("ultraH")) >= fv) {
@@ -716,6 +716,9 @@ public class RawDataManagerFragment3 extends CustomListViewFragment {
                             listData.add(row);
                         }
                     }
+                }
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.pleaseinputfilter), Toast.LENGTH_SHORT).show();
                 }
             }
             break;
