@@ -747,11 +747,11 @@ public class SkinCollectGnssPageGnssInfoActivity extends SimpleToolbarActivity i
         mMorePopWindow.setAnimationStyle(R.style.Widget_PopupMenu);
         // Anchors the popup's right edge to the right edge of the "more" button and its top just
         // below the button. For example, on a 1080-wide screen with the button at x=980 and 100
-        // wide, the right offset is 0. This assumes viewMorePort is non-null, because the guard
-        // above covers only getLocationOnScreen.
+        // wide, the right offset is 0. When viewMorePort is not found, the popup sits at the top
+        // right corner.
         mMorePopWindow.showAtLocation((View) findViewById(R.id.layoutAll),
                 Gravity.RIGHT | Gravity.TOP,
-                size.x - location[0] - viewMorePort.getWidth(),
-                location[1] + viewMorePort.getHeight());
+                viewMorePort != null ? size.x - location[0] - viewMorePort.getWidth() : 0,
+                viewMorePort != null ? location[1] + viewMorePort.getHeight() : 0);
     }
 }
