@@ -294,10 +294,16 @@ public class SkinCollectGnssPageRtkManagerNetConfigBluetooth extends SimpleToolb
             return false;
         }
 
-        // Integer.valueOf throws NumberFormatException for non-numeric port text; only emptiness
-        // is checked above.
-        ProgramConfigGNSS.GetInstance(this).SetNTRIPPara(sIp, Integer.valueOf(sPort), sUserString, sPasswd, sAcceptPoint);
-        CorsClientManage.GetInstance().setNetworkParameter(sIp, Integer.valueOf(sPort), sUserString, sPasswd, sAcceptPoint);
+        // Port text that is not a valid integer is rejected here with the port tip.
+        int iPort;
+        try {
+            iPort = Integer.valueOf(sPort);
+        } catch (NumberFormatException e) {
+            ShowTipsInfo(getString(R.string.PortCanNotIsNull));
+            return false;
+        }
+        ProgramConfigGNSS.GetInstance(this).SetNTRIPPara(sIp, iPort, sUserString, sPasswd, sAcceptPoint);
+        CorsClientManage.GetInstance().setNetworkParameter(sIp, iPort, sUserString, sPasswd, sAcceptPoint);
         GnssControlManager.settingCorsParmas(this.getApplicationContext());
         return true;
     }
@@ -325,10 +331,10 @@ public class SkinCollectGnssPageRtkManagerNetConfigBluetooth extends SimpleToolb
         if (strContent.length() == 0) {
             return;
         }
-        // UpdateUI rewrites every field from mConfigData, so unsaved edits in the IP, port, user
-        // and password boxes are replaced by the stored values.
+        // Only the mount point view is rewritten, so unsaved edits in the IP, port, user and
+        // password boxes are kept.
         mConfigData.mAcceptPointString = strContent;
-        UpdateUI();
+        mAcceptTextView.setText(mConfigData.mAcceptPointString);
     }
 
 
