@@ -153,9 +153,16 @@ public class SkinCollectGnssPageRtkManagerNetConfigINRS extends SimpleToolbarAct
             @Override
             public void afterTextChanged(Editable s) {
                 // Compares the text with the stored frequency as strings, so "433.0" and "433"
-                // count as different. Text that is not numeric makes parseDouble throw.
-                if (s.toString().trim().compareTo(""+ DeviceParManage.GetInstance().getCurFrequency())!=0 && !TextUtils.isEmpty(s.toString().trim()))
-                    GnssControlManager.setUhfCurChannelFrequency(getApplicationContext(),DeviceParManage.GetInstance().GetUhfCurChannel(), Double.parseDouble(s.toString().trim()));
+                // count as different. Text that is not numeric is not sent.
+                if (s.toString().trim().compareTo(""+ DeviceParManage.GetInstance().getCurFrequency())!=0 && !TextUtils.isEmpty(s.toString().trim())) {
+                    double frequency;
+                    try {
+                        frequency = Double.parseDouble(s.toString().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    GnssControlManager.setUhfCurChannelFrequency(getApplicationContext(),DeviceParManage.GetInstance().GetUhfCurChannel(), frequency);
+                }
             }
         });
     }
