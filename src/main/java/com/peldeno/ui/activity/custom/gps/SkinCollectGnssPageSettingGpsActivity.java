@@ -1,5 +1,6 @@
 package com.peldeno.ui.activity.custom.gps;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -62,6 +63,16 @@ public class SkinCollectGnssPageSettingGpsActivity extends SimpleToolbarActivity
 
     private static final int REQUEST_CORRECT_PARAM = 10009;
 
+    private static TopDataIOListener newRadioIOListener(final Context appContext) {
+        return new TopDataIOListener() {
+            @Override
+            public void OnIOCallBack(int i, byte[] bytes) {
+                if (bytes != null)
+                    TopDeviceManage.GetInstance(appContext).SendCommand(i,bytes);
+            }
+        };
+    }
+
     @Override
     public int inflateLayout() {
         return R.layout.skin_collect_gnss_activity_gps;
@@ -99,7 +110,8 @@ public class SkinCollectGnssPageSettingGpsActivity extends SimpleToolbarActivity
 
     /**
      * Called from every onResume, so each return to this page registers the click listeners again
-     * and adds one more radio IO listener. The mask angle and smoothing texts are re-read from
+     * and sets the radio IO listener again (the radio page clears it when it closes); the listener
+     * holds only the application context. The mask angle and smoothing texts are re-read from
      * their stores each time.
      */
     private void initUI() {
@@ -125,13 +137,7 @@ public class SkinCollectGnssPageSettingGpsActivity extends SimpleToolbarActivity
 
         // Passes every byte block from the radio serial port to TopDeviceManage unchanged. Null
         // blocks are dropped.
-        RadioSerialPortTopIO.getInstance().RegIOListener(new TopDataIOListener() {
-            @Override
-            public void OnIOCallBack(int i, byte[] bytes) {
-                if (bytes != null)
-                    TopDeviceManage.GetInstance(getApplicationContext()).SendCommand(i,bytes);
-            }
-        });
+        RadioSerialPortTopIO.getInstance().RegIOListener(newRadioIOListener(getApplicationContext()));
         findViewById(R.id.btn_getDatalink).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
