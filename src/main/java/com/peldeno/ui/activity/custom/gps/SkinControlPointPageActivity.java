@@ -55,7 +55,7 @@ public class SkinControlPointPageActivity extends SimpleToolbarActivity {
             @Override
             public void onClick(View v) {
                 // All six fields must be non-empty before anything is parsed. Text that is not a
-                // number still throws from parseInt or parseFloat.
+                // number in a count or the delay still throws from parseInt.
                 if(TextUtils.isEmpty(etPoint_1.getText().toString()) || TextUtils.isEmpty(etPoint_2.getText().toString())
                         || TextUtils.isEmpty(etPoint_3.getText().toString()) || TextUtils.isEmpty(etPoint_4.getText().toString())
                         || TextUtils.isEmpty(etPoint_5.getText().toString()) || TextUtils.isEmpty(etPoint_6.getText().toString())){
@@ -76,14 +76,23 @@ public class SkinControlPointPageActivity extends SimpleToolbarActivity {
                     return;
                 }
 
+                float hlim, vlim;
+                try {
+                    hlim = Float.parseFloat(etPoint_5.getText().toString());
+                    vlim = Float.parseFloat(etPoint_6.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(SkinControlPointPageActivity.this, getString(R.string.plase_input_true), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 // Values are saved only after every check has passed, so a rejected entry changes
                 // nothing.
                 ProgramConfigWrapper.GetInstance(SkinControlPointPageActivity.this).setControlPointCollectionMCount(Integer.parseInt(etPoint_1.getText().toString()));
                 ProgramConfigWrapper.GetInstance(SkinControlPointPageActivity.this).setControlPointCollectionNCount(Integer.parseInt(etPoint_2.getText().toString()));
                 ProgramConfigWrapper.GetInstance(SkinControlPointPageActivity.this).setControlPointCollectionLCount(Integer.parseInt(etPoint_3.getText().toString()));
                 ProgramConfigWrapper.GetInstance(SkinControlPointPageActivity.this).setControlPointCollectionDelayTime(Integer.parseInt(etPoint_4.getText().toString()));
-                ProgramConfigWrapper.GetInstance(SkinControlPointPageActivity.this).setControlPointCollectionHlim(Float.parseFloat(etPoint_5.getText().toString()));
-                ProgramConfigWrapper.GetInstance(SkinControlPointPageActivity.this).setControlPointCollectionVlim(Float.parseFloat(etPoint_6.getText().toString()));
+                ProgramConfigWrapper.GetInstance(SkinControlPointPageActivity.this).setControlPointCollectionHlim(hlim);
+                ProgramConfigWrapper.GetInstance(SkinControlPointPageActivity.this).setControlPointCollectionVlim(vlim);
                 finish();
             }
         });
