@@ -213,6 +213,7 @@ public class CustomStationPointToLineActivity extends DrawerToolBarActivity impl
             // When the detail screen returns RESULT_OK, this screen closes through
             // onActivityResult.
             startActivityForResult(intent,CREATE_STATION_REQUEST_CODE);
+            ControlGlobalConstant.reClearList();
             // Both points are appended to the shared global lists as backsight records named pt1
             // and pt2. onDestroy clears these lists again.
             for(int i = 0;i < points.size(); i++) {
