@@ -214,17 +214,16 @@ public class MultipointDirectionActivity extends WorkSpaceActivity {
             // dhz becomes the observed angle minus the computed azimuth to the known input point.
             // This is the orientation offset for that pair.
             bean.dhz = bean.dhz - (long) tmpAngle;
-            //与第一个差值同号，跨360度时补偿一周
+            //与第一个差值相差超过半周时，跨360度补偿一周
             if (i != 0) {
-                // A full circle is 360 * 36000 units, so each offset is forced to the same sign as
-                // the first. For example, a first offset of +100 and a later one of -12959900
+                // A full circle is 360 * 36000 units, so an offset more than half a circle away from
+                // the first is moved by a full circle toward it. For example, a first offset of +100 and a later one of -12959900
                 // becomes +100, so averaging does not mix values on either side of the 0/360 seam.
-                if (beans.get(0).dhz >= 0) {
-                    if (beans.get(i).dhz < 0)
-                        beans.get(i).dhz += 360 * 36000;
-                } else {
-                    if (beans.get(i).dhz > 0)
-                        beans.get(i).dhz -= 360 * 36000;
+                long diff = beans.get(i).dhz - beans.get(0).dhz;
+                if (diff > 180 * 36000) {
+                    beans.get(i).dhz -= 360 * 36000;
+                } else if (diff < -180 * 36000) {
+                    beans.get(i).dhz += 360 * 36000;
                 }
             }
 
