@@ -267,10 +267,10 @@ public class AddCoordinateSystemTemplateActivity extends CoordinateSystemSetting
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
-        // The exit dialog is shown, yet the call still falls through to super, which handles Back
-        // as usual.
+        // The exit dialog is shown and Back is consumed here; other keys go to super as usual.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
