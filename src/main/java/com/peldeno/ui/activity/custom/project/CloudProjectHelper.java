@@ -650,7 +650,12 @@ public class CloudProjectHelper {
 
                     @Override
                     public void onComplete() throws RemoteException {
-
+                        runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mOptionListener.closeDialog();
+                            }
+                        });
                     }
                 });
             }
