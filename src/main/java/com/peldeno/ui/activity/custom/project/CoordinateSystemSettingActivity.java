@@ -389,6 +389,7 @@ public class CoordinateSystemSettingActivity extends SimpleToolbarActivity imple
         ControlDataSourceCoordinateSystem.InitCoordSysUIdata(coordinateSysName, coordinateSystemParameter);
         etCoordinateName.setText(coordinateSysName);
         coordinateSystemItem = ControlDataSourceCoordinateSystem.createCoordinateSystemItem(coordinateSysName, coordinateSystemParameter);
+        initCoorSystemParam(coordinateSystemItem);
         notifyCoordinateChanged(coordinateSystemItem);
     }
 
@@ -405,6 +406,7 @@ public class CoordinateSystemSettingActivity extends SimpleToolbarActivity imple
         if (ProgramConfigWrapper.GetInstance(getApplicationContext()).isAirport()) {
             sysCoordinateTemp.remove("WGS84.sys");
         }
+        coorTemFormStatus = 0;
         coordinateTemDialog = new SimpleListSelectDialog(this, getString(R.string.titleProgramCoordinateSystemSelect), R.layout.skin_project_dialog_manager_list_item, sysCoordinateTemp, -1, onSelectListener);
         coordinateTemDialog.setFromListener(onFromListener);
         coordinateTemDialog.show();
