@@ -264,7 +264,7 @@ public class CreateProjectActivity extends CustomSkinActivity implements View.On
         // With identifier 52, a create is validated before the road screen opens, and the real
         // create or modify runs in onActivityResult when that screen returns data.
         if(ControlDataSourceGlobalUtil.app_identifier == 52) {
-            if(!checkParam())
+            if((launchType == EXTRA_CREATE_PROJECT || launchType == EXTRA_CUSTOM_ENTRY) && !checkParam())
                 return;
             Intent intent = new Intent();
             intent.setClass(this.getApplicationContext(), CreateNewProjectFRoadActivity.class);
