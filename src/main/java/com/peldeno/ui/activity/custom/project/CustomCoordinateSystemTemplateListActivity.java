@@ -190,10 +190,12 @@ public class CustomCoordinateSystemTemplateListActivity extends SimpleToolbarAct
         for (String coorsys : controlCoordinateSystem.GetCoordinateSystemNameList()) {
             arrayList.add(coorsys);
         }
-        // Stops one short of the end, so the name just appended is not written into the adapter.
-        // setData only replaces rows that already exist, so the list never grows here.
-        for (int i = 0; i < arrayList.size() - 1; i++) {
-            templateAdapter.setData(i, arrayList.get(i));
+        // Existing rows are replaced with setData; names beyond the current rows are appended.
+        for (int i = 0; i < arrayList.size(); i++) {
+            if (i < templateAdapter.getData().size())
+                templateAdapter.setData(i, arrayList.get(i));
+            else
+                templateAdapter.addData(arrayList.get(i));
         }
         templateAdapter.notifyDataSetChanged();
         Log.e("Custom", "arrayList = " + arrayList);
