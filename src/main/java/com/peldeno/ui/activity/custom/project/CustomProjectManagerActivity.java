@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -114,7 +113,9 @@ public class CustomProjectManagerActivity extends SimpleToolbarActivity
                             setDialogDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    mCloudProjectHelper.cancelRequest();
+                                    if (mCloudProjectHelper != null) {
+                                        mCloudProjectHelper.cancelRequest();
+                                    }
                                 }
                             });
                         }
@@ -463,11 +464,10 @@ public class CustomProjectManagerActivity extends SimpleToolbarActivity
                                         subscriber.onNext(error[0]);
                                     }
                                 }).subscribeOn(Schedulers.io())
-                                        .subscribeOn(AndroidSchedulers.mainThread())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Observer<Integer>() {
                                             @Override
                                             public void onCompleted() {
-                                                Looper.prepare();
                                                 if (error[0] == 0) {
                                                     Toast.makeText(getApplicationContext(), String.format("%s-%s",
                                                             getResources().getString(R.string.setting_item_trajectory_manager_export_success), fileNames), Toast.LENGTH_SHORT).show();
@@ -480,7 +480,6 @@ public class CustomProjectManagerActivity extends SimpleToolbarActivity
                                                         file.delete();
                                                     }
                                                 }
-                                                Looper.loop();
                                             }
 
                                             @Override
