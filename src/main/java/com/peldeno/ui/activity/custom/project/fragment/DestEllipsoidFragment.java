@@ -62,9 +62,9 @@ public class DestEllipsoidFragment extends Fragment implements DialogFactory.Dia
                 } else {
                     coordinateSystemItem.SetDestEllipsoidSelectIndex(ellipsoiditem.getIndex());
                     adapter.notifyDataSetChanged();
-                    // The event carries the list position, while the stored selection uses the
-                    // item's own index; after airport filtering the two can differ.
-                    DestEllipsoidEvent event = new DestEllipsoidEvent(i);
+                    // The event carries the item's own index, the same value as the stored
+                    // selection, even after airport filtering.
+                    DestEllipsoidEvent event = new DestEllipsoidEvent(ellipsoiditem.getIndex());
                     event.selectDbOblateness = ellipsoiditem.GetOblateness();
                     event.selectDestEllipsoidDbMajorSemiAxis = ellipsoiditem.GetMajorSemiAxis();
                     event.selectDestEllipsoidName = ellipsoiditem.GetEllipsoidName();
