@@ -300,10 +300,11 @@ public class FourParamFragment extends Fragment implements View.OnClickListener 
             Bundle fourParam = data.getExtras();
             boolean FourParamValid = fourParam.getBoolean("FourParamValid");
             if(FourParamValid) {
-                // Clears the old list first, then swaps in the returned one, so the coordinate
-                // item loses its values; later edits go to the new list.
+                // Replaces the contents of the item's list with the returned values, so later
+                // edits still go to the item's list.
+                ArrayList<Double> result = (ArrayList<Double>) (fourParam.getSerializable("FourParam"));
                 param.clear();
-                param = (ArrayList<Double>) (fourParam.getSerializable("FourParam"));
+                param.addAll(result);
                 updateTextViews();
                 notifyCoordinateSystemSettingActivity();
             }
