@@ -155,7 +155,8 @@ public class LevelModeCalculateFragment extends Fragment implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (300 == requestCode) {
-            // The result code is not checked, and data is dereferenced without a null check.
+            // The result code is not checked.
+            if (null == data) return;
             Bundle b = data.getExtras();
             if (null == b) return;
             if (b.getBoolean("openSure", false)) {
