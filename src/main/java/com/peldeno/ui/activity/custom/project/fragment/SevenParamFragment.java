@@ -418,11 +418,10 @@ public class SevenParamFragment extends Fragment implements View.OnClickListener
             // the current list stays as it is.
             boolean isValideSevenParam = bundle.getBoolean("TranParmValid");
             if (isValideSevenParam) {
-                // Clearing empties the list the item still holds before the field is pointed at
-                // the returned list, so the item keeps an empty list while this fragment and later
-                // events use the new one.
+                // Clearing and refilling the list the item holds keeps the item, this fragment and
+                // later events on the same list.
                 sevenParam.clear();
-                sevenParam = (ArrayList<Double>) bundle.getSerializable("TranParm");
+                sevenParam.addAll((ArrayList<Double>) bundle.getSerializable("TranParm"));
                 // The returned list must have seven entries in the same order and units as
                 // sevenParam, because updateTextViews reads indices 0 to 6.
                 updateTextViews();
