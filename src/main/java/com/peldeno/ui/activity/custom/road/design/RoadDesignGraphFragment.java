@@ -102,6 +102,9 @@ public class RoadDesignGraphFragment extends CustomFragment {
     public void onEventMainThread(ProgressBarEvent event) {
         if (event == null) return;
         doDialog.dismiss();
+        // Only a result stored by this fragment's own design is used, and only once.
+        RoadError result = roadError;
+        roadError = null;
         // Message 1 means the design succeeded: fit the whole road into view. Message 0 means
         // failure.
         if (event.getMessage() == 1) {
@@ -109,9 +112,9 @@ public class RoadDesignGraphFragment extends CustomFragment {
         } else if (event.getMessage() == 0) {
             String[] errorStrs = getResources().
                     getStringArray(R.array.roadError);
-            // The native error code indexes the roadError string array; codes past its end fall
-            // back to a generic failure text.
-            int index = roadError.swigValue();
+            // The native error code indexes the roadError string array; codes past its end, or a
+            // result not designed here, fall back to a generic failure text.
+            int index = result != null ? result.swigValue() : errorStrs.length;
             if (index >= errorStrs.length) {
                 Toast.makeText(getActivity(), getString(R.string.CustomCaculateFaile), Toast.LENGTH_SHORT).show();
             } else {
