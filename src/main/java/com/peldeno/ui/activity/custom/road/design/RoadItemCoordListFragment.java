@@ -106,14 +106,17 @@ public class RoadItemCoordListFragment extends CustomListViewFragment {
     public void onEventMainThread(ProgressBarEvent event) {
         if (event == null) return;
         doDialog.dismiss();
+        // Only a result stored by this fragment's own design is used, and only once.
+        RoadError result = roadError;
+        roadError = null;
         if (event.getMessage() == 1) {
             notifyDataAdapter();
         } else if (event.getMessage() == 0) {
             String[] errorStrs = getResources().
                     getStringArray(R.array.roadError);
-            // Error code used as index into the roadError texts; codes beyond the array show a
-            // generic failure message.
-            int index = roadError.swigValue();
+            // Error code used as index into the roadError texts; codes beyond the array, or a
+            // result not designed here, show a generic failure message.
+            int index = result != null ? result.swigValue() : errorStrs.length;
             if (index >= errorStrs.length) {
                 ShowTipsInfo(getString(R.string.CustomCaculateFaile));
             } else {
