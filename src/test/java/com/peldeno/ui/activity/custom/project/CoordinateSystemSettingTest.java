@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.garnovex.project.ProjectManage;
 import com.garnovex.coordtransform.ProjectType;
 import com.peldeno.MainActivity;
 import com.peldeno.roadstars.R;
+import com.peldeno.ui.activity.custom.project.fragment.FourParamFragment;
 import com.peldeno.ui.activity.custom.project.fragment.ProjectionParamFragment;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.utils.ControlGlobalConstant;
@@ -202,5 +205,49 @@ public class CoordinateSystemSettingTest {
         DataProjObliqueMKT dpom = saved.GetCoordinateSystemPar().getProjPar().getDpom();
         assertOblique(new ArrayList<>(Arrays.asList(dpom.getDbN(), dpom.getDbE(), dpom.getDbCentLng(),
                 dpom.getDbCentLat(), dpom.getDbAzimuth(), dpom.getDbBearing(), dpom.getDbScale())));
+    }
+
+    /** A template picked in a dialog opened after an earlier dialog was switched to projects is the one loaded. */
+    @Test
+    public void templatePickedAfterProjectSourceWasShownIsLoaded() {
+        CoordinateSystemSettingActivity screen = screen();
+        screen.findViewById(R.id.tvApplyTem).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvFrom).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+        screen.findViewById(R.id.tvApplyTem).performClick();
+        List<String> names = ControlDataSourceManager.ShareInstance().GetControlDataSourceCoordinateSystem().GetCoordinateSystemNameList();
+        String template = null;
+        for (String name : names) {
+            if (name.endsWith(".sys") && !name.equals(screen.etCoordinateName.getText().toString())) {
+                template = name;
+            }
+        }
+        pick(template);
+
+        assertEquals(template, screen.etCoordinateName.getText().toString());
+    }
+
+    /** Four parameters returned by their calculation stay in the coordinate system's own list. */
+    @Test
+    public void calculatedFourParametersStayInTheCoordinateSystem() {
+        CoordinateSystemSettingActivity screen = screen();
+        screen.findViewById(R.id.tvFourParam).performClick();
+        ShadowLooper.idleMainLooper();
+        FourParamFragment page = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FourParamFragment) {
+                page = (FourParamFragment) fragment;
+            }
+        }
+        Intent result = new Intent();
+        result.putExtra("FourParamValid", true);
+        result.putExtra("FourParam", new ArrayList<>(Arrays.asList(10.0, 20.0, 0.5, 1.0001)));
+        page.onActivityResult(10004, Activity.RESULT_OK, result);
+
+        ControlDataSourceCoordinateSystem.ControlDataSourceCoordinateSystemItem item = screen.getCoordinateSystemItem() != null
+                ? screen.getCoordinateSystemItem()
+                : ControlDataSourceManager.ShareInstance().GetControlDataSourceCoordinateSystem().GetControlDataSourceCoordinateSystemItem();
+        assertEquals(10.0, item.GetFourParams().get(0), 1e-9);
+        assertEquals(1.0001, item.GetFourParams().get(3), 1e-9);
     }
 }
