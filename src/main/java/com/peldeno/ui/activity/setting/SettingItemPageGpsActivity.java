@@ -1,5 +1,6 @@
 package com.peldeno.ui.activity.setting;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -36,6 +37,19 @@ public class SettingItemPageGpsActivity extends CustomActivity
     private TextView mtextViewSettingRtkDataLinkContent;
     private boolean isSendCommand = false;
     private String recieve = "";
+
+    // Holds only the application context, so the radio port does not keep this screen alive.
+    private static TopDataIOListener newRadioIOListener(final Context appContext) {
+        return new TopDataIOListener() {
+            @Override
+            public void OnIOCallBack(int i, byte[] bytes) {
+                if (bytes == null) {
+                    return;
+                }
+                TopDeviceManage.GetInstance(appContext).SendCommand(i, bytes);
+            }
+        };
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,15 +89,7 @@ public class SettingItemPageGpsActivity extends CustomActivity
         mtextViewSettingRtkDataLinkContent = (TextView) findViewById(R.id.textViewSettingRtkDataLinkContent);
         // Bytes read from the radio serial port are forwarded to the top device along with their
         // channel number. Null reads are ignored.
-        RadioSerialPortTopIO.getInstance().RegIOListener(new TopDataIOListener() {
-            @Override
-            public void OnIOCallBack(int i, byte[] bytes) {
-                if (bytes == null) {
-                    return;
-                }
-                TopDeviceManage.GetInstance(getApplicationContext()).SendCommand(i, bytes);
-            }
-        });
+        RadioSerialPortTopIO.getInstance().RegIOListener(newRadioIOListener(getApplicationContext()));
         findViewById(R.id.btn_getDatalink).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
