@@ -2340,7 +2340,7 @@ public class DeviceParManage
     public void SetBaseSendInterval(int nBaseSendInterval)
     {
         String strCommand = "";
-        strCommand += String.format("#SIC,,SET,GNSS.BASE.INTERVAL,%d\r\n", nBaseSendInterval);
+        strCommand += String.format(Locale.ENGLISH, "#SIC,,SET,GNSS.BASE.INTERVAL,%d\r\n", nBaseSendInterval);
         mpTopDevice.SendCommand(strCommand);
     }
 
@@ -2398,16 +2398,16 @@ public class DeviceParManage
         switch (nMethod)
         {
             case 0:
-                strCommand += String.format("#SIC,,SET,ANTENNA.MEASUREMENT.METHOD,%d\r\n", 0x04);
+                strCommand += String.format(Locale.ENGLISH, "#SIC,,SET,ANTENNA.MEASUREMENT.METHOD,%d\r\n", 0x04);
                 break;
             case 1:
-                strCommand += String.format("#SIC,,SET,ANTENNA.MEASUREMENT.METHOD,%d\r\n", 0x02);
+                strCommand += String.format(Locale.ENGLISH, "#SIC,,SET,ANTENNA.MEASUREMENT.METHOD,%d\r\n", 0x02);
                 break;
             case 2:
-                strCommand += String.format("#SIC,,SET,ANTENNA.MEASUREMENT.METHOD,%d\r\n", 0x10);
+                strCommand += String.format(Locale.ENGLISH, "#SIC,,SET,ANTENNA.MEASUREMENT.METHOD,%d\r\n", 0x10);
                 break;
 			case 3:
-				strCommand += String.format("#SIC,,SET,ANTENNA.MEASUREMENT.METHOD,%d\r\n", 0x08);
+				strCommand += String.format(Locale.ENGLISH, "#SIC,,SET,ANTENNA.MEASUREMENT.METHOD,%d\r\n", 0x08);
 				break;
 			default:
 				return;
@@ -2415,7 +2415,7 @@ public class DeviceParManage
 
         // The height is sent in whole millimetres. 1.5 m becomes "1500", and 1.2345 m rounds to
         // "1235".
-        strCommand += String.format("#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,%.0f\r\n", dHeight * 1000.0);
+        strCommand += String.format(Locale.ENGLISH, "#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,%.0f\r\n", dHeight * 1000.0);
         mpTopDevice.SendCommand(strCommand);
     }
 
@@ -2432,7 +2432,7 @@ public class DeviceParManage
     public void SetMaskAngle(int nMaskAngle)
     {
         String strCommand = "";
-        strCommand += String.format("#SIC,,SET,GNSS.CUTANGLE,%d\r\n", nMaskAngle);
+        strCommand += String.format(Locale.ENGLISH, "#SIC,,SET,GNSS.CUTANGLE,%d\r\n", nMaskAngle);
         mpTopDevice.SendCommand(strCommand);
     }
 
@@ -2444,7 +2444,7 @@ public class DeviceParManage
     public void SetBaseStationPDOP(double dPDOP)
     {
         String strCommand = "";
-        strCommand += String.format("#SIC,,SET,GNSS.BASE.PDOP,%.2f\r\n", dPDOP);
+        strCommand += String.format(Locale.ENGLISH, "#SIC,,SET,GNSS.BASE.PDOP,%.2f\r\n", dPDOP);
         mpTopDevice.SendCommand(strCommand);
     }
 
@@ -2478,7 +2478,7 @@ public class DeviceParManage
         String strCommand = "";
         // Trims trailing zeros and a trailing point from the two-decimal form. 1.50 becomes "1.5",
         // 2.00 becomes "2", and 0.20 becomes "0.2".
-        String str = String.format("%.2f", dInterval);
+        String str = String.format(Locale.ENGLISH, "%.2f", dInterval);
         //去掉末尾多余的0和小数点
         int i = str.length() - 1;
         while (str.charAt(i) == '0')
