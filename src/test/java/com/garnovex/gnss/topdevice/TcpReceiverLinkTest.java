@@ -92,6 +92,28 @@ public class TcpReceiverLinkTest {
     }
 
     @Test
+    public void receiverThatClosesTheLinkIsReportedDisconnected() throws Exception {
+        assertTrue(device.SetSelectedDataLikner(TopDataIOFactory.DataLinkerType.WIFI));
+        assertTrue(TCPSocketTopIO.AddNetworkDevice(receiver.getDeviceName()));
+        assertTrue(device.SetSelectedDevice(receiver.getDeviceName()));
+        assertTrue(device.Connect());
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && (device.GetConnectedStatus() != ConnectListener.CommanderStatus.SUCCESS
+                || Math.abs(SouthLocation.GetInstance().getLatitude() - LAT) > 1e-9)) {
+            Thread.sleep(100);
+        }
+        assertEquals(ConnectListener.CommanderStatus.SUCCESS, device.GetConnectedStatus());
+        // the receiver is switched off: its end of the link closes
+        receiver.close();
+        end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && device.GetConnectedStatus() != ConnectListener.CommanderStatus.FAIL) {
+            Thread.sleep(100);
+        }
+        assertEquals(ConnectListener.CommanderStatus.FAIL, device.GetConnectedStatus());
+        TCPSocketTopIO.mDevices.clear();
+    }
+
+    @Test
     public void failedConnectIsReportedAndCanBeDisconnected() throws Exception {
         java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
         int port = closed.getLocalPort();
