@@ -129,7 +129,8 @@ public class BlueToothTopIO extends TopDataIOInterface {
             byte[] buffer = new byte[1024];
             try {
                 int nCount;
-                while (mInputStream != null && (nCount = mInputStream.read(buffer)) > 0) {
+                InputStream inputStream = mInputStream;
+                while (inputStream != null && (nCount = inputStream.read(buffer)) > 0) {
                     if (mIOListener != null) {
                         mIOListener.OnIOCallBack(nCount, buffer);
                     }
