@@ -23,10 +23,13 @@ public class BridgePierDesignActivity extends SimpleToolbarActivity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.bridge_pier_design);
 
-        bridgePierDesignFragment = new BridgePierDesignFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.frameTop, bridgePierDesignFragment);
-        fragmentTransaction.commit();
+        bridgePierDesignFragment = (BridgePierDesignFragment) getSupportFragmentManager().findFragmentById(R.id.frameTop);
+        if (bridgePierDesignFragment == null) {
+            bridgePierDesignFragment = new BridgePierDesignFragment();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.frameTop, bridgePierDesignFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     /**

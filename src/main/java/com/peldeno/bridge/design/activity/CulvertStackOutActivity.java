@@ -57,7 +57,9 @@ public class CulvertStackOutActivity extends SimpleToolbarActivity implements Vi
         super.onCreate(savedInstanceState);
         setTitle(R.string.culvert_stakeout);
         if (isCalculation()) {
-            getSupportFragmentManager().beginTransaction().add(R.id.frameTop, new CulvertStackOutCalFragment()).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.frameTop, new CulvertStackOutCalFragment()).commit();
+            }
             return;
         }
         initUI();
