@@ -50,4 +50,28 @@ public class XMLContentHandlerTest {
         assertEquals(2, polygon.getGeoPointsList().size());
         assertEquals(4, polygon.getGeoPointsList().get(1).size());
     }
+
+    // as Google Earth writes it: coordinates on their own indented lines, a line style with no icon
+    private static final String EARTH_KML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+            + "<kml xmlns=\"http://www.opengis.net/kml/2.2\">\n<Document>\n"
+            + "<Style id=\"red\">\n <LineStyle><color>ff0000ff</color></LineStyle>\n</Style>\n"
+            + "<StyleMap id=\"m_red\">\n <Pair>\n  <key>normal</key>\n  <styleUrl>#red</styleUrl>\n </Pair>\n</StyleMap>\n"
+            + "<Placemark>\n <name>L1</name>\n <styleUrl>#m_red</styleUrl>\n <LineString>\n"
+            + "  <coordinates>\n    113.0,22.0,0 113.1,22.1,0 113.2,22.2,0 \n  </coordinates>\n </LineString>\n</Placemark>\n"
+            + "</Document>\n</kml>\n";
+
+    @Test
+    public void readsIndentedCoordinatesAndStylesWithoutIcon() throws Exception {
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XMLContentHandler handler = new XMLContentHandler(RuntimeEnvironment.getApplication(), "icons");
+        factory.newSAXParser().parse(new ByteArrayInputStream(EARTH_KML.getBytes("UTF-8")), handler);
+
+        KmlProperty property = handler.getKmlProperty();
+        assertEquals(1, property.getKmlLines().size());
+        KmlLine line = property.getKmlLines().get(0);
+        assertEquals(3, line.getGeoPointList().size());
+        assertEquals(22.2, line.getGeoPointList().get(2).getLatitude(), 1e-9);
+        assertNotNull(line.getIcon());
+    }
 }
