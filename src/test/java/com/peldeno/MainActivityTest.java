@@ -45,6 +45,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void backKeyLeavesTheMainScreenOpenUntilConfirmed() {
+        MainActivity main = start();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void roadDesignTipsReachTheMainScreen() {
         MainActivity main = start();
         EventBus.getDefault().post(new TipsMessageEvent(1));
