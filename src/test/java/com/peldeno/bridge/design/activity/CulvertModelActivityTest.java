@@ -1,6 +1,7 @@
 package com.peldeno.bridge.design.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -70,6 +71,24 @@ public class CulvertModelActivityTest {
         CulvertModelActivity activity = start();
         assertEquals(1, RoadDesignManage.GetInstance().getCulvertModelCount());
         activity.finish();
+        assertEquals(0, RoadDesignManage.GetInstance().getCulvertModelCount());
+    }
+
+    @Test
+    public void newModuleNotSavedOnLeaveIsRemoved() {
+        CulvertModelActivity activity = start();
+        SettingHubTest.tap(activity, R.id.imgAddPoint);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_pileNo)).setText("C1");
+        ((EditText) dialog.findViewById(R.id.et_coordinatesX)).setText("2.5");
+        ((EditText) dialog.findViewById(R.id.et_coordinatesY)).setText("-1.5");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        ((EditText) activity.findViewById(R.id.ed_bridgeMoudleName)).setText("box culvert");
+        activity.finish();
+        // "save?" answered no
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+
+        assertTrue(activity.isFinishing());
         assertEquals(0, RoadDesignManage.GetInstance().getCulvertModelCount());
     }
 }
