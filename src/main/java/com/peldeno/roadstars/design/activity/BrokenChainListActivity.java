@@ -23,7 +23,9 @@ public class BrokenChainListActivity extends SimpleToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.long_or_short_chain);
-        getSupportFragmentManager().beginTransaction().add(R.id.frameTop, new BrokenChainListFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameTop, new BrokenChainListFragment()).commit();
+        }
     }
 
     public static void lanch(Context context) {

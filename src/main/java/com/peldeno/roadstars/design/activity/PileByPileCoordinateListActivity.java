@@ -37,11 +37,14 @@ public class PileByPileCoordinateListActivity extends SimpleToolbarActivity impl
         getExtra2().setText(R.string.filter);
         getExtra2().setOnClickListener(this);
 
-        fragment = new PileByPileListFragment();
-        Bundle bundle = new Bundle();
-        bundle.putDouble("setover", getIntent().getDoubleExtra("setover", 0));
-        fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.frameTop, fragment).commit();
+        fragment = (PileByPileListFragment) getSupportFragmentManager().findFragmentById(R.id.frameTop);
+        if (fragment == null) {
+            fragment = new PileByPileListFragment();
+            Bundle bundle = new Bundle();
+            bundle.putDouble("setover", getIntent().getDoubleExtra("setover", 0));
+            fragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.frameTop, fragment).commit();
+        }
     }
 
     /**

@@ -65,17 +65,20 @@ public class TunnelPBranchModelActivity extends SimpleToolbarActivity implements
     private void initUI() {
         // The fragment holds the editable element list; save and exit both read it through
         // getTunnelElementItemList.
-        tunnelELineMoudleFragment = new TunnelELineMoudleFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("index", index);
-        // The outline type passed here must match the type 1 used in every RoadDesignManage call
-        // in this class.
-        bundle.putInt("outLineType", 1);
-        tunnelELineMoudleFragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.frameTop, tunnelELineMoudleFragment);
-        transaction.commit();
+        tunnelELineMoudleFragment = (TunnelELineMoudleFragment) fm.findFragmentById(R.id.frameTop);
+        if (tunnelELineMoudleFragment == null) {
+            tunnelELineMoudleFragment = new TunnelELineMoudleFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("index", index);
+            // The outline type passed here must match the type 1 used in every RoadDesignManage call
+            // in this class.
+            bundle.putInt("outLineType", 1);
+            tunnelELineMoudleFragment.setArguments(bundle);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.frameTop, tunnelELineMoudleFragment);
+            transaction.commit();
+        }
         findViewById(R.id.btSave).setOnClickListener(this);
         edDeviceHight = (SkinCustomEditext) findViewById(R.id.edDeviceHight);
         if (index != -1){

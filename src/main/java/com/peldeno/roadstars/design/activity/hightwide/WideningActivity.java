@@ -32,11 +32,14 @@ public class WideningActivity extends SimpleToolbarActivity{
     }
 
     private void initUI(){
-        fragment = new WideningFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.frameTop,fragment);
-        transaction.commit();
+        fragment = (WideningFragment) fragmentManager.findFragmentById(R.id.frameTop);
+        if (fragment == null) {
+            fragment = new WideningFragment();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.frameTop,fragment);
+            transaction.commit();
+        }
     }
 
     public static void lanch(Context context){

@@ -28,10 +28,13 @@ public class SideSlopeDesignActivity extends SimpleToolbarActivity implements Vi
     }
 
     private void initUI() {
-        fragment = new SideSlopDesignListFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.frameTop, fragment);
-        transaction.commit();
+        fragment = (SideSlopDesignListFragment) getSupportFragmentManager().findFragmentById(R.id.frameTop);
+        if (fragment == null) {
+            fragment = new SideSlopDesignListFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.frameTop, fragment);
+            transaction.commit();
+        }
 
         getExtra().setOnClickListener(this);
     }

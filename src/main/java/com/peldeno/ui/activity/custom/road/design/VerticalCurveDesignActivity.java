@@ -71,13 +71,15 @@ public class VerticalCurveDesignActivity extends SimpleToolbarActivity {
         et_mileage = (SkinCustomDistanceEditext)findViewById(R.id.et_mileage);
         tv_elevation = (TextView)findViewById(R.id.tv_elevation);
 
-        fragment = new VerticalCurveListFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // The list fragment is added on every onCreate, including after a recreate, so a restored
-        // instance may add a second copy.
-        fragmentTransaction.add(R.id.frameTop, fragment);
-        fragmentTransaction.commit();
+        // A recreated activity keeps the list fragment the fragment manager restored.
+        fragment = (VerticalCurveListFragment) fragmentManager.findFragmentById(R.id.frameTop);
+        if (fragment == null) {
+            fragment = new VerticalCurveListFragment();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frameTop, fragment);
+            fragmentTransaction.commit();
+        }
     }
 
     private void initData() {
