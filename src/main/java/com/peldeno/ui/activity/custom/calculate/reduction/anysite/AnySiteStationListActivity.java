@@ -81,9 +81,13 @@ public class AnySiteStationListActivity extends SimpleToolbarActivity{
         List<AnySiteStationBean> anySiteStationBeanList = new ArrayList<>();
         List<ContentValues> anySiteStationList = getAnySiteStations();
         for (ContentValues cv : anySiteStationList){
-            // Throws if a station has no back point or more than one, which aborts building the
-            // whole list.
-            ContentValues anySiteBack = getAnySiteBackPoint(cv.getAsString("StationID"));
+            // A station with no back point or more than one is left out of the list.
+            ContentValues anySiteBack;
+            try {
+                anySiteBack = getAnySiteBackPoint(cv.getAsString("StationID"));
+            } catch (IllegalArgumentException e) {
+                continue;
+            }
             anySiteStationBeanList.add(new AnySiteStationBean(cv,anySiteBack));
         }
         return anySiteStationBeanList;
@@ -153,7 +157,7 @@ public class AnySiteStationListActivity extends SimpleToolbarActivity{
         cCursor.close();
 
         // Each any-site station must have exactly one back point; any other count shows a toast
-        // and throws, ending onCreate.
+        // and throws, and getData leaves that station out of the list.
         if(cvList.size()>1){
             Toast.makeText(this, "any site station more than one back point !!", Toast.LENGTH_LONG).show();
             throw new IllegalArgumentException("any site station more than one back point !!");
