@@ -1,6 +1,7 @@
 package com.peldeno.ui.activity.custom.calculate.reduction.anysite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -141,5 +143,35 @@ public class AnySiteReductionTest {
         assertNotNull(c);
         assertEquals(1004.8, c.getAsDouble("geo_x"), 1e-6);
         assertEquals(2003.6, c.getAsDouble("geo_y"), 1e-6);
+    }
+
+    /** After a calculation the back key asks first, and the answer hands C over as the button does. */
+    @Test
+    public void backKeyAfterCalculationKeepsTheResult() throws Exception {
+        StationSetup.startWithProject("reduceBack");
+        storeMeasuredPoint("C", 1006, 6);
+        storeMeasuredPoint("D", 1008, 8);
+        ContentValues s = new ContentValues();
+        s.put("N", 1000.0);
+        s.put("E", 2000.0);
+        s.put("Z", 100.0);
+        Intent open = new Intent(app, FreedomCalActivity.class).putExtra("freedomStationPt", s);
+        FreedomCalActivity cal = Robolectric.buildActivity(FreedomCalActivity.class, open).setup().get();
+
+        cal.findViewById(R.id.tvGetBackPoint).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvNew).performClick();
+        typePoint("B", "1000", "2010", "100");
+        pickSurveyPoint(cal, R.id.tvGetAC, 0);
+        pickSurveyPoint(cal, R.id.tvGetBC, 1);
+        cal.findViewById(R.id.tv_calculation).performClick();
+        cal.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        cal.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertFalse(cal.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        assertTrue(cal.isFinishing());
+        double[] result = shadowOf(cal).getResultIntent().getDoubleArrayExtra("data");
+        assertEquals(1004.8, result[3], 1e-9);
+        assertEquals(2003.6, result[4], 1e-9);
     }
 }
