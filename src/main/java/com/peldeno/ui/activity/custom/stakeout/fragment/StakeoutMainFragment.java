@@ -756,9 +756,9 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
         parmas.hDistance = temps[1];
         parmas.vDistance = temps[2];
 
-        // Builds the point from angle and distances relative to the station; etTarget must hold a
-        // parsable height at this point, because onCreateView sets it only after this runs.
-        Coordinate coordinate = StakeoutCalculateManager.getInstance().calculateStakeoutPoint(DoubleUtil.valueOf(etTarget.getText().toString()), mParams.FGrid, mParams.GridSwitch, SharedPreferencesWrapper.GetInstance(getActivity().getApplicationContext()).getSurveyStation(), parmas);
+        // Builds the point from angle and distances relative to the station, with the stored target
+        // height, since onCreateView fills etTarget only after this runs.
+        Coordinate coordinate = StakeoutCalculateManager.getInstance().calculateStakeoutPoint(SurveyPointInfoManager.GetInstance(getActivity().getApplicationContext()).getSurveryBackTargetHeight(), mParams.FGrid, mParams.GridSwitch, SharedPreferencesWrapper.GetInstance(getActivity().getApplicationContext()).getSurveyStation(), parmas);
 
         stakeoutPoint = new SurveyData.SurveyPoint();
         stakeoutPoint.N = coordinate.getOrdinate(0);
@@ -951,6 +951,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
         if (stakeoutType == 4) {
             if (!RoadStakeManage.GetInstance().getStakeRoadFile().isEmpty()) {
                 RoadStakeManage.GetInstance().StakePreMessage();
+                tempCurveNode = RoadStakeManage.GetInstance().getCurveNode();
                 stakeoutPoint = MapMainActivityCommon.GetInstance(null).startSKINStakeout();
                 // Type 4 adds the left-right offset to E and the up-down offset to Z; types 6 and
                 // 13 below add the forward-back offset to N instead.
@@ -967,6 +968,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
         } else if (stakeoutType == 6 || stakeoutType == 13) {
             if (!RoadStakeManage.GetInstance().getStakeRoadFile().isEmpty()) {
                 RoadStakeManage.GetInstance().StakePreMessage();
+                tempCurveNode = RoadStakeManage.GetInstance().getCurveNode();
                 stakeoutPoint = MapMainActivityCommon.GetInstance(null).startSKINStakeout();
                 stakeoutPoint.N = stakeoutPoint.N + inputParmas.fb;
                 stakeoutPoint.E = stakeoutPoint.E + inputParmas.lr;
@@ -1054,6 +1056,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
         if (stakeoutType == 4) {
             if (!RoadStakeManage.GetInstance().getStakeRoadFile().isEmpty()) {
                 RoadStakeManage.GetInstance().StakeNextMessage();
+                tempCurveNode = RoadStakeManage.GetInstance().getCurveNode();
                 stakeoutPoint = MapMainActivityCommon.GetInstance(null).startSKINStakeout();
                 stakeoutPoint.E = stakeoutPoint.E + inputParmas.lr;
                 stakeoutPoint.Z = stakeoutPoint.Z + inputParmas.ud;
@@ -1067,6 +1070,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
         } else if (stakeoutType == 6 || stakeoutType == 13) {
             if (!RoadStakeManage.GetInstance().getStakeRoadFile().isEmpty()) {
                 RoadStakeManage.GetInstance().StakeNextMessage();
+                tempCurveNode = RoadStakeManage.GetInstance().getCurveNode();
                 stakeoutPoint = MapMainActivityCommon.GetInstance(null).startSKINStakeout();
                 stakeoutPoint.N = stakeoutPoint.N + inputParmas.fb;
                 stakeoutPoint.E = stakeoutPoint.E + inputParmas.lr;
