@@ -44,6 +44,12 @@ public class RoadItemCoordListFragment extends CustomListViewFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void initData() {
         super.initData();
         doDialog = new DoDialog(getActivity());

@@ -42,6 +42,14 @@ public class RoadItemCoordinateFragment extends CustomListViewFragment implement
     }
 
     @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected ArrayList<String> recreateHead() {
         ArrayList<String> result = new ArrayList<String>();
         result.clear();

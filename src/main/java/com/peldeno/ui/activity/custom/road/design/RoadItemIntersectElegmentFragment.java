@@ -41,6 +41,14 @@ public class RoadItemIntersectElegmentFragment extends CustomListViewFragment  i
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Column order here must match the value order built in getItemArraryList.
      */
