@@ -193,10 +193,11 @@ public class TunnelPBranchModelActivity extends SimpleToolbarActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // doexit may finish the activity or show a dialog, and the key event is still passed to
-        // super afterwards.
+        // doexit may finish the activity or show a dialog; the back key is consumed here so super
+        // does not also close the screen.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             doexit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
