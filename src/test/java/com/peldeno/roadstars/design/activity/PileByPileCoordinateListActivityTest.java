@@ -9,22 +9,29 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.project.ProjectManage;
 import com.garnovex.road.Intersection;
+import com.garnovex.road.StakeCoordinate;
 import com.peldeno.roadstars.R;
+import com.peldeno.roadstars.design.fragment.PileByPileListFragment;
 import com.peldeno.roadstars.popup.RoadPopupWindow;
 import com.peldeno.ui.activity.custom.stakeout.CustomStakeoutActivity;
 import com.peldeno.utils.ContentProviderManager;
 import com.peldeno.utils.methods.RoadDesignManage;
+import com.peldeno.utils.methods.RoadStakeManage;
 import com.vividsolutions.jts.geom.Coordinate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 28: the road menu's pile list of the designed road (due north from (0, 0), then a right turn
@@ -83,5 +90,56 @@ public class PileByPileCoordinateListActivityTest {
         Coordinate[] coordinates = (Coordinate[]) stakeout.getSerializableExtra("coordinates");
         assertEquals(200 + 100 * Math.sin(0.5), coordinates[5].x, 1e-6);
         assertEquals(100 - 100 * Math.cos(0.5), coordinates[5].y, 1e-6);
+    }
+
+    @Test
+    public void batchDeleteOfAFoundPileDeletesThatPile() {
+        ContentProviderManager.initData();
+        RoadDesignManage road = RoadDesignManage.GetInstance();
+        road.clear();
+        road.startRoadDesign();
+        road.addIntersection(point("BP", 0, 0, 0));
+        road.addIntersection(point("EP", 300, 0, 0));
+        road.setMileageInterval(50);
+        road.designRoad();
+        File dir = new File(ProjectManage.GetInstance().GetRoadDataDirectory());
+        dir.mkdirs();
+        road.setFilePath(new File(dir, "added" + System.nanoTime() + ".road").getPath());
+        assertTrue(road.saveProject());
+        RoadPopupWindow menu = Robolectric.setupActivity(RoadPopupWindow.class);
+        ((LinearLayout) menu.findViewById(R.id.layoutContain)).getChildAt(1).performClick();
+        PileByPileCoordinateListActivity activity = Robolectric.buildActivity(PileByPileCoordinateListActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        // Two piles added by hand, at 120 and 220.
+        for (double mileage : new double[]{120, 220}) {
+            tagCurveNode pile = new tagCurveNode();
+            pile.setName("J" + (int) mileage);
+            pile.setMileage(mileage);
+            pile.setNorth(mileage);
+            RoadStakeManage.GetInstance().AddCurveNodeItem(0, pile);
+        }
+        PileByPileListFragment fragment = (PileByPileListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameTop);
+        fragment.search("220");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // Batch delete of the one pile found.
+        activity.findViewById(R.id.tv_multi_select).performClick();
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick();
+        activity.findViewById(R.id.tv_multi_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        List<Integer> ids = new ArrayList<>();
+        List<String> piles = new ArrayList<>();
+        RoadStakeManage.GetInstance().getValidIndexList(ids, false, false, true);
+        for (int id : ids) {
+            StakeCoordinate stake = new StakeCoordinate();
+            RoadStakeManage.GetInstance().getStakeNode(id, stake);
+            piles.add(stake.getName());
+        }
+        assertEquals("[J120]", piles.toString());
     }
 }
