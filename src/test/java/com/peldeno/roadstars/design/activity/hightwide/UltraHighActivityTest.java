@@ -126,4 +126,30 @@ public class UltraHighActivityTest {
         assertEquals(1, rows.getChildCount());
         screen.destroy();
     }
+
+    /** A value typed and then cleared on the add screen's row stays cleared when the rows are bound again. */
+    @Test
+    public void clearedValueSurvivesARebind() throws Exception {
+        ContentProviderManager.initData();
+        RoadDesignManage road = RoadDesignManage.GetInstance();
+        road.clear();
+        road.startRoadDesign();
+        straightRoad(road);
+        Plate lane = new Plate();
+        lane.setName("lane");
+        lane.setWidth(3.5);
+        lane.setSlopeRatio(2);
+        road.addStandardSectionPlate(lane, SectionDirection.SECTION_DIRECTION_LEFT, -1);
+        Intent intent = new Intent().putExtra("flag", 0).putExtra("mileage", "");
+        UltraHighAddActivity add = Robolectric.buildActivity(UltraHighAddActivity.class, intent).setup().get();
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        layout(add);
+        RecyclerView rows = (RecyclerView) add.findViewById(R.id.rv);
+        type(rows, "4");
+        type(rows, "");
+        rows.getAdapter().notifyDataSetChanged();
+        layout(add);
+        assertEquals("", ((EditText) rows.getChildAt(0).findViewById(R.id.et_left)).getText().toString());
+    }
 }
