@@ -1,10 +1,12 @@
 package com.peldeno.tunnel.design.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -62,5 +65,24 @@ public class TunnelDesignActivityTest {
         assertTrue(road.getOutLineRemark(0, 0, name));
         assertEquals("M1", name.getName());
         assertEquals(1, road.getTunnelElementCount(0, 0));
+    }
+
+    /** Back on a named new module asks whether to save, and the screen stays open meanwhile. */
+    @Test
+    public void backOnANamedModuleAsksFirst() {
+        ContentProviderManager.initData();
+        HoleComputingActivityTest.northRoad();
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        TunnelPopupWindow menu = Robolectric.setupActivity(TunnelPopupWindow.class);
+        ((LinearLayout) menu.findViewById(R.id.layoutContain)).getChildAt(0).performClick();
+        TunnelDesignActivity design = next(menu, TunnelDesignActivity.class);
+        SettingHubTest.tap(design, R.id.imgAddPoint);
+        TunnelELineMoudleActivity module = next(design, TunnelELineMoudleActivity.class);
+        ((EditText) module.findViewById(R.id.edDeviceHight)).setText("M1");
+        module.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        module.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(module.isFinishing());
     }
 }
