@@ -87,12 +87,16 @@ public class RoadDesignGraphFragment extends CustomFragment {
     public void onEventMainThread(ProgressBarEvent event) {
         if (event == null) return;
         doDialog.dismiss();
+        // Only a result stored by this fragment's own design is used, and only once.
+        RoadError result = roadError;
+        roadError = null;
         if (event.getMessage() == 1)
             cavs.OnZoomAll();
         else if (event.getMessage() == 0) {
             String[] errors = getResources().getStringArray(R.array.roadError);
-            int code = roadError.swigValue();
-            // Codes past the end of the string array fall back to a general failure message.
+            int code = result != null ? result.swigValue() : errors.length;
+            // Codes past the end of the string array, or a result not designed here, fall back to a
+            // general failure message.
             if (code < errors.length)
                 Toast.makeText(getActivity(), errors[code], Toast.LENGTH_SHORT).show();
             else

@@ -101,11 +101,15 @@ public class RoadItemCoordListFragment extends CustomListViewFragment {
     public void onEventMainThread(ProgressBarEvent event) {
         if (event == null) return;
         doDialog.dismiss();
+        // Only a result stored by this fragment's own design is used, and only once.
+        RoadError result = roadError;
+        roadError = null;
         if (event.getMessage() == 1) {
             notifyDataAdapter();
         } else if (event.getMessage() == 0) {
             String[] errors = getResources().getStringArray(R.array.roadError);
-            int code = roadError.swigValue();
+            // A result not designed here falls back to the general failure message.
+            int code = result != null ? result.swigValue() : errors.length;
             if (code < errors.length)
                 ShowTipsInfo(errors[code]);
             else
