@@ -218,6 +218,7 @@ public class CollectPointPlaneFragment extends RepeatNameHandleUtil implements V
                 // Clears only the slot being re-measured. The other two captured points stay, so
                 // one point can be redone without repeating the others.
                 pointList.set(selectType, null);
+                calPoint = null;
                 EventBus.getDefault().post(new SurveyData.SurveyRecive("null", null));
             }
             // This runs even while a measurement is already in progress, so the manager decides
@@ -235,6 +236,7 @@ public class CollectPointPlaneFragment extends RepeatNameHandleUtil implements V
                 coord = null;
                 angle = null;
                 pointList.set(selectType, null);
+                calPoint = null;
                 EventBus.getDefault().post(new SurveyData.SurveyRecive("null", null));
             }
             SurveyDataRefreshManager.getInstance(getActivity()).startGetDistance(getActivity(), tvButton[1], new TextView[]{tvButton[0], tvButton[2]});
@@ -247,6 +249,7 @@ public class CollectPointPlaneFragment extends RepeatNameHandleUtil implements V
                 coord = null;
                 angle = null;
                 pointList.set(selectType, null);
+                calPoint = null;
                 EventBus.getDefault().post(new SurveyData.SurveyRecive("null", null));
             }
             SurveyDataRefreshManager.getInstance(getActivity()).startGetDistance(getActivity(), tvButton[2], new TextView[]{tvButton[0], tvButton[1]});
