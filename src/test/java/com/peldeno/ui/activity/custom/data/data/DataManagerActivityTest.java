@@ -116,6 +116,29 @@ public class DataManagerActivityTest {
     }
 
     /**
+     * The cover data export titles each of the six columns its rows carry: name, X, Y, Z, allowed
+     * and ultra height.
+     */
+    @Test
+    public void coverExportTitlesEveryColumn() throws Exception {
+        StationSetup.openProject("data6");
+        CoverDataManagerActivity screen = Robolectric.buildActivity(CoverDataManagerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RawDataManagerFragment3 rows = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RawDataManagerFragment3) {
+                rows = (RawDataManagerFragment3) fragment;
+            }
+        }
+        File csv = new File(Files.createTempDirectory("cover").toFile(), "cover.csv");
+        rows.exportCsv(csv.getPath());
+        String[] titles = Files.readAllLines(csv.toPath(), java.nio.charset.Charset.forName("GB2312")).get(0).split(",");
+        assertEquals(6, titles.length);
+        assertEquals("Z", titles[3]);
+        assertEquals(screen.getString(R.string.allowhight), titles[4]);
+    }
+
+    /**
      * Job 17: import and export on the data manager's menu meet the licence refusal once the trial
      * is over: no file screen opens and the list stays out of export selection.
      */
