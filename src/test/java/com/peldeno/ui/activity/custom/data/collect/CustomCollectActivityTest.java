@@ -18,6 +18,7 @@ import com.peldeno.ui.activity.custom.data.collect.fragment.CollectPointFragment
 import com.peldeno.ui.activity.custom.data.collect.fragment.CollectPointLineExtendPointFragment;
 import com.peldeno.ui.activity.custom.data.collect.fragment.CollectPointWithDistanceFragment;
 import com.peldeno.ui.activity.custom.program.StationSetup;
+import com.peldeno.utils.SurveyData;
 import com.peldeno.utils.methods.PointManager;
 
 import org.junit.Test;
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Job 12: total-station collection, behind the licence check: with the trial over, Measure shows
@@ -64,6 +67,36 @@ public class CustomCollectActivityTest {
         for (ContentValues point : PointManager.getInstance(app).getAllCoordinatePoint()) {
             assertFalse("C1".equals(point.getAsString("PointName")));
         }
+    }
+
+    /** Point mode: Save with an angle reading but no distance stores the angle-only record. */
+    @Test
+    public void pointModeSavesAnAngleOnlyRecord() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StationSetup.openProject("collect6");
+        Intent intent = new Intent(app, CustomCollectActivity.class);
+        intent.putExtra("Enter", 0);
+        CustomCollectActivity screen = Robolectric.buildActivity(CustomCollectActivity.class, intent).setup().get();
+        CollectPointFragment page = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CollectPointFragment) {
+                page = (CollectPointFragment) fragment;
+            }
+        }
+        // The angle reading as the instrument reports it: HA, VA, two unused slots, surface unit.
+        EventBus.getDefault().post(new SurveyData.SurveyRecive("angle", new double[]{30, 90, 0, 0, 0}));
+        ((EditText) page.getView().findViewById(R.id.edContain1)).setText("H1");
+        page.getView().findViewById(R.id.button2).performClick();
+        ShadowLooper.idleMainLooper();
+
+        int saved = 0;
+        for (ContentValues point : PointManager.getInstance(app).getPointList()) {
+            if ("H1".equals(point.getAsString("PointName"))) {
+                assertEquals(2200, point.getAsInteger("Type").intValue());
+                saved++;
+            }
+        }
+        assertEquals(1, saved);
     }
 
     /** Mode 1 (distance offset): a decimal prism height stays when the point is saved. */
