@@ -42,6 +42,7 @@ import com.garnovex.task.LoadProjectListRetainedFragment;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Settings page for the GNSS receiver: data link, its net config, mask angle, smoothing time,
@@ -296,7 +297,7 @@ public class SkinCollectGnssPageSettingGpsActivity extends SimpleToolbarActivity
                     if(TextUtils.isEmpty(value.trim())){
                         return;
                     }
-                    String commnand = "" + String.format("#SIC,,SET,GNSS.CUTANGLE,%d\r\n",Integer.valueOf(value));
+                    String commnand = "" + String.format(Locale.ENGLISH, "#SIC,,SET,GNSS.CUTANGLE,%d\r\n",Integer.valueOf(value));
                     GnssControlManager.requestCommand(getApplicationContext(), commnand );
                 }
             });

@@ -974,7 +974,7 @@ public class CollectGnssFragment extends RepeatNameHandleUtil implements View.On
                                                 // together. Message 5 tells the user this is going
                                                 // on.
                                                 int iOriMaskAngle = DeviceParManage.GetInstance().GetMaskAngle();
-                                                String strValueCutAngle = String.format("#SIC,,SET,GNSS.CUTANGLE,%d\r\n", 89);
+                                                String strValueCutAngle = String.format(Locale.ENGLISH, "#SIC,,SET,GNSS.CUTANGLE,%d\r\n", 89);
                                                 GnssControlManager.requestCommand(getActivity(), strValueCutAngle);
 
                                                 try {
@@ -983,7 +983,7 @@ public class CollectGnssFragment extends RepeatNameHandleUtil implements View.On
                                                     e1.printStackTrace();
                                                 }
 
-                                                String strRecoverAngle = String.format("#SIC,,SET,GNSS.CUTANGLE,%d\r\n", iOriMaskAngle);
+                                                String strRecoverAngle = String.format(Locale.ENGLISH, "#SIC,,SET,GNSS.CUTANGLE,%d\r\n", iOriMaskAngle);
 
                                                 strValueCutAngle += strRecoverAngle;
 
