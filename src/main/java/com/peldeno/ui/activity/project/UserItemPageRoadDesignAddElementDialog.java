@@ -433,6 +433,7 @@ public class UserItemPageRoadDesignAddElementDialog extends DialogFragment
                 if (mUniqueIdentifier == 1 || mnEditFlag == 1 || mUniqueIdentifier == 11) {
                     ((CustomAlertDialog) getDialog()).findViewById(R.id.layoutStartAll).setVisibility(View.VISIBLE);
                     ((CustomAlertDialog) getDialog()).findViewById(R.id.layoutStart).setVisibility(View.GONE);
+                    ((CheckBox) ((CustomAlertDialog) getDialog()).findViewById(R.id.checkBoxStart)).setChecked(false);
                     ((CustomAlertDialog) getDialog()).findViewById(R.id.layoutEndAll).setVisibility(View.GONE);
                     ((CustomAlertDialog) getDialog()).findViewById(R.id.layoutPrejudiced).setVisibility(View.VISIBLE);
                 }
