@@ -178,6 +178,9 @@ public class WideningAddActivity extends SimpleToolbarActivity implements  View.
                             }
                             @Override
                             public void onError(Throwable e) {
+                                if (doDialog != null) {
+                                    doDialog.dismiss();
+                                }
                                 Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
 
