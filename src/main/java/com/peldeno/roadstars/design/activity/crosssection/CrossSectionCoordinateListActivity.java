@@ -23,15 +23,19 @@ public class CrossSectionCoordinateListActivity extends SimpleToolbarActivity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.cross_section_coordinate_list);
 
-        CrossSectionCoordinageListFragment fragment1 = new CrossSectionCoordinageListFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        // A list restored by the system is reused and given the parameters again.
+        CrossSectionCoordinageListFragment restored = (CrossSectionCoordinageListFragment) fragmentManager.findFragmentById(R.id.frameTop);
+        CrossSectionCoordinageListFragment fragment1 = restored != null ? restored : new CrossSectionCoordinageListFragment();
         // parmas holds {interval, included angle, stake index or -1, broken-chain flag 0/1}; the
         // last two are cast back from double to int here.
         if (parmas!=null)
             fragment1.setParmas(midCoordinate,parmas[0],parmas[1], (int) parmas[2], (int) parmas[3]);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.frameTop, fragment1);
-        transaction.commit();
+        if (restored == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.frameTop, fragment1);
+            transaction.commit();
+        }
     }
 
     public static void lanch(Context context,  StakeCoordinate midCoordinate, double[] parmas1) {
