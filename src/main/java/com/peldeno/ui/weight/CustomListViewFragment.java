@@ -45,6 +45,7 @@ public class CustomListViewFragment extends CustomFragment implements View.OnCli
     private TextView selectmore;
     private TextView tvExport;
     private int toltalPage;
+    private final Handler mPageHandler = new Handler();
     /**
      * Rows per page; all page and index arithmetic depends on this value.
      */
@@ -190,7 +191,7 @@ public class CustomListViewFragment extends CustomFragment implements View.OnCli
 
                 // Pulling down moves back one page after a 1000 ms delay instead of reloading.
                 // Page 1 stays on page 1.
-                new Handler().postDelayed(new Runnable() {
+                mPageHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (currentPageIndex > 1) --currentPageIndex;
@@ -208,7 +209,7 @@ public class CustomListViewFragment extends CustomFragment implements View.OnCli
             public void onLoadMore(final RefreshLayout refreshlayout) {
 
                 // Pulling up moves forward one page, never past toltalPage.
-                new Handler().postDelayed(new Runnable() {
+                mPageHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -780,6 +781,7 @@ public class CustomListViewFragment extends CustomFragment implements View.OnCli
 
     @Override
     public void onDestroyView() {
+        mPageHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
