@@ -10,9 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.garnovex.road.ChangeSectionMark;
 import com.garnovex.road.Intersection;
 import com.garnovex.road.Plate;
 import com.garnovex.road.SectionDirection;
+import com.garnovex.road.VectorDouble;
 import com.peldeno.roadstars.R;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.utils.ContentProviderManager;
@@ -124,6 +126,36 @@ public class UltraHighActivityTest {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(1, rows.getChildCount());
+        screen.destroy();
+    }
+
+    /** Left change points at 100 and 200, a right one at 200: the two at 200 share one row. */
+    @Test
+    public void sidesAtOneChainageShareARow() {
+        ContentProviderManager.initData();
+        RoadDesignManage road = RoadDesignManage.GetInstance();
+        road.clear();
+        road.startRoadDesign();
+        straightRoad(road);
+        Plate lane = new Plate();
+        lane.setName("lane");
+        lane.setWidth(3.5);
+        lane.setSlopeRatio(2);
+        road.addStandardSectionPlate(lane, SectionDirection.SECTION_DIRECTION_LEFT, -1);
+        road.addStandardSectionPlate(lane, SectionDirection.SECTION_DIRECTION_RIGHT, -1);
+        VectorDouble slope = new VectorDouble();
+        slope.add(4);
+        road.addChangeSection(100, SectionDirection.SECTION_DIRECTION_LEFT, ChangeSectionMark.CHANGESECTION_MARK_HEIGHTEN, slope);
+        road.addChangeSection(200, SectionDirection.SECTION_DIRECTION_LEFT, ChangeSectionMark.CHANGESECTION_MARK_HEIGHTEN, slope);
+        road.addChangeSection(200, SectionDirection.SECTION_DIRECTION_RIGHT, ChangeSectionMark.CHANGESECTION_MARK_HEIGHTEN, slope);
+
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        ActivityController<UltraHighActivity> screen = Robolectric.buildActivity(UltraHighActivity.class,
+                new Intent().setAction("SuperHigh")).setup();
+        ShadowLooper.idleMainLooper();
+        layout(screen.get());
+        RecyclerView rows = (RecyclerView) screen.get().findViewById(R.id.recyclerView);
+        assertEquals(2, rows.getAdapter().getItemCount());
         screen.destroy();
     }
 
