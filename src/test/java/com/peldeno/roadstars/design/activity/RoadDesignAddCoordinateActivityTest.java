@@ -11,6 +11,7 @@ import com.garnovex.road.Coordinate;
 import com.garnovex.road.Element;
 import com.peldeno.roadstars.R;
 import com.peldeno.utils.ContentProviderManager;
+import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.methods.RoadDesignManage;
 
 import org.junit.Test;
@@ -66,5 +67,36 @@ public class RoadDesignAddCoordinateActivityTest {
         assertEquals(Element.ElementType.ELEMENT_TYPE_CIRCLE, arc.getType());
         assertEquals(300, arc.getRadius(), 1e-9);
         assertEquals(true, arc.getDirection());
+    }
+
+    /** Opened for editing and confirmed unchanged in feet, a point keeps its place. */
+    @Test
+    public void editInFeetKeepsThePoint() {
+        ContentProviderManager.initData();
+        RoadDesignManage road = RoadDesignManage.GetInstance();
+        road.clear();
+        road.startRoadDesign();
+        Coordinate start = new Coordinate();
+        start.setType(Element.ElementType.ELEMENT_TYPE_POINT);
+        start.setNorth(1000);
+        start.setEast(2000);
+        road.addCoordinate(start);
+        add(false, 1000, 2300);
+
+        int unit = ControlGlobalConstant.p.DistanceUnit;
+        ControlGlobalConstant.p.DistanceUnit = 2;
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoadDesignAddCoordinateActivity.class)
+                    .putExtra("IsAdd", 1).putExtra("Index", 1);
+            RoadDesignAddCoordinateActivity screen = Robolectric.buildActivity(RoadDesignAddCoordinateActivity.class, intent).setup().get();
+            screen.findViewById(R.id.buttonSure).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        } finally {
+            ControlGlobalConstant.p.DistanceUnit = unit;
+        }
+        Coordinate line = new Coordinate();
+        road.getCoordinate(1, line);
+        assertEquals(1000, line.getNorth(), 1e-3);
+        assertEquals(2300, line.getEast(), 1e-3);
     }
 }
