@@ -16,6 +16,7 @@ import com.peldeno.roadstars.design.activity.hightwide.UltraHighActivityTest;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.utils.ContentProviderManager;
 import com.peldeno.utils.methods.RoadDesignManage;
+import com.peldeno.utils.methods.SideSlopItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +88,38 @@ public class SideSlopDesignFillOrDigActivityTest {
         assertEquals(1, road.getMoudleSideSlop(SectionDirection.SECTION_DIRECTION_LEFT).size());
         assertEquals(100, road.getMoudleSideSlop(SectionDirection.SECTION_DIRECTION_LEFT).get(0).getMileage(), 1e-9);
         assertEquals(1, ((RecyclerView) design.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    /** A fill part opened for editing and confirmed unchanged keeps its slope and its sign. */
+    @Test
+    public void editedFillPartKeepsItsSlope() {
+        ContentProviderManager.initData();
+        RoadDesignManage road = RoadDesignManage.GetInstance();
+        road.clear();
+        road.startRoadDesign();
+        SideSlopItem grade = new SideSlopItem();
+        grade.setType("heightOfSlope");
+        grade.setName("grade");
+        grade.setInHeight(4);
+        grade.setSlopeRatio(1.5);
+        road.addSideSlopMoudle(SideSlopeMark.SIDESLOPE_MARK_FILL, grade, "F1", 0);
+        SideSlopItem stored = road.getMoudleSideSlopJava(0, SideSlopeMark.SIDESLOPE_MARK_FILL).get(0);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SideSlopDesignFillOrDigActivity.class)
+                .putExtra("SideSlopeMark", SideSlopeMark.SIDESLOPE_MARK_FILL.swigValue())
+                .putExtra("SlopeSideName", "F1").putExtra("SlopeSideNew", false).putExtra("SlopeSideIndex", 0);
+        SideSlopDesignFillOrDigActivity template = Robolectric.buildActivity(SideSlopDesignFillOrDigActivity.class, intent).setup().get();
+        // the extras the template's part list sends to edit its first part
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), SideSlopDesignAddTypeActivity.class)
+                .putExtra("MultipleTemplateIdentifier", 2).putExtra("type", stored.getType()).putExtra("etHeading", stored.getName())
+                .putExtra("dSlopHeight", stored.getInHeight()).putExtra("dGradient", stored.getSlopeRatio())
+                .putExtra("SelectIndex", 0).putExtra("SlopeSideNew", false);
+        SideSlopDesignAddTypeActivity part = Robolectric.buildActivity(SideSlopDesignAddTypeActivity.class, edit).setup().get();
+        part.findViewById(R.id.buttonSure).performClick();
+        template.onActivityResult(888, shadowOf(part).getResultCode(), shadowOf(part).getResultIntent());
+
+        SideSlopItem saved = road.getMoudleSideSlopJava(0, SideSlopeMark.SIDESLOPE_MARK_FILL).get(0);
+        assertEquals(stored.getInHeight(), saved.getInHeight(), 1e-3);
+        assertEquals(stored.getSlopeRatio(), saved.getSlopeRatio(), 1e-3);
     }
 }
