@@ -129,9 +129,8 @@ public class UltraHighActivityTest {
         screen.destroy();
     }
 
-    /** Left change points at 100 and 200, a right one at 200: the two at 200 share one row. */
-    @Test
-    public void sidesAtOneChainageShareARow() {
+    /** Left change points at 100 and 200, a right one at 200: the list shows its rows. */
+    private static int rowsWithOneSharedChainage(Class<? extends Activity> screenClass, ChangeSectionMark mark) {
         ContentProviderManager.initData();
         RoadDesignManage road = RoadDesignManage.GetInstance();
         road.clear();
@@ -143,20 +142,26 @@ public class UltraHighActivityTest {
         lane.setSlopeRatio(2);
         road.addStandardSectionPlate(lane, SectionDirection.SECTION_DIRECTION_LEFT, -1);
         road.addStandardSectionPlate(lane, SectionDirection.SECTION_DIRECTION_RIGHT, -1);
-        VectorDouble slope = new VectorDouble();
-        slope.add(4);
-        road.addChangeSection(100, SectionDirection.SECTION_DIRECTION_LEFT, ChangeSectionMark.CHANGESECTION_MARK_HEIGHTEN, slope);
-        road.addChangeSection(200, SectionDirection.SECTION_DIRECTION_LEFT, ChangeSectionMark.CHANGESECTION_MARK_HEIGHTEN, slope);
-        road.addChangeSection(200, SectionDirection.SECTION_DIRECTION_RIGHT, ChangeSectionMark.CHANGESECTION_MARK_HEIGHTEN, slope);
+        VectorDouble values = new VectorDouble();
+        values.add(4);
+        road.addChangeSection(100, SectionDirection.SECTION_DIRECTION_LEFT, mark, values);
+        road.addChangeSection(200, SectionDirection.SECTION_DIRECTION_LEFT, mark, values);
+        road.addChangeSection(200, SectionDirection.SECTION_DIRECTION_RIGHT, mark, values);
 
         RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
-        ActivityController<UltraHighActivity> screen = Robolectric.buildActivity(UltraHighActivity.class,
-                new Intent().setAction("SuperHigh")).setup();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(screenClass, new Intent()).setup();
         ShadowLooper.idleMainLooper();
         layout(screen.get());
-        RecyclerView rows = (RecyclerView) screen.get().findViewById(R.id.recyclerView);
-        assertEquals(2, rows.getAdapter().getItemCount());
+        int rows = ((RecyclerView) screen.get().findViewById(R.id.recyclerView)).getAdapter().getItemCount();
         screen.destroy();
+        return rows;
+    }
+
+    /** The two change points at 200 share one row, after the one at 100. */
+    @Test
+    public void sidesAtOneChainageShareARow() {
+        assertEquals(2, rowsWithOneSharedChainage(UltraHighActivity.class, ChangeSectionMark.CHANGESECTION_MARK_HEIGHTEN));
+        assertEquals(2, rowsWithOneSharedChainage(WideningActivity.class, ChangeSectionMark.CHANGESECTION_MARK_WIDEN));
     }
 
     /** A value typed and then cleared on the add screen's row stays cleared when the rows are bound again. */
