@@ -24,7 +24,6 @@ import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SurveyData;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RoadDesignManage;
-import com.garnovex.basiccommon.CommonFunction;
 import com.garnovex.road.Coordinate;
 import com.garnovex.road.Element;
 
@@ -123,8 +122,8 @@ public class RoadDesignAddCoordinateActivity extends SimpleToolbarActivity imple
         if (isAdd == 1) {
             Coordinate pItem = new Coordinate();
             RoadDesignManage.GetInstance().getCoordinate(index, pItem);
-            edtNorth.setText(CommonFunction.GetValueString(pItem.getNorth()));
-            edtEast.setText(CommonFunction.GetValueString(pItem .getEast()));
+            edtNorth.setText(ControlGlobalConstant.showDistanceText(pItem.getNorth()));
+            edtEast.setText(ControlGlobalConstant.showDistanceText(pItem .getEast()));
             // radioCurve is only checked here, never radioLine. The radio group's initial state
             // from the layout is used for line entries.
             if (pItem.getType() == Element.ElementType.ELEMENT_TYPE_CIRCLE) {
@@ -132,7 +131,7 @@ public class RoadDesignAddCoordinateActivity extends SimpleToolbarActivity imple
             }
             // The radius and direction are filled even for lines. For lines, the layouts stay
             // hidden unless the curve radio fires onCheckedChanged.
-            edtRadius.setText(CommonFunction.GetValueString(pItem.getRadius()));
+            edtRadius.setText(ControlGlobalConstant.showDistanceText(pItem.getRadius()));
             radioRight.setChecked( pItem.getDirection());
         }
 
