@@ -104,6 +104,9 @@ public class VerticalCurveDesignActivity extends SimpleToolbarActivity {
                             double dEndMileage = RoadDesignManage.GetInstance().getRoadMileage(dStartMileage);
                             tv_startMileage.setText(ControlGlobalConstant.showDistanceText(dStartMileage[0]));
                             tv_endMileage.setText(ControlGlobalConstant.showDistanceText(dEndMileage));
+                            // Re-setting the text fires the watcher again, so the elevation is
+                            // read from the finished design.
+                            et_mileage.setText(et_mileage.getText().toString());
                         }
                     });
                 }
