@@ -104,10 +104,13 @@ public class BridgeSlopeDesignActivity extends SimpleToolbarActivity implements 
         // bridgeSlopeDesignFragment stays null and later calls to initListData on it would throw.
         if (RoadStakeManage.GetInstance().StakeRoadFile(RoadDesignManage.GetInstance().getFileName()) )
         {
-            bridgeSlopeDesignFragment = new BridgeSlopeDesignFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.llReplace, bridgeSlopeDesignFragment);
-            transaction.commit();
+            bridgeSlopeDesignFragment = (BridgeSlopeDesignFragment) getSupportFragmentManager().findFragmentById(R.id.llReplace);
+            if (bridgeSlopeDesignFragment == null) {
+                bridgeSlopeDesignFragment = new BridgeSlopeDesignFragment();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.llReplace, bridgeSlopeDesignFragment);
+                transaction.commit();
+            }
         } else
             ShowTipsInfo(getString(R.string.OpenFileFail));
         // Runs even when the file failed to open, so the four arrays are always allocated before

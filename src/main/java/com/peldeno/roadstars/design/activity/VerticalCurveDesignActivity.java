@@ -66,11 +66,14 @@ public class VerticalCurveDesignActivity extends SimpleToolbarActivity{
 
         tv_elevation = (TextView) findViewById(R.id.tv_elevation);
 
-        fragment = new VerticalCurveListFragment();
+        fragment = (VerticalCurveListFragment) getSupportFragmentManager().findFragmentById(R.id.frameTop);
+        if (fragment == null) {
+            fragment = new VerticalCurveListFragment();
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.frameTop, fragment);
-        fragmentTransaction.commit();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.frameTop, fragment);
+            fragmentTransaction.commit();
+        }
     }
     /**
      * 初始化数据

@@ -60,16 +60,19 @@ public class TunnelELineMoudleActivity extends SimpleToolbarActivity implements 
     private void initUI() {
         // The fragment gets the same index and outline type 0, so it loads the element rows that
         // this activity later reads back on save.
-        tunnelELineMoudleFragment = new TunnelELineMoudleFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("index", index);
-        bundle.putInt("outLineType", 0);
-        tunnelELineMoudleFragment.setArguments(bundle);
-
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.frameTop, tunnelELineMoudleFragment);
-        transaction.commit();
+        tunnelELineMoudleFragment = (TunnelELineMoudleFragment) fragmentManager.findFragmentById(R.id.frameTop);
+        if (tunnelELineMoudleFragment == null) {
+            tunnelELineMoudleFragment = new TunnelELineMoudleFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("index", index);
+            bundle.putInt("outLineType", 0);
+            tunnelELineMoudleFragment.setArguments(bundle);
+
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.frameTop, tunnelELineMoudleFragment);
+            transaction.commit();
+        }
 
         edDeviceHight = findViewById(R.id.edDeviceHight);
         findViewById(R.id.btSave).setOnClickListener(this);

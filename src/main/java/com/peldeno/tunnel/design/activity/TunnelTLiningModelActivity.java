@@ -61,16 +61,19 @@ public class TunnelTLiningModelActivity extends SimpleToolbarActivity implements
     }
 
     private void initUI() {
-        tunnelELineMoudleFragment = new TunnelELineMoudleFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("index", index);
-        // This must stay 2 to match the storage calls in onClick.
-        bundle.putInt("outLineType", 2);
-        tunnelELineMoudleFragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.frameTop, tunnelELineMoudleFragment);
-        transaction.commit();
+        tunnelELineMoudleFragment = (TunnelELineMoudleFragment) fm.findFragmentById(R.id.frameTop);
+        if (tunnelELineMoudleFragment == null) {
+            tunnelELineMoudleFragment = new TunnelELineMoudleFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("index", index);
+            // This must stay 2 to match the storage calls in onClick.
+            bundle.putInt("outLineType", 2);
+            tunnelELineMoudleFragment.setArguments(bundle);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.frameTop, tunnelELineMoudleFragment);
+            transaction.commit();
+        }
         edDeviceHight = (SkinCustomEditext) findViewById(R.id.edDeviceHight);
         findViewById(R.id.btSave).setOnClickListener(this);
         if (index != -1){

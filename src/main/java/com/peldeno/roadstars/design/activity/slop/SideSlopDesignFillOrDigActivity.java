@@ -59,6 +59,9 @@ public class SideSlopDesignFillOrDigActivity extends SimpleToolbarActivity imple
     }
 
     public void initFragments() {
+        if (getSupportFragmentManager().findFragmentById(R.id.frameTop) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.frameTop, new SideSlopDesignAddFragment());
         transaction.commit();
