@@ -42,8 +42,8 @@ public class RoadDesignAddCoordinateActivityTest {
         return screen;
     }
 
-    @Test
-    public void straightThenArcJoinTheRoad() {
+    /** A new coordinate road holding only its start point, N 1000 E 2000. */
+    private static RoadDesignManage roadStartingAtN1000E2000() {
         ContentProviderManager.initData();
         RoadDesignManage road = RoadDesignManage.GetInstance();
         road.clear();
@@ -53,6 +53,12 @@ public class RoadDesignAddCoordinateActivityTest {
         start.setNorth(1000);
         start.setEast(2000);
         road.addCoordinate(start);
+        return road;
+    }
+
+    @Test
+    public void straightThenArcJoinTheRoad() {
+        RoadDesignManage road = roadStartingAtN1000E2000();
 
         assertEquals(Activity.RESULT_OK, shadowOf(add(false, 1000, 2300)).getResultCode());
         assertEquals(Activity.RESULT_OK, shadowOf(add(true, 1100, 2500)).getResultCode());
@@ -72,15 +78,7 @@ public class RoadDesignAddCoordinateActivityTest {
     /** Opened for editing and confirmed unchanged in feet, a point keeps its place. */
     @Test
     public void editInFeetKeepsThePoint() {
-        ContentProviderManager.initData();
-        RoadDesignManage road = RoadDesignManage.GetInstance();
-        road.clear();
-        road.startRoadDesign();
-        Coordinate start = new Coordinate();
-        start.setType(Element.ElementType.ELEMENT_TYPE_POINT);
-        start.setNorth(1000);
-        start.setEast(2000);
-        road.addCoordinate(start);
+        RoadDesignManage road = roadStartingAtN1000E2000();
         add(false, 1000, 2300);
 
         int unit = ControlGlobalConstant.p.DistanceUnit;

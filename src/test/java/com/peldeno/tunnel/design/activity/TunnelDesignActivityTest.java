@@ -37,16 +37,22 @@ public class TunnelDesignActivityTest {
         return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    @Test
-    public void savedModuleIsStored() {
-        ContentProviderManager.initData();
-        RoadDesignManage road = HoleComputingActivityTest.northRoad();
+    /** Tunnel menu, first entry, Add: the new outline module's screen. */
+    private static TunnelELineMoudleActivity newModuleScreen() {
         RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         TunnelPopupWindow menu = Robolectric.setupActivity(TunnelPopupWindow.class);
         ((LinearLayout) menu.findViewById(R.id.layoutContain)).getChildAt(0).performClick();
         TunnelDesignActivity design = next(menu, TunnelDesignActivity.class);
         SettingHubTest.tap(design, R.id.imgAddPoint);
         TunnelELineMoudleActivity module = next(design, TunnelELineMoudleActivity.class);
+        return module;
+    }
+
+    @Test
+    public void savedModuleIsStored() {
+        ContentProviderManager.initData();
+        RoadDesignManage road = HoleComputingActivityTest.northRoad();
+        TunnelELineMoudleActivity module = newModuleScreen();
         SettingHubTest.tap(module, R.id.imgAddPoint);
         TunnelAddOrCalculateActivity calculate = next(module, TunnelAddOrCalculateActivity.class);
         int[] fields = {R.id.etBeginX, R.id.etBeginY, R.id.etDistance, R.id.etHeight, R.id.etRadius};
@@ -72,12 +78,7 @@ public class TunnelDesignActivityTest {
     public void backOnANamedModuleAsksFirst() {
         ContentProviderManager.initData();
         HoleComputingActivityTest.northRoad();
-        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
-        TunnelPopupWindow menu = Robolectric.setupActivity(TunnelPopupWindow.class);
-        ((LinearLayout) menu.findViewById(R.id.layoutContain)).getChildAt(0).performClick();
-        TunnelDesignActivity design = next(menu, TunnelDesignActivity.class);
-        SettingHubTest.tap(design, R.id.imgAddPoint);
-        TunnelELineMoudleActivity module = next(design, TunnelELineMoudleActivity.class);
+        TunnelELineMoudleActivity module = newModuleScreen();
         ((EditText) module.findViewById(R.id.edDeviceHight)).setText("M1");
         module.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         module.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -89,8 +89,8 @@ public class UltraHighActivityTest {
         road.designRoad();
     }
 
-    @Test
-    public void addedChangePointIsListed() throws Exception {
+    /** A new straight road with a 3.5 m, 2 % lane on its left; returns the lane. */
+    private static Plate leftLaneOnAStraightRoad() {
         ContentProviderManager.initData();
         RoadDesignManage road = RoadDesignManage.GetInstance();
         road.clear();
@@ -101,6 +101,12 @@ public class UltraHighActivityTest {
         lane.setWidth(3.5);
         lane.setSlopeRatio(2);
         road.addStandardSectionPlate(lane, SectionDirection.SECTION_DIRECTION_LEFT, -1);
+        return lane;
+    }
+
+    @Test
+    public void addedChangePointIsListed() throws Exception {
+        leftLaneOnAStraightRoad();
 
         RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         ActivityController<UltraHighActivity> screen = Robolectric.buildActivity(UltraHighActivity.class,
@@ -131,16 +137,8 @@ public class UltraHighActivityTest {
 
     /** Left change points at 100 and 200, a right one at 200: the list shows its rows. */
     private static int rowsWithOneSharedChainage(Class<? extends Activity> screenClass, ChangeSectionMark mark) {
-        ContentProviderManager.initData();
+        Plate lane = leftLaneOnAStraightRoad();
         RoadDesignManage road = RoadDesignManage.GetInstance();
-        road.clear();
-        road.startRoadDesign();
-        straightRoad(road);
-        Plate lane = new Plate();
-        lane.setName("lane");
-        lane.setWidth(3.5);
-        lane.setSlopeRatio(2);
-        road.addStandardSectionPlate(lane, SectionDirection.SECTION_DIRECTION_LEFT, -1);
         road.addStandardSectionPlate(lane, SectionDirection.SECTION_DIRECTION_RIGHT, -1);
         VectorDouble values = new VectorDouble();
         values.add(4);
@@ -167,16 +165,7 @@ public class UltraHighActivityTest {
     /** A value typed and then cleared on the add screen's row stays cleared when the rows are bound again. */
     @Test
     public void clearedValueSurvivesARebind() throws Exception {
-        ContentProviderManager.initData();
-        RoadDesignManage road = RoadDesignManage.GetInstance();
-        road.clear();
-        road.startRoadDesign();
-        straightRoad(road);
-        Plate lane = new Plate();
-        lane.setName("lane");
-        lane.setWidth(3.5);
-        lane.setSlopeRatio(2);
-        road.addStandardSectionPlate(lane, SectionDirection.SECTION_DIRECTION_LEFT, -1);
+        leftLaneOnAStraightRoad();
         Intent intent = new Intent().putExtra("flag", 0).putExtra("mileage", "");
         UltraHighAddActivity add = Robolectric.buildActivity(UltraHighAddActivity.class, intent).setup().get();
         Thread.sleep(200);

@@ -40,11 +40,8 @@ import de.greenrobot.event.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public class CustomCollectActivityTest {
 
-    @Test
-    public void pointModeMeasureIsRefusedAndNothingIsStored() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StationSetup.openProject("collect1");
-
+    /** Opens the collect screen in point mode and returns its page. */
+    private static CollectPointFragment pointModePage(Application app) {
         Intent intent = new Intent(app, CustomCollectActivity.class);
         intent.putExtra("Enter", 0);
         CustomCollectActivity screen = Robolectric.buildActivity(CustomCollectActivity.class, intent).setup().get();
@@ -54,6 +51,15 @@ public class CustomCollectActivityTest {
                 page = (CollectPointFragment) fragment;
             }
         }
+        return page;
+    }
+
+    @Test
+    public void pointModeMeasureIsRefusedAndNothingIsStored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StationSetup.openProject("collect1");
+
+        CollectPointFragment page = pointModePage(app);
         ((EditText) page.getView().findViewById(R.id.edContain1)).setText("C1");
         ShadowToast.reset();
         HostStandIns.INSTRUMENT_CALLS.clear();
@@ -74,15 +80,7 @@ public class CustomCollectActivityTest {
     public void pointModeSavesAnAngleOnlyRecord() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StationSetup.openProject("collect6");
-        Intent intent = new Intent(app, CustomCollectActivity.class);
-        intent.putExtra("Enter", 0);
-        CustomCollectActivity screen = Robolectric.buildActivity(CustomCollectActivity.class, intent).setup().get();
-        CollectPointFragment page = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CollectPointFragment) {
-                page = (CollectPointFragment) fragment;
-            }
-        }
+        CollectPointFragment page = pointModePage(app);
         // The angle reading as the instrument reports it: HA, VA, two unused slots, surface unit.
         EventBus.getDefault().post(new SurveyData.SurveyRecive("angle", new double[]{30, 90, 0, 0, 0}));
         ((EditText) page.getView().findViewById(R.id.edContain1)).setText("H1");

@@ -100,10 +100,8 @@ public class DataManagerActivityTest {
         assertTrue(shown, time >= before && time <= after);
     }
 
-    /** Job 17: the cover data manager opens on the project's survey data, with no rows yet. */
-    @Test
-    public void coverDataManagerOpens() throws Exception {
-        StationSetup.openProject("data3");
+    /** Opens the cover data manager and returns its rows' page. */
+    private static RawDataManagerFragment3 coverRows() {
         CoverDataManagerActivity screen = Robolectric.buildActivity(CoverDataManagerActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         RawDataManagerFragment3 rows = null;
@@ -112,6 +110,14 @@ public class DataManagerActivityTest {
                 rows = (RawDataManagerFragment3) fragment;
             }
         }
+        return rows;
+    }
+
+    /** Job 17: the cover data manager opens on the project's survey data, with no rows yet. */
+    @Test
+    public void coverDataManagerOpens() throws Exception {
+        StationSetup.openProject("data3");
+        RawDataManagerFragment3 rows = coverRows();
         assertEquals(0, rows.pointAdapter.getItemCount());
     }
 
@@ -122,20 +128,13 @@ public class DataManagerActivityTest {
     @Test
     public void coverExportTitlesEveryColumn() throws Exception {
         StationSetup.openProject("data6");
-        CoverDataManagerActivity screen = Robolectric.buildActivity(CoverDataManagerActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        RawDataManagerFragment3 rows = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RawDataManagerFragment3) {
-                rows = (RawDataManagerFragment3) fragment;
-            }
-        }
+        RawDataManagerFragment3 rows = coverRows();
         File csv = new File(Files.createTempDirectory("cover").toFile(), "cover.csv");
         rows.exportCsv(csv.getPath());
         String[] titles = Files.readAllLines(csv.toPath(), java.nio.charset.Charset.forName("GB2312")).get(0).split(",");
         assertEquals(6, titles.length);
         assertEquals("Z", titles[3]);
-        assertEquals(screen.getString(R.string.allowhight), titles[4]);
+        assertEquals(rows.getString(R.string.allowhight), titles[4]);
     }
 
     /**

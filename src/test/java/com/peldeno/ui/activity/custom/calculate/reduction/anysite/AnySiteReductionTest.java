@@ -47,6 +47,16 @@ public class AnySiteReductionTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Types a new back point B at N 1000 E 2010, picks the first two survey points and calculates. */
+    private static void calculateWithNewBackPoint(FreedomCalActivity cal) {
+        cal.findViewById(R.id.tvGetBackPoint).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvNew).performClick();
+        typePoint("B", "1000", "2010", "100");
+        pickSurveyPoint(cal, R.id.tvGetAC, 0);
+        pickSurveyPoint(cal, R.id.tvGetBC, 1);
+        cal.findViewById(R.id.tv_calculation).performClick();
+    }
+
     private static void typePoint(String name, String n, String e, String z) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (name != null) {
@@ -110,12 +120,7 @@ public class AnySiteReductionTest {
         Intent reduce = shadowOf(detail).getNextStartedActivity();
         FreedomCalActivity cal = Robolectric.buildActivity(FreedomCalActivity.class, reduce).setup().get();
 
-        cal.findViewById(R.id.tvGetBackPoint).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvNew).performClick();
-        typePoint("B", "1000", "2010", "100");
-        pickSurveyPoint(cal, R.id.tvGetAC, 0);
-        pickSurveyPoint(cal, R.id.tvGetBC, 1);
-        cal.findViewById(R.id.tv_calculation).performClick();
+        calculateWithNewBackPoint(cal);
         cal.findViewById(R.id.tv_reduction).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
         double[] result = shadowOf(cal).getResultIntent().getDoubleArrayExtra("data");
@@ -158,12 +163,7 @@ public class AnySiteReductionTest {
         Intent open = new Intent(app, FreedomCalActivity.class).putExtra("freedomStationPt", s);
         FreedomCalActivity cal = Robolectric.buildActivity(FreedomCalActivity.class, open).setup().get();
 
-        cal.findViewById(R.id.tvGetBackPoint).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvNew).performClick();
-        typePoint("B", "1000", "2010", "100");
-        pickSurveyPoint(cal, R.id.tvGetAC, 0);
-        pickSurveyPoint(cal, R.id.tvGetBC, 1);
-        cal.findViewById(R.id.tv_calculation).performClick();
+        calculateWithNewBackPoint(cal);
         cal.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         cal.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
