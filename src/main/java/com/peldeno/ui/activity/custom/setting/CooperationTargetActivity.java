@@ -87,7 +87,7 @@ public class CooperationTargetActivity extends SimpleToolbarActivity implements 
                 // Runs when composition finishes, not per keystroke; out-of-range input (absolute
                 // value above 100) is reset to "0" before being parsed and stored.
                 try {
-                    if (Math.abs(Double.valueOf(etConstant.getText().toString())) > 100) {
+                    if (!etConstant.getText().toString().isEmpty() && Math.abs(Double.valueOf(etConstant.getText().toString())) > 100) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.constantErrorTip), Toast.LENGTH_SHORT).show();
                         etConstant.setText("0");//当数值非法时，将常数制作为0
                     }
@@ -157,6 +157,7 @@ public class CooperationTargetActivity extends SimpleToolbarActivity implements 
      */
     private void onClickReflect() {
         ctvReflect.setChecked(true);
+        ctvSuper.setChecked(false);
         ctvPrism.setChecked(false);
         ctvNoCooperation.setChecked(false);
         // Prism constant row is shown only for the prism target.
@@ -168,6 +169,7 @@ public class CooperationTargetActivity extends SimpleToolbarActivity implements 
      */
     private void onClickPrism() {
         ctvPrism.setChecked(true);
+        ctvSuper.setChecked(false);
         ctvReflect.setChecked(false);
         ctvNoCooperation.setChecked(false);
         llPrism.setVisibility(View.VISIBLE);
@@ -180,9 +182,10 @@ public class CooperationTargetActivity extends SimpleToolbarActivity implements 
      * 点击免棱镜
      */
     private void onClickNoCooperation() {
-        // ctvSuper is not cleared here or in onClickReflect/onClickPrism, so it can stay checked
-        // alongside another target.
+        // ctvSuper is cleared here and in onClickReflect/onClickPrism, so only one target stays
+        // checked.
         ctvNoCooperation.setChecked(true);
+        ctvSuper.setChecked(false);
         ctvReflect.setChecked(false);
         ctvPrism.setChecked(false);
         llPrism.setVisibility(View.INVISIBLE);
