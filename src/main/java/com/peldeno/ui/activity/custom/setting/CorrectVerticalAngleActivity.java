@@ -105,6 +105,9 @@ public class CorrectVerticalAngleActivity extends SimpleToolbarActivity implemen
             /**
              * 设置校正补偿
              */
+            if (angles.get(0) == null || angles.get(1) == null
+                    || calculate.calculateCorrectIndex(angles) != 0)
+                return;
             params.CorrectIndex = calculate.getFirstVort();
             ContentProviderManager.Instance(this).update(1,params);
             ControlGlobalConstant.changeSetting(SurveyDataRefreshManager.getInstance(getApplicationContext()).getServiceAIDL(), "CONST");
