@@ -176,6 +176,9 @@ public class PPMActivity extends SimpleToolbarActivity implements CustomEditText
      */
     private boolean checkDefault(String temp, String fTemp) {
         boolean Result = false;
+        if (!isAvailableParam(temp) || !isAvailableParam(fTemp)) {
+            return false;
+        }
         double temperatureDegree = Double.parseDouble(temp);
         double temperatureFahrenheit = Double.parseDouble(fTemp);
 
