@@ -214,6 +214,7 @@ public class DistanceSettingFragment extends Fragment implements View.OnClickLis
 
         updateTargetViews();
         updateModeViews();
+        updateTpViews();
     }
 
     /**
@@ -347,7 +348,14 @@ public class DistanceSettingFragment extends Fragment implements View.OnClickLis
                 if (TextUtils.isEmpty(value)) return;
                 // Constants with magnitude above 100 are rejected. The input filter limits entry
                 // to one decimal place.
-                if (Math.abs(Double.valueOf(value)) > 100) {
+                double constant;
+                try {
+                    constant = Double.parseDouble(value);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), getString(R.string.constantErrorTip), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (Math.abs(constant) > 100) {
                     Toast.makeText(getActivity(), getString(R.string.constantErrorTip), Toast.LENGTH_SHORT).show();
                 } else {
                     mParmas.IPsm = Float.parseFloat(value);
