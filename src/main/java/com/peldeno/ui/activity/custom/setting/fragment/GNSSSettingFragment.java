@@ -72,7 +72,7 @@ public class GNSSSettingFragment extends Fragment implements View.OnClickListene
         statusData.add(getString(R.string.ST_FRTK_FIX));
         statusData.add(getString(R.string.ST_RTK_FIX));
         // Registered in onCreate and unregistered in onDestroy, so events can arrive while no view
-        // exists; the handlers below touch view fields and the dialog without checking for that.
+        // exists; the handlers below touch view fields without checking for that.
         EventBus.getDefault().register(this);
     }
 
@@ -231,8 +231,13 @@ public class GNSSSettingFragment extends Fragment implements View.OnClickListene
                 }
 
                 // parseFloat throws NumberFormatException for input such as "." that the decimal
-                // keyboard still allows; only empty input is filtered above.
-                float value = Float.parseFloat(input);
+                // keyboard still allows; such input is ignored like empty input.
+                float value;
+                try {
+                    value = Float.parseFloat(input);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 // Zero and negative limits are rejected; a value such as 0.5 is stored and the raw
                 // text, not the parsed float, is shown.
@@ -257,7 +262,12 @@ public class GNSSSettingFragment extends Fragment implements View.OnClickListene
                     return;
                 }
 
-                float value = Float.parseFloat(input);
+                float value;
+                try {
+                    value = Float.parseFloat(input);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 if (value <= 0) {
                     Toast.makeText(getActivity(), R.string.cannotBeZero, Toast.LENGTH_SHORT).show();
@@ -280,7 +290,12 @@ public class GNSSSettingFragment extends Fragment implements View.OnClickListene
                     return;
                 }
 
-                float value = Float.parseFloat(input);
+                float value;
+                try {
+                    value = Float.parseFloat(input);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 if (value <= 0) {
                     Toast.makeText(getActivity(), R.string.cannotBeZero, Toast.LENGTH_SHORT).show();
@@ -351,7 +366,9 @@ public class GNSSSettingFragment extends Fragment implements View.OnClickListene
      * and the icon follows the reported result.
      */
     public void onEventMainThread(MainUIEvent.DeviceConnectResultStatus deviceConnectResultStatus) {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (deviceConnectResultStatus.getIsConnectSuccess()) {
             GNSSTimer.startTimer(getActivity().getApplicationContext());
             ivOpenGps.setSelected(true);
