@@ -112,8 +112,12 @@ public class SelectPointView implements DialogFactory.DialogViewInflatedListener
             @Override
             public void afterTextChanged(Editable s) {
                 if(TextUtils.isEmpty(s.toString())){
-                    // Clearing the search does not reset the selection, and valuesClone keeps the
-                    // last filtered list; the kept position is then applied to the full list.
+                    // Clearing the search restores the full list and resets the selection.
+                    valuesClone = values;
+                    for (PointBean bean : beans) {
+                        bean.setSelect(false);
+                    }
+                    adapter.setLastSelectPosition(-1);
                     adapter.setNewData(beans);
                 }else{
                     // Each filter builds fresh beans with isSelect false, so the selection index
