@@ -92,9 +92,11 @@ public class SelectProjectView implements DialogFactory.DialogViewInflatedListen
             @Override
             public void afterTextChanged(Editable s) {
                 if(TextUtils.isEmpty(s.toString())){
-                    // Clearing the search keeps the current selection index and the last filtered
+                    // Clearing the search drops the selection and restores the full list as
                     // valuesClone.
-                    adapter.setNewData(beans);
+                    valuesClone = values;
+                    adapter.setLastSelectPosition(-1);
+                    adapter.setNewData(convertContentValueToBeans(beans));
                 }else{
                     List<ProjectBeanBean> beans = filterByName(s.toString());
                     adapter.setLastSelectPosition(-1);
