@@ -76,10 +76,10 @@ public class ToolCustomAddCalculateFourParameterActivity extends SimpleToolbarAc
         Intent starter = new Intent();
         starter.setClass(context, ToolCustomAddCalculateFourParameterActivity.class);
         Bundle data = new Bundle();
-        data.putString("TemplateCoordSrcX",ControlGlobalConstant.showDistanceText(fourPar.getDSourceN()));
-        data.putString("TemplateCoordSrcY",ControlGlobalConstant.showDistanceText(fourPar.getDSourceE()));
-        data.putString("TemplateCoordObjX",ControlGlobalConstant.showDistanceText(fourPar.getDTargetN()));
-        data.putString("TemplateCoordObjY",ControlGlobalConstant.showDistanceText(fourPar.getDTargetE()));
+        data.putString("TemplateCoordSrcX",String.valueOf(fourPar.getDSourceN()));
+        data.putString("TemplateCoordSrcY",String.valueOf(fourPar.getDSourceE()));
+        data.putString("TemplateCoordObjX",String.valueOf(fourPar.getDTargetN()));
+        data.putString("TemplateCoordObjY",String.valueOf(fourPar.getDTargetE()));
         starter.putExtras(data);
         ((Activity)context).startActivityForResult(starter, requestCode);
     }
