@@ -18,7 +18,6 @@ import com.peldeno.ui.activity.custom.widget.SimpleInputDialog;
 import com.peldeno.ui.activity.custom.widget.SimpleListSelectDialog;
 import com.peldeno.utils.layer.control.ToastUtil;
 import com.garnovex.basiccommon.CommonFunction;
-import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.coordtransform.CTranParm4ParameterCalculate;
 import com.garnovex.coordtransform.TranParm4;
 import com.garnovex.coordtransform.TranParm4ControlCoordPar;
@@ -248,13 +247,9 @@ public class ToolCustomCalculateFourParameterActivity extends SimpleToolbarActiv
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // During state saving the file goes to the config data directory unless app_identifier is
-        // 23, so for other apps this may differ from the path that onCreate later reads.
-        final String configDependData = ProjectManage.GetInstance().GetConfigDataDirectory();
-        String configPath = configDependData;
-        if(23 == ControlDataSourceGlobalUtil.app_identifier) {
-            configPath = ProjectManage.GetInstance().GetProjectConfigDirectory();
-        }
+        // During state saving the file goes to the project config directory, the same path that
+        // onCreate later reads.
+        final String configPath = ProjectManage.GetInstance().GetProjectConfigDirectory();
         String filename =configPath+ "/Parm4Parameter.ini";
         mParm4ParameterCalculate.SaveasFile(filename);
 
@@ -325,6 +320,7 @@ public class ToolCustomCalculateFourParameterActivity extends SimpleToolbarActiv
                     temParm4.getDbScl()));
 
             mResultFragment.setResult(strTitle,strResult);
+            mbCaculate = true;
             getViewPager().setCurrentItem(1);
         } else {
             ShowTipsInfo(getString(R.string.CustomCaculateFaile));
