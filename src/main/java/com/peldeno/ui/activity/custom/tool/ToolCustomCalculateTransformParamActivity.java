@@ -291,12 +291,14 @@ public class ToolCustomCalculateTransformParamActivity extends SimpleToolbarActi
         ConvertConfigPar tempConfig = new ConvertConfigPar();
         tempConfig = mParameterCalculate.GetConvertConfigPar();
         // With exactly three points and fitting type 3, the calculation runs with type 1 and type
-        // 3 is restored after success; if it fails, type 1 stays in the config and no failure tip
-        // is shown.
+        // 3 is restored afterwards; if it fails, a failure tip is shown.
         if (mParameterCalculate.GetSize() == 3 && tempConfig.getNNiheType() == 3) {
             tempConfig.setNNiheType(1);
             mParameterCalculate.SetConvertConfigPar(tempConfig);
             if (!mParameterCalculate.CalculateParameter()) {
+                tempConfig.setNNiheType(3);
+                mParameterCalculate.SetConvertConfigPar(tempConfig);
+                ShowTipsInfo(this.getString(R.string.CustomCaculateFaile));
                 return;
             }
             // Restoring type 3 after the run keeps the next calculation and the summary on the
