@@ -34,6 +34,7 @@ public class ChangeNEStatusLayout extends LinearLayout {
             removeAllViews();
             addView(child1);
             addView(child0);
+            isNEZ = true;
         }
     }
 
