@@ -278,9 +278,8 @@ public class CustomSkinAutoCompleteEditext extends AppCompatAutoCompleteTextView
                     results.count = newValues.size();
                     for(ContentValues tempCv : mUnfilteredData){
                         // The exact-name match compares case-sensitively against the whole current
-                        // text, not the prefix. Unlike the loop above, it does not skip a null
-                        // name.
-                        if(PointManager.getInstance(bindActivity).getPointName(tempCv).equals(getText().toString())){
+                        // text, not the prefix. A point with a null name never matches.
+                        if(getText().toString().equals(PointManager.getInstance(bindActivity).getPointName(tempCv))){
                             tempSelect = tempCv;
                             break;
                         }
