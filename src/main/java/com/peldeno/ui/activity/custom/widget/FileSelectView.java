@@ -118,8 +118,11 @@ public class FileSelectView extends LinearLayout implements View.OnClickListener
             setFileDir(rootPath);
         }
         else if (v.getId() == R.id.layoutReturnPre) {
-            // getParent returns null at the filesystem root, and new File(null) then throws.
-            setFileDir(new File(currentDirPath).getParent());
+            // getParent returns null at the filesystem root, where there is no parent to open.
+            String parentPath = new File(currentDirPath).getParent();
+            if (parentPath != null) {
+                setFileDir(parentPath);
+            }
         }
     }
 
@@ -167,9 +170,9 @@ public class FileSelectView extends LinearLayout implements View.OnClickListener
         // The selection is reset because the item positions belong to the old directory.
         selectIndex = -1;
         File dirFile = new File(path);
-        // listFiles returns null for a path that is not a readable directory, and Arrays.asList
-        // then throws. The result is a fixed-size list, but sorting it in place is allowed.
-        fileList = Arrays.asList(dirFile.listFiles(new FileFilter() {
+        // listFiles returns null for a path that is not a readable directory, which is shown as
+        // an empty list. Otherwise the result is a fixed-size list, but sorting it in place is allowed.
+        File[] files = dirFile.listFiles(new FileFilter() {
             @Override
             public boolean accept(File pathname) {
                 if (pathname.isFile()) {
@@ -190,7 +193,8 @@ public class FileSelectView extends LinearLayout implements View.OnClickListener
                     return true;
                 }
             }
-        }));
+        });
+        fileList = files != null ? Arrays.asList(files) : new ArrayList<File>();
 
         Collections.sort(fileList, new Comparator<File>() {
             @Override
