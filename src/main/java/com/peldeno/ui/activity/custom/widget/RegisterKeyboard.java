@@ -197,6 +197,9 @@ public class RegisterKeyboard implements PopupWindow.OnDismissListener {
         editText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (!popupWindow.isShowing()) {
+                    etSn.setText(editText.getText());
+                }
                 etSn.setFocusable(true);
                 etSn.setFocusableInTouchMode(true);
                 etSn.requestFocus();
