@@ -20,6 +20,7 @@ import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SimpleTexChangeListener;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Dialog for a single value. It shows either a plain EditText or an angle input, chosen by
@@ -103,8 +104,9 @@ public class SimpleInputDialog implements DialogFactory.DialogViewInflatedListen
                 if (isNumberInput(etValue) && start >= 0) {
                     try {
 
-                        NumberFormat nf = NumberFormat.getNumberInstance();
+                        NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
                         nf.setGroupingUsed(false);
+                        nf.setMaximumFractionDigits(Integer.MAX_VALUE);
                         // Partial text such as "-" or "." fails to parse and is left alone until
                         // it becomes a number. Grouping is off so the clamped text, for example
                         // "99999999.999", can be parsed again.
