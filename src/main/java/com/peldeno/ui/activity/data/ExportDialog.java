@@ -119,6 +119,7 @@ public class ExportDialog extends DialogFragment implements View.OnClickListener
 	private void setupUI(View view) {
 		//读取保存的字段顺序
 		String strContent = SharedPreferencesWrapper.GetInstance(getActivity()).getOrder();
+		mArrayListContent.clear();
 		// An empty saved order falls back to the default sequence: name, code, N, E, Z.
 		int length =strContent.length();
 		if(length <= 0){
