@@ -147,9 +147,11 @@ public class SurveyCodeManagerPageInputActivity extends CommonManagerPageListAct
         nSelectPointIDs.clear();
 
         long saveIndex;
-        // The exported indices are the positions 0..n-1 of the filtered list, but ExportCustomFile
-        // uses them as indices into mRowsList; the two agree only while filter 0 keeps every row.
-        for (int nItem = 0; nItem < mIdArrayList.size(); nItem++) {
+        // The exported indices are the positions in mRowsList of the rows kept by the current
+        // filter, because ExportCustomFile uses them as indices into mRowsList.
+        for (int nItem = 0; nItem < mRowsList.size(); nItem++) {
+            if (!mIdArrayList.contains((long) mRowsList.get(nItem).getValue("FID")))
+                continue;
             saveIndex = nItem;
             nSelectPointIDs.add((int) saveIndex);
         }
@@ -392,8 +394,8 @@ public class SurveyCodeManagerPageInputActivity extends CommonManagerPageListAct
         ArrayList<String> strArrayList ;
         for (int i = 0; i < mSelectList.size(); i++) {
             strArrayList = getIndexDataArray(mPageItemsIndex.get(mSelectList.get(i)));
-            // Takes the fifth column, but getIndexDataArray returns at most one column.
-            strFileNames += strArrayList.get(4) + ",";
+            // Takes the code column, the only column getIndexDataArray returns.
+            strFileNames += strArrayList.get(0) + ",";
         }
         {
             int nType = 0;
@@ -580,7 +582,9 @@ public class SurveyCodeManagerPageInputActivity extends CommonManagerPageListAct
 
         if (requestCode == 2222)
         {
-            mnFilterIndex = data.getExtras().getInt("mnFilterIndex", 0);
+            int nFilterIndex = data.getExtras().getInt("mnFilterIndex", 0);
+            if (nFilterIndex == 0)
+                mnFilterIndex = 0;
             mnSpeNumber = data.getExtras().getInt("mnSpeNumber", 0);
             strFindString = data.getExtras().getString("FillterName");
             // A null find string in the result fails here before any filter is applied. An empty
@@ -591,15 +595,15 @@ public class SurveyCodeManagerPageInputActivity extends CommonManagerPageListAct
                 return;
             }
             // Filters 1 and 2 take effect only when no special number is returned; otherwise the
-            // new filter index is stored without a refresh.
-            if( mnFilterIndex == 1 && mnSpeNumber == -1)
+            // previous filter is kept.
+            if( nFilterIndex == 1 && mnSpeNumber == -1)
             {
                 mstrFindString = strFindString;
                 mnFilterIndex = 1;
                 super.refreshUI(false);
 
             }
-            if( mnFilterIndex == 2 && mnSpeNumber == -1)
+            if( nFilterIndex == 2 && mnSpeNumber == -1)
             {
                 mstrFindString = strFindString;
                 mnFilterIndex = 2;
