@@ -54,9 +54,16 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
 		int mRecordIDArray=bundle.getInt("selectIndex");
 		int device = bundle.getInt("pointType");
 		ContentValues tmp = PointManager.getInstance(this).getPointDataDetails(mRecordIDArray, device);
+		if (tmp == null) {
+			title.clear();
+			itemsData.clear();
+			title.add(getResources().getString(R.string.PointToolManagerSrc));
+			itemsData.add("-");
+			return;
+		}
 		Point geom = PointManager.getInstance(this).getGeometry(tmp);
-		// getIndexLeftDataArray calls data.get("Type") with no null check, so a null record fails
-		// here before the null branch below is reached.
+		// getIndexLeftDataArray calls data.get("Type") with no null check, so a null record is
+		// handled above before it is reached.
 		title=getIndexLeftDataArray(tmp);
 		this.itemsData.clear();
 		if (tmp != null) {
