@@ -567,10 +567,13 @@ public class SurveyMearsurePointManagerPageActivity extends CommonManagerPageLis
                 super.refreshUI(true);
             }
             // After the refresh, the filter index is set back to the name or code mode that
-            // matches the spinner (position + 3). The next search therefore uses that mode, while
+            // matches the spinner (position + 3); in page-jump mode it keeps the dialog's choice.
+            // The next search therefore uses that mode, while
             // the list keeps the filter chosen in the dialog until it is refreshed again.
             SetActionBarStatus(0);
-            mnFilterIndex = mspinnerPossion + 3;
+            if (mspinnerPossion < 2) {
+                mnFilterIndex = mspinnerPossion + 3;
+            }
         } else if (ndag == 20) {
             Date date = new Date(System.currentTimeMillis());
             // The time stamp keeps default export names distinct, for example "..._20240101093000"
