@@ -736,6 +736,8 @@ public class SurveyPagerAddStationActivity extends CustomActivity implements Cus
 							mServer.setReadyToSurvey();
 							ControlGlobalConstant.changeSetting(mServer, "Survey_Angle");							
 							Toast.makeText(getApplicationContext(), strSymbol, Toast.LENGTH_SHORT).show();
+							mbControlHandlerCurrentState = false;
+							EventBus.getDefault().post(new EventRegister.RefreshUIViewPager(mnPagerIndex,null));
 							break;
 						}
 						
@@ -955,7 +957,7 @@ public class SurveyPagerAddStationActivity extends CustomActivity implements Cus
 		switch (nKeyCodeID) {
 		case KeyEvent.KEYCODE_BACK:
 			buidlResectionDialog();
-			break;
+			return true;
 		case KeyEvent.KEYCODE_HOME:
 			// 停止测量
 			if (SharedPreferencesWrapper.GetInstance(this).isSurveying()) {
@@ -970,8 +972,8 @@ public class SurveyPagerAddStationActivity extends CustomActivity implements Cus
 			break;
 		}
 
-		// The back key first shows the resection prompt and is then still passed to the default
-		// handler.
+		// The back key shows the resection prompt and is consumed; other keys are passed to the
+		// default handler.
 		return super.onKeyDown(keyCode, event);
 	}	
 }
