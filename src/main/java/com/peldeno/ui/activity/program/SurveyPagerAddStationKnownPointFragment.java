@@ -249,19 +249,23 @@ public class SurveyPagerAddStationKnownPointFragment extends CustomFragment impl
                 // Empty text is skipped, so clearing the field never parses. Non-numeric text
                 // reaches parseDouble for units 1 and 2.
                 if (!mstrAngle.isEmpty() && mstrAngle.length() >= 0) {
-                    if (mParmas.AngleUnit == 1) {
-                        // Upper limits depend on the angle unit: 400 for unit 1 and 6400 for unit
-                        // 2. On an overflow, the stored azimuth is written back, which fires this
-                        // watcher again with that value.
-                        if (Double.parseDouble(mstrAngle) > 400) {
-                            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.angleValid), Toast.LENGTH_SHORT).show();
-                            mCustomEditTextForAngle.setText(ControlGlobalConstant.showAngleText(SurveyPointInfoManager.GetInstance(getActivity()).getAzimuth()));
+                    try {
+                        if (mParmas.AngleUnit == 1) {
+                            // Upper limits depend on the angle unit: 400 for unit 1 and 6400 for
+                            // unit 2. On an overflow, the stored azimuth is written back, which
+                            // fires this watcher again with that value.
+                            if (Double.parseDouble(mstrAngle) > 400) {
+                                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.angleValid), Toast.LENGTH_SHORT).show();
+                                mCustomEditTextForAngle.setText(ControlGlobalConstant.showAngleText(SurveyPointInfoManager.GetInstance(getActivity()).getAzimuth()));
+                            }
+                        } else if (mParmas.AngleUnit == 2) {
+                            if (Double.parseDouble(mstrAngle) > 6400) {
+                                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.angleValid), Toast.LENGTH_SHORT).show();
+                                mCustomEditTextForAngle.setText(ControlGlobalConstant.showAngleText(SurveyPointInfoManager.GetInstance(getActivity()).getAzimuth()));
+                            }
                         }
-                    } else if (mParmas.AngleUnit == 2) {
-                        if (Double.parseDouble(mstrAngle) > 6400) {
-                            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.angleValid), Toast.LENGTH_SHORT).show();
-                            mCustomEditTextForAngle.setText(ControlGlobalConstant.showAngleText(SurveyPointInfoManager.GetInstance(getActivity()).getAzimuth()));
-                        }
+                    } catch (NumberFormatException ex) {
+                        // An incomplete number such as "." or "-" waits for more input.
                     }
                 }
             }
@@ -466,7 +470,9 @@ public class SurveyPagerAddStationKnownPointFragment extends CustomFragment impl
         double[] data = mServer.getAngle();
         if (data != null && data.length >= 2) {
             mbOldHa = data[0];
-            nSurfaceUnit = (int) data[4];
+            if (data.length > 4) {
+                nSurfaceUnit = (int) data[4];
+            }
         } else {
             // This fixed value is stored as the angle whenever the board returns no usable
             // reading.
@@ -569,8 +575,8 @@ public class SurveyPagerAddStationKnownPointFragment extends CustomFragment impl
         // the station toward the back sight point.
         int nAmuize = BaseCalculateManager.getInstance().azimuthCalculate(n, e, backSignPoint.N, backSignPoint.E);
         double value = ControlGlobalConstant.secondToDegreed(nAmuize);
-        // The display text is set through SetShowString, so the computed value is shown here
-        // rather than typed in.
-        mCustomEditTextForAngle.SetShowString(ControlGlobalConstant.showAngleText(value));
+        // The computed value is written into the field text, so the stored angle follows it
+        // rather than a typed value.
+        mCustomEditTextForAngle.setText(ControlGlobalConstant.showAngleText(value));
     }
 }
