@@ -587,14 +587,14 @@ public class SurveyPagerAddStationResectionFragment extends CustomFragment imple
                 mPointSurvey.id = mEditTextPointName.getText().toString();
                 double[] getangle = service.getAngle();
 
-                // The length check guards indexes 0 and 1 only. Index 4 is also read for the face
-                // value, which is the side stored in cI.
+                // The length check guards indexes 0 and 1. Index 4, when present, holds the face
+                // value, which is the side stored in cI; otherwise the current side is kept.
                 if (getangle != null && getangle.length >= 2) {
                     // The board returns angles in degrees, and they are stored converted to
                     // seconds.
                     mPointSurvey.ha = ControlGlobalConstant.DegreedTosecond(getangle[0]);
                     mPointSurvey.va = ControlGlobalConstant.DegreedTosecond(getangle[1]);
-                    mPointSurvey.cI = (int) getangle[4];
+                    mPointSurvey.cI = getangle.length > 4 ? (int) getangle[4] : mSurveySide;
                     setDataList(mnClick);
                     Toast.makeText(getActivity(), getResources().getString(R.string.surveyAngleComplete), Toast.LENGTH_SHORT).show();
 
