@@ -299,14 +299,14 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
         // offset 25 with interval 10 gives 2 steps at 10 and 20, then a remainder of 5. When
         // dMileage equals the offset, which is what happens when mUniqueIdentifier is not 3, this
         // gives one step and no remainder.
-        int mIntervalCount = 0, mDeviation = 0;
+        int mIntervalCount = 0;
+        double mDeviation = 0;
         if (dMileage != 0) {
-            double mRemainder = dDeviation % dMileage;
-            // The remainder is cut to an int, so a fractional part is dropped. An offset of 25.7
-            // with interval 10 yields 5, not 5.7, and an offset of 0.4 with no interval leaves
-            // both counts at 0.
-            mDeviation = (int) Math.abs(mRemainder);
             mIntervalCount = (int) Math.abs(dDeviation / dMileage);
+            // The remainder keeps its fractional part, to the millimetre. An offset of 25.7 with
+            // interval 10 yields 5.7, and an offset of 1 with interval 0.1 yields 0.
+            double mRemainder = Math.abs(dDeviation) - mIntervalCount * Math.abs(dMileage);
+            mDeviation = Math.abs(Math.round(mRemainder * 1000) / 1000.0);
         }
 
         double dSmile = StringToDouble(R.id.editTextStakeoutRoadMileage);
