@@ -112,11 +112,11 @@ public class ProgramCoordinateSystemSelectActivity extends Activity implements V
         }
 
         // When any system exists, the result returns the last adapter row. With 3 names the
-        // adapter has 4 rows (header plus names) and nSize - 1 = 2 selects the second-to-last
-        // name, because the header shifts the names by one.
+        // adapter has 4 rows (header plus names) and nSize = 3 selects the last name, because
+        // the header shifts the names by one.
         int nSize = ControlDataSourceManager.ShareInstance().GetControlDataSourceCoordinateSystem().GetCoordinateSystemNameList().size();
         if (nSize > 0) {
-            mSelectIndex = nSize - 1;
+            mSelectIndex = nSize;
             Intent intent = new Intent();
             intent.putExtra("CoordinateSystemSelected", mAdapterSelectorItemAdapter.getItemsInfoLinkedList().get(mSelectIndex));
             intent.putExtra("CoordinateSystemIndex", mSelectIndex);
