@@ -44,8 +44,10 @@ public class ProjectItemPageBasicInformationFragment extends CustomFragment impl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Registering in onCreateView but unregistering in onDestroy means that, on a retained
-        // instance, a second onCreateView without onDestroy registers the same object again.
-        EventBus.getDefault().register(this);
+        // instance, a second onCreateView without onDestroy finds the object already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         View view = inflater.inflate(R.layout.layout_project_item_page_basic_imformation, container, false);
         inintUI(view);
