@@ -78,7 +78,8 @@ public class ProjectItemPageCoorSysPageFragment extends CustomFragment implement
         // EventBus registration is paired with unregister in onDestroy rather than onDestroyView.
         // Because the instance is retained, this lets events keep arriving across a configuration
         // change.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         mRootView = inflater.inflate(R.layout.layout_project_item_page_coor_system, container, false);
 
         // InitData must run after inflation, since it looks up views in mRootView. It must also
@@ -430,7 +431,7 @@ public class ProjectItemPageCoorSysPageFragment extends CustomFragment implement
     /**
      * Saves the form as a coordinate-system file in the temporary project directory.
      * mCurrentOperationStyle is 0 for a new project and 1 for project management. The method
-     * returns false only for an empty name or a missing projection block. In mode 0 it returns
+     * returns false for an empty name, a missing projection block or a failed save in mode 1. In mode 0 it returns
      * true even when SaveasFile fails, so callers learn of that failure only from the tip shown
      * when showTips is set.
      */
@@ -636,6 +637,10 @@ public class ProjectItemPageCoorSysPageFragment extends CustomFragment implement
                 mstrSystemName = strFileName;
 
                 NewProjectEvent.eventNewCoordSystemCallBackEvent("ModifyCoordSystemSuccess", "", 0);
+            } else {
+                if (showTips)
+                    ShowTipsInfo(getString(R.string.global_save_fail));
+                return false;
             }
         }
 
@@ -652,7 +657,8 @@ public class ProjectItemPageCoorSysPageFragment extends CustomFragment implement
             if (showTips) {
                 if (!bSave)
                     ShowTipsInfo(getString(R.string.global_save_fail));
-                NewProjectEvent.eventNewCoordSystemCallBackEvent("NewCoordSystemSuccess", strFileName, 0);
+                else
+                    NewProjectEvent.eventNewCoordSystemCallBackEvent("NewCoordSystemSuccess", strFileName, 0);
             }
         }
         return true;
