@@ -150,6 +150,12 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
         if (null != layoutcoordinatesystemelvgridmodefile)
             layoutcoordinatesystemelvgridmodefile.setOnClickListener(this);
 
+        CompoundButton checkBoxUseElevation = (CompoundButton) findViewById(R.id.checkBoxUseElevation);
+        if (null != checkBoxUseElevation) {
+            checkBoxUseElevation.setVisibility(View.VISIBLE);
+            checkBoxUseElevation.setOnCheckedChangeListener(this);
+        }
+
         // InitData decides mCurrentOperation from the stored name and the intent, so it must run
         // before the create or modify branch.
         InitData();
@@ -243,8 +249,8 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
         if(mCurrentOperation == 1)
         {
             // The stored name carries a ".sys" suffix in modify mode, and the text box shows the
-            // name without it. If the name has no '.', indexOf returns -1 and substring throws.
-            int iPos = strDescribe.indexOf('.');
+            // name without it. If the name has no '.', lastIndexOf returns -1 and substring throws.
+            int iPos = strDescribe.lastIndexOf('.');
             strDescribe = mstrSystemName.substring(0, iPos);
         }
         else if(mCurrentOperation == 3)
@@ -555,7 +561,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
     }
     /**
      * Returns false when the name is empty, when a renamed file already exists, or when there is
-     * no projection data. Returns true after writing, even if SaveasFile failed.
+     * no projection data, or when SaveasFile fails. Returns true after a successful write.
      */
     private boolean OnSave(boolean bReminder) {
         String strSysName = mEditTextCoordinateSystemName.getText().toString();
@@ -783,9 +789,11 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
                     strMessage = getString(R.string.global_save_success);
                 ShowTipsInfo(strMessage);
             }
+            if (!bsave)
+                return false;
         }
-        // This is reached even after a failed SaveasFile, so the change flag is cleared either
-        // way.
+        // This is reached only after the parameters were written, so the change flag is cleared
+        // here.
         mbDataChange = false;
         return true;
     }
