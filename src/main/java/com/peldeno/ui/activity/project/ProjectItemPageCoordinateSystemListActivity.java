@@ -342,6 +342,7 @@ public class ProjectItemPageCoordinateSystemListActivity extends CustomListviewA
             // mode.
             if (mCurrentListViewStatus == 0) {
                 InitSyncCoorSystemData();
+                onInitOrChange();
             }
         }
     }
