@@ -198,8 +198,8 @@ public class ProjectItemPageCoordinateSystemUseSevenParamActivity extends
 				strTranPram = LastEditText.getText().toString();
 				if(strTranPram.isEmpty())
 				{
-					// An empty entry-6 field gives 0.0, not 1.0, because the +1 below is skipped.
-					arrayParams.add( 0.0);
+					// An empty field means zero; for entry 6 that is a scale of 1.0.
+					arrayParams.add(index == 6 ? 1.0 : 0.0);
 				}
 				else
 				{
