@@ -700,7 +700,7 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity implement
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			// The exit dialog closes the whole application, because no project exists yet to
-			// return to. The key is still passed on to the superclass afterwards.
+			// return to. The key is consumed here so the activity stays open behind the dialog.
 			if(mbIsFirstBuild) {
 				CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder( ProjectPageManageAddModifyActivity.this);
 				builder.setTitle(getResources().getString(R.string.DialogTip));
@@ -719,6 +719,7 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity implement
 					});
 		
 				builder.show();
+				return true;
 			}
 		}
 		
