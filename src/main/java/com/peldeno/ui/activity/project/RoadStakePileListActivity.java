@@ -388,8 +388,8 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity
     @Override
     public void finish(){
         // When piles exist, closing the list always opens the map in stakeout type 1 at the
-        // selected pile. mClickItemPosition must be a valid row here.
-        if (getItemsCount()>0){
+        // selected pile. The map is skipped when mClickItemPosition is not a row of the current page.
+        if (getItemsCount()>0 && mClickItemPosition >= 0 && mClickItemPosition < mPageItemsIndex.size()){
             Intent intent = new Intent(this, ControlDataSourceGlobalUtil.map_activity_class);
             intent.putExtra(ControlDataSourceGlobalUtil.main_ui_stakeout_type, 1);
             intent.putExtra("Current_Operator", 10);
