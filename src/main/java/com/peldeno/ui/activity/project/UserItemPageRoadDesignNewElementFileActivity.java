@@ -144,7 +144,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
 
         String strTrue = getString(R.string.right);
         String strFalse = getString(R.string.left);
-        for (int i = 0; i < nColume; ++i) {
+        if (nColume > 0) {
             mstrArray.add(getElementTypeString(item.getType()));
             mstrArray.add(ControlGlobalConstant.showDistanceText(item.getNorth()));
             mstrArray.add(ControlGlobalConstant.showDistanceText(item.getEast()));
@@ -252,6 +252,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         // saving.
         RoadFileEdit.GetInstance().DeleteElementItem(nArrayIndex);
         mbReCalculate = true;
+        mbDataChange = true;
     }
 
     @Override
