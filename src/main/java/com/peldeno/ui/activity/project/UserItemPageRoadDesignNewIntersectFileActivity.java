@@ -199,6 +199,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
 		int nConvert = mPageItemsIndex.get(nItem);
 		RoadFileEdit.GetInstance().DeleteIntersectItem(nConvert);
 		mbReCalculate = true;
+		mbDataChange = true;
 	}
 
 	@Override
