@@ -120,12 +120,12 @@ public class UserItemPageRoadDesignVtcSectionAddDialog extends DialogFragment im
 
     @Override
     public void finishComposing(int viewid) {
-        if (view.getId() == R.id.textViewControlCollectValue_1) {
+        if (viewid == R.id.textViewControlCollectValue_1) {
             // Mileage, elevation and radius are checked against the same upper limit of 1E08.
             ControlGlobalConstant.showRangeOver(view,getActivity(),meditTextMileage, 1E08);
-        } else if(view.getId() == R.id.textViewControlCollectValue_2) {
+        } else if(viewid == R.id.textViewControlCollectValue_2) {
             ControlGlobalConstant.showRangeOver(view,getActivity(),meditTextElevation, 1E08);
-        } else if(view.getId() == R.id.textViewControlCollectValue_5) {
+        } else if(viewid == R.id.textViewControlCollectValue_5) {
             ControlGlobalConstant.showRangeOver(view,getActivity(),meditTextRadius, 1E08);
         }
     }
