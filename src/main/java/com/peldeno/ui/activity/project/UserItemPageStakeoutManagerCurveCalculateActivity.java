@@ -321,13 +321,15 @@ public class UserItemPageStakeoutManagerCurveCalculateActivity extends CustomAct
 			CustomEditText editViewObjCoordinateX = (CustomEditText) findViewById(R.id.editTextCoordinateObjX);
 			CustomEditText editViewObjCoordinateY = (CustomEditText) findViewById(R.id.editTextCoordinateObjY);
 
+			boolean bNeedEndPoint = !((mnSeclectType == 1) || (mnSeclectType == 4)
+					|| ((mnSeclectType == 0) && (mnLineInputType == 1)));
 			if ((TextUtils.isEmpty(editViewCoordinateX.getText().toString()))
 					|| (TextUtils.isEmpty(editViewCoordinateY.getText()
 					.toString()))
-					|| (TextUtils.isEmpty(editViewObjCoordinateX.getText()
+					|| (bNeedEndPoint && ((TextUtils.isEmpty(editViewObjCoordinateX.getText()
 					.toString()))
 					|| (TextUtils.isEmpty(editViewObjCoordinateY.getText()
-					.toString()))) {
+					.toString()))))) {
 				Toast toast = Toast.makeText(getApplicationContext(),
 						getResources().getString(R.string.PleseInputPara),
 						Toast.LENGTH_SHORT);
