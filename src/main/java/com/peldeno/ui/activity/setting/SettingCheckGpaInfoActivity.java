@@ -47,6 +47,13 @@ public class SettingCheckGpaInfoActivity extends CustomActivity implements View.
         TopDeviceManage.GetInstance(this).setmHandler(LinkDetectedHandler);
     }
 
+    @Override
+    protected void onDestroy() {
+        TopDeviceManage.GetInstance(this).setmHandler(null);
+        LinkDetectedHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void InitUI(){
         itemsData.clear();
         // The order of these ten values must match the ten titles in getIndexLeftDataArray and the
