@@ -156,6 +156,14 @@ public class SettingItemPageElectronBubbleActivity extends CustomActivity implem
         }
     };
     @Override
+    protected void onDestroy() {
+        if(timer != null){
+            timer.cancel();
+        }
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
+    @Override
     public void finish() {
         Intent intent = new Intent();
         setResult(RESULT_OK, intent);
