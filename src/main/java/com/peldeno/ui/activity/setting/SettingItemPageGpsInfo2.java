@@ -287,6 +287,8 @@ public class SettingItemPageGpsInfo2 extends CommonManagerPageListActivity imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        TopDeviceManage.GetInstance(getApplicationContext()).setmHandler(null);
+        LinkDetectedHandler.removeCallbacksAndMessages(null);
         // Leaving the page always stops recording and closes the file, even when no recording was
         // running.
         TopDeviceManage.GetInstance(getApplicationContext()).setIsRecordData(false);
