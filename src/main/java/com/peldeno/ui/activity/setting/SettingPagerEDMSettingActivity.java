@@ -393,6 +393,10 @@ public class SettingPagerEDMSettingActivity extends CustomActivity implements Vi
 					{
 						layoutShowConstant.setVisibility(View.VISIBLE);
 					}
+					if (layoutRangeEnhance != null)
+					{
+						layoutRangeEnhance.setVisibility(View.VISIBLE);
+					}
 				textViewtTargetSelect.setText(getResources().getString(R.string.Prism));
 				layoutTargetSelect.setBackgroundResource(R.drawable.custom_new_item_top);
 			}
@@ -473,6 +477,10 @@ public class SettingPagerEDMSettingActivity extends CustomActivity implements Vi
 				if (layoutShowFrequency != null)
 				{
 					layoutShowFrequency.setVisibility(View.VISIBLE);
+				}
+				if (layoutAverageResult != null)
+				{
+					layoutAverageResult.setVisibility(View.VISIBLE);
 				}
 				textViewtTargetSelect.setText(getResources().getString(
 						R.string.preciseMeasure));
