@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Locale;
+
 import com.peldeno.boardaidl.TServiceAIDLBoardControlManager;
 import com.peldeno.contentProvider.Parmas;
 import com.peldeno.custombasicui.R;
@@ -60,14 +62,14 @@ CustomEditText.OnPressEnterOrBackKey {
 		((View)findViewById(R.id.layoutPPM)).setVisibility(View.VISIBLE);
 
 		mEditTextShowTemperature =(CustomEditText)findViewById(R.id.EditTextShowTemperature);
-		mstrTemperatur = String.format("%.03f", trancformTemperature(true, String.valueOf(mParms.ITemp)));
+		mstrTemperatur = String.format(Locale.US, "%.03f", trancformTemperature(true, String.valueOf(mParms.ITemp)));
 
 		mEditTextShowTemperature.setText(mstrTemperatur);
 		mEditTextShowTemperature.setKeyEvent(this);
 		mEditTextShowTemperature.setActivity(this);
 
 		mEditTextShowPressure = (CustomEditText)findViewById(R.id.EditTextShowPressure);
-		mstrPressure = String.format("%.03f", trancformPress(true, String.valueOf(mParms.IPress)));
+		mstrPressure = String.format(Locale.US, "%.03f", trancformPress(true, String.valueOf(mParms.IPress)));
 
 		mEditTextShowPressure.setText(mstrPressure);
 		mEditTextShowPressure.setKeyEvent(this);
@@ -75,7 +77,7 @@ CustomEditText.OnPressEnterOrBackKey {
 		
 		mEditTextShowPPW = (TextView)findViewById(R.id.EditTextShowPPW);
 
-		mEditTextShowPPW.setText(String.format("%.03f", mParms.IPpm));
+		mEditTextShowPPW.setText(String.format(Locale.US, "%.03f", mParms.IPpm));
 
 
 		findViewById(R.id.buttonSure).setOnClickListener(this);
@@ -140,9 +142,11 @@ CustomEditText.OnPressEnterOrBackKey {
 			// arrayAngle[9]. For example, P=1013 and T=20 give 278.44 - 298.76/1.0732, which is
 			// about -0.0.
 			float fPPm = (float) (278.44-(0.294922 * arrayAngle[10])/(1+ (0.003661 * arrayAngle[9])));
-			mEditTextShowTemperature.setText(String.format("%.01f", trancformTemperature(true, String.valueOf(arrayAngle[9]))));
-			mEditTextShowPressure.setText(String.format("%.01f", trancformPress(true, String.valueOf(arrayAngle[10]))));
-			mEditTextShowPPW.setText(String.format("%.01f",fPPm));
+			mstrTemperatur = String.format(Locale.US, "%.01f", trancformTemperature(true, String.valueOf(arrayAngle[9])));
+			mEditTextShowTemperature.setText(mstrTemperatur);
+			mstrPressure = String.format(Locale.US, "%.01f", trancformPress(true, String.valueOf(arrayAngle[10])));
+			mEditTextShowPressure.setText(mstrPressure);
+			mEditTextShowPPW.setText(String.format(Locale.US, "%.01f",fPPm));
 		}
 	}
 
@@ -181,11 +185,11 @@ CustomEditText.OnPressEnterOrBackKey {
 
 	@Override
 	public void onEditTextKeyEvent(View view) {
-		// The range check uses the cached string from before this edit, not the new box text. The
-		// new text is only accepted into mstrTemperatur when the old value is in range.
+		// The temperature range check uses the new box text. The new text is only accepted into
+		// mstrTemperatur when it is in range.
 		if (view.getId() ==  R.id.EditTextShowTemperature) {
-			if (trancformTemperature(false, mstrTemperatur) < -30 || trancformTemperature(false, mstrTemperatur) > 60) {
-				mstrTemperatur = String.format("%.01f", trancformTemperature(true, "20"));
+			if (trancformTemperature(false, mEditTextShowTemperature.getText().toString()) < -30 || trancformTemperature(false, mEditTextShowTemperature.getText().toString()) > 60) {
+				mstrTemperatur = String.format(Locale.US, "%.01f", trancformTemperature(true, "20"));
 				mEditTextShowTemperature.setText(mstrTemperatur);
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.DistanceInputInvalit), Toast.LENGTH_SHORT).show();
 			}else {
@@ -193,11 +197,11 @@ CustomEditText.OnPressEnterOrBackKey {
 			}
 
 			float fPPm = (float) (278.44-(0.294922 * trancformPress(false, mstrPressure))/(1+ (0.003661 * trancformTemperature(false, mstrTemperatur))));
-			mEditTextShowPPW.setText(String.format("%.01f",fPPm));
+			mEditTextShowPPW.setText(String.format(Locale.US, "%.01f",fPPm));
 		}else if (view.getId() ==  R.id.EditTextShowPressure) {
 			if (trancformPress(false, mstrPressure) < 560 || trancformPress(false, mstrPressure)> 1066) {
 				// Out-of-range pressure resets to 561, not the 1013 used by the save button.
-				mstrPressure = String.format("%.01f", trancformPress(true, "561"));
+				mstrPressure = String.format(Locale.US, "%.01f", trancformPress(true, "561"));
 				mEditTextShowPressure.setText(mstrPressure);
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.DistanceInputInvalit), Toast.LENGTH_SHORT).show();
 			}else {
@@ -205,7 +209,7 @@ CustomEditText.OnPressEnterOrBackKey {
 			}
 
 			float fPPm = (float) (278.44-(0.294922 * trancformPress(false, mstrPressure))/(1+ (0.003661 * trancformTemperature(false, mstrTemperatur))));
-			mEditTextShowPPW.setText(String.format("%.01f",fPPm));
+			mEditTextShowPPW.setText(String.format(Locale.US, "%.01f",fPPm));
 		}
 	}
 
