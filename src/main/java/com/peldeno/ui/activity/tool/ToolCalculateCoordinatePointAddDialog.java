@@ -54,14 +54,15 @@ public class ToolCalculateCoordinatePointAddDialog extends DialogFragment {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Empty fields become 0. Non-numeric text, such as a lone "-", makes
-                        // Double.valueOf throw NumberFormatException.
+                        // Empty fields become 0. Non-numeric text, such as a lone "-", closes
+                        // the dialog without a result.
                         String strNorth = mEditTextNorth.getText().toString();
                         String strEast = mEditTextEast.getText().toString();
                         String strHigh = mEditTextHigh.getText().toString();
 
                         double dbNorth, dbEast, dbHigh;
 
+                        try {
                         if(strNorth.isEmpty())
                             dbNorth = 0;
                         else
@@ -76,6 +77,9 @@ public class ToolCalculateCoordinatePointAddDialog extends DialogFragment {
                             dbHigh = 0;
                         else
                             dbHigh = Double.valueOf(strHigh);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
 
                         if (mOnListener != null) {
                             mOnListener.onCoordinatePointAddListener(mUniqueIdentifier, dbNorth, dbEast, dbHigh);
