@@ -75,10 +75,16 @@ public class ToolCalculateCoordinatePointXYAddDialog extends DialogFragment {
                         String northInput = mEditTextNorth.getText().toString();
                         String eastInput = mEditTextEast.getText().toString();
 
-                        // An empty field becomes 0. Non-numeric text such as "-" or "." would make
-                        // Double.valueOf throw a NumberFormatException.
-                        double north = northInput.isEmpty() ? 0 : Double.valueOf(northInput);
-                        double east = eastInput.isEmpty() ? 0 : Double.valueOf(eastInput);
+                        // An empty field becomes 0. Non-numeric text such as "-" or "." makes
+                        // Double.valueOf throw a NumberFormatException, and then no result is reported.
+                        double north;
+                        double east;
+                        try {
+                            north = northInput.isEmpty() ? 0 : Double.valueOf(northInput);
+                            east = eastInput.isEmpty() ? 0 : Double.valueOf(eastInput);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
 
                         if (mOnListener != null) {
                             mOnListener.onCoordinatePointXYAddListener(mUniqueIdentifier, north, east);
