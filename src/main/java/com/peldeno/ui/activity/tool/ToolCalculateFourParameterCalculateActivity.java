@@ -49,6 +49,10 @@ public class ToolCalculateFourParameterCalculateActivity extends CustomListviewA
         nRoomView = R.layout.layout_tool_calculate_seven_parameter;
         mstrNodataShow = getString(R.string.FourNoListTips);
         String strPlaneDir = ProjectManage.GetInstance().GetConfigDataDirectory();
+        if(savedInstanceState != null && ControlDataSourceGlobalUtil.app_identifier == 23)
+        {
+            strPlaneDir = ProjectManage.GetInstance().GetProjectConfigDirectory();
+        }
         // Loading happens before super.onCreate, so the point list is already filled when the base
         // class builds the list view and asks getListViewCount.
         mParm4ParameterCalculate.LoadformFile(strPlaneDir + "/Parm4Parameter.ini");
@@ -71,8 +75,7 @@ public class ToolCalculateFourParameterCalculateActivity extends CustomListviewA
         super.onSaveInstanceState(outState);
         String strPlaneDir = ProjectManage.GetInstance().GetConfigDataDirectory();
         // When app_identifier is 23, the points are saved to the project config directory instead.
-        // onCreate and finish always use the config data directory, so for that identifier this
-        // save goes to a file they never read.
+        // onCreate reads from that directory when the activity is recreated for that identifier.
         if(ControlDataSourceGlobalUtil.app_identifier == 23)
         {
             strPlaneDir = ProjectManage.GetInstance().GetProjectConfigDirectory();
@@ -99,6 +102,7 @@ public class ToolCalculateFourParameterCalculateActivity extends CustomListviewA
         // The flag is set before the view lookup, so a missing result layout still records whether
         // a result is considered shown.
         mbCaculate = bCaculate;
+        if(!bCaculate) temParm4 = null;
         final View layoutTransformParamResult = (View) findViewById(R.id.layoutTransformParamResult);
         if(layoutTransformParamResult == null)
             return;
@@ -172,8 +176,7 @@ public class ToolCalculateFourParameterCalculateActivity extends CustomListviewA
     private void UseFourParameter()
     {
         // Only a valid computed result can be returned. Adding, editing or removing a point hides
-        // the panel but does not clear temParm4, so a result from an older point set can still be
-        // returned.
+        // the panel and clears temParm4, so a result from an older point set is not returned.
         if(temParm4!=null&&temParm4.getBValid() == true)
         {
             mArrayFourParam = GetArrayFourParam();
