@@ -271,9 +271,13 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity implemen
             if(mnSelectMethod == 6) {
                 gettatalStation();
             } else if(mnSelectMethod == 7){
-                // Float.parseFloat throws on empty or non-numeric input, and nothing here catches
-                // it.
-                mAnnerhigh = Float.parseFloat(meditTextInput.getText().toString());
+                // Float.parseFloat throws on empty or non-numeric input, and then nothing is
+                // sent.
+                try {
+                    mAnnerhigh = Float.parseFloat(meditTextInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // Takes the index of the first checked radio button as the antenna height type. If
                 // none is checked, the previous value stays.
                 for (int i = 0; i < mradioGroupHigh.getChildCount(); i++) {
