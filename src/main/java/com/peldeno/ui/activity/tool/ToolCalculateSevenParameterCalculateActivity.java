@@ -48,6 +48,9 @@ public class ToolCalculateSevenParameterCalculateActivity extends CustomListview
         getActionBar().setTitle(R.string.ToolCalculateSeven);
 
         String strConfigDirectory = ProjectManage.GetInstance().GetConfigDataDirectory();
+        if (savedInstanceState != null && 23 == ControlDataSourceGlobalUtil.app_identifier) {
+            strConfigDirectory = ProjectManage.GetInstance().GetProjectConfigDirectory();
+        }
         // Control points are loaded before super.onCreate so the list sees them on its first
         // count; getListViewCount reads GetSize from this calculator.
         mParmParameterCalculate.LoadformFile(strConfigDirectory + "/SevenParameter.ini");
@@ -186,9 +189,9 @@ public class ToolCalculateSevenParameterCalculateActivity extends CustomListview
         super.onSaveInstanceState(outState);
 
         String strConfigDirectory = ProjectManage.GetInstance().GetConfigDataDirectory();
-        // For app identifier 23 the file goes to the project config directory, while onCreate and
-        // finish always use the general config directory, so for that identifier the two paths
-        // differ.
+        // For app identifier 23 the file goes to the project config directory, and onCreate reads
+        // it back from there when the screen is recreated; finish always uses the general config
+        // directory.
         if (23 == ControlDataSourceGlobalUtil.app_identifier) {
             strConfigDirectory = ProjectManage.GetInstance().GetProjectConfigDirectory();
         }
