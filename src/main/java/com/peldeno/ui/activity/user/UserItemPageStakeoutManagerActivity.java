@@ -279,6 +279,7 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
             // indexes while items are selected for removal.
             if(mCurrentListViewStatus == 0) {
                 SurveyStakeManageExtend.GetInstance().InitStakeFileData();
+                onInitOrChange();
             }
         }
     }
