@@ -334,9 +334,9 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
         }
 
         if (requestCode == 12) {
-            // mnSeclectItem is the list position taken directly as a polyline index, unlike
-            // deleteItem, which maps it through mPageItemsIndex.
-            mLineManage.SetPolylineItem(mnSeclectItem, itemValue);
+            // mnSeclectItem is the row position on the current page, mapped to the polyline
+            // index through mPageItemsIndex, as in deleteItem.
+            mLineManage.SetPolylineItem(mPageItemsIndex.get(mnSeclectItem), itemValue);
             super.refreshUI(true);
         }
 
@@ -358,7 +358,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
         mnSeclectItem = position;
 
         tagPolylineItem itemValue = new tagPolylineItem();
-        mLineManage.GetPolylineItem(position, itemValue);
+        mLineManage.GetPolylineItem(mPageItemsIndex.get(position), itemValue);
 
         String strTitleInfo = getString(R.string.LineStakeListItemInfoName) + "-" + itemValue.getName();
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this)
@@ -394,7 +394,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
                 Bundle bundleEditCurveElement = new Bundle();
                 tagPolylineItem  polylineItem= new  tagPolylineItem();
 
-                mLineManage.GetPolylineItem(mnSeclectItem, polylineItem);
+                mLineManage.GetPolylineItem(mPageItemsIndex.get(mnSeclectItem), polylineItem);
 
                 bundleEditCurveElement.putString("StakeoutLineName",polylineItem.getName() );
                 // Coordinates are formatted with Locale.ENGLISH so the decimal point stays '.'
