@@ -5,6 +5,7 @@ import android.graphics.PointF;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 public class ChildViewPaper extends ViewPager {
 
@@ -22,8 +23,8 @@ public class ChildViewPaper extends ViewPager {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-		// A tap is recognised only when the up position equals the down position exactly in both
-		// coordinates; a release even a fraction of a pixel away goes to normal paging.
+		// A tap is recognised only when the up position is within the touch slop of the down position
+		// in both coordinates; a release farther away goes to normal paging.
 		PointF curPointF = new PointF(event.getX(), event.getY());
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			downPointF.x = event.getX();
@@ -36,7 +37,9 @@ public class ChildViewPaper extends ViewPager {
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 
 			// released where it was pressed: treat as a single tap
-			if (curPointF.equals(downPointF.x, downPointF.y)) {
+			int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+			if (Math.abs(curPointF.x - downPointF.x) <= touchSlop
+					&& Math.abs(curPointF.y - downPointF.y) <= touchSlop) {
 				if (onlistner != null) {
 					onlistner.onSingleTouch();
 				}
