@@ -58,6 +58,7 @@ public class CircleView extends View {
 			canvas.drawCircle(centerX, centerY, rTem, m_markerPaint);
 		}
 
+		canvas.save();
 		// dashed cross lines every 90 degrees
 		for (int i = 0; i < 24; i++) {
 			canvas.save();
@@ -72,8 +73,7 @@ public class CircleView extends View {
 			canvas.restore();
 			canvas.rotate(15, centerX, centerY);
 		}
-		// This restore has no matching save in this method, so it balances against a save on the
-		// canvas made outside.
+		// This restore balances the save made before the rotations above.
 		canvas.restore();
 	}
 
