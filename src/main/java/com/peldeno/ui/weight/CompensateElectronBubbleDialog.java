@@ -143,6 +143,13 @@ public class CompensateElectronBubbleDialog extends Activity implements
 		super.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
