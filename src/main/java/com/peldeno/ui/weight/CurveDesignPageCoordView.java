@@ -103,9 +103,9 @@ public class CurveDesignPageCoordView extends View {
 
             tagCurveNode tagCurveNode =new tagCurveNode();
 
-            for (int j = 0; j < vectorNode.size(); j++) {
+            for (int j = 0; j < CurveStakeManageExtend.GetInstance().GetCurveNodeCount(); j++) {
 
-                CurveStakeManageExtend.GetInstance().GetCurveNodeItem(i,tagCurveNode);
+                CurveStakeManageExtend.GetInstance().GetCurveNodeItem(j,tagCurveNode);
 
                 // A label is drawn only where the curve node coordinates exactly equal the text
                 // coordinates.
