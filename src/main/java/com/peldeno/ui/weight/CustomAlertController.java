@@ -143,7 +143,7 @@ public class CustomAlertController {
         }
         if (mListView != null) {
             root.addView(mListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-            if (mAdapter != null) {
+            if (mAdapter != null && mListView.getAdapter() != mAdapter) {
                 mListView.setAdapter(mAdapter);
             }
             if (mCheckedItem > -1) {
@@ -274,6 +274,7 @@ public class CustomAlertController {
                 adapter = new ArrayAdapter<>(mContext, itemLayout, android.R.id.text1, mItems);
             }
             dialog.mAdapter = adapter;
+            listView.setAdapter(adapter);
             dialog.mCheckedItem = mCheckedItem;
             if (mIsMultiChoice) {
                 listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
