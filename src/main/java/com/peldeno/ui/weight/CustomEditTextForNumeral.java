@@ -238,20 +238,22 @@ public class CustomEditTextForNumeral extends BaseEditText implements TextWatche
 	}
 
 	/**
-	 * Rewrites valid input in the display format; setText runs onTextChanged again, and that
-	 * clamps to min and max. Unparseable input becomes a zero angle with the cursor at the end.
+	 * Rewrites valid input in the display format, raised to min; setText runs onTextChanged again,
+	 * and that clamps to max. Unparseable input becomes a zero angle, raised to min, with the
+	 * cursor at the end.
 	 */
 	private void checkNormalAngleInput() {
 		String strInput = getText().toString();
 	       	   try{
 	       		  Double.parseDouble(strInput);
+	       		  double dAngle = Math.max(minAngle, ControlGlobalConstant.stringToTransAngle(strInput));
 	       		  if(normalAngleShowDif) {
-					  setText(ControlGlobalConstant.showAngleforDif(ControlGlobalConstant.stringToTransAngle(strInput)));
+					  setText(ControlGlobalConstant.showAngleforDif(dAngle));
 				  } else {
-					  setText(ControlGlobalConstant.showAngleText(ControlGlobalConstant.stringToTransAngle(strInput)));
+					  setText(ControlGlobalConstant.showAngleText(dAngle));
 				  }
 	       	   } catch(Exception e){
-	       		  setText(ControlGlobalConstant.showAngleText(0));
+	       		  setText(ControlGlobalConstant.showAngleText(Math.max(minAngle, 0)));
 	       		  setSelection(getText().toString().length());
 	       	   }
 
@@ -338,9 +340,10 @@ public class CustomEditTextForNumeral extends BaseEditText implements TextWatche
        		   // check and stays in the field.
        		   strShow = "0";
        	   }
-       	   // Clamping happens on each keystroke. With the default limits, typing 400 becomes the
-       	   // display text of 360.
-       	   if(ControlGlobalConstant.stringToTransAngle(strShow) < minAngle)
+       	   // Clamping to max happens on each keystroke; a positive min applies only without focus,
+       	   // so its leading digits can still be typed. With the default limits, typing 400 becomes
+       	   // the display text of 360.
+       	   if((minAngle <= 0 || !hasFocus()) && ControlGlobalConstant.stringToTransAngle(strShow) < minAngle)
 				setText(ControlGlobalConstant.showAngleText(minAngle));
 			else
 			if(ControlGlobalConstant.stringToTransAngle(strShow) > maxAngle)
@@ -604,14 +607,14 @@ public class CustomEditTextForNumeral extends BaseEditText implements TextWatche
 					int mIndex = getSelectionStart();
 
 	                // The final setText always runs with isRunning still true, so it does not
-	                // recurse into this method. An exception skips the reset and leaves isRunning
-	                // true, which turns off all later checks here.
+	                // recurse into this method. An exception resets isRunning in the catch below.
 	                mLastChangedString = getText().toString().toUpperCase();
 					setText(mLastChangedString);
 					setSelection(mIndex);
 					isRunning = false;
 	            } catch (Exception e) {
 	            	e.printStackTrace();
+	            	isRunning = false;
 	            }
     		}
     	}
