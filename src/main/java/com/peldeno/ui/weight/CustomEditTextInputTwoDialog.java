@@ -133,7 +133,8 @@ public class CustomEditTextInputTwoDialog extends DialogFragment  {
 		mEditTextInput2 = (EditText) parentView.findViewById(R.id.editTextInput_2);
 		
 		// These are reference comparisons with the literal, not content checks.
-		if (getArguments().getString("EditItemData1") != "") {
+		if (getArguments().getString("EditItemData1") != null
+				&& getArguments().getString("EditItemData1") != "") {
 			mEditTextInput1.setText(getArguments().getString("EditItemData1"));
 				// Only the first field gets its cursor moved to the end.
 				mEditTextInput1.setSelection(getArguments()
