@@ -24,9 +24,8 @@ public class CustomExternalCoordinateManageNew {
 	 */
 	private Activity mContext;
 	/**
-	 * Static, so every instance shares one option list. The list is rebuilt only when its size
-	 * differs from what the method expects; two methods with the same count reuse each other's
-	 * entries.
+	 * Static, so every instance shares one option list. The two-option methods rebuild it on
+	 * every call; the others rebuild it only when its size differs from what they expect.
 	 */
 	private static ArrayList<String> mArrayList = new ArrayList<String>();
 	public boolean mbMoreSelectItem = false;
@@ -42,7 +41,7 @@ public class CustomExternalCoordinateManageNew {
 	 */
 	public void onCustomDialogSelected1(int nDataIndex,int nMultipleTemplateIdentifier) {
 		// Two options: location point and other point data.
-		if(mArrayList != null && mArrayList.size() != 2){
+		if(mArrayList != null){
 			mArrayList.clear();
 			mArrayList.add(mContext.getResources().getString(R.string.ToolLocationPointData));
 			mArrayList.add(mContext.getResources().getString(R.string.ToolOtherPointManagerData));
@@ -106,9 +105,8 @@ public class CustomExternalCoordinateManageNew {
 
 	
 	public void onCustomDialogSelected4(int nDataIndex,int nMultipleTemplateIdentifier) {
-		// Only two entries are added, but the check is against 4. A list that already has four
-		// entries from onCustomDialogSelected3 is reused as is.
-		if(mArrayList != null && mArrayList.size() != 4){
+		// Two options: input point data and file import.
+		if(mArrayList != null){
 			mArrayList.clear();
 			mArrayList.add(mContext.getResources().getString(R.string.ToolInputPointData));
 			mArrayList.add(mContext.getResources().getString(R.string.SurveyMangerSelectFileImport));
@@ -220,9 +218,8 @@ public class CustomExternalCoordinateManageNew {
 
 	
 	public void onCustomDialogSelected6(int nDataIndex,int nMultipleTemplateIdentifier) {
-		// Only two entries are added, but the check is against 3. A three-entry list from
-		// onCustomDialogSelected2 is reused as is.
-		if(mArrayList != null && mArrayList.size() != 3){
+		// Two options: input point data and other point data.
+		if(mArrayList != null){
 			mArrayList.clear();
 			mArrayList.add(mContext.getResources().getString(R.string.ToolInputPointData));
 			mArrayList.add(mContext.getResources().getString(R.string.ToolOtherPointManagerData));
