@@ -671,6 +671,7 @@ public class CustomListViewFragment extends CustomFragment implements View.OnCli
         // Without the zero case, toltalPage would be 0 for an empty list, and the "current/total"
         // label would read 1/0.
         toltalPage += totalCount % itemLimit == 0 ? (totalCount == 0 ? 1 : 0) : 1;
+        if (currentPageIndex > toltalPage) currentPageIndex = toltalPage;
 
         // In select mode, the header shows the checked count. The select-all box is checked only
         // when every selectable item is checked, and stays unchecked when no item can be selected.
