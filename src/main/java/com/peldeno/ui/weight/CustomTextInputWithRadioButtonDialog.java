@@ -486,8 +486,8 @@ public class CustomTextInputWithRadioButtonDialog extends DialogFragment impleme
     /**
      * Returns true only when both strings are non-empty and parse as doubles, and when
      * GetNodeformMileage reports success. Any exception, for example text that does not parse,
-     * gives false. A new node is allocated before the attempt, so on failure temCurveNode still
-     * holds that unfilled node.
+     * gives false. A new node is allocated before the attempt, and when the attempt fails
+     * temCurveNode is reset to null.
      */
     private boolean calculate(String mileage, String offset) {
         if (mileage == null || offset == null || mileage.isEmpty() || offset.isEmpty()) {
@@ -495,9 +495,12 @@ public class CustomTextInputWithRadioButtonDialog extends DialogFragment impleme
         }
         temCurveNode = new tagCurveNode();
         try {
-            return CurveStakeManageExtend.GetInstance().GetNodeformMileage(Double.valueOf(mileage), Double.valueOf(offset), temCurveNode);
+            if (CurveStakeManageExtend.GetInstance().GetNodeformMileage(Double.valueOf(mileage), Double.valueOf(offset), temCurveNode)) {
+                return true;
+            }
         } catch (Exception e) {
-            return false;
         }
+        temCurveNode = null;
+        return false;
     }
 }
