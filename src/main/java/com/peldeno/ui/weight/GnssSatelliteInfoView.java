@@ -81,6 +81,7 @@ public class GnssSatelliteInfoView extends View {
         }
 
         // 画方向线
+        canvas.save();
         for (int i = 0; i < 24; ++i) {
             canvas.save();
             if (i % 2 == 0) {
@@ -100,7 +101,7 @@ public class GnssSatelliteInfoView extends View {
             canvas.rotate(15, centerX, centerY);
         }
 
-        // No save is left to match this restore, so the canvas save stack must not be empty here.
+        // This restore matches the save taken before the direction lines.
         canvas.restore();
     }
     @Override
