@@ -135,11 +135,11 @@ public class SelectTemplateWithAcceptPointRefreshDialog extends DialogFragment {
 
 			CheckBox checkBox = (CheckBox)item.findViewById(R.id.checkBoxSelected);
 			if(checkBox != null){
-				checkBox.setOnCheckedChangeListener(this);
 				checkBox.setTag(position);
-				// The check state must be set after the listener is attached, so the default row's
-				// checkbox fires onCheckedChanged as soon as it is bound.
+				// The check state is set before the listener is attached, so binding the default
+				// row does not fire onCheckedChanged.
 				checkBox.setChecked(mSelectIndex == position);
+				checkBox.setOnCheckedChangeListener(this);
 
 				// The first row is the "refresh" entry and has no check box
 				if(position == 0){
@@ -284,7 +284,7 @@ public class SelectTemplateWithAcceptPointRefreshDialog extends DialogFragment {
 			mEditText.setText(mLastEditInputDataString);
 		}
 		// Runs before the dialog exists, so the button panel is not touched here; onCreateComplete
-		// hides it afterwards.
+		// sets it for the current mode afterwards.
 		UpdateUIMode(mIsUIModeInput);
 		builder.setView(contentView);
 
@@ -293,7 +293,7 @@ public class SelectTemplateWithAcceptPointRefreshDialog extends DialogFragment {
 
 			@Override
 			public void onCreateComplete(Dialog dialog) {
-				((CustomAlertDialog)dialog).GetAlertControl().GetButtonPanel().getChildAt(0).setVisibility(View.GONE);
+				((CustomAlertDialog)dialog).GetAlertControl().GetButtonPanel().getChildAt(0).setVisibility(mIsUIModeInput ? View.VISIBLE : View.GONE);
 			}
 		});
 		return customAlertDialog;
