@@ -79,7 +79,7 @@ public class XJNotificationExtend {
 		Intent intent = new Intent(mContextReference.get(), mContextReference.get().getClass());
 		intent.setAction(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		PendingIntent.getActivity(mContextReference.get(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		notif.contentIntent = PendingIntent.getActivity(mContextReference.get(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		mNM.notify(TAG, mTagid, notif);
 	}
