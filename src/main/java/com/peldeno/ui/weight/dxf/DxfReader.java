@@ -129,13 +129,13 @@ public class DxfReader {
         temp1 = readString(reader);
         while(!temp1.equals("EOF")){
             temp1 = readString(reader);
-            // The first read discards a line, then the loop skips ahead to the " 70" code.
+            // The loop skips ahead to the " 70" code, checking the line after the name first.
             // rotationDirection keeps the trimmed value line that follows it.
             if(temp1.equals("$ANGDIR")){// angle direction flag, value follows group code 70
                 temp2 = readString(reader);
-                do {
+                while(!temp2.equals(" 70")) {
                     temp2 = readString(reader);
-                } while(!temp2.equals(" 70"));
+                }
                 temp3 = readString(reader).trim();
                 rotationDirection = temp3;
             }
