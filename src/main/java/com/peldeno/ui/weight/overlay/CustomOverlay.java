@@ -101,9 +101,9 @@ public class CustomOverlay {
                 // A null list leaves the current points untouched and sends no reload, so the
                 // empty overlay added above stays.
                 if (valuesList == null) return;
-                // 这里清空点集合
-                idList.clear();
-                datalist.clear();
+                // Points are collected into local lists here and handed to the UI thread at the end.
+                final ArrayList<Long> loadedIds = new ArrayList<>();
+                final ArrayList<IGeoPoint> loadedPoints = new ArrayList<>();
                 for (FeatureRow featureRow : valuesList) {
                     Coordinate cor;
                     try {
@@ -120,9 +120,20 @@ public class CustomOverlay {
                     // and their FID is not recorded either, keeping both lists aligned.
                     if (!tileSystem.isValidLatitude(cor.y) || !tileSystem.isValidLongitude(cor.x))
                         continue;
-                    datalist.add(new LabelledGeoPoint(cor.y, cor.x, cor.z, (String) featureRow.getValue("PointName")));
-                    idList.add((long) featureRow.getValue("FID"));
+                    loadedPoints.add(new LabelledGeoPoint(cor.y, cor.x, cor.z, (String) featureRow.getValue("PointName")));
+                    loadedIds.add((long) featureRow.getValue("FID"));
                 }
+
+                // 这里清空点集合 (on the UI thread, before the reload message below)
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        idList.clear();
+                        datalist.clear();
+                        idList.addAll(loadedIds);
+                        datalist.addAll(loadedPoints);
+                    }
+                });
 
                 Message message = new Message();
                 message.obj = mapView;
