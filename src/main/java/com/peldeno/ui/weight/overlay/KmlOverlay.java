@@ -69,10 +69,9 @@ public class KmlOverlay extends OverlayWithIW {
             if (linsSize == 1) {
                 point = projection.toPixels(kmlLine.getGeoPointList().get(0), null);
                 canvas.drawPoint(point.x, point.y, LinePaint);
-            } else {
+            } else if (linsSize > 1) {
                 // drawLines takes four floats per segment: a line of 5 points gives 4 segments and
-                // 16 floats, with shared vertices repeated. A line with no points gives a negative
-                // array size and throws.
+                // 16 floats, with shared vertices repeated. A line with no points is not drawn.
                 float[] pts = new float[(linsSize - 1) * 4];
                 for (int i = 0; i < linsSize - 1; i++) {
                     point = projection.toPixels(kmlLine.getGeoPointList().get(i), null);
