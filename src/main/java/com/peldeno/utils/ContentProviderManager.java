@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.Locale;
+
 import com.peldeno.contentProvider.Parmas;
 import com.peldeno.contentProvider.Provider;
 
@@ -159,8 +161,8 @@ public class ContentProviderManager {
             v.put("LaserDownSetting", params.LaserDownSetting);
             v.put("BrightnessValue", params.BrightnessValue);
             v.put("ID_Change", params.ID_Change);
-            // Column ID_Filed is written here and in update but not read back by query, so
-            // ID_FILED and ID_Change stay at their defaults after a reload.
+            // Column ID_Filed is written here and in update and read back by query together
+            // with ID_Change.
             v.put("ID_Filed", params.ID_FILED);
 
             v.put("Quadrant", params.QuadrantSwitch);
@@ -219,7 +221,7 @@ public class ContentProviderManager {
                             "IPress", "IPpm", "IPsm", "IPpm", "fScale",
                             "fGrid", "RangEnhance", "Average", "CrossLight",
                             "LaserIndication", "LaserCentering", "Elevation", "LaserSetting", "LaserDownSetting",
-                            "BrightnessValue", "SurveyBeep", "Quadrant", "Survey_Stop", "Coordinate_Order",
+                            "BrightnessValue", "ID_Change", "ID_Filed", "SurveyBeep", "Quadrant", "Survey_Stop", "Coordinate_Order",
                             "Horizontal_Angle_Statue", "Plus_with_reflect", "Plus_with_prime", "Plus_with_no_prime",
                             "Multi_with_no_prime", "Multi_with_prime", "Multi_with_reflect", "Correct_Index", "Correct_Horizontal_Index",
                             "Vertical_Compensate_Correct", "Horizontal_Compensate_Correct", "Correct_View_index", "Use_Correct"},
@@ -260,6 +262,8 @@ public class ContentProviderManager {
                     p.LaserCentering =cs.getInt(cs.getColumnIndexOrThrow("LaserCentering"));
 
                     p.BrightnessValue =cs.getInt(cs.getColumnIndexOrThrow("BrightnessValue"));
+                    p.ID_Change =cs.getInt(cs.getColumnIndexOrThrow("ID_Change"));
+                    p.ID_FILED =cs.getString(cs.getColumnIndexOrThrow("ID_Filed"));
                     p.IElev =cs.getFloat(cs.getColumnIndexOrThrow("Elevation"));
                     // Integer-coded fields use getInt and measured values use getFloat. The put
                     // calls in insert and update must keep matching types, or values are coerced
@@ -373,7 +377,7 @@ public class ContentProviderManager {
 
             // The id is an int, so formatting it straight into the where clause can only produce a
             // number.
-            String where = String.format(" %s = %d", "_id", id);
+            String where = String.format(Locale.US, " %s = %d", "_id", id);
             int row = mContext.getContentResolver().update(Provider.ParmasColumns.CONTENT_URI,
                     vp, where,null);
             if(row ==1) {
