@@ -257,7 +257,7 @@ public class ControlGlobalConstant {
         if(ControlGlobalConstant.isAllowControlTS()){
             if(mTServiceAIDLBoardControlManager !=null )
                 mTServiceAIDLBoardControlManager.setCurrentChange(1,"Survey_Command");
-        }else{
+        }else if(mTServiceAIDLBoardControlManager != null){
             Toast.makeText(mTServiceAIDLBoardControlManager.getApplicationContext(), mTServiceAIDLBoardControlManager.getApplicationContext().getResources().getString(R.string.RegisterDialogOverTime), Toast.LENGTH_SHORT).show();
         }
     }
@@ -278,7 +278,7 @@ public class ControlGlobalConstant {
                         }
                     }
                 }
-        }else{
+        }else if(mTServiceAIDLBoardControlManager != null){
             Toast.makeText(mTServiceAIDLBoardControlManager.getApplicationContext(), mTServiceAIDLBoardControlManager.getApplicationContext().getResources().getString(R.string.RegisterDialogOverTime), Toast.LENGTH_SHORT).show();
         }
     }
@@ -300,7 +300,7 @@ public class ControlGlobalConstant {
                         }
                     }
                 }
-        }else{
+        }else if(mTServiceAIDLBoardControlManager != null){
             Toast.makeText(mTServiceAIDLBoardControlManager.getApplicationContext(), mTServiceAIDLBoardControlManager.getApplicationContext().getResources().getString(R.string.RegisterDialogOverTime), Toast.LENGTH_SHORT).show();
         }
     }
