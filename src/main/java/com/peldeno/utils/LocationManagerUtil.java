@@ -93,11 +93,12 @@ public class LocationManagerUtil {
     }
 
     /**
-     * Removes only the NMEA listener. The location listener added in regiter stays registered.
+     * Removes the NMEA listener and the location listener added in regiter.
      */
     public void unregister() {
         if (mLocationManager != null && nmeaListener != null) {
             mLocationManager.removeNmeaListener(nmeaListener);
+            mLocationManager.removeUpdates(mLocationListener);
         }
     }
 
