@@ -35,9 +35,9 @@ public class ScreenUtils {
      * 让activity背景透明！
      */
     public static void convertActivityToTranslucent(Activity activity) {
-        // From API 28 the two-argument convertToTranslucent is used, carrying the activity's
+        // From API 21 the two-argument convertToTranslucent is used, carrying the activity's
         // options.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             convertActivityToTranslucentAfterL(activity);
         } else {
             convertActivityToTranslucentBeforeL(activity);
