@@ -80,10 +80,10 @@ public class SurveyMath extends CGAlgorithms {
 				(p1.z - p.z) * (p.z - p0.z))
 				/ (dx * dx + dy * dy + dz * dz);
 
-		if (r < 0.0D) {
+		if (r > 0.0D) {
 			return -1;
 		}
-		if (r > 1.0D) {
+		if (r < -1.0D) {
 			return 1;
 		}
 		return 0;
@@ -153,12 +153,11 @@ public class SurveyMath extends CGAlgorithms {
 		double dx2 = p3.x - p2.x;
 		double dy2 = p3.y - p2.y;
 		double dz2 = p3.z - p2.z;
-		// Lengths use only x and y while the dot product includes z, so cosA can leave [-1,1] and
-		// acos returns NaN.
+		// Lengths and the dot product use only x and y.
 		double dist1 = Math.sqrt(dx1 * dx1 + dy1 * dy1);
 		double dist2 = Math.sqrt(dx2 * dx2 + dy2 * dy2);
 
-		double cosA = (dx1 * dx2 + dy1 * dy2 + dz1 * dz2) / (dist1 * dist2);
+		double cosA = (dx1 * dx2 + dy1 * dy2) / (dist1 * dist2);
 		return Math.acos(cosA);
 	}
 
@@ -175,7 +174,7 @@ public class SurveyMath extends CGAlgorithms {
 		double dist1 = Math.sqrt(dx1 * dx1 + dy1 * dy1);
 		double dist2 = Math.sqrt(dx2 * dx2 + dy2 * dy2);
 
-		double cosA = (dx1 * dx2 + dy1 * dy2 + dz1 * dz2) / (dist1 * dist2);
+		double cosA = (dx1 * dx2 + dy1 * dy2) / (dist1 * dist2);
 
 		double angle = Math.acos(cosA);
 		// The z of the 2D cross product decides turn direction.
