@@ -107,8 +107,9 @@ public class BaseCalculateManager {
         double Vd;
         double[] radiohd = {0, 0};
         if (NR < 0.001) {
-            // The sign-folded angle is used with cos for the vertical part and sin for the
-            // horizontal part, the reverse of what a plain elevation angle would need.
+            // The sign-folded angle is an elevation angle. The local names are swapped: Vd takes
+            // the horizontal part (cos) and Hd the vertical part (sin), so index 0 holds the height
+            // difference and index 1 the horizontal distance, the order every caller reads.
             Vd = Hd * Math.cos(radianVd);
             Hd = Hd * Math.sin(radianVd);
         } else {
@@ -207,7 +208,7 @@ public class BaseCalculateManager {
 
                     int min = Integer.valueOf(strDegree3);
                     double sec = Double.valueOf(strDegree4);
-                    int angle = Integer.valueOf(strDegree1);
+                    int angle = Math.abs(Integer.valueOf(strDegree1));
 
 
                     // Minutes and seconds are normalized into the 0 to 60 range, carrying overflow
@@ -228,6 +229,8 @@ public class BaseCalculateManager {
                     }
 
                     degree = angle + min / 60.0 + sec / 3600.0;
+                    if (strDegree1.startsWith("-"))
+                        degree = -degree;
                     break;
                 default:
                     degree = Double.valueOf(strDegree);
@@ -1272,7 +1275,7 @@ public class BaseCalculateManager {
 
         double a,b,mid=0,mid1=0;
         double alpha_=0;
-        int flag=0;
+        double first=0;
         for (int i=0;i<pointSum;i++)
         {
             a = pointArray.get(i).E - result.E;
@@ -1285,20 +1288,17 @@ public class BaseCalculateManager {
             gama[i] = (double)rawArray.get(i).ha/36000;
 
             mid=beta[i]-gama[i];
-            // The sign of the first difference fixes the direction used to unwrap later
-            // differences across 0/360.
+            // The first difference is the reference used to unwrap later differences across
+            // 0/360.
             if (i==0)
-            {
-                if (mid>=0)
-                    flag=1;
-                else
-                    flag=-1;
-            }
+                first=mid;
             vaDegree[i] = verticalAngleDegreeToRadian(rawArray.get(i).va)*180/3.14159265358979;
             aHD[i]=(double)rawArray.get(i).sd;
             // 跨越 0/360 的角度差按首个差值的方向补 360 后再累加
-            if ((flag==1&&mid<0)||(flag==-1&&mid>0&&Math.abs(mid)>180))
-                alpha_+=mid+360.0*flag;
+            if (mid-first>180)
+                alpha_+=mid-360.0;
+            else if (mid-first<-180)
+                alpha_+=mid+360.0;
             else
                 alpha_+=mid;
         }
@@ -1307,11 +1307,12 @@ public class BaseCalculateManager {
         for (int i=0;i<pointSum;i++)
         {
             pReturn[i]=new SurveyData.RemainBrg();
-            double middle=beta[i] - gama[i];
-            if ((middle<0&&flag==1)||(middle>0&&flag==-1&&Math.abs(middle)>180))
-                pReturn[i].dH=beta[i] - gama[i] - alpha_ + flag*360.0;
-            else
-                pReturn[i].dH=beta[i] - gama[i] - alpha_;
+            double middle=beta[i] - gama[i] - alpha_;
+            while (middle>180)
+                middle-=360.0;
+            while (middle<=-180)
+                middle+=360.0;
+            pReturn[i].dH=middle;
             pReturn[i].dV= thilta[i]-vaDegree[i];
             if (aHD[i] <= 0)
                 pReturn[i].dS=0;
@@ -1676,8 +1677,8 @@ public class BaseCalculateManager {
             verticalAngle = verticalAngle - 12960000;
         }
 
-        // Unlike verticalAngleDegreeToRadian, this multiplies the input by 36000.
-        return verticalAngle * 36000;
+        // Unlike verticalAngleDegreeToRadian, this returns the result in degrees.
+        return verticalAngle / 36000.0;
     }
 
     public int verticalAngleModeChange(int verticalAngle, int gradeMode) {
