@@ -76,7 +76,7 @@ public class EccentricitySurveyCalculateManager {
         //前后视间的水平距离,带方向
         disprv1 = Math.sqrt(Math.pow(ip.lr,2)+Math.pow(ip.fb,2));
         //前后视间高差
-        lc2 = lc1 * ip.lr;
+        lc2 = lc1 * ip.fb;
         double angle;
         // Converts the azimuth to radians (6480000 units equal pi) before it is combined with the
         // front/back and left/right offsets.
@@ -432,7 +432,7 @@ public class EccentricitySurveyCalculateManager {
         result.Va = (int) va;
         result.Sd = Math.sqrt(Math.pow(disprv1,2) + Math.pow(storePoint.Vd + ip.ud,2));
         result.Hd = disprv1;
-        result.Vd = Math.sqrt(Math.pow(result.Sd,2) - Math.pow(result.Hd,2));
+        result.Vd = storePoint.Vd + ip.ud;
 
         return result;
     }
