@@ -496,6 +496,7 @@ public class BaseLayerControlManager {
                                 List<Polygon> polygons = new ArrayList<>();
                                 GeometryFactory geometryFactory = new GeometryFactory();
                                 com.vividsolutions.jts.geom.Polygon[] jtsPolygon = new com.vividsolutions.jts.geom.Polygon[polyGon2D.getNumberOfParts()];
+                                Polygon[] partPolygons = new Polygon[polyGon2D.getNumberOfParts()];
                                 for (int i = 0; i < polyGon2D.getNumberOfParts(); i++) {
                                     PointData[] polydata = polyGon2D.getPointsOfPart(i);
                                     Coordinate[] circle = new Coordinate[polydata.length];
@@ -507,7 +508,7 @@ public class BaseLayerControlManager {
                                     boolean skip = false;
                                     if (i > 0) {
                                         for (int j = 0; j < i; j++) {
-                                            if (jtsPolygon[j].contains(jtsPolygon[i]) || jtsPolygon[i].contains(jtsPolygon[j])) {
+                                            if (partPolygons[j] != null && (jtsPolygon[j].contains(jtsPolygon[i]) || jtsPolygon[i].contains(jtsPolygon[j]))) {
                                                 skip = true;
                                                 List<GeoPoint> pointlist = new ArrayList<>();
                                                 for (Coordinate point22D : circle) {
@@ -515,9 +516,9 @@ public class BaseLayerControlManager {
                                                     point = new GeoPoint(lat[0], lon[0], h[0]);
                                                     pointlist.add(point);
                                                 }
-                                                List<List<GeoPoint>> holes = polygons.get(j).getHoles();
+                                                List<List<GeoPoint>> holes = partPolygons[j].getHoles();
                                                 holes.add(pointlist);
-                                                polygons.get(j).setHoles(holes);
+                                                partPolygons[j].setHoles(holes);
                                                 break;
                                             }
                                         }
@@ -531,6 +532,7 @@ public class BaseLayerControlManager {
                                             polygon.addPoint(point);
                                         }
                                         polygons.add(polygon);
+                                        partPolygons[i] = polygon;
                                     }
                                 }
                                 if(!interrupte)
@@ -624,15 +626,25 @@ public class BaseLayerControlManager {
     /**
      * 根据图层配置文件初始化KML图层
      */
-    private void initKML(LayerBean bean) {
+    private void initKML(final LayerBean bean) {
 
         if(interrupte)
          return;
+        final MapView kmlMapView = mapView;
+        if (kmlMapView == null)
+            return;
         final KmlOverlay kmlOverlay = new KmlOverlay();
-        FolderOverlay overlay = new FolderOverlay();
-        mapView.getOverlays().add(overlay);
-        overlayList.put(bean.layername, overlay);
+        final FolderOverlay overlay = new FolderOverlay();
         overlay.add(kmlOverlay);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (interrupte || mapView == null)
+                    return;
+                mapView.getOverlays().add(overlay);
+                overlayList.put(bean.layername, overlay);
+            }
+        });
         KmlProperty kmlProperty = null;
         String dirName = "";
         String fileName = null;
@@ -641,6 +653,8 @@ public class BaseLayerControlManager {
         } else {
             File file = new File(ProjectManage.GetInstance().GetMapDataDirectory() + File.separator + bean.layername.substring(0, bean.layername.lastIndexOf(".")));
             File[] files = file.listFiles();
+            if (files == null)
+                return;
             fileName = "";
             for (File ffile : files) {
                 if (ffile.isFile()) {
@@ -670,7 +684,7 @@ public class BaseLayerControlManager {
                 spf = SAXParserFactory.newInstance();
                 spf.setNamespaceAware(true);
                 SAXParser sp = spf.newSAXParser();
-                XMLContentHandler xmlContentHandler = new XMLContentHandler(mapView.getContext(), dirName);
+                XMLContentHandler xmlContentHandler = new XMLContentHandler(kmlMapView.getContext(), dirName);
                 sp.parse(new FileInputStream(kmlFile), xmlContentHandler);
                 kmlProperty = xmlContentHandler.getKmlProperty();
                 kmlProperty.setName(fileName);
@@ -737,7 +751,7 @@ public class BaseLayerControlManager {
                 Type t = new TypeToken<ArrayList<LayerBean>>() {
                 }.getType();
                 list = gson.fromJson(buffer.toString(), t);
-                return list;
+                return list != null ? list : new ArrayList<LayerBean>();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -795,7 +809,7 @@ public class BaseLayerControlManager {
                 }
             }
         }
-        return list;
+        return list != null ? list : new ArrayList<LayerBean>();
     }
 
     public List<LayerBean> getLayerBeans() {
