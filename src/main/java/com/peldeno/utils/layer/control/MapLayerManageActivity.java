@@ -130,7 +130,7 @@ public class MapLayerManageActivity extends SimpleToolbarActivity {
 
         @Override
         protected Void doInBackground(ArrayList<String>... params) {
-            ArrayList<LayerBean> layerBeans = new ArrayList<>();
+            final ArrayList<LayerBean> layerBeans = new ArrayList<>();
             for (String path : params[0]){
                 File itemFile = new File(path);
                 LayerBean layerBean = new LayerBean();
@@ -165,18 +165,20 @@ public class MapLayerManageActivity extends SimpleToolbarActivity {
                 }
             }
 
-            mAdapter.addData(layerBeans);
-            // Notifying the adapter must happen on the UI thread, so it is posted from this
-            // background thread.
+            ArrayList<LayerBean> allBeans = new ArrayList<LayerBean>(mAdapter.getDatas());
+            allBeans.addAll(layerBeans);
+            // Adding to and notifying the adapter must happen on the UI thread, so it is posted
+            // from this background thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mAdapter.addData(layerBeans);
                     mAdapter.notifyDataSetChanged();
                 }
             });
-            // The config is saved from the adapter's full list, existing plus new layers, before
+            // The config is saved from the full list, existing plus new layers, before
             // layers are reloaded.
-            BaseLayerControlManager.getInstance(null).saveLayerConfig(mAdapter.getDatas());
+            BaseLayerControlManager.getInstance(null).saveLayerConfig(allBeans);
             BaseLayerControlManager.getInstance(null).initlayer();
 
             return null;
