@@ -41,8 +41,12 @@ public class DataManager {
         AttributesCursor cursor = dao.queryForAll();
 
         ArrayList<AttributesRow> attributesRows = new ArrayList<>();
-        while (cursor.moveToNext()) {
-            attributesRows.add(cursor.getRow());
+        try {
+            while (cursor.moveToNext()) {
+                attributesRows.add(cursor.getRow());
+            }
+        } finally {
+            cursor.close();
         }
         return attributesRows;
 
@@ -83,26 +87,34 @@ public class DataManager {
         // Looks up the row by matching its FID as text; only the first match is updated, and name,
         // Z and datetime stay as they were.
         AttributesCursor cursor = dao.query(String.format("FID like '%d'", key), null);
-        if (cursor.moveToNext()) {
-            row = cursor.getRow();
-            row.setValue("X", sp.N);
-            row.setValue("Y", sp.E);
-            row.setValue("allowH", sp.Sd);
-            row.setValue("ultraH", sp.Vd);
-            row.setValue("in_air", sp.pointCode);
-            row.setValue("uuid", sp.SurfaceUnit);
-            dao.update(row);
+        try {
+            if (cursor.moveToNext()) {
+                row = cursor.getRow();
+                row.setValue("X", sp.N);
+                row.setValue("Y", sp.E);
+                row.setValue("allowH", sp.Sd);
+                row.setValue("ultraH", sp.Vd);
+                row.setValue("in_air", sp.pointCode);
+                row.setValue("uuid", sp.SurfaceUnit);
+                dao.update(row);
+            }
+        } finally {
+            cursor.close();
         }
 
     }
 
     public ContentValues queryForID(long fid) {
         AttributesCursor cursor = dao.queryForEq("FID", fid);
-        if (cursor.moveToNext()) {
-            return cursor.getRow().toContentValues();
+        try {
+            if (cursor.moveToNext()) {
+                return cursor.getRow().toContentValues();
+            }
+            // Returns null when no row has this FID.
+            return null;
+        } finally {
+            cursor.close();
         }
-        // Returns null when no row has this FID.
-        return null;
     }
 
     public AttributesDao getDao() {
