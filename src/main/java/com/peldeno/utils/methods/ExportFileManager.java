@@ -651,11 +651,10 @@ public class ExportFileManager {
 
                 String strNewText = PointManager.getInstance(mContext).getPointName(values) + ",";
                 strNewText += PointManager.getInstance(mContext).getPointCode(values) + ",";
-                // The values are written longitude first, then latitude. The header from
-                // createLALOrderHead lists latitude first, so the two columns are in opposite
-                // order.
-                strNewText += String.format(Locale.ENGLISH,"%.7f", dLongtitude[0]) + ",";
+                // The values are written latitude first, then longitude, matching the header from
+                // createLALOrderHead.
                 strNewText += String.format(Locale.ENGLISH,"%.7f", dLatitude[0]) + ",";
+                strNewText += String.format(Locale.ENGLISH,"%.7f", dLongtitude[0]) + ",";
                 strNewText += String.format(Locale.ENGLISH,"%.7f", dAltitude[0]) + ",";
                 strNewText += String.format(Locale.ENGLISH,"%.3f", pointTF.getX()) + ",";
                 strNewText += String.format(Locale.ENGLISH,"%.3f", pointTF.getY()) + ",";
@@ -1027,8 +1026,8 @@ public class ExportFileManager {
         strNewText += "," + showAngleText(ControlGlobalConstant.transAngleLeft(dHa));
         //垂直角
         double dVa = PointManager.getInstance(mContext).getVA(values);
-        // Unlike the other record writers, this passes dVa unscaled into verticalAngleTransform.
-        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(dVa, ControlGlobalConstant.p.VaState);
+        // Like the other record writers, dVa is scaled to tenths of a second for verticalAngleTransform.
+        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(36000 * dVa, ControlGlobalConstant.p.VaState) / 36000;
         strNewText += "," + showAngleText(dVa);
 
         Point pointTF = PointManager.getInstance(mContext).getGeometry(values);
@@ -1164,8 +1163,7 @@ public class ExportFileManager {
         //垂直角
         double dVa = PointManager.getInstance(mContext).getVA(values);
         // The vertical angle is scaled by 36000 (degrees to tenths of a second) before
-        // verticalAngleTransform and scaled back afterwards. backSignPoint instead passes the raw
-        // value, so the two call styles must not be mixed up when editing.
+        // verticalAngleTransform and scaled back afterwards, as in the other record writers.
         dVa = BaseCalculateManager.getInstance().verticalAngleTransform(36000 * dVa, ControlGlobalConstant.p.VaState) / 36000;
         strNewText += "," + showAngleText(dVa);
 
@@ -1567,11 +1565,11 @@ public class ExportFileManager {
     private String convertLALToString(AttributesRow row){
         String strNewText = row.getValue("PointName") + ",";
         strNewText += row.getValue("Code") + ",";
-        // The same longitude-before-latitude order as ExportGNSSDataCHW. Each value must be a
+        // The same latitude-before-longitude order as ExportGNSSDataCHW. Each value must be a
         // boxed floating-point number for %.7f and %.4f, and UTCTime must be a string of epoch
         // milliseconds.
-        strNewText += String.format(Locale.ENGLISH,"%.7f", row.getValue("Longitude")) + ",";
         strNewText += String.format(Locale.ENGLISH,"%.7f", row.getValue("Latitude")) + ",";
+        strNewText += String.format(Locale.ENGLISH,"%.7f", row.getValue("Longitude")) + ",";
         strNewText += String.format(Locale.ENGLISH,"%.7f", row.getValue("Altitude")) + ",";
         strNewText += String.format(Locale.ENGLISH,"%.4f", row.getValue("North")) + ",";
         strNewText += String.format(Locale.ENGLISH,"%.4f", row.getValue("East")) + ",";
