@@ -66,6 +66,7 @@ public class ExportSurfaceFeatureManager {
         // point, so the same key order holds in this loop and in the writing loop below. Column 0
         // collects point or text records, column 1 collects polyline records.
         StringBuilder[][] tablesDataString = new StringBuilder[featureCursorMap.keySet().toArray(new String[0]).length][2];
+        try {
         for (int i = 0; i < featureCursorMap.keySet().toArray(new String[0]).length; i++) {
             tablesDataString[i][0] = new StringBuilder();
             tablesDataString[i][1] = new StringBuilder();
@@ -144,6 +145,11 @@ public class ExportSurfaceFeatureManager {
                     }
                     break;
                 }
+            }
+        }
+        } finally {
+            for (FeatureCursor cursor : featureCursorMap.values()) {
+                cursor.close();
             }
         }
         // The extent is null when no geometry produced a coordinate, for example when all tables
