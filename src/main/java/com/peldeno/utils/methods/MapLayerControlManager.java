@@ -52,6 +52,7 @@ public class MapLayerControlManager {
     private LineString mTempStakeoutLineString = null;
     private Point mTempStakeoutPoint = null;
     private LineString mTempRoadStaoutLineString = null;
+    private LineString mTempCurveLineString = null;
     private ArrayList<Drawable> mDrawableList = new ArrayList<Drawable>();
 
     private Marker mLayerMaker = null;
@@ -186,10 +187,10 @@ public class MapLayerControlManager {
     {
         // On the first call there is nothing to remove yet, so the field just takes the new line;
         // later calls take the previous line off the layer before it is replaced below.
-        if (this.mTempPointLineString != null)
-            mTempStakeoutVectorLayer.remove(this.mTempPointLineString);
+        if (this.mTempCurveLineString != null)
+            mTempStakeoutVectorLayer.remove(this.mTempCurveLineString);
         else
-            this.mTempPointLineString = lineString;
+            this.mTempCurveLineString = lineString;
 
         if (isRoad){
             if (this.mTempRoadStaoutLineString != null)
@@ -210,7 +211,7 @@ public class MapLayerControlManager {
         // Only the field that matches isRoad is replaced and drawn. The other line stays on the
         // layer if it was drawn earlier.
         if (!isRoad)
-            this.mTempPointLineString = lineString;
+            this.mTempCurveLineString = lineString;
         else
             this.mTempRoadStaoutLineString = lineString;
         mDrawableList.clear();
@@ -222,7 +223,7 @@ public class MapLayerControlManager {
             pointStyleTemp.getStrokePaint().setColor(Color.RED);
 
         if (!isRoad)
-            mTempStakeoutVectorLayer.add(this.mTempPointLineString, pointStyleTemp);
+            mTempStakeoutVectorLayer.add(this.mTempCurveLineString, pointStyleTemp);
         else
             mTempStakeoutVectorLayer.add(this.mTempRoadStaoutLineString, pointStyleTemp);
 
@@ -274,8 +275,8 @@ public class MapLayerControlManager {
         ArrayList<Integer> indexTemp = new ArrayList<>();
         List<StakeCoordinate> list = RoadStakeManage.GetInstance().getValidIndexList(indexTemp, true, true, true);
 
-        if (this.mTempPointLineString != null)
-            mTempStakeoutVectorLayer.remove(this.mTempPointLineString);
+        if (this.mTempCurveLineString != null)
+            mTempStakeoutVectorLayer.remove(this.mTempCurveLineString);
 
         int edge = mDrawableList.size();
         if (edge > 0){
@@ -292,12 +293,12 @@ public class MapLayerControlManager {
             coordinates[i] = transformation.worldToMap(new Coordinate(stakeCoordinate.getNorth(), stakeCoordinate.getEast()));
         }
         GeometryFactory factory = new GeometryFactory();
-        this.mTempPointLineString = factory.createLineString(coordinates);
+        this.mTempCurveLineString = factory.createLineString(coordinates);
         mDrawableList.clear();
 
         Style pointStyleTemp = StyleFactory.createStakeoutLineSytleTemp(mContext);
         pointStyleTemp.getStrokePaint().setColor(Color.RED);
-        mTempStakeoutVectorLayer.add(this.mTempPointLineString, pointStyleTemp);
+        mTempStakeoutVectorLayer.add(this.mTempCurveLineString, pointStyleTemp);
 
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
@@ -440,6 +441,8 @@ public class MapLayerControlManager {
 
         if (bCenter)
             centerScale(north, east);
+        else
+            mMapView.invalidate();
     }
 
     public Bitmap getBitmap(int picID) {
@@ -460,6 +463,7 @@ public class MapLayerControlManager {
         mTempStakeoutLineString = null;
         mTempStakeoutPoint = null;
         mTempRoadStaoutLineString = null;
+        mTempCurveLineString = null;
         mLayerStation = null;
         mDrawableList.clear();
         mStationPoint = null;
