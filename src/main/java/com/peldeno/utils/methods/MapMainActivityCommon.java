@@ -55,12 +55,14 @@ public class MapMainActivityCommon {
     }
 
     /**
-     * Only the first call's activity is kept; later calls return the same instance and ignore
-     * their argument, so the held context can outlive the activity that created it.
+     * Later calls return the same instance; their argument, when not null, replaces the held
+     * activity once that one is finishing or destroyed.
      */
     public static MapMainActivityCommon GetInstance(BaseActivity context) {
         if (mMainActivityCommon == null) {
             mMainActivityCommon = new MapMainActivityCommon(context);
+        } else if (context != null && (mContext == null || mContext.isFinishing() || mContext.isDestroyed())) {
+            mContext = context;
         }
 
         return mMainActivityCommon;
@@ -485,9 +487,9 @@ public class MapMainActivityCommon {
         if (dInterval == 0) {
             dInterval = Math.abs(dOffest);
         }
-        // Both values are truncated to int: offset 7.5, interval 2 gives 3 steps at 2, 4, 6 and a
-        // remainder of 1 (not 1.5), so the last pile lands at 7.
-        int DScale = (int) Math.abs(Double.valueOf(offest) % dInterval);//余数
+        // The step count is truncated to int: offset 7.5, interval 2 gives 3 steps at 2, 4, 6 and a
+        // remainder of 1.5, so the last pile lands at 7.5.
+        double DScale = Math.abs(Double.valueOf(offest) % dInterval);//余数
         int Dcout = (int) Math.abs(Double.valueOf(offest) / dInterval);//循环次数
         double aabs = 0.0;
         boolean abcd = false;
@@ -510,8 +512,11 @@ public class MapMainActivityCommon {
         }
         if (DScale != 0) {
 
-            // The remainder follows the offset's side. The point name is not advanced before this
-            // call.
+            // The remainder follows the offset's side. The point name is advanced past the last
+            // stepped pile before this call.
+            if (Dcout > 0) {
+                pointName = ControlGlobalConstant.GetNextPtName(pointName);
+            }
             abcd = add(isCurve, currentMileage, aabs + (dOffest < 0 ? -DScale : DScale), dDispersion, pointName);
         }
         // The result reflects only the last add call.
