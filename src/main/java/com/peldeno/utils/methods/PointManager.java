@@ -343,7 +343,8 @@ public class PointManager {
             // test, so values are compared, not references.
             for (int i = 0; i < arraysAllPointlists.size(); i++) {
 
-                if (((Long) arraysAllPointlists.get(i).get("FID")) == pointFID) {
+                if (((Long) arraysAllPointlists.get(i).get("FID")) == pointFID
+                        && (getType(arraysAllPointlists.get(i)) == 1000) == (type == 1000)) {
                     arraysAllPointlists.remove(i);
                     break;
                 }
@@ -418,7 +419,8 @@ public class PointManager {
         for (int i = 0; i < arraysAllPointlists.size(); i++) {
             // Long.hashCode folds the high and low halves of the value, so equal FIDs always
             // match; different FIDs can also match when their hashes collide.
-            if (arraysAllPointlists.get(i).get("FID").hashCode() == featureRow.getValue("FID").hashCode()) {
+            if (getType(arraysAllPointlists.get(i)) != 1000
+                    && arraysAllPointlists.get(i).get("FID").hashCode() == featureRow.getValue("FID").hashCode()) {
                 arraysAllPointlists.set(i, contentValues(featureRow));
                 CustomOverlay.getInstance(mContext).updateGeometry(featureRow);
                 for (IPointChangeListener pointChangeListener : iPointChangeListeners) {
@@ -834,6 +836,13 @@ public class PointManager {
                 || row.getValue("Type").hashCode() == 2001) {
 
             return getCalculatePointDetail(row);
+        } else if (row.getValue("Type").hashCode() == 2100
+                || row.getValue("Type").hashCode() == 2101) {
+
+            if (ProgramConfigWrapper.GetInstance(mContext).isExportRadar())
+                return getRadar(row);
+
+            return gnssPointDetails(row);
         } else {
 
 
