@@ -1105,11 +1105,12 @@ public class RoadDesignManage {
                             // is inHeight * ratio and stored slope is 100 / ratio, so width *
                             // slope / 100 gives inHeight back. Example: inHeight 4, ratio 1.5
                             // stores width 6 and slope 66.67, and 6 * 66.67 / 100 gives 4.
-                            item.setInHeight(plate.getWidth()*plate.getSlopeRatio()/100);
-                            if (Math.abs(plate.getSlopeRatio()) < 0.00001)
+                            double slope = mark == SideSlopeMark.SIDESLOPE_MARK_FILL ? -plate.getSlopeRatio() : plate.getSlopeRatio();
+                            item.setInHeight(plate.getWidth()*slope/100);
+                            if (Math.abs(slope) < 0.00001)
                                 item.setSlopeRatio(0);
                             else
-                                item.setSlopeRatio(100/plate.getSlopeRatio());
+                                item.setSlopeRatio(100/slope);
                             item.setIndex0(i);
                             result.add(item);
                             mState = 0;
