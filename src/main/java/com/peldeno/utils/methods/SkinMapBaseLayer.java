@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.peldeno.custombasicui.R;
-import com.peldeno.ui.weight.overlay.PathOverlay;
 import com.peldeno.utils.layer.control.BaseLayerControlManager;
 import com.peldeno.utils.layer.control.EventMessage;
 import com.garnovex.liboda.OdaDataBean;
@@ -121,16 +120,20 @@ public class SkinMapBaseLayer {
                             if (points.size() > 0) {
                                 if (bean.getRadius() > 0) {
                                     OdaDataBean.OdGePoint3d point = points.get(0);
-                                    GeoPoint centerPoint = xyhtoBLH(point);
-                                    // The radius is added to y to give a border point due north of
-                                    // the centre in drawing units. That point is then converted
-                                    // without the x/y swap xyhtoBLH applies, since the Coordinate
-                                    // is already in that order.
-                                    Coordinate coordinate = new Coordinate(point.x, point.y + bean.getRadius(), point.z);
-                                    GeoPoint border = xyhtoBLH1(coordinate);
-                                    PathOverlay mPathOverlay = new PathOverlay(DEFAULT_COLOR_LINE);
-                                    mPathOverlay.addGreatCircle(centerPoint, border);
-                                    overlayList.add(mPathOverlay);
+                                    // Border points are taken every degree around the centre in
+                                    // drawing units; xyhtoBLH1 passes y as north and x as east,
+                                    // as xyhtoBLH does.
+                                    List<GeoPoint> circlePoints = new ArrayList<>();
+                                    for (int i = 0; i <= 360; i++) {
+                                        double angle = Math.toRadians(i);
+                                        Coordinate coordinate = new Coordinate(point.x + bean.getRadius() * Math.cos(angle), point.y + bean.getRadius() * Math.sin(angle), point.z);
+                                        circlePoints.add(xyhtoBLH1(coordinate));
+                                    }
+                                    Polyline circleLine = new Polyline();
+                                    circleLine.setPoints(circlePoints);
+                                    circleLine.setColor(DEFAULT_COLOR_LINE);
+                                    circleLine.setWidth(DEFAULT_WIDTH);
+                                    overlayList.add(circleLine);
                                 }
                             }
                             break;
