@@ -279,6 +279,8 @@ public class SkinMapControlLayer {
         double x = SurveyPointInfoManager.GetInstance(activity).getSurveryPtNorth();
         double y = SurveyPointInfoManager.GetInstance(activity).getSurveryPtEast();
         Coordinate worldToMap  = transformation.worldToMap( new Coordinate(x, y));
+        this.x = worldToMap.x;
+        this.y = worldToMap.y;
 
         IMapController mapController = mMapView.getController();
         geoPoint = new GeoPoint(worldToMap.y, worldToMap.x);
@@ -618,6 +620,7 @@ public class SkinMapControlLayer {
         }
 
         offsets = offsetSE;
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 1000);
 
     }
@@ -719,6 +722,7 @@ public class SkinMapControlLayer {
     public void removeStakeoutSymbol(){
         stakeoutPoly.setPoints(new ArrayList<GeoPoint>());
         stakeoutMark.setVisible(false);
+        stakeoutPoint.setVisible(false);
         stakeoutPoly.setVisible(false);
         mMapView.invalidate();
     }
