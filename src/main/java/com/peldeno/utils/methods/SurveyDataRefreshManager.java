@@ -222,6 +222,14 @@ public class SurveyDataRefreshManager implements
 
     boolean controlVoice = false;
     private static CollectDialog collectDialog = null;
+    private static Context collectDialogContext = null;
+
+    private void prepareCollectDialog(Context context) {
+        if (null == collectDialog || collectDialogContext != context) {
+            collectDialog = new CollectDialog(context, this);
+            collectDialogContext = context;
+        }
+    }
 
     /**
      * Acts as a toggle. While a survey is active, the same call stops it. Otherwise, it saves the
@@ -252,9 +260,9 @@ public class SurveyDataRefreshManager implements
                 coordinate = null;
                 angle = null;
 
-                // collectDialog is static and reused, so it stays bound to the first Context and
-                // listener it was created with.
-                if (null == collectDialog) collectDialog = new CollectDialog(context, this);
+                // collectDialog is static and reused while the Context stays the same; a new
+                // Context gets a new dialog.
+                prepareCollectDialog(context);
                 if (!ProgramConfigWrapper.GetInstance(context).isDemoing()) {
                     // The board is armed and its buffers cleared before message 2 is sent.
                     // Otherwise, the first poll could pick up a leftover result.
@@ -299,7 +307,7 @@ public class SurveyDataRefreshManager implements
                 coordinate = null;
                 angle = null;
 
-                if (null == collectDialog) collectDialog = new CollectDialog(context, this);
+                prepareCollectDialog(context);
                 if (!ProgramConfigWrapper.GetInstance(context).isDemoing()) {
                     ControlGlobalConstant.readySurveyPoint(serviceAIDL);
                     serviceAIDL.setDistanceAndCoordinate();
@@ -350,7 +358,7 @@ public class SurveyDataRefreshManager implements
                     serviceAIDL.setReadyToSurvey();
                     ControlGlobalConstant.readySurveyPoint(serviceAIDL);
                     lSurveytime = System.currentTimeMillis();
-                    if (null == collectDialog) collectDialog = new CollectDialog(context, this);
+                    prepareCollectDialog(context);
                     controlHandler.sendEmptyMessage(2);
                     surveyTime = ControlGlobalConstant.p.SurveyTime;
                     if (!collectDialog.isShowing()) collectDialog.show();
@@ -391,7 +399,7 @@ public class SurveyDataRefreshManager implements
                     serviceAIDL.setReadyToSurvey();
                     ControlGlobalConstant.readySurveyPoint(serviceAIDL);
                     lSurveytime = System.currentTimeMillis();
-                    if (null == collectDialog) collectDialog = new CollectDialog(context, this);
+                    prepareCollectDialog(context);
                     controlHandler.sendEmptyMessage(2);
                     surveyTime = ControlGlobalConstant.p.SurveyTime;
                     if (!collectDialog.isShowing()) collectDialog.show();
