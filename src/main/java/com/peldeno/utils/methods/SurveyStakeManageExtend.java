@@ -378,6 +378,7 @@ public class SurveyStakeManageExtend {
 					StakeoutFileNode stakeoutFileNode = new StakeoutFileNode();
 					stakeoutFileNode.nStakeoutType = eDataType.SCD_STAKEOUT_DATA_TYPE_POINT;
 					stakeoutFileNode.strFileName = file.getName();
+					mFileNodes.add(stakeoutFileNode);
 				}
 			}
 		}
@@ -391,6 +392,7 @@ public class SurveyStakeManageExtend {
 					StakeoutFileNode stakeoutFileNode = new StakeoutFileNode();
 					stakeoutFileNode.nStakeoutType = eDataType.SCD_STAKEOUT_DATA_TYPE_LINE;
 					stakeoutFileNode.strFileName = file.getName();
+					mFileNodes.add(stakeoutFileNode);
 				}
 			}
 		}
