@@ -20,15 +20,15 @@ public class ProjectPwdUtil {
 
         File projectPasswordFile = new File(private_projectFilePath);
         if (!projectPasswordFile.exists()) {
-            return createRandomString();
+            return createAndStoreProjectPassword();
         }
         try {
             byte[] buf = new byte[1024];
             FileInputStream fileInputStream = new FileInputStream(projectPasswordFile);
             int length = fileInputStream.read(buf);
-            String pwd = new String(buf, 0, length);
+            String pwd = length > 0 ? new String(buf, 0, length) : "";
             if (pwd.length() != 32) {
-                pwd = createRandomString();
+                pwd = createAndStoreProjectPassword();
             } else {
                 pwd = pwd.substring(0, 6);
             }
@@ -62,6 +62,14 @@ public class ProjectPwdUtil {
         }
 
 
+    }
+
+    private static String createAndStoreProjectPassword() {
+        String str = createRandomString();
+        String saved = pwd;
+        createPasswordForProject(ProjectManage.GetInstance().GetProjectName(), str);
+        pwd = saved;
+        return MD5Util.md5Decode32(str).substring(0, 6);
     }
 
     private static String createRandomString() {
