@@ -547,7 +547,7 @@ public class UpdateManager {
                 Call<ResponseBody> result = oldUpdateAPI.downLoadLatestVersion(String.format("bytes=%d-", downloadedLength), url);
 
                 Response<ResponseBody> response = result.execute();
-                totalLength = response.body().contentLength();
+                totalLength = response.body() != null ? response.body().contentLength() : 0;
 
                 if (totalLength > 0) {
                     is = response.body().byteStream();
@@ -646,10 +646,12 @@ public class UpdateManager {
                 Response<ResponseBody> response = result.execute();
                 totalLength = response.body().contentLength();
 
-                if (totalLength > 0) {
+                if (totalLength != 0) {
                     is = response.body().byteStream();
                     fos = new FileOutputStream(mFilePath, downloadedLength > 0);
-                    totalLength += downloadedLength;
+                    if (totalLength > 0) {
+                        totalLength += downloadedLength;
+                    }
 
                     byte[] byteArr = new byte[1024];
                     int read = 0;
@@ -659,7 +661,10 @@ public class UpdateManager {
                         }
                         downloadedLength += read;
                         fos.write(byteArr, 0, read);
-                        publishProgress((int) downloadedLength, (int) totalLength);
+                        if (totalLength > 0) publishProgress((int) downloadedLength, (int) totalLength);
+                    }
+                    if (totalLength < 0 && !cancelUpdate) {
+                        totalLength = downloadedLength;
                     }
                     fos.flush();
                     //关流
