@@ -389,8 +389,11 @@ public class DBManager3 {
 
     private void loadRecentCode() {
         File file = new File(ProjectManage.GetInstance().GetConfigDataDirectory());
-        // If the directory is missing, the method returns without assigning recentCodes.
-        if(!file.exists()) return;
+        // If the directory is missing, recentCodes starts as an empty list.
+        if(!file.exists()) {
+            recentCodes = new ArrayList<>();
+            return;
+        }
         File recent = new File(file,"recentCode.json");
         FileInputStream in =null;
         BufferedReader reader =null;
