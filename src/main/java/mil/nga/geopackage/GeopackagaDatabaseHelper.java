@@ -171,7 +171,7 @@ public class GeopackagaDatabaseHelper {
 
         // Nothing is rebuilt when both tables have the same column count and every name matches by
         // position.
-        if (oldColumnNames.length != newColumnNames.length || addNewColumn.size() != 0) {
+        if (!matchColumn.isEmpty() && (oldColumnNames.length != newColumnNames.length || addNewColumn.size() != 0)) {
 
 
             //rename table
@@ -290,7 +290,7 @@ public class GeopackagaDatabaseHelper {
             newIndex++;
         }
 
-        if (oldColumnNames.length != newColumnNames.length || addNewColumn.size() != 0) {
+        if (!matchColumn.isEmpty() && (oldColumnNames.length != newColumnNames.length || addNewColumn.size() != 0)) {
 
             //rename table
             geoPackageDatabase.execSQL(String.format("ALTER TABLE %s RENAME TO %s", oldTableName, oldBackup));
