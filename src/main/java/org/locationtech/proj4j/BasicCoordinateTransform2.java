@@ -65,7 +65,7 @@ public class BasicCoordinateTransform2 extends BasicCoordinateTransform implemen
 
     @Override
     public boolean isIdentity() {
-        return true;
+        return srcCRS.equals(tgtCRS);
     }
 
     @Override
