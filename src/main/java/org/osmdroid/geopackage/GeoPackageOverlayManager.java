@@ -21,6 +21,7 @@ import mil.nga.geopackage.features.user.FeatureColumn;
 import mil.nga.geopackage.features.user.FeatureDao;
 import mil.nga.geopackage.features.user.FeatureRow;
 import mil.nga.geopackage.features.user.FeatureTable;
+import mil.nga.geopackage.geom.GeoPackageGeometryData;
 import mil.nga.sf.Geometry;
 import mil.nga.sf.GeometryEnvelope;
 import mil.nga.sf.GeometryType;
@@ -126,7 +127,7 @@ public class GeoPackageOverlayManager {
 				.transform(layerExtent.buildEnvelope());
 		// osmdroid's BoundingBox takes north, east, south, west, so max Y and max X are passed as
 		// north and east.
-		return new org.osmdroid.util.BoundingBox(envelope.getMaxX(), envelope.getMaxY(), envelope.getMinX(), envelope.getMinY());
+		return new org.osmdroid.util.BoundingBox(envelope.getMaxY(), envelope.getMaxX(), envelope.getMinY(), envelope.getMinX());
 
 	}
 	public List<FeatureColumn> getFieldList() {
@@ -158,7 +159,10 @@ public class GeoPackageOverlayManager {
 			FeatureRow newRow = featureDao.newRow();
 			// The geometry is set before attributes, so a key naming the geometry column in fields
 			// overwrites it.
-			newRow.getGeometry().setGeometry(geom);
+			GeoPackageGeometryData geomData = new GeoPackageGeometryData(
+					featureDao.getGeometryColumns().getSrsId());
+			geomData.setGeometry(geom);
+			newRow.setGeometry(geomData);
 
 			for (String key : fields.keySet()) {
 				System.out.println("key= " + key + " and value= "
@@ -252,11 +256,11 @@ public class GeoPackageOverlayManager {
 	}
 
 	public long updateFeature(FeatureRow newRow) {
-		// This stays minus one even when the update succeeds, so callers of this overload cannot
-		// tell success from failure by the value.
+		// The row's id is returned on success and minus one on failure.
 		long newRowId = -1;
 		try {
 			featureDao.update(newRow);
+			newRowId = newRow.getId();
 			onUpdate(newRow);
 		} catch (Exception e) {
 			onError(this, e);
