@@ -48,7 +48,7 @@ public class GeoPackageMapTileSource extends GeoPackageTileSource {
                 .transform(dbBounds.buildEnvelope());
 
         // Arguments go as north, east, south, west: max Y, max X, min Y, min X.
-        return new BoundingBox(re.getMaxX(), re.getMaxY(), re.getMinX(), re.getMinY());
+        return new BoundingBox(re.getMaxY(), re.getMaxX(), re.getMinY(), re.getMinX());
     }
 
     @Override
