@@ -139,10 +139,10 @@ public class GeometryTransform {
         ProjCoordinate projCoordinate = transform(projCoord);
         Coordinate coordinate = new Coordinate(projCoordinate.x, projCoordinate.y);
         // If the projection leaves Z as NaN, the source Z is kept. When that source Z is also
-        // null, unboxing it throws a NullPointerException.
+        // null, Z stays NaN.
         if (point.hasZ()) {
             if (Double.isNaN(projCoordinate.z)) {
-                coordinate.z = point.getZ();
+                coordinate.z = (point.getZ() != null) ? point.getZ() : Double.NaN;
             } else {
                 coordinate.z = projCoordinate.z;
             }
