@@ -121,10 +121,10 @@ public abstract class AbstractVectorLayer extends Overlay implements PointTransf
                   if (distanceTolerance > 1E-6)
                   {
                      geometry = DouglasPeuckerSimplifier.simplify(geometry, distanceTolerance);
-                     // A geometry that simplifies to nothing ends the whole draw pass, not just
-                     // this feature.
+                     // A geometry that simplifies to nothing is skipped, and the remaining
+                     // features are still drawn.
                      if (geometry == null || geometry.isEmpty())
-                        return;
+                        continue;
                   }
                   // A feature's own style takes precedence over the layer default.
                   IStyle stylec=(drawable.getStyle() != null) ? drawable.getStyle() : getDefaultStyle();
