@@ -11,8 +11,8 @@ public class CompareListSort implements Comparable {
         Drawable tmpDrawable = p.getDrawable();
         double m_p=mDrawable .getGeometry().getCoordinate().x;
         double m_t=tmpDrawable .getGeometry().getCoordinate().x;
-        // Only 0 or 1 is returned, never a negative value.
-        return m_p>m_t ? 0:1;
+        // Ascending order of the first coordinate's x.
+        return Double.compare(m_p, m_t);
     }
 
     public void setDrawable(Drawable drawable) {
