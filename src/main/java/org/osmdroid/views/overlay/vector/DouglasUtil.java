@@ -26,18 +26,18 @@ public class DouglasUtil {
     public DouglasUtil(List <Drawable> pointList){
         points=pointList;
         compresslist.clear();
-            // Only the span between the first two list entries is processed, because they are
-            // passed as start and end.
+            // The whole list is processed, with the first and last entries passed as start and
+            // end.
             if (points.size() >= 2) {
-                compress(points.get(0), points.get(1));
+                compress(points.get(0), points.get(points.size() - 1));
             }
     }
     public List<Drawable> getCompresslist(){
         // When nothing was collected, the input list is returned unchanged.
         return compresslist.size()>0?compresslist:points;}
     public void compress(Drawable start, Drawable end) {
-        IGeoPoint startpp = new GeoPoint(start.getGeometry().getCoordinate().x,start.getGeometry().getCoordinate().y,start.getGeometry().getCoordinate().z);
-        IGeoPoint endpp = new GeoPoint(end.getGeometry().getCoordinate().x,end.getGeometry().getCoordinate().y,end.getGeometry().getCoordinate().z);
+        IGeoPoint startpp = mapToWorld(start.getGeometry().getCoordinate().x,start.getGeometry().getCoordinate().y,start.getGeometry().getCoordinate().z);
+        IGeoPoint endpp = mapToWorld(end.getGeometry().getCoordinate().x,end.getGeometry().getCoordinate().y,end.getGeometry().getCoordinate().z);
         // a, b and c are the chord between start and end in normalized line form, so the formula
         // below gives perpendicular distance. Identical endpoints make the divisor zero.
         double a = (startpp.getLongitude() - endpp.getLongitude()) / Math
@@ -68,8 +68,8 @@ public class DouglasUtil {
             // 求中间点到直线的距离
             // 对每一个中间点计算一次距离1
             worldGeoPoint=mapToWorld(points.get(i).getGeometry().getCoordinate().x,points.get(i).getGeometry().getCoordinate().y,points.get(i).getGeometry().getCoordinate().z);
-            // Intermediate points go through mapToWorld first, whereas the chord uses raw
-            // coordinates, so the two may be in different units.
+            // Intermediate points go through mapToWorld first, like the chord endpoints, so the
+            // two are in the same units.
             double distance1 = Math.abs(a * worldGeoPoint.getLatitude() + b
                     * worldGeoPoint.getLongitude() + c)
                     / Math.sqrt(Math.pow(a, 2) + Math.pow(b, 2));
@@ -89,10 +89,10 @@ public class DouglasUtil {
             // 不满足，继续分解数据
             Drawable center = null;
             for (int i = first + 1; i < second; i++) {
-                IGeoPoint tempworldGeoPoint = new GeoPoint(points.get(i).getGeometry().getCoordinate().x,  points.get(i).getGeometry().getCoordinate().y,  points.get(i).getGeometry().getCoordinate().z);
+                IGeoPoint tempworldGeoPoint = mapToWorld(points.get(i).getGeometry().getCoordinate().x,  points.get(i).getGeometry().getCoordinate().y,  points.get(i).getGeometry().getCoordinate().z);
 
-                // This recomputes distance from raw coordinates, so it may never equal maxdis, and
-                // center can stay null.
+                // This recomputes the same projected distance, so the farthest point matches
+                // maxdis.
                 double temp = Math.abs(a * tempworldGeoPoint.getLatitude() + b
                         * tempworldGeoPoint.getLongitude() + c)
                         / Math.sqrt(Math.pow(a, 2) + Math.pow(b, 2));
@@ -102,10 +102,11 @@ public class DouglasUtil {
                     worldGeoPoint = new GeoPoint( points.get(i).getGeometry().getCoordinate().x,  points.get(i).getGeometry().getCoordinate().y, points.get(i).getGeometry().getCoordinate().z);
                     center = points.get(i);
                 }
-                // Every intermediate point in the span is added, not only the farthest one.
-                compresslist.add(points.get(i));
             }
+            // Only the farthest intermediate point in the span is added, between the points kept
+            // before and after it, so the list stays in line order.
             compress(start, center);
+            compresslist.add(center);
             compress(center, end);
         }
     }
