@@ -34,8 +34,8 @@ public class GeoPackgeLayer extends SampleVectorLayer {
     }
 
     /**
-     * Repaints on the main looper, because the worker threads in initlayer and removeGeometry must
-     * not touch the view directly. The message code is ignored.
+     * Repaints on the main looper, because the worker thread in initlayer must not touch the view
+     * directly. The message code is ignored.
      */
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -134,14 +134,14 @@ public class GeoPackgeLayer extends SampleVectorLayer {
     }
 
     /**
-     * Removes the first drawable whose FID matches. The list and layer are changed from a worker
-     * thread while other methods may use them from the UI thread.
+     * Removes the first drawable whose FID matches. The list and layer are changed on the main
+     * looper, the same thread the other methods use them from.
      */
     public void removeGeometry(final ContentValues values) {
         if (mListDrawable == null || mLayer == null || mMapview == null) {
             return;
         }
-        new Thread(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (values != null) {
@@ -155,7 +155,7 @@ public class GeoPackgeLayer extends SampleVectorLayer {
                     handler.sendEmptyMessage(1);
                 }
             }
-        }).start();
+        });
 
     }
 
