@@ -15,9 +15,9 @@ public class SampleLineLayer extends AbstractVectorLayer {
 
     @Override
     public synchronized Iterator<Drawable> query(Envelope env) {
-        // Returns an iterator over the live list. Adding or removing while a caller still iterates
-        // throws ConcurrentModificationException, because the lock is released on return.
-        return tem.iterator();
+        // Returns an iterator over a copy of the list, so callers may iterate while drawables
+        // are added or removed after the lock is released on return.
+        return new ArrayList<Drawable>(tem).iterator();
     }
 
     public synchronized void add(Geometry geometry, Style pointStyle) {
