@@ -119,7 +119,7 @@ public class ShapeRender {
             int num = geometry.getNumGeometries();
             for (int i = 0; i < num; i++) {
                 Geometry geom = geometry.getGeometryN(i);
-                drawGeometry(canvas, geom, lable, pointTransformation, style, angle);
+                drawGeometry(canvas, geom, null, pointTransformation, style, angle);
             }
 
         }
