@@ -821,9 +821,9 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
     @Override
     public void savePoint() {
         ControlGlobalConstant.saveData(point, type);
-        if (tempCurveNode != null) {
+        if (tempCurveNode != null && result != null) {
             // The stake table gets the mileage of the current curve node when there is one, and 0
-            // for plain points; result deltas must exist.
+            // for plain points; it is written only when result deltas exist.
             PointManager.getInstance(getActivity()).saveStakeInfoToStakeTable(tempCurveNode.getMileage(), 0, new Coordinate(result.dn, result.de, result.dz));
         } else if (result != null) {
             PointManager.getInstance(getActivity()).saveStakeInfoToStakeTable(0, 0, new Coordinate(result.dn, result.de, result.dz));
