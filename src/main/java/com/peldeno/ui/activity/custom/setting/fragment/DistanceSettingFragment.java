@@ -380,6 +380,11 @@ public class DistanceSettingFragment extends Fragment implements View.OnClickLis
             @Override
             public void onCompleteInput(String value) {
                 if (TextUtils.isEmpty(value)) return;
+                try {
+                    Double.parseDouble(value);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // Range is checked after converting to the base unit: -30 to 60. Out-of-range
                 // input is replaced by 20 shown in the display unit, and that value is still
                 // stored and used below.
@@ -412,6 +417,11 @@ public class DistanceSettingFragment extends Fragment implements View.OnClickLis
             @Override
             public void onCompleteInput(String value) {
                 if (TextUtils.isEmpty(value)) return;
+                try {
+                    Double.parseDouble(value);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // Pressure is accepted only from 560 to 1066 after conversion. Out-of-range input
                 // is replaced by 561 in the display unit and processing continues with it.
                 if (trancformPress(false, value) < 560 || trancformPress(false, value) > 1066) {
@@ -629,6 +639,11 @@ public class DistanceSettingFragment extends Fragment implements View.OnClickLis
             @Override
             public void onCompleteInput(String value) {
                 if (TextUtils.isEmpty(value)) return;
+                try {
+                    Double.parseDouble(value);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // Scale factor must lie between 0.99 and 1.01.
                 if ((Double.parseDouble(value) < 0.99) || (Double.parseDouble(value) > 1.01)) {
                     Toast.makeText(getActivity(), R.string.scaleFactoryErrorTip, Toast.LENGTH_SHORT).show();
