@@ -176,4 +176,17 @@ public class SettingHubTest {
         assertTrue(constants.isFinishing());
         assertCommandRefused();
     }
+
+    /** Job 45: a lone minus sign confirmed as the prism constant on the distance page is refused; the constant stays. */
+    @Test
+    public void prismConstantOfALoneSignIsRefused() {
+        CustomSettingActivity hub = pick(R.id.tvDistanceSetting, R.id.llTarget, 2);
+        float before = ContentProviderManager.query(1).IPsm;
+        tap(hub, R.id.llConstant);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etValue)).setText("-");
+        dialog.findViewById(R.id.tvSure).performClick();
+        assertEquals(hub.getString(R.string.constantErrorTip), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ContentProviderManager.query(1).IPsm, 0);
+    }
 }
