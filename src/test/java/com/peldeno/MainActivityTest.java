@@ -96,6 +96,24 @@ public class MainActivityTest {
         assertFalse(HostStandIns.INSTRUMENT_CALLS.toString(), HostStandIns.INSTRUMENT_CALLS.contains("setID_Change"));
     }
 
+    /** A pressure field left empty does not stop a temperature from being accepted: the last pressure stays. */
+    @Test
+    public void ppmKeepsTheLastPressureWhenItsFieldIsLeftEmpty() throws Exception {
+        com.peldeno.ui.activity.custom.program.StationSetup.openProject("ppm2");
+        MainActivity main = start();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens the main screen opened by itself
+        }
+        main.onClickPPM(null);
+        PPMActivity ppm = Robolectric.buildActivity(PPMActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ppm.onClickDefault(null);
+        ((EditText) ppm.findViewById(R.id.etAirPress)).setText("");
+        EditText temperature = (EditText) ppm.findViewById(R.id.etTemperature);
+        temperature.setText("25");
+        temperature.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("4.7", ((EditText) ppm.findViewById(R.id.etPPM)).getText().toString());
+    }
+
     /** With a project open the trial is judged over: the toggle is stored, the command refused. */
     @Test
     public void laserIndicationToggleIsStoredInRowOne() throws Exception {
