@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.garnovex.coordtransform.TranParm4ControlCoordPar;
 import com.peldeno.roadstars.R;
 
 import java.util.ArrayList;
@@ -64,5 +65,24 @@ public class FourParameterCalculateTest {
         assertEquals(2000, (Double) four.get(1), 1e-4);
         assertEquals(30, (Double) four.get(2), 1e-6);
         assertEquals(1, (Double) four.get(3), 1e-8);
+    }
+
+    /** A pair opened for editing while lengths are in feet shows its coordinates in feet once. */
+    @Test
+    public void pairEditedInFeetShowsItsCoordinatesOnceConverted() {
+        SettingHubTest.pick(R.id.tvUnitSetting, R.id.llDistance, 2);
+        try {
+            ToolCustomCalculateFourParameterActivity screen =
+                    Robolectric.buildActivity(ToolCustomCalculateFourParameterActivity.class).setup().get();
+            TranParm4ControlCoordPar pair = new TranParm4ControlCoordPar();
+            pair.setDSourceN(30.48);
+            ToolCustomAddCalculateFourParameterActivity.start(screen, 12, pair);
+            ToolCustomAddCalculateFourParameterActivity form = Robolectric.buildActivity(
+                    ToolCustomAddCalculateFourParameterActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+            String north = ((EditText) form.findViewById(R.id.editTextCoordinateSrcX)).getText().toString();
+            assertEquals(100, Double.parseDouble(north), 1e-3);
+        } finally {
+            SettingHubTest.pick(R.id.tvUnitSetting, R.id.llDistance, 0);
+        }
     }
 }
