@@ -17,6 +17,7 @@ import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.garnovex.basiccommon.ProgramConfigWrapper;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Distance input field. On losing focus, or when the keyboard hides, the text is reformatted
@@ -130,7 +131,7 @@ public class SkinCustomDistanceEditext extends BaseEditText{
                                       int count) {
                 if ( start >= 0) {
                     try {
-                        NumberFormat nf = NumberFormat.getNumberInstance();
+                        NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
                         nf.setGroupingUsed(false);
                         // Input that does not parse, such as "-" or text in units 3 and 4, is left
                         // unchanged. Grouping is off so the clamped text parses again on the
