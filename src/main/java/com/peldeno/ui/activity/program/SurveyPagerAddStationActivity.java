@@ -522,10 +522,10 @@ public class SurveyPagerAddStationActivity extends CustomActivity implements Cus
 				if(mdAngle != null && mdAngle.length > 1){
 					mHa = mdAngle[0];
 					mVa = mdAngle[1];
-					// Index 4 is read while the guard only checks length > 1, so the angle array
-					// is expected to hold at least five values, and at least thirteen when an
-					// error sentinel makes indexes 11 and 12 get read.
-					mSurveySide = (int)mdAngle[4];// 盘左盘右
+					// Index 4, the face, is read only when the board sends it; the current side
+					// is kept otherwise. An error sentinel makes indexes 11 and 12 get read.
+					if(mdAngle.length > 4)
+						mSurveySide = (int)mdAngle[4];// 盘左盘右
 					runOnUiThread(
 							new Runnable() {
 								@Override

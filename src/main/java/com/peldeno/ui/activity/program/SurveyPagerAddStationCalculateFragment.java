@@ -272,8 +272,11 @@ public class SurveyPagerAddStationCalculateFragment extends CustomFragment imple
             tServiceAIDLBoardControlManager.setAzimuth(ControlGlobalConstant.transAngleLeft(azimuth));// 实时设置成计算后视的角度
             SurveyPointInfoManager.GetInstance(getActivity()).setAzimuth(ControlGlobalConstant.transAngleLeft(azimuth));
             tServiceAIDLBoardControlManager.setTargetHight(ControlGlobalConstant.StringToDouble(mRootView, R.id.editTextTargetHight));  //设置目标高
-            // The face/side value is read from index 4 of the angle array returned by the board.
-            SurveyPointInfoManager.GetInstance(null).setSurveySide((int) tServiceAIDLBoardControlManager.getAngle()[4]);
+            // The face/side value is read from index 4 of the angle array returned by the board,
+            // when the board sends it.
+            double[] angle = tServiceAIDLBoardControlManager.getAngle();
+            if (angle.length > 4)
+                SurveyPointInfoManager.GetInstance(null).setSurveySide((int) angle[4]);
             tServiceAIDLBoardControlManager.setStationPoint(SharedPreferencesWrapper.GetInstance(getActivity()).getSurveyStation());// 设置测站高程
 
             ControlGlobalConstant.changeSetting(tServiceAIDLBoardControlManager, "Resection_settting_Azimute");// 切换到正常观测模式
