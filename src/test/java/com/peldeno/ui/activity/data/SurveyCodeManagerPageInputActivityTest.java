@@ -2,7 +2,9 @@ package com.peldeno.ui.activity.data;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.peldeno.custombasicui.R;
@@ -39,5 +41,20 @@ public class SurveyCodeManagerPageInputActivityTest {
 
         assertEquals(before + 1, codes.getItemsCount());
         assertEquals("WALL", codes.getIndexDataArray(before).get(0));
+    }
+
+    @Test
+    public void aNumberFilterLeftEmptyKeepsTheList() throws Exception {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        StationSetup.startWithProject("codefilter");
+        SurveyCodeManagerPageInputActivity codes = Robolectric.setupActivity(SurveyCodeManagerPageInputActivity.class);
+        ShadowLooper.idleMainLooper();
+        int before = codes.getItemsCount();
+
+        // what the filter screen returns for "by number" confirmed with no number typed
+        codes.onActivityResult(2222, Activity.RESULT_OK, new Intent()
+                .putExtra("mnFilterIndex", 1).putExtra("mnSpeNumber", -1).putExtra("FillterName", ""));
+
+        assertEquals(before, codes.getItemsCount());
     }
 }
