@@ -235,7 +235,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity
     }
 
     private void onPointStake (){
-        if(mClickItemPosition==-1){
+        if(mClickItemPosition==-1 || mClickItemPosition >= mPageItemsIndex.size()){
             ShowTipsInfo(getString(R.string.NoPointSelected));
             return;
         }
@@ -248,7 +248,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity
         openStakeOutType(1);
     }
     private void onTransectStake (){
-        if(mClickItemPosition==-1){
+        if(mClickItemPosition==-1 || mClickItemPosition >= mPageItemsIndex.size()){
             ShowTipsInfo(getString(R.string.NoPointSelected));
             return;
         }
@@ -445,6 +445,10 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity
         if(getItemsCount() == 0) {
             super.finish();
             return;
+        }
+        // A row that the current page no longer has falls back to the first row.
+        if(mClickItemPosition >= mPageItemsIndex.size()){
+            mClickItemPosition = 0;
         }
 
         Intent stakeout = new Intent(this, ControlDataSourceGlobalUtil.map_activity_class);
