@@ -341,9 +341,8 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity
         }
 
         // The five values match the five headers in readListHeadItemsFromWhere and must stay in
-        // the same order. The loop runs once per header, so it appends the same five values as
-        // many times as there are headers.
-        for (int i = 0; i < heads; i++) {
+        // the same order.
+        if (heads > 0) {
             mListContentArray.add(ControlGlobalConstant.reCombineMileageName(node.getName(),node.getMileage()));
             mListContentArray.add(ControlGlobalConstant.showDistanceText(node.getMileage()));
             mListContentArray.add(ControlGlobalConstant.showDistanceText(node.getNorth()));
