@@ -114,9 +114,16 @@ public class SkinCollectGnssPageGnssInfoSatelliteListActivity extends SimpleTool
         InitData();
         InitUI();
 
-        // Handing over the Handler makes TopDeviceManage post satellite lists to this page. Since
-        // it is set on a singleton, it outlives this activity.
+        // Handing over the Handler makes TopDeviceManage post satellite lists to this page until
+        // onDestroy takes it back.
         TopDeviceManage.GetInstance(SkinCollectGnssPageGnssInfoSatelliteListActivity.this).setmHandler(LinkDetectedHandler);
+    }
+
+    @Override
+    protected void onDestroy() {
+        TopDeviceManage.GetInstance(this).setmHandler(null);
+        LinkDetectedHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
