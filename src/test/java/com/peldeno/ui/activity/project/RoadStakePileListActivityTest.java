@@ -2,16 +2,20 @@ package com.peldeno.ui.activity.project;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.garnovex.basiccommon.IOFileManage;
 import com.garnovex.curvelib.tagCurveNode;
+import com.garnovex.project.ProjectManage;
 import com.garnovex.stakeout.RoadDesignFileManage;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.program.StationSetup;
@@ -20,6 +24,7 @@ import com.peldeno.ui.weight.CustomAlertDialog;
 import com.peldeno.utils.methods.MapMainActivityCommon;
 import com.peldeno.utils.methods.RoadStakeManageExtend;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -115,5 +120,35 @@ public class RoadStakePileListActivityTest {
         }
         Arrays.sort(east);
         assertArrayEquals(new double[]{-25, -20, -10}, east, 1e-6);
+    }
+
+    /** The last row picked, then its feature points hidden: the list still closes. */
+    @Test
+    public void listClosesAfterItsPickedRowIsFilteredAway() throws Exception {
+        dropRoadFiles();
+        pilesOfARoadFromTheDesignManager();
+        int rows = RoadStakeManageExtend.GetInstance().GetCurveNodeCount();
+        Bundle entry = new Bundle();
+        entry.putInt("Index", rows - 1);
+        RoadStakePileListActivity piles = Robolectric.buildActivity(RoadStakePileListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RoadStakePileListActivity.class).putExtra("entry", entry)).setup().get();
+        CheckBox featurePoints = (CheckBox) piles.findViewById(R.id.checkBoxIndentifyPoint);
+        featurePoints.setChecked(true);
+        featurePoints.setChecked(false);
+        try {
+            assertEquals(rows - 5, piles.getItemsCount());
+            piles.finish();
+            assertTrue(piles.isFinishing());
+        } finally {
+            featurePoints.setChecked(true);
+            dropRoadFiles();
+        }
+    }
+
+    /** The road directory is shared by all projects, and the test above counts its files. */
+    private static void dropRoadFiles() {
+        for (File road : IOFileManage.getChildFiles(ProjectManage.GetInstance().GetRoadDataDirectory(), "rd")) {
+            road.delete();
+        }
     }
 }
