@@ -141,6 +141,20 @@ public class UserItemPageStakeoutManagerActivityTest {
         assertEquals(2, manager.getListViewCount());
     }
 
+    /** A one-point circle, whose end point row is hidden, goes on to the file name with a start point alone. */
+    @Test
+    public void onePointCircleNeedsNoEndPoint() throws Exception {
+        StationSetup.startWithProject("onepoint");
+        UserItemPageStakeoutManagerCurveCalculateActivity calc = Robolectric.buildActivity(UserItemPageStakeoutManagerCurveCalculateActivity.class).setup().get();
+        calc.findViewById(R.id.layoutCaculateType).performClick();
+        pick(1);
+        type(calc, R.id.editTextCoordinateSrcX, "0");
+        type(calc, R.id.editTextCoordinateSrcY, "0");
+        calc.findViewById(R.id.barCaculate).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(calc.getFragmentManager().findFragmentByTag("InputAddDialog") != null);
+    }
+
     /**
      * Job 32: one stakeout file ticked by a touch on its name is offered to share as that file
      * (the share item's chooser needs the host's package monitor) and is deleted.
