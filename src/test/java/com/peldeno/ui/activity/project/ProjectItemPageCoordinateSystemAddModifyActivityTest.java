@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import com.garnovex.coordtransform.CCoordinateSystemManage;
@@ -13,6 +14,8 @@ import com.garnovex.project.ProjectManage;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +58,18 @@ public class ProjectItemPageCoordinateSystemAddModifyActivityTest {
         TranParm4 four = saved.GetCoordinateSystemPar().getFourPar();
         assertTrue(four.getBValid());
         assertEquals(12.5, four.getDbN(), 1e-9);
+    }
+
+    /** A cleared scale field on the seven-parameter page means 0 ppm, a scale of 1. */
+    @Test
+    public void clearedSevenParameterScaleIsOne() throws Exception {
+        Bundle data = new Bundle();
+        data.putBoolean("SevenParamIsUse", true);
+        ProjectItemPageCoordinateSystemUseSevenParamActivity page = Robolectric.buildActivity(ProjectItemPageCoordinateSystemUseSevenParamActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProjectItemPageCoordinateSystemUseSevenParamActivity.class).putExtra("data", data)).setup().get();
+        ((EditText) page.findViewById(R.id.textViewSevenValue_6)).setText("");
+        page.findViewById(R.id.btComplete).performClick();
+        ArrayList<?> params = (ArrayList<?>) shadowOf(page).getResultIntent().getBundleExtra("data").getSerializable("SevenParamsArray");
+        assertEquals(1.0, (Double) params.get(6), 0);
     }
 }
