@@ -185,8 +185,8 @@ CustomEditText.OnPressEnterOrBackKey {
 
 	@Override
 	public void onEditTextKeyEvent(View view) {
-		// The temperature range check uses the new box text. The new text is only accepted into
-		// mstrTemperatur when it is in range.
+		// The range checks use the new box text. The new text is only accepted into
+		// mstrTemperatur or mstrPressure when it is in range.
 		if (view.getId() ==  R.id.EditTextShowTemperature) {
 			if (trancformTemperature(false, mEditTextShowTemperature.getText().toString()) < -30 || trancformTemperature(false, mEditTextShowTemperature.getText().toString()) > 60) {
 				mstrTemperatur = String.format(Locale.US, "%.01f", trancformTemperature(true, "20"));
@@ -199,7 +199,7 @@ CustomEditText.OnPressEnterOrBackKey {
 			float fPPm = (float) (278.44-(0.294922 * trancformPress(false, mstrPressure))/(1+ (0.003661 * trancformTemperature(false, mstrTemperatur))));
 			mEditTextShowPPW.setText(String.format(Locale.US, "%.01f",fPPm));
 		}else if (view.getId() ==  R.id.EditTextShowPressure) {
-			if (trancformPress(false, mstrPressure) < 560 || trancformPress(false, mstrPressure)> 1066) {
+			if (trancformPress(false, mEditTextShowPressure.getText().toString()) < 560 || trancformPress(false, mEditTextShowPressure.getText().toString())> 1066) {
 				// Out-of-range pressure resets to 561, not the 1013 used by the save button.
 				mstrPressure = String.format(Locale.US, "%.01f", trancformPress(true, "561"));
 				mEditTextShowPressure.setText(mstrPressure);
