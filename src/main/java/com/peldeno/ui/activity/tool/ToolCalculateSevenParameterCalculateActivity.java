@@ -218,6 +218,7 @@ public class ToolCalculateSevenParameterCalculateActivity extends CustomListview
         // The flag follows what is shown on screen, so hiding the result also stops it from being
         // recomputed after recreation.
         mbCaculate = bShow;
+        if (!bShow) temParm = null;
         View viewLayoutTransFormParamResult = findViewById(R.id.layoutTransformParamResult);
         if (viewLayoutTransFormParamResult == null) {
             return;
