@@ -11,6 +11,8 @@ import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.utils.ContentProviderManager;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,5 +49,30 @@ public class SettingPagerManagerTest {
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         assertEquals("1.000100", ((TextView) hub.findViewById(R.id.textViewGridFactor)).getText().toString());
+    }
+
+    /**
+     * Job 50: the PPM page opens on a device whose locale writes a decimal comma, and a temperature
+     * of 100, out of [-30, 60], typed after a valid 25 is refused and reset to 20.
+     */
+    @Test
+    public void ppmPageOpensUnderACommaLocaleAndRefusesAnOutOfRangeTemperature() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            StationSetup.startWithProject("ppm");
+            SettingPagerManager hub = Robolectric.buildActivity(SettingPagerManager.class).setup().get();
+            hub.findViewById(R.id.LayoutPPMSetting).performClick();
+            SettingPagerPPMSettingActivity page = Robolectric.buildActivity(SettingPagerPPMSettingActivity.class,
+                    shadowOf(hub).getNextStartedActivity()).setup().get();
+            EditText temperature = (EditText) page.findViewById(R.id.EditTextShowTemperature);
+            temperature.setText("25");
+            temperature.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            temperature.setText("100");
+            temperature.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            assertEquals("20.0", temperature.getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
