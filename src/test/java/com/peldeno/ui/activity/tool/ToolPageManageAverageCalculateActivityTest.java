@@ -49,4 +49,13 @@ public class ToolPageManageAverageCalculateActivityTest {
         assertEquals("North:15.000\nEast:30.000\nHeight:15.000\n",
                 ((TextView) screen.findViewById(R.id.textViewCaculateResult)).getText().toString());
     }
+
+    /** A lone minus sign typed as the north, with an east, and OK adds no point and keeps the screen. */
+    @Test
+    public void aLoneMinusSignAddsNoPoint() {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        ToolPageManageAverageCalculateActivity screen = Robolectric.buildActivity(ToolPageManageAverageCalculateActivity.class).setup().get();
+        enterPoint(screen, "-", "5");
+        assertEquals(0, screen.getListViewCount());
+    }
 }
