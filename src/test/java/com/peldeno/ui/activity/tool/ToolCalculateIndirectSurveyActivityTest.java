@@ -33,4 +33,14 @@ public class ToolCalculateIndirectSurveyActivityTest {
         assertEquals("N:1070.711\nE:2070.711\nH:52.000\n",
                 ((TextView) screen.findViewById(R.id.textViewIndirectSurveyResult)).getText().toString());
     }
+
+    /** The RTK method's Send with the antenna height left empty sends nothing and keeps the screen. */
+    @Test
+    public void rtkSendWithNoAntennaHeightKeepsTheScreen() {
+        ToolCalculateIndirectSurveyActivity screen = Robolectric.buildActivity(ToolCalculateIndirectSurveyActivity.class).setup().get();
+        screen.onNewCustomDialogSingleSelectedListener(1, 7, null);
+        ((EditText) screen.findViewById(R.id.editTextInput)).setText("");
+        screen.findViewById(R.id.buttonIndirectSurveySend).performClick();
+        assertEquals(false, screen.isFinishing());
+    }
 }
