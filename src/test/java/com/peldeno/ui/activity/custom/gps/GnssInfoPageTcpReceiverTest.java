@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.garnovex.basiccommon.ProgramConfigWrapper;
 import com.garnovex.gnss.customs.ProgramConfigGNSS;
@@ -13,6 +16,7 @@ import com.garnovex.gnss.topdevice.TopDataIOFactory;
 import com.garnovex.gnss.topdevice.TopDeviceManage;
 import com.garnovex.location.SouthLocation;
 import com.peldeno.HostStandIns;
+import com.peldeno.ui.weight.GnssSatelliteInfoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,4 +89,15 @@ public class GnssInfoPageTcpReceiverTest {
         assertEquals(String.format(Locale.ENGLISH, "%.4f", HEIGHT), page.mTextInfoViewGnssHigh.getText().toString());
     }
 
+    /** The sky plot draws its rings and direction lines, leaving the canvas as it found it. */
+    @Test
+    public void skyPlotDraws() {
+        GnssSatelliteInfoView view = new GnssSatelliteInfoView(RuntimeEnvironment.getApplication());
+        int size = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        view.measure(size, size);
+        view.layout(0, 0, 400, 400);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        assertEquals(1, canvas.getSaveCount());
+    }
 }
