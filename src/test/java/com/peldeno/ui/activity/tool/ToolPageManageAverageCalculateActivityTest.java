@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.ui.weight.CustomAlertDialog;
+import com.peldeno.ui.weight.CustomExternalCoordinateManageNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 44, the older coordinate averaging: points typed through Add, "Enter a point" are averaged. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,17 @@ public class ToolPageManageAverageCalculateActivityTest {
         ToolPageManageAverageCalculateActivity screen = Robolectric.buildActivity(ToolPageManageAverageCalculateActivity.class).setup().get();
         enterPoint(screen, "-", "5");
         assertEquals(0, screen.getListViewCount());
+    }
+
+    /** After this screen's Add menu, station setup's external point menu offers the location point first. */
+    @Test
+    public void laterPointMenuOffersItsOwnChoices() {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        ToolPageManageAverageCalculateActivity screen = Robolectric.buildActivity(ToolPageManageAverageCalculateActivity.class).setup().get();
+        SettingHubTest.tap(screen, R.id.btAdd);
+        new CustomExternalCoordinateManageNew(screen).onCustomDialogSelected1(-1, 200);
+        ShadowLooper.idleMainLooper();
+        ListView choices = ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(screen.getString(R.string.ToolLocationPointData), choices.getAdapter().getItem(0).toString());
     }
 }
