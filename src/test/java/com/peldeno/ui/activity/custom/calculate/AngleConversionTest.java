@@ -48,6 +48,12 @@ public class AngleConversionTest {
         assertEquals("001°17′00″", BaseCalculateManager.getInstance().anglePrintf((1 + 17 / 60.0) * 36000, 3, 1));
     }
 
+    /** A negative angle in degrees, minutes and seconds, as the formatter writes it, reads back whole: -12°30′ is -12.5°. */
+    @Test
+    public void negativeDegreesMinutesSecondsReadBack() {
+        assertEquals(-12.5, BaseCalculateManager.getInstance().getDecimalDegreeFromStrDegree("-012°30′00″", 3), 1e-9);
+    }
+
     /** Degrees, minutes and seconds typed over the field's template as a soft keyboard sends them; 150° corrected to 350°. */
     @Test
     public void typedDegreesMinutesSecondsAreConverted() {

@@ -17,8 +17,11 @@ import com.peldeno.HostStandIns;
 import com.peldeno.custombasicui.R;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SharedPreferencesWrapper;
+import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -126,5 +129,26 @@ public class OtherStationsTest {
 
         assertRefused(screen.findViewById(R.id.btSurvey));
         assertEquals("", ((android.widget.TextView) screen.findViewById(R.id.tvContain2)).getText().toString());
+    }
+
+    /** Resection residuals with an orientation near zero (differences +0.07, -0.07 and 359.89 degrees) stay small, not 180 degrees off. */
+    @Test
+    public void resectionResidualsAcrossZeroOrientationStaySmall() {
+        ArrayList<SurveyData.PointStruct> points = new ArrayList<>();
+        ArrayList<SurveyData.RawStruct> raws = new ArrayList<>();
+        double[] east = {10, -10, -1};
+        int[] ha = {18000, 12942000, 1800}; // 0.5, 359.5 and 0.05 degrees in tenths of a second
+        for (int i = 0; i < 3; i++) {
+            SurveyData.PointStruct p = new SurveyData.PointStruct();
+            p.N = 1000;
+            p.E = east[i];
+            points.add(p);
+            SurveyData.RawStruct r = new SurveyData.RawStruct();
+            r.ha = ha[i];
+            raws.add(r);
+        }
+        for (SurveyData.RemainBrg brg : BaseCalculateManager.getInstance().calculateRemainBrg(new SurveyData.RecResectionResult(), 0, points, raws, 3)) {
+            assertTrue(String.valueOf(brg.dH), Math.abs(brg.dH) < 0.2);
+        }
     }
 }
