@@ -10,6 +10,7 @@ import java.io.File;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import mil.nga.geopackage.attributes.AttributesColumn;
 import mil.nga.geopackage.attributes.AttributesCursor;
@@ -821,7 +822,7 @@ public class SurveyManager {
     //删除指定FID的编码表数据
     public void delectCodeWithFID(int iFID){
         // Builds the where clause by number formatting. For example, 7 gives "FID = 7".
-        String strDelectPoint = String.format("FID = %d", iFID);
+        String strDelectPoint = String.format(Locale.US, "FID = %d", iFID);
         try{
             codeDao.delete(strDelectPoint, null);
         }

@@ -6,6 +6,7 @@ import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SurveyData;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import mil.nga.geopackage.SurveyManager;
 import mil.nga.geopackage.attributes.AttributesCursor;
@@ -86,7 +87,7 @@ public class DataManager {
         AttributesRow row = null;
         // Looks up the row by matching its FID as text; only the first match is updated, and name,
         // Z and datetime stay as they were.
-        AttributesCursor cursor = dao.query(String.format("FID like '%d'", key), null);
+        AttributesCursor cursor = dao.query(String.format(Locale.US, "FID like '%d'", key), null);
         try {
             if (cursor.moveToNext()) {
                 row = cursor.getRow();
