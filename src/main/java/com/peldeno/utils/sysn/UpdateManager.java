@@ -644,6 +644,7 @@ public class UpdateManager {
                 Call<ResponseBody> result = newUpdateAPI.downLoadLatestVersion(String.format("bytes=%d-", downloadedLength), url);
 
                 Response<ResponseBody> response = result.execute();
+                if (response.body() == null) return false;
                 totalLength = response.body().contentLength();
 
                 if (totalLength != 0) {
