@@ -24,6 +24,7 @@ import com.peldeno.ui.activity.custom.data.data.fragment.RawDataManagerFragment2
 import com.peldeno.ui.activity.custom.data.data.fragment.RawDataManagerFragment3;
 import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.utils.methods.PointManager;
+import com.vividsolutions.jts.geom.Coordinate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -190,6 +191,18 @@ public class DataManagerActivityTest {
         assertEquals(2, points.pointAdapter.getItemCount());
         importThroughOrderDialog(screen, new File(folder, "second.txt"), "Q1,c,300,400,12\nQ2,c,301,401,13\nQ3,c,302,402,14\n");
         assertEquals(5, points.pointAdapter.getItemCount());
+    }
+
+    /** A deleted survey point leaves the list, also when a station has the same number. */
+    @Test
+    public void deletedPointLeavesTheListBesideAStationOfTheSameNumber() throws Exception {
+        StationSetup.openProject("data7");
+        PointManager points = PointManager.getInstance(RuntimeEnvironment.getApplication());
+        points.saveStationInfo("S1", "", 1000, new Coordinate(1, 2, 3), 0, 0, "", "100");
+        points.savePointInfoToSurveyTable("A1", "", "", 0, 10, 20, 1);
+        assertEquals(0, points.deleteWithFID(points.getFID(points.getPointList().get(1)), 0));
+        assertEquals(1, points.getPointList().size());
+        assertEquals("S1", points.getPointName(points.getPointList().get(0)));
     }
 
     /**
