@@ -90,6 +90,23 @@ public class SideSlopDesignFillOrDigActivityTest {
         assertEquals(1, ((RecyclerView) design.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
+    /** A fill slope part reads back with the height and ratio it was made with. */
+    @Test
+    public void fillSlopePartReadsBackAsMade() {
+        ContentProviderManager.initData();
+        RoadDesignManage road = RoadDesignManage.GetInstance();
+        road.clear();
+        road.startRoadDesign();
+        SideSlopItem grade = new SideSlopItem();
+        grade.setType("heightOfSlope");
+        grade.setInHeight(4);
+        grade.setSlopeRatio(1.5);
+        road.addSideSlopMoudle(SideSlopeMark.SIDESLOPE_MARK_FILL, grade, "F1", 0);
+        SideSlopItem stored = road.getMoudleSideSlopJava(0, SideSlopeMark.SIDESLOPE_MARK_FILL).get(0);
+        assertEquals(4, stored.getInHeight(), 1e-9);
+        assertEquals(1.5, stored.getSlopeRatio(), 1e-9);
+    }
+
     /** A fill part opened for editing and confirmed unchanged keeps its slope and its sign. */
     @Test
     public void editedFillPartKeepsItsSlope() {
