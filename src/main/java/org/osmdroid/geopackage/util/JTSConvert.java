@@ -163,8 +163,8 @@ public class JTSConvert {
      * @return coordinate
      */
     private static Coordinate getCoordinate(Point point) {
-        // A null Z on a point that has Z fails when unboxed.
-        return point.hasZ() ?
+        // A point that has Z but whose Z is null keeps Z as NaN, like a point without Z.
+        return point.hasZ() && point.getZ() != null ?
                 new Coordinate(point.getX(), point.getY(), point.getZ()) :
                 new Coordinate(point.getX(), point.getY());
     }
