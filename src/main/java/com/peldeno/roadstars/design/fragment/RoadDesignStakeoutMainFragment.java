@@ -697,11 +697,11 @@ public class RoadDesignStakeoutMainFragment extends Fragment implements View.OnC
 
     public void onEventMainThread(EventRegister.RefreshActivityCallBack event) {
         if(event!=null){
-            if(tempCurveNode!=null){
-                // This uses the result of the most recent angle callback. The mileage comes from
-                // the road stake when one exists.
+            if(tempCurveNode!=null&&result!=null){
+                // This uses the result of the most recent angle callback, when one exists. The
+                // mileage comes from the road stake when one exists.
                 PointManager.getInstance(getActivity()).saveStakeInfoToStakeTable(tempCurveNode.getMileage(),0.0,new Coordinate(result.dn,result.de,result.dz));
-            }else {
+            }else if(result!=null){
                 PointManager.getInstance(getActivity()).saveStakeInfoToStakeTable(0.0,0.0,new Coordinate(result.dn,result.de,result.dz));
             }
         }
@@ -767,10 +767,10 @@ public class RoadDesignStakeoutMainFragment extends Fragment implements View.OnC
             point.error = type;//记录这个点是哪种类型的点
             ControlGlobalConstant.saveData(point, type);
             // Road stakes record their mileage in the stake table, and other modes record mileage
-            // 0.0. Both use the deviations in result.
-            if (tempCurveNode != null) {
+            // 0.0. Both use the deviations in result, and write only when result exists.
+            if (tempCurveNode != null && result != null) {
                 PointManager.getInstance(getActivity()).saveStakeInfoToStakeTable(tempCurveNode.getMileage(),0.0,new Coordinate(result.dn,result.de,result.dz));
-            } else {
+            } else if (result != null) {
                 PointManager.getInstance(getActivity()).saveStakeInfoToStakeTable(0.0,0.0,new Coordinate(result.dn,result.de,result.dz));
             }
             Toast.makeText(getActivity(), R.string.global_save_success, Toast.LENGTH_SHORT).show();
