@@ -21,6 +21,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -359,7 +360,7 @@ public class PointManager {
             mSurveyDao.deleteById(pointFID);
             // The same FID is removed from ETS, stakeout and GNSS tables, since those rows are
             // linked to the survey feature by FID.
-            String whereStr = String.format(" FID = %d ", pointFID);
+            String whereStr = String.format(Locale.US, " FID = %d ", pointFID);
             mEtsDao.delete(whereStr, null);
             mStakeDao.delete(whereStr, null);
             mGnssDao.delete(whereStr, null);
@@ -395,7 +396,7 @@ public class PointManager {
 
 
             mSurveyDao.delete(featureRow);
-            String whereStr = String.format(" FID = %d ", featureRow.getValue("FID"));
+            String whereStr = String.format(Locale.US, " FID = %d ", featureRow.getValue("FID"));
             mEtsDao.delete(whereStr, null);
             mStakeDao.delete(whereStr, null);
             mGnssDao.delete(whereStr, null);

@@ -544,7 +544,7 @@ public class UpdateManager {
                 }
 
 
-                Call<ResponseBody> result = oldUpdateAPI.downLoadLatestVersion(String.format("bytes=%d-", downloadedLength), url);
+                Call<ResponseBody> result = oldUpdateAPI.downLoadLatestVersion(String.format(Locale.US, "bytes=%d-", downloadedLength), url);
 
                 Response<ResponseBody> response = result.execute();
                 totalLength = response.body() != null ? response.body().contentLength() : 0;
@@ -641,7 +641,7 @@ public class UpdateManager {
                     downloadedLength = file.length();
                 }
 
-                Call<ResponseBody> result = newUpdateAPI.downLoadLatestVersion(String.format("bytes=%d-", downloadedLength), url);
+                Call<ResponseBody> result = newUpdateAPI.downLoadLatestVersion(String.format(Locale.US, "bytes=%d-", downloadedLength), url);
 
                 Response<ResponseBody> response = result.execute();
                 if (response.body() == null) return false;
