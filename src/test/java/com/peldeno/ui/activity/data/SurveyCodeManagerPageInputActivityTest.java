@@ -24,12 +24,18 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SurveyCodeManagerPageInputActivityTest {
 
-    @Test
-    public void addingACodeByTouchListsIt() throws Exception {
+    /** The code picker, opened in a new project on a phone. */
+    private static SurveyCodeManagerPageInputActivity openCodes(String project) throws Exception {
         RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
-        StationSetup.startWithProject("codes");
+        StationSetup.startWithProject(project);
         SurveyCodeManagerPageInputActivity codes = Robolectric.setupActivity(SurveyCodeManagerPageInputActivity.class);
         ShadowLooper.idleMainLooper();
+        return codes;
+    }
+
+    @Test
+    public void addingACodeByTouchListsIt() throws Exception {
+        SurveyCodeManagerPageInputActivity codes = openCodes("codes");
         int before = codes.getItemsCount();
 
         SettingHubTest.tap(codes, R.id.btAdd);
@@ -45,10 +51,7 @@ public class SurveyCodeManagerPageInputActivityTest {
 
     @Test
     public void aNumberFilterLeftEmptyKeepsTheList() throws Exception {
-        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
-        StationSetup.startWithProject("codefilter");
-        SurveyCodeManagerPageInputActivity codes = Robolectric.setupActivity(SurveyCodeManagerPageInputActivity.class);
-        ShadowLooper.idleMainLooper();
+        SurveyCodeManagerPageInputActivity codes = openCodes("codefilter");
         int before = codes.getItemsCount();
 
         // what the filter screen returns for "by number" confirmed with no number typed

@@ -90,26 +90,8 @@ public class SideSlopDesignFillOrDigActivityTest {
         assertEquals(1, ((RecyclerView) design.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
-    /** A fill slope part reads back with the height and ratio it was made with. */
-    @Test
-    public void fillSlopePartReadsBackAsMade() {
-        ContentProviderManager.initData();
-        RoadDesignManage road = RoadDesignManage.GetInstance();
-        road.clear();
-        road.startRoadDesign();
-        SideSlopItem grade = new SideSlopItem();
-        grade.setType("heightOfSlope");
-        grade.setInHeight(4);
-        grade.setSlopeRatio(1.5);
-        road.addSideSlopMoudle(SideSlopeMark.SIDESLOPE_MARK_FILL, grade, "F1", 0);
-        SideSlopItem stored = road.getMoudleSideSlopJava(0, SideSlopeMark.SIDESLOPE_MARK_FILL).get(0);
-        assertEquals(4, stored.getInHeight(), 1e-9);
-        assertEquals(1.5, stored.getSlopeRatio(), 1e-9);
-    }
-
-    /** A fill part opened for editing and confirmed unchanged keeps its slope and its sign. */
-    @Test
-    public void editedFillPartKeepsItsSlope() {
+    /** A new road holding one fill part "grade", 4 m high at 1:1.5, as stored. */
+    private static SideSlopItem storedFillPart() {
         ContentProviderManager.initData();
         RoadDesignManage road = RoadDesignManage.GetInstance();
         road.clear();
@@ -120,7 +102,22 @@ public class SideSlopDesignFillOrDigActivityTest {
         grade.setInHeight(4);
         grade.setSlopeRatio(1.5);
         road.addSideSlopMoudle(SideSlopeMark.SIDESLOPE_MARK_FILL, grade, "F1", 0);
-        SideSlopItem stored = road.getMoudleSideSlopJava(0, SideSlopeMark.SIDESLOPE_MARK_FILL).get(0);
+        return road.getMoudleSideSlopJava(0, SideSlopeMark.SIDESLOPE_MARK_FILL).get(0);
+    }
+
+    /** A fill slope part reads back with the height and ratio it was made with. */
+    @Test
+    public void fillSlopePartReadsBackAsMade() {
+        SideSlopItem stored = storedFillPart();
+        assertEquals(4, stored.getInHeight(), 1e-9);
+        assertEquals(1.5, stored.getSlopeRatio(), 1e-9);
+    }
+
+    /** A fill part opened for editing and confirmed unchanged keeps its slope and its sign. */
+    @Test
+    public void editedFillPartKeepsItsSlope() {
+        RoadDesignManage road = RoadDesignManage.GetInstance();
+        SideSlopItem stored = storedFillPart();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SideSlopDesignFillOrDigActivity.class)
                 .putExtra("SideSlopeMark", SideSlopeMark.SIDESLOPE_MARK_FILL.swigValue())
