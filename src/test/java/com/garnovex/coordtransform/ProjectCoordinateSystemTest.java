@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 4 and 6: a project made with its own coordinate system the way MainActivity and
+ * A project made with its own coordinate system the way MainActivity and
  * CreateProjectActivity do it, reopened, and its transform used.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The older stake files (job 32): a road file edited through RoadFileEdit as the road design
+ * The older stake files: a road file edited through RoadFileEdit as the road design
  * screens do, designed from intersection points whose spirals are given by their clothoid
  * parameter, kept in its file (opened again the way RoadDesignFileManage opens it) and staked
  * out; curves of the curve calculation screen. Expected values are hand computed.

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-/** Job 16: the receiver's NMEA reaches the GNSS status through TopDeviceManage and gnssparselib. */
+/** The receiver's NMEA reaches the GNSS status through TopDeviceManage and gnssparselib. */
 @RunWith(RobolectricTestRunner.class)
 public class GnssStatusTest {
 

@@ -21,7 +21,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 17: the data manager's point export to DXF, ExportFileManager.exportDxf through CDxfWriter. */
+/** The data manager's point export to DXF, ExportFileManager.exportDxf through CDxfWriter. */
 @RunWith(RobolectricTestRunner.class)
 public class PointExportDxfTest {
 

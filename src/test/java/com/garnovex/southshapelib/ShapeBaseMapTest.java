@@ -21,7 +21,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Locale;
 
-/** Job 18: a shapefile base map; ShapeReader opens the attribute table next to the .shp. */
+/** A shapefile base map; ShapeReader opens the attribute table next to the .shp. */
 @RunWith(RobolectricTestRunner.class)
 public class ShapeBaseMapTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 44: the coordinate calculator takes a point from its station, azimuth and distance. */
+/** The coordinate calculator takes a point from its station, azimuth and distance. */
 @RunWith(RobolectricTestRunner.class)
 public class CoordinateDirectCalculateTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 15: the traverse balance screen adjusts the traverse's own stations and observations through
+ * The traverse balance screen adjusts the traverse's own stations and observations through
  * the Tra library. A closed loop from the known station A (1000, 2000), backsight B (1100, 2000),
  * through 1, 2 and 3 back to A, closing on B again.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 44: the curve programming calculation splits the 90° turn at JD2 (1000, 0) into a 30° arc of
+ * The curve programming calculation splits the 90° turn at JD2 (1000, 0) into a 30° arc of
  * radius 200 and a 60° arc of radius 400. By hand the new points lie at e1 = S sin 60° / sin 90° and
  * e2 = S sin 30° from JD2, S = 200 tan 15° + 400 tan 30°; their mileages from JD1 at 0 are
  * 753.590 and 753.590 - 53.590 + 200 π/6 + 230.940 = 1035.660.

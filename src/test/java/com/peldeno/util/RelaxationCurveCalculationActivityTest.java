@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 44: the relaxation curve calculation gives the clothoid parameter of a 100 m transition
+ * The relaxation curve calculation gives the clothoid parameter of a 100 m transition
  * from radius 1000 to radius 400: A^2 = L R1 R2 / (R1 - R2) = 100 * 1000 * 400 / 600.
  */
 @RunWith(RobolectricTestRunner.class)

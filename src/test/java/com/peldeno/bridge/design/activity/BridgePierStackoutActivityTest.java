@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 
 /**
- * Job 39: a pier set at chainage 100 of a road running due north from (0, 0) puts the module's
+ * A pier set at chainage 100 of a road running due north from (0, 0) puts the module's
  * pile 5 m from the centre-line point (100, 0); Stakeout on its point list stakes that pile out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 
 /**
- * Job 42: the slope-top point typed on the bridge-end slope screen is stored for the left start
+ * The slope-top point typed on the bridge-end slope screen is stored for the left start
  * slope when its results are shown, and a result point picked there is staked out by a touch on
  * Stakeout; a slope row's grade is a whole number.
  */

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 28: the road menu's pile list of the designed road (due north from (0, 0), then a right turn
+ * The road menu's pile list of the designed road (due north from (0, 0), then a right turn
  * of radius 100 at (300, 0)) lists its piles; a pile picked opens the centre-line stakeout at its
  * chainage, with the list's coordinates.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 22, coordinate method: after the start point a straight, then an arc turning right, are
+ * Coordinate method: after the start point a straight, then an arc turning right, are
  * typed on the add screen and join the road in that order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 22: an intersection point typed on the add screen of the intersection design joins the road;
+ * An intersection point typed on the add screen of the intersection design joins the road;
  * the list shows one short row per point.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 37: section points measured at chainage 100 of a road running due north from (0, 0), grade
+ * Section points measured at chainage 100 of a road running due north from (0, 0), grade
  * 1 %, against the arched outline: the report gives no over-break on the design outline, the
  * information tab the design area of the whole section.
  */
@@ -92,7 +92,7 @@ public class BackBreakAnalyseActivityTest {
     }
 
     /**
-     * Job 37 from the tunnel menu: a station stored at chainage 100 with the section points
+     * From the tunnel menu: a station stored at chainage 100 with the section points
      * measured from it; Calculate builds the section at the station, and Export hands its report to
      * the export screen, which writes it: 0.5 m over-break at the point outside the right wall.
      */

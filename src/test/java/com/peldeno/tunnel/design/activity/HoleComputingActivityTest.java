@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 35: blast holes along an arched outline at chainage 100 of a road running due north from
+ * Blast holes along an arched outline at chainage 100 of a road running due north from
  * (0, 0), grade 1 %, lie on the arch, the walls and the floor of both halves; the holes are
  * exported to name.txt in the export folder.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 36: the section survey opened from the tunnel menu measures nothing once the trial is over:
+ * The section survey opened from the tunnel menu measures nothing once the trial is over:
  * Measure and Measure-and-save meet the licence refusal, and no point is stored.
  */
 @RunWith(RobolectricTestRunner.class)

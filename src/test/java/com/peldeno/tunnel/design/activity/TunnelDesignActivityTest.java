@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 33 from the tunnel menu: an excavation-line module named on its add screen, with one arch
+ * From the tunnel menu: an excavation-line module named on its add screen, with one arch
  * calculated from (0, 6) 5 across and 5 down on radius 5, is stored with its element when SAVE is
  * touched on the laid-out screen, above the closed section drawer's handle.
  */

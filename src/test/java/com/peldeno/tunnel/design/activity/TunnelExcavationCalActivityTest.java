@@ -29,7 +29,7 @@ import java.io.File;
 import de.greenrobot.event.EventBus;
 
 /**
- * Job 34: an excavation stakeout at a typed chainage opens the tunnel stakeout with the chainage,
+ * An excavation stakeout at a typed chainage opens the tunnel stakeout with the chainage,
  * outline type, template and offset.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class TunnelExcavationCalActivityTest {
     }
 
     /**
-     * Job 34 at the crown of the arched outline with its arch calculated on the outline screens
+     * At the crown of the arched outline with its arch calculated on the outline screens
      * (from (0, 6), 5 across and 5 down on radius 5): the centre comes out a rounding off the axis,
      * so the crown lies on the segment that closes the outline. A point there, as the stakeout
      * takes it after a measurement, is on the design: no over-break and no vertical shift.

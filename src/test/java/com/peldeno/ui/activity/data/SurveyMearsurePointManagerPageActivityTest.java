@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import mil.nga.geopackage.SurveyManager;
 
-/** Job 19: the point library searches its points by name, then by code, and adds points. */
+/** The point library searches its points by name, then by code, and adds points. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyMearsurePointManagerPageActivityTest {
 

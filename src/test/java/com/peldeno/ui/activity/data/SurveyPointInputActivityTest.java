@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 19: a stakeout point typed on the older form joins the point library and comes back. */
+/** A stakeout point typed on the older form joins the point library and comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyPointInputActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 50, the older project hub: the project chosen in its list and confirmed becomes the open one. */
+/** The older project hub: the project chosen in its list and confirmed becomes the open one. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectPageManageListActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 32, the stake piles of an older road file: a road by intersection points made in the road
+ * The stake piles of an older road file: a road by intersection points made in the road
  * design manager (N 0 E 0, JD1 N 100 E 0 radius 20, N 100 E 100) is opened in the pile list. With
  * piles every 20 and the key points QD, ZY 80, QZ, YZ 80 + 10 pi and ZD 160 + 10 pi it has 13
  * piles, named K0+020 and so on; the pile at 100 lies 1 rad round the arc about N 80 E 20:

@@ -59,7 +59,7 @@ public class UserItemPageRoadDesignManagerActivityTest {
         return shadowOf(manager).getNextStartedActivity();
     }
 
-    /** Job 32: in edit mode a touch on a broken chain's row selects it, and removing drops only that one. */
+    /** In edit mode a touch on a broken chain's row selects it, and removing drops only that one. */
     @Test
     public void brokenChainTouchedInEditModeIsRemoved() throws Exception {
         Robolectric.buildActivity(UserItemPageRoadDesignNewIntersectFileActivity.class, newFileOnPhone("chains", 1, "north")).setup();
@@ -101,7 +101,7 @@ public class UserItemPageRoadDesignManagerActivityTest {
     }
 
     /**
-     * Job 32: an element file of a start point typed at N 0 E 0 heading north, a 100 m line and a
+     * An element file of a start point typed at N 0 E 0 heading north, a 100 m line and a
      * right arc R 100 of 157.08 m (a quarter circle about N 100 E 100) calculates: the arc's mid
      * point is N 100 + 100 sin 45 = 170.711, E 100 - 100 cos 45 = 29.289, its end (the road's)
      * N 200 E 100.

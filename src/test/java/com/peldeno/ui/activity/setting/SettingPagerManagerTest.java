@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 50, the older settings hub: the grid factor is computed on its page from the typed scale
+ * The older settings hub: the grid factor is computed on its page from the typed scale
  * factor and elevation, R / (R + H) * k = 6372000 / 6372637.2 * 1.0002 = 1.000100, stored in the
  * instrument's settings row and shown on the hub when it comes back.
  */
@@ -52,7 +52,7 @@ public class SettingPagerManagerTest {
     }
 
     /**
-     * Job 50: the PPM page opens on a device whose locale writes a decimal comma, and a temperature
+     * The PPM page opens on a device whose locale writes a decimal comma, and a temperature
      * of 100, out of [-30, 60], typed after a valid 25 is refused and reset to 20.
      */
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 44: the older angle converter turns an angle typed as degrees, minutes, seconds into radians and degrees. */
+/** The older angle converter turns an angle typed as degrees, minutes, seconds into radians and degrees. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolCalculateAngleMatrixingActivityTest {

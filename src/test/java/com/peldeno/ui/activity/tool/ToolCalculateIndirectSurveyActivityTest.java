@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 44: an older calculator, the indirect survey, shows the point it computes from typed input. */
+/** An older calculator, the indirect survey, shows the point it computes from typed input. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolCalculateIndirectSurveyActivityTest {
 

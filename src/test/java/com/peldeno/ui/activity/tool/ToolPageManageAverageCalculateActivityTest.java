@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 44, the older coordinate averaging: points typed through Add, "Enter a point" are averaged. */
+/** The older coordinate averaging: points typed through Add, "Enter a point" are averaged. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolPageManageAverageCalculateActivityTest {
 

@@ -32,7 +32,7 @@ public class ToolPageManageCommonActivityTest {
         assertEquals(3, started.getIntExtra("CurrentParameter", 0));
     }
 
-    /** Job 44: a target system picked by touch is the one the coordinate transformation projects into. */
+    /** A target system picked by touch is the one the coordinate transformation projects into. */
     @Test
     public void coordinateTransformationProjectsIntoTheTargetSystemPickedByTouch() throws Exception {
         RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 44 and 45: the older calculators read and show values in the units chosen on the settings' unit page. */
+/** The older calculators read and show values in the units chosen on the settings' unit page. */
 @RunWith(RobolectricTestRunner.class)
 public class UnitSettingToolsTest {
 

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import standins.UpdateServerStandIn;
 
 /**
- * Update check of the older user hub (job 50): "check version" asks the update server at the
+ * Update check of the older user hub: "check version" asks the update server at the
  * address of the download setting (ControlDataSourceGlobalUtil.url_downfile), here the stand-in on
  * loopback, which knows no newer version, so the screen says the program is the newest.
  */

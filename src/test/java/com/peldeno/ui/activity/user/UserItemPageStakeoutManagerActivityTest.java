@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 
 /**
- * Job 32, the stakeout templates: a line file and a curve file made through their screens. The
+ * The stakeout templates: a line file and a curve file made through their screens. The
  * line N 100 E 200 to N 160 E 280 is 100 long at azimuth atan(80 / 60) = 53.1301 degrees. The
  * curve from N 0 E 0 to N 100 E 100 with radius 100 turning right is a quarter circle, 50 pi
  * long; its stake at 20 lies at N 100 sin 0.2, E 100 (1 - cos 0.2), azimuth 0.2 rad.
@@ -156,7 +156,7 @@ public class UserItemPageStakeoutManagerActivityTest {
     }
 
     /**
-     * Job 32: one stakeout file ticked by a touch on its name is offered to share as that file
+     * One stakeout file ticked by a touch on its name is offered to share as that file
      * (the share item's chooser needs the host's package monitor) and is deleted.
      */
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 
 /**
- * Job 18: from the data manager's map, a base map chosen on the import screen joins the project's
+ * From the data manager's map, a base map chosen on the import screen joins the project's
  * layers, one row a layer; a Mapsforge .map base map is drawn with the app's render theme.
  */
 @RunWith(RobolectricTestRunner.class)

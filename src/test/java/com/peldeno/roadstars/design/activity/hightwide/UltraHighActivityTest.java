@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 25: the superelevation screen opens on a road with a standard cross section, and a change
+ * The superelevation screen opens on a road with a standard cross section, and a change
  * point added on its add screen is listed as one row. Add is touched on the laid-out screen, above
  * the closed section drawer's handle.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 
 /**
- * Job 26: a fill template made on its add screen from one fixed-grade part is kept under its name,
+ * A fill template made on its add screen from one fixed-grade part is kept under its name,
  * and the side slope design list places it on the left at a chainage (Add touched on the laid-out
  * screen, above the closed section drawer's handle).
  */

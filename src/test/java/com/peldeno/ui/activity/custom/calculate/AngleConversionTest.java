@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 43: the angle conversion turns radians into degrees. Text measured as drawn, so a field squeezed to nothing takes no touch. */
+/** The angle conversion turns radians into degrees. Text measured as drawn, so a field squeezed to nothing takes no touch. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AngleConversionTest {

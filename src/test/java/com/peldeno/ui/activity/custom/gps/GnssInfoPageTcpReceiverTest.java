@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import standins.GnssReceiverStandIn;
 
 /**
- * GNSS status page (job 16) with the receiver on the TCP link: the page shows the stand-in
+ * GNSS status page with the receiver on the TCP link: the page shows the stand-in
  * receiver's latitude, longitude and height.
  */
 @RunWith(RobolectricTestRunner.class)

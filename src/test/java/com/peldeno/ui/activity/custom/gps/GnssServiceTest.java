@@ -54,7 +54,7 @@ import standins.GnssReceiverStandIn;
 import standins.NtripCasterStandIn;
 
 /**
- * Job 16 through the device's GNSS service app (standins.GnssServiceStandIn, which the host
+ * The GNSS pages through the device's GNSS service app (standins.GnssServiceStandIn, which the host
  * registers): the program's broadcasts reach the receiver stand-in at the address of the TCP link
  * setting, and the caster stand-in for the NTRIP page. The project's coordinate system is
  * CGCS2000.sys (transverse Mercator, central meridian 114, false easting 500000, scale 1).

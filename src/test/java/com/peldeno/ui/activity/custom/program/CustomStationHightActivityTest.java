@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10, station height: with nothing measured, Save refuses and the station keeps its height. */
+/** Station height: with nothing measured, Save refuses and the station keeps its height. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomStationHightActivityTest {
 

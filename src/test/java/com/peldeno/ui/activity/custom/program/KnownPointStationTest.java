@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Known-point station (job 9) and measuring a point (job 13), from the start with no registration
+ * Known-point station and measuring a point, from the start with no registration
  * key: once the project is open, the device's GNSS gives today's date and the trial (to
  * 2020-03-31) is judged over. The station is set from two stored points; every instrument command
  * meets the licence refusal, and Measure sends nothing to the instrument.

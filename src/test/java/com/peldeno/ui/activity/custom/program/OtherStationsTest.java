@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10, the other stations, from the program's start, where the trial is judged expired: a
+ * The other stations, from the program's start, where the trial is judged expired: a
  * station on typed coordinates is built without measuring; where a station needs a measurement,
  * the user meets the licence refusal and nothing is measured.
  */

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import de.greenrobot.event.EventBus;
 
-/** Job 6: the coordinate system screen and its template screen keep the parameters they were given. */
+/** The coordinate system screen and its template screen keep the parameters they were given. */
 @RunWith(RobolectricTestRunner.class)
 public class CoordinateSystemSettingTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 4 and 7: a project made on its form, its road named on the road screen. */
+/** A project made on its form, its road named on the road screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateProjectTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 5: the project manager opens and deletes a project of its list. */
+/** The project manager opens and deletes a project of its list. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectManagerTest {
 

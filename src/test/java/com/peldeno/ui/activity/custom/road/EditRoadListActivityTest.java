@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 
 /**
- * Job 32, the older road files: a road made from the road list by intersection points (start
+ * The older road files: a road made from the road list by intersection points (start
  * N 0 E 0, JD1 N 100 E 0 with radius 20, end N 100 E 100) is saved and opened again. Its length
  * is the two straights less the tangents plus the quarter circle: 2 * (100 - 20) + 20 * pi / 2.
  */

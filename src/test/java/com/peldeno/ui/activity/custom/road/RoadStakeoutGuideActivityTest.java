@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Job 29: the road stakeout guide designs the road with the typed interval and opens the road
+ * The road stakeout guide designs the road with the typed interval and opens the road
  * stakeout with the offset chosen on its guide bar; from the road menu, the road file opened on
  * the road list is staked by chainage.
  */
@@ -83,7 +83,7 @@ public class RoadStakeoutGuideActivityTest {
         assertEquals(25, spacing[0], 1e-9);
     }
 
-    /** Job 29 from the road menu: the road file chosen on the list is staked by chainage. */
+    /** From the road menu: the road file chosen on the list is staked by chainage. */
     @Test
     @SuppressWarnings("unchecked")
     public void roadChosenFromTheMenuIsStakedByChainage() throws Exception {

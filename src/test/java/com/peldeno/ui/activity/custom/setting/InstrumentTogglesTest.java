@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3, the instrument's quick toggles beyond the laser pointer, from the main screen's toolbar
+ * The instrument's quick toggles beyond the laser pointer, from the main screen's toolbar
  * and drawer, with the trial judged expired: each choice is stored in the instrument's settings
  * row and shown on the toolbar; the command that would apply it on the instrument meets the
  * licence refusal and is not sent.

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 48: a key typed on the registration screen does not register the program. */
+/** A key typed on the registration screen does not register the program. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterKeyTest {
 

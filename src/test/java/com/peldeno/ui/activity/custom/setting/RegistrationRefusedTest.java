@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import standins.RegisterServerStandIn;
 
 /**
- * Registration (job 48): online activation on the registration screen goes to the registration
+ * Registration: online activation on the registration screen goes to the registration
  * server at the address kept in the registration settings (RegConfig.xml, UpdateAddress), here the
  * stand-in on loopback, which refuses; the program stays unregistered.
  */

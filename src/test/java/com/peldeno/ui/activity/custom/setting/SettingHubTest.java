@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 45 to 47: pages of the settings hub. */
+/** Pages of the settings hub. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingHubTest {
 
@@ -114,7 +114,7 @@ public class SettingHubTest {
         assertEquals("Ft", CommonFunction.getUnitLengthString());
     }
 
-    /** Job 47: key 2 given Collect point on the key page opens the collection screen from the main screen. */
+    /** Key 2 given Collect point on the key page opens the collection screen from the main screen. */
     @Test
     public void keyGivenCollectPointOpensCollectionFromTheMainScreen() {
         pick(R.id.tvFnFunc, R.id.ll2, 6);
@@ -135,7 +135,7 @@ public class SettingHubTest {
     }
 
     /**
-     * Job 47: key 1 given the laser pointer on the key page toggles it when pressed: the row is
+     * Key 1 given the laser pointer on the key page toggles it when pressed: the row is
      * written, the command to the instrument refused.
      */
     @Test
@@ -151,7 +151,7 @@ public class SettingHubTest {
     }
 
     /**
-     * Job 46: the reflectorless constants set on the calibration page reach the instrument's row;
+     * The reflectorless constants set on the calibration page reach the instrument's row;
      * the command that has the instrument take them is refused.
      */
     @Test
@@ -177,7 +177,7 @@ public class SettingHubTest {
         assertCommandRefused();
     }
 
-    /** Job 45: a lone minus sign confirmed as the prism constant on the distance page is refused; the constant stays. */
+    /** A lone minus sign confirmed as the prism constant on the distance page is refused; the constant stays. */
     @Test
     public void prismConstantOfALoneSignIsRefused() {
         CustomSettingActivity hub = pick(R.id.tvDistanceSetting, R.id.llTarget, 2);

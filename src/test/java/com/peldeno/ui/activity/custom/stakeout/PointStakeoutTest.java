@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 20: point stakeout. The bearing, distance and height of the point to stake out from the
+ * Point stakeout. The bearing, distance and height of the point to stake out from the
  * station come from coordinates alone; measuring the prism is behind the licence check and, with
  * the trial over, refused.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 8: the correction parameters are the known point less the projected measured point. */
+/** The correction parameters are the known point less the projected measured point. */
 @RunWith(RobolectricTestRunner.class)
 public class CorrectParameterCalculateTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 
-/** Job 8: four parameters from two point pairs entered on the add screen. */
+/** Four parameters from two point pairs entered on the add screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FourParameterCalculateTest {
 

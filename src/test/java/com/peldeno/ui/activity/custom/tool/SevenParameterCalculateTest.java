@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 8: seven parameters from three point pairs whose datums differ by a 50 m shift along X. */
+/** Seven parameters from three point pairs whose datums differ by a 50 m shift along X. */
 @RunWith(RobolectricTestRunner.class)
 public class SevenParameterCalculateTest {
     private static final double A = 6378137, F = 1 / 298.257222101, E2 = F * (2 - F);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 8: the transform parameters of the tool hub, started as the hub starts them (with the
+ * The transform parameters of the tool hub, started as the hub starts them (with the
  * CurrentParameter extra), from three pairs whose plane coordinates are the project's own
  * projection of the geodetic ones moved 100 m north and 200 m east.
  */

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import standins.RegisterServerStandIn;
 
 /**
- * Update check (job 49): UpdateHelp asks the registration server (code "0099") at the address of
+ * Update check: UpdateHelp asks the registration server (code "0099") at the address of
  * the registration setting, here the stand-in on loopback; its refusal carries no version, so
  * UpdateHelp reports no new version.
  */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13, remote height, from the program's start, where the trial is judged expired: the screen's
+ * Remote height, from the program's start, where the trial is judged expired: the screen's
  * angle readout and its distance measurement meet the licence refusal, nothing reaches the
  * instrument and no height is shown; the typed target height is kept.
  */

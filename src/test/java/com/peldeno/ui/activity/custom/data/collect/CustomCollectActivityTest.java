@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import de.greenrobot.event.EventBus;
 
 /**
- * Job 12: total-station collection, behind the licence check: with the trial over, Measure shows
+ * Total-station collection, behind the licence check: with the trial over, Measure shows
  * the refusal, sends nothing to the instrument and leaves nothing to store. The line extension's
  * distance dialog keeps its length and direction.
  */

@@ -44,7 +44,7 @@ import java.text.SimpleDateFormat;
 
 import de.greenrobot.event.EventBus;
 
-/** Job 17: the data manager lists the project's points and searches them by name. */
+/** The data manager lists the project's points and searches them by name. */
 @RunWith(RobolectricTestRunner.class)
 public class DataManagerActivityTest {
 
@@ -77,7 +77,7 @@ public class DataManagerActivityTest {
         assertEquals(2, points.pointAdapter.getItemCount());
     }
 
-    /** Job 17: the list draws a point with the time it was stored. */
+    /** The list draws a point with the time it was stored. */
     @Test
     public void listShowsThePointWithItsTime() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -114,7 +114,7 @@ public class DataManagerActivityTest {
         return rows;
     }
 
-    /** Job 17: the cover data manager opens on the project's survey data, with no rows yet. */
+    /** The cover data manager opens on the project's survey data, with no rows yet. */
     @Test
     public void coverDataManagerOpens() throws Exception {
         StationSetup.openProject("data3");
@@ -139,7 +139,7 @@ public class DataManagerActivityTest {
     }
 
     /**
-     * Job 17: import and export on the data manager's menu meet the licence refusal once the trial
+     * Import and export on the data manager's menu meet the licence refusal once the trial
      * is over: no file screen opens and the list stays out of export selection.
      */
     @Test
@@ -176,7 +176,7 @@ public class DataManagerActivityTest {
     }
 
     /**
-     * Job 17: a second import adds its rows too, after the first import's field-order dialog has
+     * A second import adds its rows too, after the first import's field-order dialog has
      * saved the order that the second one reads back.
      */
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 
 /**
- * Job 31: the road's stake list is written to a CSV file, one "name,north,east" line a stake.
+ * The road's stake list is written to a CSV file, one "name,north,east" line a stake.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileExportActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 14, the survey workspace's angle and distance tabs, with the trial judged expired: the
+ * The survey workspace's angle and distance tabs, with the trial judged expired: the
  * angle tab's HR/HL and slope switches change how both tabs read; a horizontal angle typed on the
  * angle tab is not applied on the instrument, whose command meets the licence refusal.
  */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11: an any-site station built on typed points (S at N 1000 E 2000, back sight B at N 1000
+ * An any-site station built on typed points (S at N 1000 E 2000, back sight B at N 1000
  * E 2010) with the points stored from it, reduced again. Point C was stored from S at 6 m on the
  * instrument's zero direction, and from B it lies 8 m away: on the left of S to B, C is at
  * N 1004.8 E 2003.6 (a 6-8-10 triangle), so the stored points turn about S by

@@ -37,7 +37,7 @@ import java.io.FileInputStream;
 import java.nio.file.Files;
 
 /**
- * Job 15: a traverse entered on the traverse screens, its stations and targets typed, adjusted and
+ * A traverse entered on the traverse screens, its stations and targets typed, adjusted and
  * exported to an XLS file. Measuring meets the licence check, so the readings go into the rounds
  * as the instrument would put them.
  */
