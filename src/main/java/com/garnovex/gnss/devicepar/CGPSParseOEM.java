@@ -195,7 +195,7 @@ public abstract class CGPSParseOEM {
         nSig = (nL2Flag >> 1) + 1 + (nL5Flag >> 2);
 
         // The satellite count is the first body byte, read unsigned, so it is 0 to 255.
-        nSatAllCount = (int) ((data.get(UCMT_HED) & 0x00FF));
+        nSatAllCount = (data.get(UCMT_HED) & 0x00FF);
         satellites.clear();
         for (i = 0; i < nSatAllCount; i++) {
             gpsSatellites = new Satellite();
@@ -206,7 +206,7 @@ public abstract class CGPSParseOEM {
             if (len < (nSatUnit * i + UCMT_HED + 6 + nSatUnit)) {
                 continue;
             }
-            gpsSatellites.nPRN = (int) (data.get(UCMT_HED + 6 + nSatUnit * i) & 0x00FF);
+            gpsSatellites.nPRN = data.get(UCMT_HED + 6 + nSatUnit * i) & 0x00FF;
             // PRN ranges map to the one-letter system codes; any PRN outside the listed ranges is
             // marked "R".
             if (gpsSatellites.nPRN <= 32) {
@@ -227,21 +227,21 @@ public abstract class CGPSParseOEM {
             gpsSatellites.nAzimuth = (short) toInt(new byte[]{data.get(UCMT_HED + nSatUnit * i + 7), data.get(UCMT_HED + nSatUnit * i + 8)});
             gpsSatellites.nElevation_Signed = data.get(UCMT_HED + nSatUnit * i + 6 + 4 - 1);
 
-            gpsSatellites.nStatus = (int) (data.get(UCMT_HED + nSatUnit * i + 6 + 4) & 0x00FF);
+            gpsSatellites.nStatus = data.get(UCMT_HED + nSatUnit * i + 6 + 4) & 0x00FF;
             // Keeps only bit 0 of the status byte and moves it to bit 14; all other status bits
             // are dropped.
             gpsSatellites.nStatus = (gpsSatellites.nStatus & 0x00000001) << 14;
-            gpsSatellites.nSNRL1_4 = (int) (data.get(UCMT_HED + nSatUnit * i + 6 + 4 + 1) & 0x00FF);
+            gpsSatellites.nSNRL1_4 = data.get(UCMT_HED + nSatUnit * i + 6 + 4 + 1) & 0x00FF;
 
             if (nL2Flag != 0) {
                 // The L2 and L5 SNR bytes sit 4 and 8 bytes after the L1 SNR, one 4-byte signal
                 // block apart.
-                gpsSatellites.nSNRL2_4 = (int) (data.get(UCMT_HED + nSatUnit * i + 6 + 4 + 5) & 0x00FF);
+                gpsSatellites.nSNRL2_4 = data.get(UCMT_HED + nSatUnit * i + 6 + 4 + 5) & 0x00FF;
             } else {
                 gpsSatellites.nSNRL2_4 = 0;
             }
             if (nL5Flag != 0) {
-                gpsSatellites.nSNRL5_4 = (int) (data.get(UCMT_HED + nSatUnit * i + 6 + 4 + 9) & 0x00FF);
+                gpsSatellites.nSNRL5_4 = data.get(UCMT_HED + nSatUnit * i + 6 + 4 + 9) & 0x00FF;
             } else {
                 gpsSatellites.nSNRL5_4 = 0;
             }
@@ -283,14 +283,14 @@ public abstract class CGPSParseOEM {
      */
     public static int bytesToInt(byte[] src) {
         if (src.length == 4) {
-            int value = (int) ((src[0] & 0xFF)
+            int value = (src[0] & 0xFF)
                     | ((src[1] << 8) & 0xFF00)
                     | ((src[2] << 16) & 0xFF0000)
-                    | ((src[3] << 24) & 0xFF000000));
+                    | ((src[3] << 24) & 0xFF000000);
             return value;
         } else if (src.length == 2) {
-            int value = (int) ((src[0] & 0xFF)
-                    | ((src[1] << 8) & 0xFF00));
+            int value = (src[0] & 0xFF)
+                    | ((src[1] << 8) & 0xFF00);
             return value;
         }
         return -1;

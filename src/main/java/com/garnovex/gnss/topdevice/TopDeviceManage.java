@@ -771,7 +771,7 @@ public class TopDeviceManage extends CGPSParseOEM {
             mlocation.setLongitude(temGpsLocationData.getLongitude());
             mlocation.setLatitude(temGpsLocationData.getLatitude());
             mlocation.setAltitude(temGpsLocationData.getAltitude());
-            mlocation.setAccuracy((float) temGpsLocationData.getHrms());
+            mlocation.setAccuracy(temGpsLocationData.getHrms());
             // Value 2 marks that no RTCM 1021-1027 transform was attempted for this fix.
             nRtcmReturn = 2;
             if (mGnssDecoderJava != null && ProgramConfigWrapper.GetInstance(null).getIsUseRTCM1021_1027()) {
@@ -801,8 +801,8 @@ public class TopDeviceManage extends CGPSParseOEM {
                     mlocation.setAccuracy((float) (temGpsLocationData.getHrms() / 2.828));
                 }
             }
-            mlocation.setSpeed((float)temGpsLocationData.getVelocity());
-            mlocation.setBearing((float)temGpsLocationData.getAzimuth());
+            mlocation.setSpeed(temGpsLocationData.getVelocity());
+            mlocation.setBearing(temGpsLocationData.getAzimuth());
 
             temDataTime = temGpsLocationData.getDatatime();
             Calendar net = Calendar.getInstance();
