@@ -96,7 +96,7 @@ public class ExcelWrite {
                 HSSFSheet sheet = workbook.createSheet(sn);
                 FileOutputStream fileOutputStream = null;
                 try {
-                    HSSFRow row = sheet.createRow((int) 0);
+                    HSSFRow row = sheet.createRow(0);
                     // 前10列为标题，其后固定为L1、L2
                     for (short i = 0; i < 10; i++) {
                         row.createCell(i).setCellValue(title.get(i));

@@ -297,8 +297,8 @@ public class ShapeBuilder {
 	}
 
 	public static LineString buildRect2(List<Coordinate> coordinates) {
-		Coordinate ul = (Coordinate) coordinates.get(0);
-		Coordinate lr = (Coordinate) coordinates.get(1);
+		Coordinate ul = coordinates.get(0);
+		Coordinate lr = coordinates.get(1);
 
 		// The two points are opposite corners of an axis-aligned box; their order does not matter
 		// to Envelope.
