@@ -46,10 +46,8 @@ public class ExcelWrite {
 
 
     public static boolean fileExist(String path) {
-        boolean flag;
         File file = new File(path);
-        flag = file.exists() ? true : false;
-        return flag;
+        return file.exists() ? true : false;
     }
 
     /***

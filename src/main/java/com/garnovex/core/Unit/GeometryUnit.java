@@ -207,8 +207,7 @@ public class GeometryUnit {
                     LineString lineString = geometryFactory .createLineString(lineStrings.toArray(new LineString[0])[0].getCoordinates());
                     return lineString;
                 }
-                Geometry geometry1 = geometryFactory.buildGeometry(lineStrings);
-                return geometry1;
+                return geometryFactory.buildGeometry(lineStrings);
             } else if( type == 2 ){
                 Polygonizer polygonizer = new Polygonizer();
 
@@ -243,8 +242,7 @@ public class GeometryUnit {
                 }
                 polygons.removeAll(polygonList);
                 if( polygons.size() > 0 ){
-                    Geometry geometry1 = geometryFactory.buildGeometry(polygons);
-                    return geometry1;
+                    return geometryFactory.buildGeometry(polygons);
                 }
             }
             return  null;

@@ -19,8 +19,7 @@ public class ToolEllipse extends ToolShape {
     @Override
     public boolean isValid(){
         if(getCoordinates().size() >= 2){
-            boolean check = true;
-            return check;
+            return true;
         }
         return false;
     }

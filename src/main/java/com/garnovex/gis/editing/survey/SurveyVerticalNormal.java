@@ -27,11 +27,9 @@ public class SurveyVerticalNormal extends SurveyMath {
      * orientation sign (-1, 0, 1) puts the offset on p's side; a collinear p yields p2 itself.
      */
     private Coordinate calculate(Coordinate p1, Coordinate p2, Coordinate p) {
-        Coordinate t = null;
         LineSegment segment = new LineSegment(p1, p2);
         double d = segment.distancePerpendicular(p);
         double s = (double)segment.orientationIndex(p);
-        t = segment.pointAlongOffset(1.0, d * s);
-        return t;
+        return segment.pointAlongOffset(1.0, d * s);
     }
 }

@@ -42,11 +42,9 @@ public class SurveyVerticalNormalAdd extends SurveyMath {
     }
 
     private Coordinate calculate(Coordinate p1, Coordinate p2, Coordinate p) {
-        Coordinate t = null;
         LineSegment segment = new LineSegment(p1, p2);
         double d = segment.distancePerpendicular(p);
         double s = (double)segment.orientationIndex(p);
-        t = segment.pointAlongOffset(1.0, d * s);
-        return t;
+        return segment.pointAlongOffset(1.0, d * s);
     }
 }
