@@ -182,11 +182,11 @@ public class ToolCreateGeometry extends MapTool implements ToolCommand, CustomPa
         // Tolerance is derived from 30 screen pixels around the tap.
         double distance = FeatureUnit.getSelectTolerance(m_to, 30);
 
-        Coordinate tmp2 = new Coordinate(coordinate);
+        Coordinate snappedCoordinate = new Coordinate(coordinate);
         // Snapping takes priority. An unsnapped tap is accepted only when screen collection is
         // enabled, otherwise the tap is ignored.
-        if(snapVertex && SnapHelper.snapVertex(coordinate, tmp2, distance, snapLineVertex)){
-            result = this.sketchEditor.registerPoint(tmp2, true);
+        if(snapVertex && SnapHelper.snapVertex(coordinate, snappedCoordinate, distance, snapLineVertex)){
+            result = this.sketchEditor.registerPoint(snappedCoordinate, true);
         }else if(canCollectScreen){
             result = this.sketchEditor.registerPoint(coordinate, true);
         }
