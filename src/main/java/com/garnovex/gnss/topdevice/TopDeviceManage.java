@@ -838,10 +838,10 @@ public class TopDeviceManage extends CGPSParseOEM {
             // an English locale so the separator is always a dot.
             mstrOtherInfo = String.format(Locale.ENGLISH, "%.03f|%.03f|%.03f|%.03f|%.03f", temGpsLocationData.getVrms(), temGpsLocationData.getPdop(), temGpsLocationData.getHdop(), temGpsLocationData.getVdop(), mlocation.getAccuracy());
 
-            String str11 = "";
+            String strFirstField = "";
             // The first field is always empty. The tilt flag is written as 1 or 0.
             strAntennaInfo = String.format(Locale.ENGLISH,
-                    "%s|%.3f|%.3f|%.3f|%.3f|%d|%.9f|%.9f|%.9f", str11,
+                    "%s|%.3f|%.3f|%.3f|%.3f|%d|%.9f|%.9f|%.9f", strFirstField,
                     DeviceParManage.GetInstance().getRTKAntennaInfoL(),
                     DeviceParManage.GetInstance()
                             .getRTKAntennaInfoH(),
