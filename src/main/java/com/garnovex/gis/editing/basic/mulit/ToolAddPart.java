@@ -43,17 +43,17 @@ public class ToolAddPart extends ToolUpdateGeometryBase {
      */
     public Geometry buildGeometry(){
 
-        Geometry geometry2 = super.build();
-        if(geometry2==null)
+        Geometry newPart = super.build();
+        if(newPart==null)
             return null;
 
-        List<Geometry> geometries3 = new ArrayList<>();
+        List<Geometry> parts = new ArrayList<>();
         // Throws if no feature was selected first, because geometries_part is still null.
-        geometries3.addAll(geometries_part);
-        geometries3.add(geometry2);
+        parts.addAll(geometries_part);
+        parts.add(newPart);
 
-        Geometry geometry = geometryFactory.buildGeometry(geometries3).union();
-        if(geometry2==null || geometry2.isEmpty())
+        Geometry geometry = geometryFactory.buildGeometry(parts).union();
+        if(newPart==null || newPart.isEmpty())
             return null;
 
         Geometry result = null;

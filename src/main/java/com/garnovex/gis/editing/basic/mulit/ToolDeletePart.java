@@ -43,12 +43,12 @@ public class ToolDeletePart extends ToolUpdateGeometryBase {
 
     public Geometry buildGeometry(){
 
-        List<Geometry> geometries3 = new ArrayList<>();
-        geometries3.addAll(geometries_part);
+        List<Geometry> parts = new ArrayList<>();
+        parts.addAll(geometries_part);
         // List.remove uses equals, so only the first matching part is dropped.
-        geometries3.remove(geometry_select);
+        parts.remove(geometry_select);
         // If only one part existed, the union is built from an empty collection.
-        Geometry geometry = geometryFactory.buildGeometry(geometries3).union();
+        Geometry geometry = geometryFactory.buildGeometry(parts).union();
 
         Geometry result = null;
         switch (editType){
