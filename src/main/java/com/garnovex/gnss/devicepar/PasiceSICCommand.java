@@ -95,14 +95,14 @@ public class PasiceSICCommand {
                 for (int j = 0; j < length; j++) {
                     char c = ch[j];
                     if (!Character.isLetterOrDigit(c)) {
-                        String regEx = "" + c;
-                        boolean result1 = regEx.compareTo("*") == 0;
-                        if (result1)
+                        String strChar = "" + c;
+                        boolean isAllowedChar = strChar.compareTo("*") == 0;
+                        if (isAllowedChar)
                             continue;
 
-                        regEx = "" + ch[j];
-                        result1 = regEx.matches("[\u4E00-\u9FA5]+");
-                        if (result1)
+                        strChar = "" + ch[j];
+                        isAllowedChar = strChar.matches("[\u4E00-\u9FA5]+");
+                        if (isAllowedChar)
                             continue;
 
                         return true;
