@@ -26,8 +26,8 @@ public class SurveyTowPointInsert2 extends SurveyMath {
             return false;
         }
         Coordinate pp = data.get(size - 1);
-        List<Coordinate> tt = calculate(pp, point, insertNum);
-        coordinates.addAll(tt);
+        List<Coordinate> plist = calculate(pp, point, insertNum);
+        coordinates.addAll(plist);
         guidePoint.add(geometryFactory.createPoint(pp));
         guidePoint.add(geometryFactory.createPoint(point));
         return true;
