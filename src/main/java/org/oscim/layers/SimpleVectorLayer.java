@@ -333,7 +333,7 @@ public class SimpleVectorLayer extends VectorLayer implements ILayer {
         Point pt =(Point)geo;
 
             mConverter.transformPoint(mGeom.clear(),pt);
-            addSymbol((Bitmap) style.texture.bitmap, mGeom.getPointX(0), mGeom.getPointY(0), 0);
+            addSymbol(style.texture.bitmap, mGeom.getPointX(0), mGeom.getPointY(0), 0);
         }
     }
     /******

@@ -20,7 +20,6 @@ import mil.nga.geopackage.features.index.FeatureIndexType;
 import mil.nga.geopackage.features.user.FeatureColumn;
 import mil.nga.geopackage.features.user.FeatureDao;
 import mil.nga.geopackage.features.user.FeatureRow;
-import mil.nga.geopackage.features.user.FeatureTable;
 import mil.nga.geopackage.geom.GeoPackageGeometryData;
 import mil.nga.sf.Geometry;
 import mil.nga.sf.GeometryEnvelope;
@@ -63,7 +62,7 @@ public class GeoPackageOverlayManager {
 		this.spatialReference = featureDao.getGeometryColumns().getSrs();
 		this.geometryType = featureDao.getGeometryType();
 		this.layerExtent = featureDao.getBoundingBox();
-		this.fieldList = ((FeatureTable) featureDao.getTable()).getColumns();
+		this.fieldList = featureDao.getTable().getColumns();
 		this.pkColumnField = featureDao.getTable().getPkColumn().getName();
 		this.loadListener = listener;
 		this.context = ctx;
