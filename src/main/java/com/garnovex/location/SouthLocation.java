@@ -307,15 +307,15 @@ public class SouthLocation {
         }
 
         // The 0.0001 margin keeps float rounding from rejecting a value equal to the limit.
-        if(mLimitHRMS >= 0 && ((float)fHrms - mLimitHRMS) > 0.0001){
+        if(mLimitHRMS >= 0 && (fHrms - mLimitHRMS) > 0.0001){
             return 5;
         }
 
-        if(mLimitVRMS >= 0 && ((float)fVrms - mLimitVRMS) > 0.0001){
+        if(mLimitVRMS >= 0 && (fVrms - mLimitVRMS) > 0.0001){
             return 7;
         }
 
-        if(((float)fPdop - mLimitPDOP) > 0.0001){
+        if((fPdop - mLimitPDOP) > 0.0001){
             return 8;
         }
 		

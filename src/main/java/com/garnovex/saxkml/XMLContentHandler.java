@@ -301,8 +301,8 @@ public class XMLContentHandler extends DefaultHandler {
 						// Only the first Pair of a StyleMap is used. With StyleMaps present, the
 						// icon href is taken as relative to iconPath, with '/' converted to the
 						// platform separator.
-						String styleUrl = ((KmlStyleMap.Pair) styleMap
-								.getPairList().get(0)).getStyleUrl();
+						String styleUrl = styleMap
+								.getPairList().get(0).getStyleUrl();
 						for (KmlStyle kmlStyle : kmlStyles) {
 							if (styleUrl.equals(kmlStyle.getId())) {
 								if (kmlStyle.getIcon() != null) {

@@ -112,7 +112,7 @@ public class SketchGraphGenerator  extends BasicLineGraphGenerator {
 
             if (shortestPath != null && shortestPath.isValid()) {
                 for (int j = shortestPath.size() - 2; j > -1; j--) {
-                    Node node1 = (Node) shortestPath.get(j);
+                    Node node1 = shortestPath.get(j);
                     Coordinate coordinate = (Coordinate) node1.getObject();
                     shortestPathVertices.add(coordinate);
                     System.out.println("DJ算法：" + coordinate.toString());
