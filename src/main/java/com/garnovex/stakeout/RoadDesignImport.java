@@ -113,8 +113,7 @@ public class RoadDesignImport {
             return flag;
 
         }catch(Throwable e){
-            flag = false;
-            return flag;
+            return false;
         }
     }
 

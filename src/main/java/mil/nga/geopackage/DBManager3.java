@@ -70,8 +70,7 @@ public class DBManager3 {
                 e.printStackTrace();
             }
         }
-        SQLiteDatabase  sql = SQLiteDatabase.openOrCreateDatabase(dbPathName, null);
-        return sql;
+        return SQLiteDatabase.openOrCreateDatabase(dbPathName, null);
     }
 
     public void initDatabase(String dbName) {

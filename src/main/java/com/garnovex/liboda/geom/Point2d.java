@@ -28,8 +28,7 @@ public class Point2d {
      * Builds a new Point3d, so later changes to it do not affect this point.
      */
     public Point3d to3d(double toZ) {
-        Point3d point3d = new Point3d(x, y, toZ);
-        return point3d;
+        return new Point3d(x, y, toZ);
     }
 
     public double x;

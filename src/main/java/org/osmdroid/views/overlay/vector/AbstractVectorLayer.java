@@ -151,8 +151,7 @@ public abstract class AbstractVectorLayer extends Overlay implements PointTransf
       double maxY = box.getLatNorth();
       Coordinate min = new Coordinate(minX,minY);
       Coordinate max = new Coordinate(maxX,maxY);
-      Envelope env = new Envelope(minX,maxX,minY,maxY);
-      return env;
+      return new Envelope(minX,maxX,minY,maxY);
    }
 
    protected  abstract Iterator<Drawable>  query(Envelope envelope);

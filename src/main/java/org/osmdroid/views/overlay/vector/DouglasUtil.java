@@ -118,7 +118,6 @@ public class DouglasUtil {
         double xyh1_[]=new double[1];
         double xyh2_[]=new double[1];
         ProjectManage.GetInstance().getCoordTransform().BLHtoxyh(lat,lon,height,xyh_,xyh1_,xyh2_);
-        IGeoPoint geo=new GeoPoint(xyh_[0],xyh1_[0],xyh2_[0]);
-        return geo;
+        return new GeoPoint(xyh_[0],xyh1_[0],xyh2_[0]);
     }
 }
