@@ -266,7 +266,7 @@ public class SketchEditor
         }
         if(firstothirdSame){
             undo();
-            Toast.makeText(mContext, "第一个点与第三个点不能是同一个点",0).show();
+            Toast.makeText(mContext, "第一个点与第三个点不能是同一个点",Toast.LENGTH_SHORT).show();
             return null;
         }
         LinearRing shell = buildLinearRing();
@@ -481,7 +481,7 @@ public class SketchEditor
 
     private void toastShow(String msg)
     {
-        Toast.makeText(mContext, msg, 0).show();
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
  

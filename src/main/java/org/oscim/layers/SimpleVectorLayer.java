@@ -99,8 +99,8 @@ public class SimpleVectorLayer extends VectorLayer implements ILayer {
         // set again, so the earlier values are replaced.
         this.styleSurveyPoint = sb
                 .buffer(2)
-                .fillColor(-65536)
-                .strokeColor(-65536)
+                .fillColor(Color.RED)
+                .strokeColor(Color.RED)
                 .scaleZoomLevel(map.viewport().getMaxZoomLevel())
                 .cap(Paint.Cap.ROUND)
                 .strokeWidth(3.f).build();
@@ -108,7 +108,7 @@ public class SimpleVectorLayer extends VectorLayer implements ILayer {
                 .isCaption(true)
                 .offsetY(CanvasAdapter.getScale()*-16)
                 .fontSize(CanvasAdapter.getScale() * 16)
-                .color(-65536)
+                .color(Color.RED)
                 .strokeWidth(CanvasAdapter.getScale()*2.2f)
                 .strokeColor(Color.WHITE)
                 .build();
@@ -145,8 +145,8 @@ public class SimpleVectorLayer extends VectorLayer implements ILayer {
 
         this.styleSurveyPoint = sb
                 .buffer(2)
-                .fillColor(-65536)
-                .strokeColor(-65536)
+                .fillColor(Color.RED)
+                .strokeColor(Color.RED)
                 .scaleZoomLevel(map.viewport().getMaxZoomLevel())
                 .cap(Paint.Cap.ROUND)
                 .strokeWidth(3.f).build();
@@ -154,7 +154,7 @@ public class SimpleVectorLayer extends VectorLayer implements ILayer {
                 .isCaption(true)
                 .offsetY(CanvasAdapter.getScale()*-16)
                 .fontSize(CanvasAdapter.getScale() * 16)
-                .color(-65536)
+                .color(Color.RED)
                 .strokeWidth(CanvasAdapter.getScale()*2.2f)
                 .strokeColor(Color.WHITE)
                 .build();
