@@ -210,10 +210,10 @@ public class RoadConfigManager {
 		try {
 			FileInputStream fileInputStream = new FileInputStream(configFile);
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
-			String string = bufferedReader.readLine();
-			while(string!=null){
-				stringBuffer.append(string);
-				string = bufferedReader.readLine();
+			String line = bufferedReader.readLine();
+			while(line!=null){
+				stringBuffer.append(line);
+				line = bufferedReader.readLine();
 			}
 			Gson gson = new Gson();
 			// Gson returns null for empty input, which the check below replaces with defaults.
@@ -252,10 +252,10 @@ public class RoadConfigManager {
 		try {
 			FileInputStream fileInputStream = new FileInputStream(configFile);
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
-			String string = bufferedReader.readLine();
-			while(string!=null){
-				stringBuffer.append(string);
-				string = bufferedReader.readLine();
+			String line = bufferedReader.readLine();
+			while(line!=null){
+				stringBuffer.append(line);
+				line = bufferedReader.readLine();
 			}
 			Gson gson = new Gson();
 			configBean = gson.fromJson(stringBuffer.toString(), new TypeToken<ConfigBean>(){}.getType());

@@ -45,8 +45,8 @@ public class ZipFileHelper {
 				continue;
 			}
 			InputStream in = zf.getInputStream(entry);
-			String str = folderPath + File.separator + entry.getName();
-			File desFile = new File(str);
+			String desPath = folderPath + File.separator + entry.getName();
+			File desFile = new File(desPath);
 			// 跳过会写到目标目录之外的条目
 			if (!desFile.getCanonicalPath().startsWith(
 					desDir.getCanonicalPath() + File.separator)) {
@@ -105,8 +105,8 @@ public class ZipFileHelper {
 			}
 			if (entry.getName().contains(fileName)) {
 				InputStream in = zf.getInputStream(entry);
-				String str = folderPath + File.separator + entry.getName();
-				File desFile = new File(str);
+				String desPath = folderPath + File.separator + entry.getName();
+				File desFile = new File(desPath);
 				// 跳过会写到目标目录之外的条目
 				if (!desFile.getCanonicalPath().startsWith(
 						desDir.getCanonicalPath() + File.separator)) {

@@ -128,8 +128,8 @@ public abstract class VertexEditBase {
         CoordinateList coordinateList = new CoordinateList();
 
         for (int i = 0; i < this.coordinateList.size(); i++) {
-            Coordinate temp = (Coordinate) this.coordinateList.get(i);
-            coordinateList.add(temp);
+            Coordinate coordinate = (Coordinate) this.coordinateList.get(i);
+            coordinateList.add(coordinate);
         }
 
         return coordinateList;
@@ -140,11 +140,11 @@ public abstract class VertexEditBase {
      */
     public Coordinate getLastCoordinate()
     {
-        Coordinate temp = null;
+        Coordinate lastCoordinate = null;
         if (coordinateList.size() > 0)
-            temp = (Coordinate) coordinateList.get(coordinateList.size() - 1);
+            lastCoordinate = (Coordinate) coordinateList.get(coordinateList.size() - 1);
 
-        return temp;
+        return lastCoordinate;
     }
 
     // 重做
