@@ -61,8 +61,8 @@ public class GeopackagaDatabaseHelper {
             // work whenever the original differs.
             tempDb.setUserVersion(VERSION);
             onUpgrade(tempGeoPackage, geoPackage);
-            File temp = new File(storePath);
-            for (File file : temp.listFiles()) {
+            File storeDir = new File(storePath);
+            for (File file : storeDir.listFiles()) {
                 if (file.getName().contains(tempSaperator)) {
                     file.delete();
                 }
@@ -205,8 +205,8 @@ public class GeopackagaDatabaseHelper {
             geoPackageDatabase.execSQL(sql.toString());
 
             // Copies the matched columns by name from the renamed backup into the rebuilt table.
-            String temp = String.format("insert into [%s](%s) select %s from  %s", oldTableName, sb, sb, oldBackup);
-            geoPackageDatabase.execSQL(temp);
+            String copySql = String.format("insert into [%s](%s) select %s from  %s", oldTableName, sb, sb, oldBackup);
+            geoPackageDatabase.execSQL(copySql);
 
             for (AttributesColumn column : addNewColumn) {
                 StringBuilder addColumnSql = new StringBuilder();
@@ -318,8 +318,8 @@ public class GeopackagaDatabaseHelper {
             }
             geoPackageDatabase.execSQL(sql.toString());
 
-            String temp = String.format("insert into [%s](%s) select %s from  %s", oldTableName, sb, sb, oldBackup);
-            geoPackageDatabase.execSQL(temp);
+            String copySql = String.format("insert into [%s](%s) select %s from  %s", oldTableName, sb, sb, oldBackup);
+            geoPackageDatabase.execSQL(copySql);
 
             for (FeatureColumn column : addNewColumn) {
                 StringBuilder addColumnSql = new StringBuilder();

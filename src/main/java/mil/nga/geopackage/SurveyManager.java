@@ -951,8 +951,8 @@ public class SurveyManager {
     public ArrayList<FeatureDao> getAllGeometryTable(){
         // Every table registered in geometry_columns is returned, including SurveyTable and
         // Mark_T, not only the user layers.
-        String strl = "select f_table_name from geometry_columns";
-        List<List<Object>> res = geoPackage.getConnection().queryResults(strl, null);
+        String sql = "select f_table_name from geometry_columns";
+        List<List<Object>> res = geoPackage.getConnection().queryResults(sql, null);
         ArrayList<FeatureDao> daos = new ArrayList<FeatureDao>();
         for(int i = 0;i<res.size();i++){
             daos.add(geoPackage.getFeatureDao((String) res.get(i).get(0)));
