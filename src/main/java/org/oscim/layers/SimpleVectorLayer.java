@@ -312,9 +312,9 @@ public class SimpleVectorLayer extends VectorLayer implements ILayer {
         // itself is still drawn.
         if(style.texture!=null) {
             // The icon width in pixels; buildMarkLocation scales it by the pixel size.
-            int v = style.texture.bitmap.getWidth();
+            int iconWidth = style.texture.bitmap.getWidth();
             List<Point> points = new ArrayList<>();
-            buildMarkLocation(geometry, points, v);
+            buildMarkLocation(geometry, points, iconWidth);
             for (Point geo_p : points) {
                 drawSymbol(task, last, geo_p, style);
             }

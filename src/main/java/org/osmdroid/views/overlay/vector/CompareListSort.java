@@ -9,10 +9,10 @@ public class CompareListSort implements Comparable {
     public int compareTo(Object o) {
         CompareListSort p=(CompareListSort)o;
         Drawable tmpDrawable = p.getDrawable();
-        double m_p=mDrawable .getGeometry().getCoordinate().x;
-        double m_t=tmpDrawable .getGeometry().getCoordinate().x;
+        double thisX=mDrawable .getGeometry().getCoordinate().x;
+        double otherX=tmpDrawable .getGeometry().getCoordinate().x;
         // Ascending order of the first coordinate's x.
-        return Double.compare(m_p, m_t);
+        return Double.compare(thisX, otherX);
     }
 
     public void setDrawable(Drawable drawable) {

@@ -49,7 +49,7 @@ public class ShapeRender {
 
         int symbol = style.getPointSize();
         ShapeWriter writer = new ShapeWriter(pointTransformation, "circle", symbol);
-        String temp = geometry.getGeometryType();
+        String geometryType = geometry.getGeometryType();
         DrawableShape shape = writer.toShape(geometry);
         // The interior point lies inside the geometry, unlike a centroid. The gradient origin and
         // the label anchor both use it.
@@ -68,7 +68,7 @@ public class ShapeRender {
 
         // The bitmap symbol is drawn centred on each coordinate. Without a symbol, the circle
         // marker from ShapeWriter is drawn instead.
-        if (temp.toUpperCase().startsWith("POINT") ||temp.toUpperCase().startsWith("MULTIPOINT") ) {
+        if (geometryType.toUpperCase().startsWith("POINT") ||geometryType.toUpperCase().startsWith("MULTIPOINT") ) {
             if (style.getSymbol() != null) {
                 for (int i = 0; i < geometry.getCoordinates().length; i++) {
                     PointF ptf = new PointF();
@@ -98,7 +98,7 @@ public class ShapeRender {
                 }
             }
         }
-        else if (temp.toUpperCase().startsWith("LINESTRING")||temp.toUpperCase().startsWith("MULTILINESTRING")) {
+        else if (geometryType.toUpperCase().startsWith("LINESTRING")||geometryType.toUpperCase().startsWith("MULTILINESTRING")) {
             if (linePaint != null) {
                 shape.draw(canvas, linePaint);
             }
@@ -107,7 +107,7 @@ public class ShapeRender {
                 shape.fillAndStroke(canvas, polygon);
             }
         }
-        else if (temp.toUpperCase().startsWith("POLYGON") ||temp.toUpperCase().startsWith("MULTIPOLYGON")) {
+        else if (geometryType.toUpperCase().startsWith("POLYGON") ||geometryType.toUpperCase().startsWith("MULTIPOLYGON")) {
             if (polygon != null) {
                 shape.fill(canvas, polygon);
             }
@@ -115,7 +115,7 @@ public class ShapeRender {
                 shape.draw(canvas, linePaint);
             }
         }
-        else if (temp.toUpperCase().startsWith("GEOMETRYCOLLECTION")) {
+        else if (geometryType.toUpperCase().startsWith("GEOMETRYCOLLECTION")) {
             int num = geometry.getNumGeometries();
             for (int i = 0; i < num; i++) {
                 Geometry geom = geometry.getGeometryN(i);
