@@ -152,7 +152,7 @@ public class CommonManagerPageListActivity extends CustomActivity implements
 		mCheckBoxAllBox = (CheckBox) findViewById(R.id.checkBoxAll);
 		mTextViewCount = (TextView) findViewById(R.id.textViewShowNumsRecord);
 		mTextViewEdit = (TextView) findViewById(R.id.textViewEdit);
-		mBarSurface = (View) findViewById(R.id.barSurface);
+		mBarSurface = findViewById(R.id.barSurface);
 
 		mTextViewEdit.setOnClickListener(this);
 		mCheckBoxAllBox.setOnCheckedChangeListener(this);

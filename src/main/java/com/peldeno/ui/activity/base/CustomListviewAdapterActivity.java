@@ -193,7 +193,7 @@ public abstract class CustomListviewAdapterActivity  extends CustomActivity impl
 				if (GetItemsExtendData().size() == 0)
 					return currentView;
 				
-				ItemStatus currentItemStatus = (ItemStatus) GetItemsExtendData()
+				ItemStatus currentItemStatus = GetItemsExtendData()
 						.get(position);
 				if (currentItemStatus != null && currentCheckBox != null)
 				{
@@ -220,7 +220,7 @@ public abstract class CustomListviewAdapterActivity  extends CustomActivity impl
 		{
 			Integer itemNo = (Integer) buttonView.getTag();
 			int selectNum = 0;
-			((ItemStatus)GetItemsExtendData().get(itemNo)).mIsCheckBoxSelected = isChecked;
+			GetItemsExtendData().get(itemNo).mIsCheckBoxSelected = isChecked;
 			for (ItemStatus item : GetItemsExtendData())
 			{
 				if(item.mIsCheckBoxSelected)

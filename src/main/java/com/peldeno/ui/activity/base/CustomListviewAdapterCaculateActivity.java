@@ -189,7 +189,7 @@ public abstract class CustomListviewAdapterCaculateActivity extends CustomActivi
         mlistViewList.setOnItemClickListener(this);
         mlistViewList.setOnItemLongClickListener(this);
         mtextViewNumber = (TextView)findViewById(R.id.textViewShowPageIndex);
-        mbarRemove = (View)findViewById(R.id.barRemove);
+        mbarRemove = findViewById(R.id.barRemove);
         mTextViewRecord = (TextView)findViewById(R.id.textViewShowNumsRecord);
         mbarRemove.setOnClickListener(this);
         findViewById(R.id.btCaculate).setOnClickListener(this);
@@ -237,7 +237,7 @@ public abstract class CustomListviewAdapterCaculateActivity extends CustomActivi
     }
 
     protected void OnListSizeChangeForUI() {
-        View dataView = (View)findViewById(R.id.layoutDataTips);
+        View dataView = findViewById(R.id.layoutDataTips);
         if(dataView != null)
         {
             if(getListViewCount() == 0)

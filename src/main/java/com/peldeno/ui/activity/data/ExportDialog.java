@@ -143,8 +143,8 @@ public class ExportDialog extends DialogFragment implements View.OnClickListener
 		radiogroupType.setOnCheckedChangeListener(this);
 		RadioButtonOriginal = (RadioButton) view.findViewById(R.id.RadioButtonOriginal);
 		RadioButtonCoordinate = (RadioButton) view.findViewById(R.id.RadioButtonCoordinate);
-		layoutOrder = (View)view.findViewById(R.id.layoutOrder);
-		layoutEditTitle = (View)view.findViewById(R.id.layoutEditTitle);
+		layoutOrder = view.findViewById(R.id.layoutOrder);
+		layoutEditTitle = view.findViewById(R.id.layoutEditTitle);
 		textviewShow = (TextView)view.findViewById(R.id.textviewShow);
 		textviewShow.setText(tranArrayListString());
 		textViewEdit = (TextView)view.findViewById(R.id.textViewEdit);

@@ -564,7 +564,7 @@ public class SurveyCodeManagerPageInputActivity extends CommonManagerPageListAct
         position = mPageItemsIndex.get(position);
         fid = mIdArrayList.get(position);
         SurveyManager.InstanceManger(SurveyCodeManagerPageInputActivity.this.getApplicationContext()).delectCodeWithFID((int) fid);
-        mIdArrayList.remove((int) position);
+        mIdArrayList.remove(position);
     }
 
     @Override

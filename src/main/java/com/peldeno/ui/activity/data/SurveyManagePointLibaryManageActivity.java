@@ -109,7 +109,7 @@ public class SurveyManagePointLibaryManageActivity extends CustomActivity
         mEditTextNorthNEH.setActivity(this);
         mEditTextEastNEH.setActivity(this);
         mEditTextHigh.setActivity(this);
-        View separatorLine = (View) this.findViewById(R.id.layoutSpace);
+        View separatorLine = this.findViewById(R.id.layoutSpace);
 
         View btnEnter = findViewById(R.id.btComplete);
         btnEnter.setOnClickListener(this);
@@ -138,9 +138,9 @@ public class SurveyManagePointLibaryManageActivity extends CustomActivity
         // Operation 1 hides the point code and proposes the name following the last stake node
         // instead of the last stored point name.
         if (mcurrentOperation == 1) {
-            View layoutPointCode = (View) findViewById(R.id.layoutSurfacePointCode);
+            View layoutPointCode = findViewById(R.id.layoutSurfacePointCode);
             layoutPointCode.setVisibility(View.GONE);
-            View layoutRadioGroup = (View) findViewById(R.id.layoutRadioGroup);
+            View layoutRadioGroup = findViewById(R.id.layoutRadioGroup);
             layoutRadioGroup.setBackgroundResource(R.drawable.custom_new_item_middle_normal);
 
             String preName = getPrePointName();
@@ -223,7 +223,7 @@ public class SurveyManagePointLibaryManageActivity extends CustomActivity
             mEditTextEastNEH.setEnabled(false);
             mEditTextHigh.setEnabled(false);
 
-            View layoutspnNorth = (View) findViewById(R.id.layoutSurfacePointNorthCoor);
+            View layoutspnNorth = findViewById(R.id.layoutSurfacePointNorthCoor);
 
             separatorLine.setVisibility(View.VISIBLE);
             layoutspnNorth.setBackgroundResource(R.drawable.custom_new_item_top_normal);

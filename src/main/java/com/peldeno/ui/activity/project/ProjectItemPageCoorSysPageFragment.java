@@ -150,7 +150,7 @@ public class ProjectItemPageCoorSysPageFragment extends CustomFragment implement
         //目标椭球名称
         if (mCurrentSelectDestEllipsoid < ControlDataSourceManager.ShareInstance().GetControlDataSourceCoordinateSystem().GetControlDataSourceCoordinateSystemItem().GetEllipsoidItemsList().size()) {
             TextView textView = (TextView) mRootView.findViewById(R.id.ModifyProjectCoorSysAddDestEllipsoid);
-            textView.setText(((ControlDataSourceCoordinateSystem.ControlDataSourceCoordinateSystemEllipsoidItem) ControlDataSourceManager.ShareInstance().GetControlDataSourceCoordinateSystem().GetControlDataSourceCoordinateSystemItem().GetEllipsoidItemsList().get(mCurrentSelectDestEllipsoid)).GetEllipsoidName());
+            textView.setText(ControlDataSourceManager.ShareInstance().GetControlDataSourceCoordinateSystem().GetControlDataSourceCoordinateSystemItem().GetEllipsoidItemsList().get(mCurrentSelectDestEllipsoid).GetEllipsoidName());
         }
 
         //投影设置

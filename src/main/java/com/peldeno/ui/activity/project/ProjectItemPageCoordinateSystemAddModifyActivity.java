@@ -276,7 +276,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
             // -1 passes this test and makes get() throw, so the stored index must not be negative.
             if (mCurrentSelectDestEllipsoid < ControlDataSourceManager.ShareInstance().GetControlDataSourceCoordinateSystem().GetControlDataSourceCoordinateSystemItem().GetEllipsoidItemsList().size())
                 textViewDestEllipsoid.setText(
-                        ((ControlDataSourceCoordinateSystem.ControlDataSourceCoordinateSystemEllipsoidItem) ControlDataSourceManager.ShareInstance().GetControlDataSourceCoordinateSystem().GetControlDataSourceCoordinateSystemItem().GetEllipsoidItemsList().get(mCurrentSelectDestEllipsoid)).GetEllipsoidName());
+                        ControlDataSourceManager.ShareInstance().GetControlDataSourceCoordinateSystem().GetControlDataSourceCoordinateSystemItem().GetEllipsoidItemsList().get(mCurrentSelectDestEllipsoid).GetEllipsoidName());
         }
 
         TextView textViewProjectiveMode = (TextView) findViewById(R.id.ModifyProjectAddProjectiveModeSetting);
@@ -308,7 +308,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
                     return;
                 mbDataChange = true;
                 mEditTextCoordinateSystemName.setText(str);
-                EditText editText = (EditText)mEditTextCoordinateSystemName;
+                EditText editText = mEditTextCoordinateSystemName;
                 editText.setSelection(str.length());
                 this.mText = str;
             }

@@ -97,13 +97,13 @@ public class ProjectItemPageOppositeSideActivity extends CustomActivity{
 			TextViewLast.setText(LastText);
 			
 			d = (Double) mArraylist.get(1).get(0);
-			TextViewlAH02.setText(ControlGlobalConstant.showAngleText((double)d/36000));
+			TextViewlAH02.setText(ControlGlobalConstant.showAngleText(d/36000));
 			d = (Double) mArraylist.get(1).get(1);
-			TextViewdRhd2.setText(ControlGlobalConstant.showDistanceText((double)d));
+			TextViewdRhd2.setText(ControlGlobalConstant.showDistanceText(d));
 			d = (Double) mArraylist.get(1).get(2);
-			TextViewdRsd2.setText(ControlGlobalConstant.showDistanceText((double)d));
+			TextViewdRsd2.setText(ControlGlobalConstant.showDistanceText(d));
 			d = (Double) mArraylist.get(1).get(3);
-			TextViewdRvd2.setText(ControlGlobalConstant.showDistanceText((double)d));
+			TextViewdRvd2.setText(ControlGlobalConstant.showDistanceText(d));
 			d = (Double) mArraylist.get(1).get(4);
 			if (d ==10000) {
 				TextViewdRgd2.setText("-");

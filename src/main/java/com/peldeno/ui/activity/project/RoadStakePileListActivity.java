@@ -323,7 +323,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity
         // piles through this list.
         while(counter < SpecialPageCount)
         {
-            mPageItemsIndex.add((int) mIndexListvectorInt.get(PageOffestFrom));
+            mPageItemsIndex.add(mIndexListvectorInt.get(PageOffestFrom));
             PageOffestFrom++;
             counter++;
         }

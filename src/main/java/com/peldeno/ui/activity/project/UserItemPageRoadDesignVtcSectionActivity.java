@@ -299,7 +299,7 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
             builder.show();
         } else {
             final CheckBox checkBox = getCheckBoxView(itemView);
-            ItemStatus status = (ItemStatus) GetItemsExtendData().get(position);
+            ItemStatus status = GetItemsExtendData().get(position);
             if(status == null) {
                 return;
             }

@@ -114,7 +114,7 @@ public class UserItemPageStakeoutCurveCaculateSettingDialog extends DialogFragme
                 )
                 .setNegativeButton(R.string.global_cancel, null);
 
-        LayoutInflater linflater = (LayoutInflater) getActivity().getLayoutInflater();
+        LayoutInflater linflater = getActivity().getLayoutInflater();
         view = linflater.inflate(R.layout.layout_user_manage_template_stakeout_curve_caculate_setting, null);
 
         // setupUI fills the fields from the arguments first; the saved-state block below then

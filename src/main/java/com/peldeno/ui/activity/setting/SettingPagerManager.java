@@ -247,7 +247,7 @@ public class SettingPagerManager extends CustomActivity implements View.OnClickL
     	onNewCustomDialogSingleSelectedListener(3, mnLaserDownSettingIndex,null);
     	onNewCustomDialogSingleSelectedListener(4, mnBritnessValueIndex,null);
     		    			
-		View  layoutAboutGPS = (View)findViewById(R.id.layoutAboutGPS);		
+		View  layoutAboutGPS = findViewById(R.id.layoutAboutGPS);		
 		// The GPS entry is shown only while the top device reports a successful connection. It is
 		// checked each time initUI runs.
 		if(TopDeviceManage.GetInstance(getApplicationContext()).GetConnectedStatus() == ConnectListener.CommanderStatus.SUCCESS)

@@ -58,8 +58,8 @@ CustomEditText.OnPressEnterOrBackKey {
 	}
 
 	private void initUI(){
-		((View)findViewById(R.id.layoutGridFactor)).setVisibility(View.GONE);
-		((View)findViewById(R.id.layoutPPM)).setVisibility(View.VISIBLE);
+		findViewById(R.id.layoutGridFactor).setVisibility(View.GONE);
+		findViewById(R.id.layoutPPM).setVisibility(View.VISIBLE);
 
 		mEditTextShowTemperature =(CustomEditText)findViewById(R.id.EditTextShowTemperature);
 		mstrTemperatur = String.format(Locale.US, "%.03f", trancformTemperature(true, String.valueOf(mParms.ITemp)));

@@ -54,7 +54,7 @@ public class ToolCalculateCoordinateDirectCalculateActivity extends CustomActivi
 		meditTextAzimuth.SetShowString(ControlGlobalConstant.textDegreeShow());
 		
 		findViewById(R.id.buttonCaculate).setOnClickListener(this);
-		((View)findViewById(R.id.StartExternalobtain)).setOnClickListener(this);
+		findViewById(R.id.StartExternalobtain).setOnClickListener(this);
 		
 		findViewById(R.id.EndExternalobtain).setVisibility(View.GONE);
 		findViewById(R.id.layoutEndCoordinate1).setVisibility(View.GONE);

@@ -103,7 +103,7 @@ public class ToolCalculateFourParameterCalculateActivity extends CustomListviewA
         // a result is considered shown.
         mbCaculate = bCaculate;
         if(!bCaculate) temParm4 = null;
-        final View layoutTransformParamResult = (View) findViewById(R.id.layoutTransformParamResult);
+        final View layoutTransformParamResult = findViewById(R.id.layoutTransformParamResult);
         if(layoutTransformParamResult == null)
             return;
         layoutTransformParamResult.setVisibility(bCaculate ? View.VISIBLE

@@ -205,7 +205,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
         if (mLineManage == null) {
             return 0;
         } else {
-            return (int) mLineManage.GetPolylineCount();
+            return mLineManage.GetPolylineCount();
         }
     }
 
@@ -244,7 +244,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
                 if (nTotally < mRecordCount) {
                     if (j == 0) {
                         int start = j + nTotally;
-                        mEveryPageOffestArray.add((int) start);
+                        mEveryPageOffestArray.add(start);
                     }
                     nTotally++;
                 }
@@ -253,7 +253,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
 
         if (nTotally != mRecordCount) {
             mRecordCount = nTotally;
-            mPagesCount = (int)(mRecordCount / mMaxShowLinesPage) + ((mRecordCount % mMaxShowLinesPage == 0) ? 0 : 1);
+            mPagesCount = mRecordCount / mMaxShowLinesPage + ((mRecordCount % mMaxShowLinesPage == 0) ? 0 : 1);
         }
     }
 
