@@ -541,8 +541,7 @@ public class SurveyMearsurePointManagerPageActivity extends CommonManagerPageLis
         if (arrayList.size() <= 0) {
             String str = getString(R.string.SurveyPointImportNoData);
             str = String.format(str, ProjectManage.GetInstance().GetInputDataDirectory());
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, str, 0).show();
+            Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
             return;
         }
         CustomSelectTemplateDialog dialog = CustomSelectTemplateDialog.newInstance(getString(R.string.menu_import), arrayList, -1, 0);

@@ -498,9 +498,8 @@ public class SettingPagerEDMSettingActivity extends CustomActivity implements Vi
 	public void finish() 
 	{
 		Intent intent = new Intent();
-		// -1 is Activity.RESULT_OK, so every exit, including the back button, reports success to
-		// the caller.
-		setResult(-1, intent);
+		// Every exit, including the back button, reports success to the caller.
+		setResult(RESULT_OK, intent);
 		super.finish();
 	}
 }

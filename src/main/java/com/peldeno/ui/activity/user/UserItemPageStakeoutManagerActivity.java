@@ -209,8 +209,8 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
                 if (strPath.endsWith(".skl")) {
                     Intent data = new Intent();
                     data.putExtra("ResultStakeoutPath", strPath);
-                    // -1 is RESULT_OK. The caller reads the chosen path from "ResultStakeoutPath".
-                    this.setResult(-1, data);
+                    // The caller reads the chosen path from "ResultStakeoutPath".
+                    this.setResult(RESULT_OK, data);
                     super.finish();
                 }else{
                     this.ShowTipsInfo(this.getString(R.string.PleaseSelectFileSKL));
