@@ -585,7 +585,7 @@ public class SurveyPagerAddStationActivity extends CustomActivity implements Cus
 			
 			EventBus.getDefault().post(new EventRegister.RefreshBackSignPoint(backPoint));
 		}
-		else if (requestCode == 10002) 
+		else if (requestCode == ControlGlobalConstant.main_activity_point_save_result_call_back) 
 		{
 			EventBus.getDefault().post(new EventRegister.ExtendClassSelectCallBack(2,false,bundle,20));
 		}

@@ -144,8 +144,8 @@ public class SurveyPagerAddStationKnownPointFragment extends CustomFragment impl
                     intent.putExtra("data", bundle);
                     intent.setClass(getActivity(), SurveyPointSaveActivity.class);
                     // Started from the host activity, so the result arrives there under request
-                    // code 10002 and comes back as an event.
-                    getActivity().startActivityForResult(intent, 10002);
+                    // code main_activity_point_save_result_call_back and comes back as an event.
+                    getActivity().startActivityForResult(intent, ControlGlobalConstant.main_activity_point_save_result_call_back);
 
                 } else if (event.getSelectIndex() == 1) {
                     //放样管理点
