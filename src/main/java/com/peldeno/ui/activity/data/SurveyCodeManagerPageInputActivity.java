@@ -210,10 +210,8 @@ public class SurveyCodeManagerPageInputActivity extends CommonManagerPageListAct
     }
 
     private int getSurveyPointSize() {
-        int nCount = 0;
         mRowsList = SurveyManager.InstanceManger(SurveyCodeManagerPageInputActivity.this.getApplicationContext()).getAllPoint("CodeTable");
-        nCount = mRowsList.size();
-        return nCount;
+        return mRowsList.size();
     }
 
 

@@ -252,8 +252,7 @@ public class ProjectItemPageCoordinateSystemListActivity extends CustomListviewA
     @Override
     public int getListViewCount() {
         ControlDataSourceCoordinateSystem coord = ControlDataSourceManager.ShareInstance().GetControlDataSourceCoordinateSystem();
-        int nSize = coord.GetCoordinateSystemNameList().size();
-        return nSize;
+        return coord.GetCoordinateSystemNameList().size();
     }
 
 

@@ -400,7 +400,6 @@ public class UserItemPageRoadDesignAddElementDialog extends DialogFragment
      * 0.0.
      */
     private double StringToDouble(String strValue) {
-        double ResultD;
         Double resultOb = Double.valueOf(0.0);
         try {
             resultOb = Double.valueOf(strValue);
@@ -408,8 +407,7 @@ public class UserItemPageRoadDesignAddElementDialog extends DialogFragment
             // unparsable input falls back to 0.0
             resultOb = 0.0;
         }
-        ResultD = (double) resultOb;
-        return ResultD;
+        return (double) resultOb;
     }
 
     /**
