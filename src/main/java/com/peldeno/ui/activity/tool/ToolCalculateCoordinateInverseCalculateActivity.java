@@ -119,9 +119,9 @@ public class ToolCalculateCoordinateInverseCalculateActivity extends CustomActiv
 
         // Squares of the north and east differences; their sum under the root is the plane
         // distance.
-        double radium = Math.pow((dbCoordinateEndNorth - dbCoordinateStartNorth), 2.0);
-        double radim1 = Math.pow((dbCoordinateEndEast - dbCoordinateStartEast), 2.0);
-        double dbDistance = Math.sqrt(radium + radim1);
+        double dbNorthSquare = Math.pow((dbCoordinateEndNorth - dbCoordinateStartNorth), 2.0);
+        double dbEastSquare = Math.pow((dbCoordinateEndEast - dbCoordinateStartEast), 2.0);
+        double dbDistance = Math.sqrt(dbNorthSquare + dbEastSquare);
 
         // Signed height difference, end minus start; a negative value means the end point is
         // lower.
