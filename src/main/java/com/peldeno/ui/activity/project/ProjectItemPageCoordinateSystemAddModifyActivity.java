@@ -989,20 +989,20 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
     private String mstrElvGridFile = "";
 
     private void UpdateUIElvCaleType(int nElvCaleType) {
-        View v1 = findViewById(R.id.layoutcoordinatesystemelvcaletype);
-        View v2 = findViewById(R.id.layoutcoordinatesystemelvgridmodefile);
-        if (null == v1 || null == v2)
+        View layoutElvCaleType = findViewById(R.id.layoutcoordinatesystemelvcaletype);
+        View layoutElvGridFile = findViewById(R.id.layoutcoordinatesystemelvgridmodefile);
+        if (null == layoutElvCaleType || null == layoutElvGridFile)
             return;
         // Type 0 or below hides the grid file row; higher types show it and join the two rows
         // visually.
         if (nElvCaleType <= 0) {
-            v1.setBackgroundResource(R.drawable.custom_new_item_single);
-            v2.setVisibility(View.GONE);
+            layoutElvCaleType.setBackgroundResource(R.drawable.custom_new_item_single);
+            layoutElvGridFile.setVisibility(View.GONE);
         }
         else if (nElvCaleType > 0) {
-            v1.setBackgroundResource(R.drawable.custom_new_item_top);
-            v2.setVisibility(View.VISIBLE);
-            v2.setBackgroundResource(R.drawable.custom_new_item_bottom);
+            layoutElvCaleType.setBackgroundResource(R.drawable.custom_new_item_top);
+            layoutElvGridFile.setVisibility(View.VISIBLE);
+            layoutElvGridFile.setBackgroundResource(R.drawable.custom_new_item_bottom);
         }
     }
 
