@@ -166,9 +166,9 @@ public class SettingPagerManager extends CustomActivity implements View.OnClickL
     		findViewById(R.id.layoutLaserIndication).setBackgroundResource(R.drawable.custom_new_item_single_normal);         		
     	}
     					
-		final UISwitch uis1 = (UISwitch) findViewById(R.id.UISwitchLaserIndication);			
-		uis1.setChecked(mbLaserIndication);
-		uis1.setOnChangedListener(new UISwitch.OnChangedListener() {			
+		final UISwitch uisLaserIndication = (UISwitch) findViewById(R.id.UISwitchLaserIndication);			
+		uisLaserIndication.setChecked(mbLaserIndication);
+		uisLaserIndication.setOnChangedListener(new UISwitch.OnChangedListener() {			
 			@Override
 			public void onChanged(boolean checkState) {				
 				if(checkState)
@@ -207,9 +207,9 @@ public class SettingPagerManager extends CustomActivity implements View.OnClickL
     		findViewById(R.id.layoutLaserCentering).setBackgroundResource(R.drawable.custom_new_item_single_normal);         		
     	}
     					
-		final UISwitch uis2 = (UISwitch) findViewById(R.id.UISwitchLaserCentering);			
-		uis2.setChecked(mbLaserCentering);
-		uis2.setOnChangedListener(new UISwitch.OnChangedListener() {			
+		final UISwitch uisLaserCentering = (UISwitch) findViewById(R.id.UISwitchLaserCentering);			
+		uisLaserCentering.setChecked(mbLaserCentering);
+		uisLaserCentering.setOnChangedListener(new UISwitch.OnChangedListener() {			
 			@Override
 			public void onChanged(boolean checkState) {				
 				if(checkState)
