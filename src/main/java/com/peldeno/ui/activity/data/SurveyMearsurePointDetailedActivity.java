@@ -51,34 +51,34 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
 		// The caller passes the record ID as "selectIndex" and the table selector as "pointType"
 		// inside the "dataPoint" bundle extra.
 		Bundle bundle = this.getIntent().getBundleExtra("dataPoint");
-		int mRecordIDArray=bundle.getInt("selectIndex");
+		int nRecordID=bundle.getInt("selectIndex");
 		int device = bundle.getInt("pointType");
-		ContentValues tmp = PointManager.getInstance(this).getPointDataDetails(mRecordIDArray, device);
-		if (tmp == null) {
+		ContentValues pointDetails = PointManager.getInstance(this).getPointDataDetails(nRecordID, device);
+		if (pointDetails == null) {
 			title.clear();
 			itemsData.clear();
 			title.add(getResources().getString(R.string.PointToolManagerSrc));
 			itemsData.add("-");
 			return;
 		}
-		Point geom = PointManager.getInstance(this).getGeometry(tmp);
+		Point geom = PointManager.getInstance(this).getGeometry(pointDetails);
 		// getIndexLeftDataArray calls data.get("Type") with no null check, so a null record is
 		// handled above before it is reached.
-		title=getIndexLeftDataArray(tmp);
+		title=getIndexLeftDataArray(pointDetails);
 		this.itemsData.clear();
-		if (tmp != null) {
-			itemsData.add(toTransferType(0, PointManager.getInstance(this).getType(tmp)));
+		if (pointDetails != null) {
+			itemsData.add(toTransferType(0, PointManager.getInstance(this).getType(pointDetails)));
 		} else {
 			itemsData.add("-");
 		}
-		itemsData.add(PointManager.getInstance(this).getPointName(tmp));
-		itemsData.add(PointManager.getInstance(this).getPointCode(tmp));
+		itemsData.add(PointManager.getInstance(this).getPointName(pointDetails));
+		itemsData.add(PointManager.getInstance(this).getPointCode(pointDetails));
 		// 1000 is the station point type
-		if (PointManager.getInstance(this).getType(tmp) != 1000) {
+		if (PointManager.getInstance(this).getType(pointDetails) != 1000) {
 			// Each value read is wrapped so that a missing column shows "-" in its row instead of
 			// dropping the row. Dropping a row would shift every later value against its label.
 			try {
-				double value = PointManager.getInstance(this).getTargetHigh(tmp);
+				double value = PointManager.getInstance(this).getTargetHigh(pointDetails);
 				itemsData.add(ControlGlobalConstant.showDistanceText(value));
 			}catch (NullPointerException e) {
 				e.printStackTrace();
@@ -87,7 +87,7 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
 			//角度添加
 
 			try {
-				double value=PointManager.getInstance(this).getHA(tmp);
+				double value=PointManager.getInstance(this).getHA(pointDetails);
 				// 1.2960001E07 marks an angle without value
 				if(value==1.2960001E07)
 				{
@@ -104,7 +104,7 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
 			}
 
 			try {
-				double value = PointManager.getInstance(this).getVA(tmp);
+				double value = PointManager.getInstance(this).getVA(pointDetails);
 				if(value==1.2960001E07)
 				{
 					itemsData.add("-");
@@ -143,14 +143,14 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
 
 			// HD/VD/SD
 			try {
-				double value=PointManager.getInstance(this).getHD(tmp);
+				double value=PointManager.getInstance(this).getHD(pointDetails);
 				itemsData.add(Double.isNaN(value)?"-":ControlGlobalConstant.showDistanceText(value));
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 				itemsData.add("-");
 			}
 			try {
-				double value=PointManager.getInstance(this).getVD(tmp);
+				double value=PointManager.getInstance(this).getVD(pointDetails);
 				itemsData.add(Double.isNaN(value)?"-":ControlGlobalConstant.showDistanceText(value));
 			} catch (NullPointerException e) {
 				e.printStackTrace();
@@ -159,7 +159,7 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
 
 
 			try {
-				double value=PointManager.getInstance(this).getSD(tmp);
+				double value=PointManager.getInstance(this).getSD(pointDetails);
 				itemsData.add(Double.isNaN(value)?"-":ControlGlobalConstant.showDistanceText(value));
 			} catch (NullPointerException e) {
 				e.printStackTrace();
@@ -167,40 +167,40 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
 			}
 
 			//DN, DE, DZ
-			if(tmp.get("Type").hashCode() == 3000
-					|| tmp.get("Type").hashCode() == 3003
-					|| tmp.get("Type").hashCode() == 3002
-					|| tmp.get("Type").hashCode() == 3005
-					|| tmp.get("Type").hashCode() == 3006
-					|| tmp.get("Type").hashCode() == 3008
-					|| tmp.get("Type").hashCode() == 3007
-					|| tmp.get("Type").hashCode() == 3009
-					|| tmp.get("Type").hashCode() == 3010
-					|| tmp.get("Type").hashCode() == 3011
-					|| tmp.get("Type").hashCode() == 3012
-					|| tmp.get("Type").hashCode() == 3001
-					|| tmp.get("Type").hashCode() == 3013
-					|| tmp.get("Type").hashCode() == 3014
-					|| tmp.get("Type").hashCode() == 3015
-					|| tmp.get("Type").hashCode() == 3004
-					|| tmp.get("Type").hashCode() == 3016)
+			if(pointDetails.get("Type").hashCode() == 3000
+					|| pointDetails.get("Type").hashCode() == 3003
+					|| pointDetails.get("Type").hashCode() == 3002
+					|| pointDetails.get("Type").hashCode() == 3005
+					|| pointDetails.get("Type").hashCode() == 3006
+					|| pointDetails.get("Type").hashCode() == 3008
+					|| pointDetails.get("Type").hashCode() == 3007
+					|| pointDetails.get("Type").hashCode() == 3009
+					|| pointDetails.get("Type").hashCode() == 3010
+					|| pointDetails.get("Type").hashCode() == 3011
+					|| pointDetails.get("Type").hashCode() == 3012
+					|| pointDetails.get("Type").hashCode() == 3001
+					|| pointDetails.get("Type").hashCode() == 3013
+					|| pointDetails.get("Type").hashCode() == 3014
+					|| pointDetails.get("Type").hashCode() == 3015
+					|| pointDetails.get("Type").hashCode() == 3004
+					|| pointDetails.get("Type").hashCode() == 3016)
 			{
-				itemsData.add(ControlGlobalConstant.showDistanceText(PointManager.getInstance(this).getDN(tmp)));
-				itemsData.add(ControlGlobalConstant.showDistanceText(PointManager.getInstance(this).getDE(tmp)));
-				itemsData.add(ControlGlobalConstant.showDistanceText(PointManager.getInstance(this).getDZ(tmp)));
+				itemsData.add(ControlGlobalConstant.showDistanceText(PointManager.getInstance(this).getDN(pointDetails)));
+				itemsData.add(ControlGlobalConstant.showDistanceText(PointManager.getInstance(this).getDE(pointDetails)));
+				itemsData.add(ControlGlobalConstant.showDistanceText(PointManager.getInstance(this).getDZ(pointDetails)));
 
 			}
 
 			// The time is always rendered in UTC+8, whatever the device time zone is.
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			df.setTimeZone(TimeZone.getTimeZone("GMT+08"));
-			String time = df.format(PointManager.getInstance(this).getDateTime(tmp));
+			String time = df.format(PointManager.getInstance(this).getDateTime(pointDetails));
 			itemsData.add(time);
 		} else {
 
 
 			try {
-				double value = PointManager.getInstance(this).getDeviceHigh(tmp);
+				double value = PointManager.getInstance(this).getDeviceHigh(pointDetails);
 				itemsData.add(ControlGlobalConstant.showDistanceText(value));
 			}catch (NullPointerException e) {
 				e.printStackTrace();
@@ -228,17 +228,17 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
 
 			// The backsight name and code are read straight from the raw columns, so a missing
 			// column shows as an empty row rather than "-".
-			itemsData.add((String) tmp.get("B_Point_name"));
-			itemsData.add((String) tmp.get("B_Code"));
+			itemsData.add((String) pointDetails.get("B_Point_name"));
+			itemsData.add((String) pointDetails.get("B_Code"));
 			try {
-				double value = PointManager.getInstance(this).getTargetHigh(tmp);
+				double value = PointManager.getInstance(this).getTargetHigh(pointDetails);
 				itemsData.add(ControlGlobalConstant.showDistanceText(value));
 			}catch (NullPointerException e) {
 				e.printStackTrace();
 				itemsData.add("-");
 			}
 			try {
-				double value=PointManager.getInstance(this).getHA(tmp);
+				double value=PointManager.getInstance(this).getHA(pointDetails);
 				if(value==1.2960001E07)
 				{
 					itemsData.add("-");
@@ -254,7 +254,7 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
 			}
 
 			try {
-				double value = PointManager.getInstance(this).getVA(tmp);
+				double value = PointManager.getInstance(this).getVA(pointDetails);
 				if(value==1.2960001E07)
 				{
 					itemsData.add("-");
@@ -271,7 +271,7 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
 			//时间
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			df.setTimeZone(TimeZone.getTimeZone("GMT+08"));
-			String time = df.format(PointManager.getInstance(this).getDateTime(tmp));
+			String time = df.format(PointManager.getInstance(this).getDateTime(pointDetails));
 			itemsData.add(time);
 		}
 	}

@@ -263,9 +263,9 @@ public class SurveyMearsurePointManagerPageActivity extends CommonManagerPageLis
      * Filter indexes: 0 all, 1 every type except 2001, 2002 and 2003, 2 only types 2001 and 2003,
      * 3 name contains the search text, 4 code contains it. Any other index matches nothing.
      */
-    private boolean IsStringInName(ContentValues temp) {
+    private boolean IsStringInName(ContentValues pointDetails) {
         if (mnFilterIndex == 3) {
-            String pointName = PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getPointName(temp);
+            String pointName = PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getPointName(pointDetails);
 
             // The match ignores case by comparing both upper-case and lower-case forms. An empty
             // search text matches every point.
@@ -274,20 +274,20 @@ public class SurveyMearsurePointManagerPageActivity extends CommonManagerPageLis
                 return true;
             }
         } else if (mnFilterIndex == 4) {
-            String pointCode = PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getPointCode(temp);
+            String pointCode = PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getPointCode(pointDetails);
 
             if ((pointCode).toUpperCase().contains(mstrFindString.toUpperCase())
                     || (pointCode).toLowerCase().contains(mstrFindString.toLowerCase())) {
                 return true;
             }
         } else if (mnFilterIndex == 2) {
-            int type = PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getType(temp);
+            int type = PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getType(pointDetails);
             if (type == 2001 || type == 2003) {
                 return true;
             }
         } else if (mnFilterIndex == 1) {
             //测量点
-            int type = PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getType(temp);
+            int type = PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getType(pointDetails);
             if (type != 2001 && type != 2002 && type != 2003) {
                 return true;
             }
@@ -322,10 +322,10 @@ public class SurveyMearsurePointManagerPageActivity extends CommonManagerPageLis
 
         // nIndex is a position in mKeyList, that is, in the filtered list.
         List<Integer> mIndexID = mKeyList.get(nIndex);
-        ContentValues temp = PointManager.getInstance(getApplicationContext()).getPointDataDetails(mIndexID.get(0), mIndexID.get(1));
-        Point currentPoint = PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getGeometry(temp);
+        ContentValues pointDetails = PointManager.getInstance(getApplicationContext()).getPointDataDetails(mIndexID.get(0), mIndexID.get(1));
+        Point currentPoint = PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getGeometry(pointDetails);
 
-        mConnect.add(PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getPointName(temp));
+        mConnect.add(PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getPointName(pointDetails));
         // A NaN coordinate is shown as "-", and onListItemClick tests for that marker to decide
         // whether editing is offered.
         if (Double.isNaN(currentPoint.getX())) {
@@ -344,8 +344,8 @@ public class SurveyMearsurePointManagerPageActivity extends CommonManagerPageLis
             mConnect.add(ControlGlobalConstant.showDistanceText(currentPoint.getZ()));
         }
 
-        mConnect.add(PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getPointCode(temp));
-        mConnect.add(String.valueOf(PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getType(temp)));
+        mConnect.add(PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getPointCode(pointDetails));
+        mConnect.add(String.valueOf(PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getType(pointDetails)));
         return mConnect;
     }
 
