@@ -257,16 +257,16 @@ CustomSelectTemplateDialog.onNewCustomDialogSelectedListener{
 	    * relies on this mapping to decide how to read the returned point.
 	    */
 	   private void getExtentCoordinateSource(){
-			int id = 10;
+			int requestCode = 10;
             switch (mnRadioSourceSeclect) {
                 case 0:
-                    id = 10;
+                    requestCode = 10;
                     break;
                 case 1:
-                    id = 11;
+                    requestCode = 11;
                     break;
                 case 2:
-                    id = 12;
+                    requestCode = 12;
                     break;
                 default:
                     break;
@@ -278,23 +278,23 @@ CustomSelectTemplateDialog.onNewCustomDialogSelectedListener{
             Bundle bundle=new Bundle();
             bundle.putBoolean("MoreSelectItem", false);
             intent.putExtras(bundle);
-            startActivityForResult(intent, id);
+            startActivityForResult(intent, requestCode);
 	    }
 	    /**
 	     * Request codes 30, 31 and 32 correspond to object modes xyh, XYZ and BLH. This mirrors
 	     * the source side.
 	     */
 	    private void getExtentCoordinateObject(){
-			int id = 30;
+			int requestCode = 30;
 			switch (mnRadioObjectSeclect) {
             case 0:
-                id = 30;
+                requestCode = 30;
                 break;
             case 1:
-                id = 31;
+                requestCode = 31;
                 break;
             case 2:
-                id = 32;
+                requestCode = 32;
                 break;
             default:
                 break;
@@ -306,7 +306,7 @@ CustomSelectTemplateDialog.onNewCustomDialogSelectedListener{
     Bundle bundle=new Bundle();
     bundle.putBoolean("MoreSelectItem", false);
     intent.putExtras(bundle);
-    startActivityForResult(intent, id);
+    startActivityForResult(intent, requestCode);
 	    }
 	/**
 	 * Builds the transform named by the source label. The project label uses the current project
