@@ -60,7 +60,7 @@ public class SkinCollectGnssPageGnssInfoDetailActivity extends SimpleToolbarActi
                 }
 
                 GnssSateInfo gpsSatInfo = new GnssSateInfo();
-                gpsSatInfo.setPrn((int)gpsSatellite.getPrn());
+                gpsSatInfo.setPrn(gpsSatellite.getPrn());
                 gpsSatInfo.setAzimuth((int)gpsSatellite.getAzimuth());
                 gpsSatInfo.setElevation((int)gpsSatellite.getElevation());
                 gpsSatInfo.setSnr1(gpsSatellite.getSnr());

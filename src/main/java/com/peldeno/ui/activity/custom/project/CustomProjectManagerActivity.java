@@ -85,7 +85,7 @@ public class CustomProjectManagerActivity extends SimpleToolbarActivity
                     break;
                 case 2:
                     LoadProjectListRetainedFragment.TrasnferData bean =
-                            (LoadProjectListRetainedFragment.TrasnferData) adapter.getData().get(selectIndex);
+                            adapter.getData().get(selectIndex);
                     ProjectAttrActivity.launch(CustomProjectManagerActivity.this, bean);
                     break;
             }
@@ -206,7 +206,7 @@ public class CustomProjectManagerActivity extends SimpleToolbarActivity
      */
     private void deleteProject() {
         LoadProjectListRetainedFragment.TrasnferData bean =
-                (LoadProjectListRetainedFragment.TrasnferData) adapter.getData().get(selectIndex);
+                adapter.getData().get(selectIndex);
         adapter.remove(selectIndex);
         ProjectManage projectManage = ProjectManage.GetInstance();
         String folder = projectManage.GetProjectDataDirectory();
@@ -226,7 +226,7 @@ public class CustomProjectManagerActivity extends SimpleToolbarActivity
     private boolean checkProject(LoadProjectListRetainedFragment.TrasnferData passInBean) {
         LoadProjectListRetainedFragment.TrasnferData bean;
         if (passInBean == null) {
-            bean = (LoadProjectListRetainedFragment.TrasnferData) adapter.getData().get(selectIndex);
+            bean = adapter.getData().get(selectIndex);
         } else {
             bean = passInBean;
         }
@@ -260,7 +260,7 @@ public class CustomProjectManagerActivity extends SimpleToolbarActivity
         // The bean is resolved the same way as in checkProject, so the checked project and the
         // opened project are the same.
         if (passInBean == null) {
-            bean = (LoadProjectListRetainedFragment.TrasnferData) adapter.getData().get(selectIndex);
+            bean = adapter.getData().get(selectIndex);
         } else {
             bean = passInBean;
         }

@@ -93,7 +93,7 @@ public class CooperationTargetActivity extends SimpleToolbarActivity implements 
                     }
                     // An empty field stores 0 rather than failing; an unparsable value such as "-"
                     // or "." is caught and the previous IPsm is kept.
-                    if (((String) etConstant.getText().toString()).isEmpty()) {
+                    if (etConstant.getText().toString().isEmpty()) {
                         mParmas.IPsm = 0F;
                     } else {
                         mParmas.IPsm = Float.parseFloat(etConstant.getText().toString());

@@ -239,14 +239,14 @@ public class ToolCustomCalculateSevenParamActivity extends SimpleToolbarActivity
                 // Rotations are multiplied by 3600 for display. For example, 0.001 becomes 3.6,
                 // which is consistent with degrees shown as arcseconds. The stored value is not
                 // changed.
-                strMessage.append(String.format(Locale.ENGLISH, "　%.10f\r\n", (Double)((double)temParm.getDbRotX() * 3600)));
+                strMessage.append(String.format(Locale.ENGLISH, "　%.10f\r\n", (Double)(temParm.getDbRotX() * 3600)));
                 strTemp.append(String.format(Locale.ENGLISH, "%s:\r\n", (CharSequence)getResources().getString(R.string.setting_coordinate_system_parm_B)));
-                strMessage.append(String.format(Locale.ENGLISH, "　%.10f\r\n", (Double)((double)temParm.getDbRotY() * 3600)));
+                strMessage.append(String.format(Locale.ENGLISH, "　%.10f\r\n", (Double)(temParm.getDbRotY() * 3600)));
                 strTemp.append(String.format(Locale.ENGLISH, "%s:\r\n", (CharSequence)getResources().getString(R.string.setting_coordinate_system_parm_R)));
-                strMessage.append(String.format(Locale.ENGLISH, "　%.10f\r\n", (Double)((double)temParm.getDbRotZ() * 3600)));
+                strMessage.append(String.format(Locale.ENGLISH, "　%.10f\r\n", (Double)(temParm.getDbRotZ() * 3600)));
                 strTemp.append(String.format(Locale.ENGLISH, "%s:\r\n", (CharSequence)getResources().getString(R.string.setting_coordinate_system_parm7_Scale)));
                 // Scale is shown as parts per million. For example, 1.0000025 becomes 2.5.
-                strMessage.append(String.format(Locale.ENGLISH, "　%.10f\r\n", (Double)(((double)temParm.getDbScl() - 1) * 1000000)));
+                strMessage.append(String.format(Locale.ENGLISH, "　%.10f\r\n", (Double)((temParm.getDbScl() - 1) * 1000000)));
 
                 mResultFragment.setResult(strTemp, strMessage);
                 getViewPager().setCurrentItem(1);

@@ -352,8 +352,8 @@ public class ReferenceLineStakeout1Fragment extends Fragment implements View.OnC
         SurveyData.SurveyPoint surveyPoint = new SurveyData.SurveyPoint();
         // The start point is shifted sideways by the horizontal offset lr along the perpendicular
         // direction. A positive lr moves it 90 degrees clockwise from the line azimuth.
-        surveyPoint.N = this.startPoint.N + inputParmas.lr * Math.cos((double) dStationAngle / 180.0 * Math.PI);
-        surveyPoint.E = this.startPoint.E + inputParmas.lr * Math.sin((double) dStationAngle / 180.0 * Math.PI);
+        surveyPoint.N = this.startPoint.N + inputParmas.lr * Math.cos(dStationAngle / 180.0 * Math.PI);
+        surveyPoint.E = this.startPoint.E + inputParmas.lr * Math.sin(dStationAngle / 180.0 * Math.PI);
         // The point is then shifted along the line by fb, using the line azimuth itself. Here Ha
         // is converted from 1/36000-degree units straight to radians.
         surveyPoint.N = surveyPoint.N + inputParmas.fb * Math.cos((double) endPoint.Ha / 36000.0 / 180.0 * Math.PI);

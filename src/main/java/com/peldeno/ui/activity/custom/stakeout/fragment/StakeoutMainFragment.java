@@ -1020,7 +1020,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
                 // Plain point lists stop at both ends instead of wrapping.
                 if (position > 0) {
                     position--;
-                    stakeoutPoint = contentValuesToSurveyPoint((ContentValues) PointManager.getInstance(getActivity()).getAllCoordinatePoint().get(position));
+                    stakeoutPoint = contentValuesToSurveyPoint(PointManager.getInstance(getActivity()).getAllCoordinatePoint().get(position));
                     etStakeoutPoint.setText(stakeoutPoint.pointName, false);
                     updateHaUI();
                     postLayer();
@@ -1127,7 +1127,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             if (PointManager.getInstance(getActivity()).getAllCoordinatePoint().size() > 0) {
                 if (position < PointManager.getInstance(getActivity()).getAllCoordinatePoint().size() - 1) {
                     position++;
-                    stakeoutPoint = contentValuesToSurveyPoint((ContentValues) PointManager.getInstance(getActivity()).getAllCoordinatePoint().get(position));
+                    stakeoutPoint = contentValuesToSurveyPoint(PointManager.getInstance(getActivity()).getAllCoordinatePoint().get(position));
                     etStakeoutPoint.setText(stakeoutPoint.pointName, false);
                     updateHaUI();
                     postLayer();
@@ -1513,7 +1513,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
         // angle[4] carries the face flag that the horizontal-angle conversion uses, so the angle
         // array from the service needs at least five entries even though the callback only checks
         // for two.
-        int ha = (int) BaseCalculateManager.getInstance().horizontalAngleConversionL((int) SharedPreferencesWrapper.GetInstance(getActivity()).getSurveyStation().SurfaceUnit, (int) angle[4], ControlGlobalConstant.DegreedTosecond(angle[0]));
+        int ha = (int) BaseCalculateManager.getInstance().horizontalAngleConversionL(SharedPreferencesWrapper.GetInstance(getActivity()).getSurveyStation().SurfaceUnit, (int) angle[4], ControlGlobalConstant.DegreedTosecond(angle[0]));
         // coord[1] is the slope distance; it is converted with the vertical angle into the
         // horizontal distance written to coord[0] and the height difference written to coord[2],
         // which overwrites the raw values.

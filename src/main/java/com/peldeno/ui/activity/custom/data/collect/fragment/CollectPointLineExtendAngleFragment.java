@@ -210,7 +210,7 @@ public class CollectPointLineExtendAngleFragment extends RepeatNameHandleUtil im
      */
     public void onEventMainThread(SurveyData.SurveyRecive surveyRecive) {
         if (isSurvey == true && surveyRecive.getDescribe().compareTo("coord") == 0) {
-            coord = (double[]) surveyRecive.getData();
+            coord = surveyRecive.getData();
 
             surveyPoint = new SurveyData.SurveyPoint();
             // For example, selectIndex 0 gives "P1" and selectIndex 1 gives "P2".
@@ -235,7 +235,7 @@ public class CollectPointLineExtendAngleFragment extends RepeatNameHandleUtil im
             // Only the first angle frame after a reset is kept, because angle is cleared by the
             // survey and change buttons. Later frames only refresh the live HA and VA labels.
             if (angle == null) {
-                angle = (double[]) surveyRecive.getData();
+                angle = surveyRecive.getData();
                 // The angle-only point is built only after the change button set isGetAngle. Its
                 // distance fields stay unset.
                 if (isGetAngle) {
@@ -248,8 +248,8 @@ public class CollectPointLineExtendAngleFragment extends RepeatNameHandleUtil im
                     refreshUI();
                 }
             }
-            tvHA.setText(ControlGlobalConstant.showAngleText(ControlGlobalConstant.transAngleLeft(((double[]) surveyRecive.getData())[0])));
-            tvVA.setText(ControlGlobalConstant.SkinVerticalAngleDisplay(((double[]) surveyRecive.getData())[1]));
+            tvHA.setText(ControlGlobalConstant.showAngleText(ControlGlobalConstant.transAngleLeft(surveyRecive.getData()[0])));
+            tvVA.setText(ControlGlobalConstant.SkinVerticalAngleDisplay(surveyRecive.getData()[1]));
         }
 
     }

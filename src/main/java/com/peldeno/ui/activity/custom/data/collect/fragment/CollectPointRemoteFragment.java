@@ -134,7 +134,7 @@ public class CollectPointRemoteFragment extends Fragment implements View.OnClick
         // This reads angle[4] and angle[1], so it relies on an "angle" event having arrived before
         // the first coord.
         if(isSurvey == true && recive.getDescribe().compareTo("coord") == 0){
-            coord = (double[])recive.getData();
+            coord = recive.getData();
             point= new SurveyData.SurveyPoint();
             // Layout of coord: Hd, Sd and Vd at 0..2, then N, E and Z at 3..5.
             point.N = coord[3];
@@ -152,10 +152,10 @@ public class CollectPointRemoteFragment extends Fragment implements View.OnClick
         // recomputes the remote height.
         if(recive.getDescribe().compareTo("angle") == 0){
             if(recive.getData() != null) {
-                angle = (double[]) recive.getData();
-                tvContains[0].setText(ControlGlobalConstant.SkinVerticalAngleDisplay(((double[]) recive.getData())[1]));
+                angle = recive.getData();
+                tvContains[0].setText(ControlGlobalConstant.SkinVerticalAngleDisplay(recive.getData()[1]));
                 if(suveyAngle){
-                    tvContains[2].setText(ControlGlobalConstant.SkinVerticalAngleDisplay(((double[]) recive.getData())[1]));
+                    tvContains[2].setText(ControlGlobalConstant.SkinVerticalAngleDisplay(recive.getData()[1]));
                     tvContains[1].setText(ControlGlobalConstant.showDistanceText(ControlGlobalConstant.StringToDouble1(edTargetHight.getText().toString())));
                     suveyAngle = false;
                 }

@@ -323,7 +323,7 @@ public class CollectPointWithDistanceFragment extends RepeatNameHandleUtil imple
         // arrived first. angle was cleared when the survey started.
         if(isSurvey == true && recive.getDescribe().compareTo("coord") == 0){
             if(recive.getData() != null) {
-                coord = (double[]) recive.getData();
+                coord = recive.getData();
                 point = new SurveyData.SurveyPoint();
                 point.pointName = edPointName.getText().toString();
                 point.pointCode = codeSelectView.getCode();
@@ -350,7 +350,7 @@ public class CollectPointWithDistanceFragment extends RepeatNameHandleUtil imple
                 // Only the first angle after a reset is kept, so the angle stays tied to the start
                 // of the measurement and later updates are ignored.
                 if(angle == null)
-                angle = (double[]) recive.getData();
+                angle = recive.getData();
             }
         }
     }
