@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.SimpleToolbarActivity;
+import com.peldeno.ui.activity.custom.stakeout.CustomStakeoutActivity;
 import com.garnovex.basiccommon.ProgramConfigWrapper;
 
 /**
@@ -42,7 +43,7 @@ public class StakeoutSettingPage extends SimpleToolbarActivity implements View.O
         int type = getIntent().getIntExtra("type", 0);
         // "type" defaults to 0 when the extra is absent. Any value other than 6 hides the design,
         // pile and calculate rows.
-        if (type != 6 ) {
+        if (type != CustomStakeoutActivity.ROAD_STAKEOUT_POINT ) {
             findViewById(R.id.llShowDesignP).setVisibility(View.GONE);
             findViewById(R.id.llShowPluseP).setVisibility(View.GONE);
             findViewById(R.id.llShowCalculateP).setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.LazyLoadFragment;
+import com.peldeno.ui.activity.custom.stakeout.CustomStakeoutActivity;
 import com.peldeno.ui.activity.custom.widget.DoDialog;
 import com.peldeno.ui.weight.overlay.CustomOverlay;
 import com.peldeno.utils.SurveyData;
@@ -72,21 +73,21 @@ public class StakeoutGraphicsFragment extends LazyLoadFragment {
             // "extra_data" the same zero pair is used, so offests is never null below. Index 0 is
             // added to east and index 1 to north, e.g. {1.5, -2} moves a node at N=100, E=200 to
             // N=98, E=201.5.
-            if (offests == null || stakeoutType == 7) {
+            if (offests == null || stakeoutType == CustomStakeoutActivity.TUNNEL_STAKEOUT_POINT) {
                 offests = new double[]{0, 0};
             }
             if (offests != null) {
                 controlLayer.createRoadLineStrings(getActivity().getApplicationContext(), offests);
                 // Type 13 draws the road lines but no stakeout target at the curve node.
-                if (stakeoutType != 13
+                if (stakeoutType != CustomStakeoutActivity.BACK_CALCULATE_STAKEOUT
                         )
                     controlLayer.createStakeoutTarget(getActivity().getApplicationContext(), tempCurveNode.getNorth() + offests[1], tempCurveNode.getEast() + offests[0], tempCurveNode.getHeight());
             }
         }
         // Types 5 and 9 take their target from the sector manager instead, and it is drawn even
         // when no road file is set.
-        if (stakeoutType == 5 ||
-                stakeoutType == 9
+        if (stakeoutType == CustomStakeoutActivity.ROAD_SECTOR_STAKEOUT ||
+                stakeoutType == CustomStakeoutActivity.SIDE_SLOPE_STAKEOUT_POINT
                 ) {
             controlLayer.createSectorLinestring(getActivity().getApplicationContext());
             StakeCoordinate stakeCoordinae = RoadSectorStakeManage.GetInstance().getStakeCoordinae();
@@ -94,9 +95,9 @@ public class StakeoutGraphicsFragment extends LazyLoadFragment {
         }
         // Point stakeout types 8, 7 and 14 draw the target at height 0.0. Type 7 with a road file
         // set can therefore receive two targets, one from the curve node and one here.
-        if (stakeoutType == 8
-                || stakeoutType == 7
-                || stakeoutType == 14) {
+        if (stakeoutType == CustomStakeoutActivity.BRIDGE_PIER_STAKEOUT_POINT
+                || stakeoutType == CustomStakeoutActivity.TUNNEL_STAKEOUT_POINT
+                || stakeoutType == CustomStakeoutActivity.CULVERT_STAKEOUT_POINT) {
             StakeCoordinate stakeCoordinae = StakeoutPointManage.GetInstance().getStakeCoordinae();
             controlLayer.createStakeoutTarget(getActivity().getApplicationContext(), stakeCoordinae.getNorth(), stakeCoordinae.getEast(), 0.0);
         }

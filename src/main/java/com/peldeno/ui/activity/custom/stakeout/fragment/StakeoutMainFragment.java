@@ -374,7 +374,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
 
     private void initViews() {
         // Type 13 shows a distance in the HA slot, so its unit label is a distance unit.
-        if (stakeoutType == 13) {
+        if (stakeoutType == CustomStakeoutActivity.BACK_CALCULATE_STAKEOUT) {
             tvHaUnit.setText(ControlGlobalConstant.getDistanceUnit());
             tv1.setText(ControlGlobalConstant.getDistanceUnit());
         } else {
@@ -394,14 +394,14 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
 
         etTarget.setText(target);
 
-        if (stakeoutType == 15) {
+        if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_HOLE) {
             // Hole and overcut start at the list index passed in the intent; the list setters must
             // have run before this.
             position = ((CustomStakeoutActivity) getActivity()).getIntent().getIntExtra("position", 0);
             setHoleLoftingData(position);
         }
 
-        if (stakeoutType == 16) {
+        if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_OVERCUT) {
             position = ((CustomStakeoutActivity) getActivity()).getIntent().getIntExtra("position", 0);
             setOvercutLoftingData(position);
         }
@@ -410,7 +410,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
     private void initStakeoutType() {
         Intent intent = getActivity().getIntent();
         stakeoutType = intent.getIntExtra("extra_stakeout", 0);
-        if (stakeoutType == 0) {
+        if (stakeoutType == CustomStakeoutActivity.POINT_STAKEOUT) {
             tvPreStep.setVisibility(View.INVISIBLE);
             tvCoordinate.setVisibility(View.INVISIBLE);
 
@@ -418,25 +418,25 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             llUpAndDownView.setVisibility(View.VISIBLE);
             // type is the record code saved with points and sent as error, one per stakeout mode.
             type = 3000;
-        } else if (stakeoutType == 1) {
+        } else if (stakeoutType == CustomStakeoutActivity.ANGLE_DISTANCE_STAKEOUT) {
             llSelectPointView.setVisibility(View.GONE);
             llUpAndDownView.setVisibility(View.GONE);
             tvPreStep.setVisibility(View.VISIBLE);
             getInputParams();
             type = 3004;
-        } else if (stakeoutType == 2) {
+        } else if (stakeoutType == CustomStakeoutActivity.LINE_STAKEOUT) {
             llSelectPointView.setVisibility(View.GONE);
             llUpAndDownView.setVisibility(View.GONE);
             tvPreStep.setVisibility(View.VISIBLE);
             getStakeoutPoint();
             type = 3001;
-        } else if (stakeoutType == 3) {
+        } else if (stakeoutType == CustomStakeoutActivity.LINE_DIRECTION_STAKEOUT) {
             llSelectPointView.setVisibility(View.GONE);
             llUpAndDownView.setVisibility(View.GONE);
             tvPreStep.setVisibility(View.VISIBLE);
             getStakeoutPoint();
             type = 3013;
-        } else if (stakeoutType == 10) {
+        } else if (stakeoutType == CustomStakeoutActivity.REFERENCE_LINE_STAKEOUT) {
             llSelectPointView.setVisibility(View.GONE);
             llUpAndDownView.setVisibility(View.GONE);
             tvPreStep.setVisibility(View.VISIBLE);
@@ -447,7 +447,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             viewTemp.setVisibility(View.GONE);
             getReferenceLineStakeout();
             type = 3014;
-        } else if (stakeoutType == 11) {
+        } else if (stakeoutType == CustomStakeoutActivity.REFERENCE_ARC_POINT) {
             boolean hasList = intent.getBooleanExtra("hasList", false);
             position = 0;
             if (hasList) {
@@ -477,7 +477,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             viewTemp.setVisibility(View.GONE);
             getArcPointStakeout();
             type = 3015;
-        } else if (stakeoutType == 4) {
+        } else if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT) {
             etStakeoutPoint.setVisibility(View.GONE);
             etStakeoutPoint2.setVisibility(View.VISIBLE);
             tvPreStep.setVisibility(View.VISIBLE);
@@ -490,9 +490,9 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             tvPointName.setText(getResources().getString(R.string.skin_plusName));
             getRoadFirstPoint();
             type = 3003;
-        } else if (stakeoutType == 5
-                || stakeoutType == 9
-                || stakeoutType == 12) {
+        } else if (stakeoutType == CustomStakeoutActivity.ROAD_SECTOR_STAKEOUT
+                || stakeoutType == CustomStakeoutActivity.SIDE_SLOPE_STAKEOUT_POINT
+                || stakeoutType == CustomStakeoutActivity.BRIDGE_SLOPE_STAKEOUT) {
             etStakeoutPoint.setVisibility(View.GONE);
             etStakeoutPoint2.setVisibility(View.VISIBLE);
             tvPreStep.setVisibility(View.VISIBLE);
@@ -504,14 +504,14 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             tvGetStakeoutPoint.setVisibility(View.INVISIBLE);
             tvPointName.setText(getResources().getString(R.string.skin_plusName));
             getSectorcoordinate();
-            if (stakeoutType == 5) {
+            if (stakeoutType == CustomStakeoutActivity.ROAD_SECTOR_STAKEOUT) {
                 type = 3005;
-            } else if (stakeoutType == 12) {
+            } else if (stakeoutType == CustomStakeoutActivity.BRIDGE_SLOPE_STAKEOUT) {
                 type = 3016;
             } else {
                 type = 3006;
             }
-        } else if (stakeoutType == 6 || stakeoutType == 13) {
+        } else if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_POINT || stakeoutType == CustomStakeoutActivity.BACK_CALCULATE_STAKEOUT) {
             etStakeoutPoint.setVisibility(View.GONE);
             etStakeoutPoint2.setVisibility(View.VISIBLE);
             tvPreStep.setVisibility(View.VISIBLE);
@@ -524,7 +524,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             tvPointName.setText(getResources().getString(R.string.skin_plusName));
             getRoadStakeoutPoint();
             type = 3003;
-            if (stakeoutType == 13) {
+            if (stakeoutType == CustomStakeoutActivity.BACK_CALCULATE_STAKEOUT) {
                 llUpAndDownView.setVisibility(View.GONE);
                 llSelectPointView.setVisibility(View.GONE);
                 llZ.setVisibility(View.GONE);
@@ -537,7 +537,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
                 tvAltitudeDifference.setText(getString(R.string.cut_and_fill));
                 type = 3009;
             }
-        } else if (stakeoutType == 7) {
+        } else if (stakeoutType == CustomStakeoutActivity.TUNNEL_STAKEOUT_POINT) {
             etStakeoutPoint.setVisibility(View.GONE);
             etStakeoutPoint2.setVisibility(View.VISIBLE);
             tvPreStep.setVisibility(View.GONE);
@@ -557,8 +557,8 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             layoutParams.setMargins(0, 0, 10, 0);
             tvSurvey.setLayoutParams(layoutParams);
             tvSave.setLayoutParams(layoutParams);
-        } else if (stakeoutType == 8
-                || stakeoutType == 14) {
+        } else if (stakeoutType == CustomStakeoutActivity.BRIDGE_PIER_STAKEOUT_POINT
+                || stakeoutType == CustomStakeoutActivity.CULVERT_STAKEOUT_POINT) {
             etStakeoutPoint.setVisibility(View.GONE);
             etStakeoutPoint2.setVisibility(View.VISIBLE);
             tvPreStep.setVisibility(View.GONE);
@@ -569,9 +569,9 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             tvGetStakeoutPoint.setVisibility(View.INVISIBLE);
             tvPointName.setText(getResources().getString(R.string.skin_plusName));
             getBridgePierCoord();
-            if (stakeoutType == 8) {
+            if (stakeoutType == CustomStakeoutActivity.BRIDGE_PIER_STAKEOUT_POINT) {
                 type = 3008;
-            } else if (stakeoutType == 14) {
+            } else if (stakeoutType == CustomStakeoutActivity.CULVERT_STAKEOUT_POINT) {
                 type = 3012;
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, 80);
@@ -579,8 +579,8 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             layoutParams.setMargins(0, 0, 10, 0);
             tvSurvey.setLayoutParams(layoutParams);
             tvSave.setLayoutParams(layoutParams);
-        } else if (stakeoutType == 15
-                || stakeoutType == 16) {
+        } else if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_HOLE
+                || stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_OVERCUT) {
             etStakeoutPoint.setEnabled(false);
             tvPreStep.setVisibility(View.INVISIBLE);
             tvCoordinate.setVisibility(View.VISIBLE);
@@ -588,9 +588,9 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             llUpAndDownView.setVisibility(View.VISIBLE);
             tvGetStakeoutPoint.setVisibility(View.INVISIBLE);
             tvPointName.setText(getResources().getString(R.string.skin_plusName));
-            if (stakeoutType == 15) {
+            if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_HOLE) {
                 type = 3010;
-            } else if (stakeoutType == 16) {
+            } else if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_OVERCUT) {
                 type = 3011;
             }
         }
@@ -852,7 +852,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
         } else if (id == R.id.tvSave) {
             // For tunnel stakeout the save button runs the profile calculation and needs a
             // measurement first.
-            if (stakeoutType == 7) {
+            if (stakeoutType == CustomStakeoutActivity.TUNNEL_STAKEOUT_POINT) {
                 if (coord != null) {
                     new MyAsyncTask().execute();
                 }
@@ -863,11 +863,11 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             onClickSurvey();
         } else if (id == R.id.tvPreStep) {
             // Road and sector types open the settings page instead of going back.
-            if (stakeoutType == 6 ||
-                    stakeoutType == 13 ||
-                    stakeoutType == 5 ||
-                    stakeoutType == 9 ||
-                    stakeoutType == 12) {
+            if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_POINT ||
+                    stakeoutType == CustomStakeoutActivity.BACK_CALCULATE_STAKEOUT ||
+                    stakeoutType == CustomStakeoutActivity.ROAD_SECTOR_STAKEOUT ||
+                    stakeoutType == CustomStakeoutActivity.SIDE_SLOPE_STAKEOUT_POINT ||
+                    stakeoutType == CustomStakeoutActivity.BRIDGE_SLOPE_STAKEOUT) {
                 Intent intent = new Intent().setClass(getActivity(), StakeoutSettingPage.class);
                 intent.putExtra("type",stakeoutType);
                 // Started on the activity, so the result for request 100 goes to the activity
@@ -948,7 +948,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
      * 上一点
      */
     private void onClickPrePoint() {
-        if (stakeoutType == 4) {
+        if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT) {
             if (!RoadStakeManage.GetInstance().getStakeRoadFile().isEmpty()) {
                 RoadStakeManage.GetInstance().StakePreMessage();
                 tempCurveNode = RoadStakeManage.GetInstance().getCurveNode();
@@ -965,7 +965,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
                 updateHaUI();
             }
             return;
-        } else if (stakeoutType == 6 || stakeoutType == 13) {
+        } else if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_POINT || stakeoutType == CustomStakeoutActivity.BACK_CALCULATE_STAKEOUT) {
             if (!RoadStakeManage.GetInstance().getStakeRoadFile().isEmpty()) {
                 RoadStakeManage.GetInstance().StakePreMessage();
                 tempCurveNode = RoadStakeManage.GetInstance().getCurveNode();
@@ -977,32 +977,32 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
                     postLayer();
                 }
                 updateHaUI();
-                if (stakeoutType == 13) {
+                if (stakeoutType == CustomStakeoutActivity.BACK_CALCULATE_STAKEOUT) {
                     // For type 13 the back-calculation panel is refreshed at once from the last
                     // result rather than waiting for the next angle.
                     updateUI(result);
                 }
             }
-        } else if (stakeoutType == 5
-                || stakeoutType == 9
-                || stakeoutType == 12) {
+        } else if (stakeoutType == CustomStakeoutActivity.ROAD_SECTOR_STAKEOUT
+                || stakeoutType == CustomStakeoutActivity.SIDE_SLOPE_STAKEOUT_POINT
+                || stakeoutType == CustomStakeoutActivity.BRIDGE_SLOPE_STAKEOUT) {
             if (!RoadStakeManage.GetInstance().getStakeRoadFile().isEmpty()) {
                 RoadSectorStakeManage.GetInstance().onPrepoint();
                 getSectorcoordinate();
                 updateHaUI();
             }
-        } else if (stakeoutType == 15
-                || stakeoutType == 16) {
+        } else if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_HOLE
+                || stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_OVERCUT) {
             // 第一个点之前回到最后一个点
-            if (stakeoutType == 15) {
+            if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_HOLE) {
                 // Wraps from the first item to the last, since position 0 becomes size - 1.
                 position = (position == 0 ? holeItems.size() : position) - 1;
                 setHoleLoftingData(position);
-            } else if (stakeoutType == 16) {
+            } else if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_OVERCUT) {
                 position = (position == 0 ? surveyPointDatas.size() : position) - 1;
                 setOvercutLoftingData(position);
             }
-        } else if (stakeoutType == 11) {
+        } else if (stakeoutType == CustomStakeoutActivity.REFERENCE_ARC_POINT) {
             // Arc distances do not wrap; past either end the point stays put.
             if (position > 0) {
                 position--;
@@ -1053,7 +1053,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
      * 下一点
      */
     private void onClickNextPoint() {
-        if (stakeoutType == 4) {
+        if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT) {
             if (!RoadStakeManage.GetInstance().getStakeRoadFile().isEmpty()) {
                 RoadStakeManage.GetInstance().StakeNextMessage();
                 tempCurveNode = RoadStakeManage.GetInstance().getCurveNode();
@@ -1067,7 +1067,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
                 updateHaUI();//刷新UI
             }
             return;
-        } else if (stakeoutType == 6 || stakeoutType == 13) {
+        } else if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_POINT || stakeoutType == CustomStakeoutActivity.BACK_CALCULATE_STAKEOUT) {
             if (!RoadStakeManage.GetInstance().getStakeRoadFile().isEmpty()) {
                 RoadStakeManage.GetInstance().StakeNextMessage();
                 tempCurveNode = RoadStakeManage.GetInstance().getCurveNode();
@@ -1079,21 +1079,21 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
                     postLayer();
                 }
                 updateHaUI();//刷新UI
-                if (stakeoutType == 13) {
+                if (stakeoutType == CustomStakeoutActivity.BACK_CALCULATE_STAKEOUT) {
                     updateUI(result);
                 }
             }
-        } else if (stakeoutType == 5
-                || stakeoutType == 9
-                || stakeoutType == 12) {
+        } else if (stakeoutType == CustomStakeoutActivity.ROAD_SECTOR_STAKEOUT
+                || stakeoutType == CustomStakeoutActivity.SIDE_SLOPE_STAKEOUT_POINT
+                || stakeoutType == CustomStakeoutActivity.BRIDGE_SLOPE_STAKEOUT) {
             if (!RoadStakeManage.GetInstance().getStakeRoadFile().isEmpty()) {
                 RoadSectorStakeManage.GetInstance().onNextpoint();
                 getSectorcoordinate();
                 updateHaUI();//刷新UI
             }
-        } else if (stakeoutType == 15
-                || stakeoutType == 16) {
-            if (stakeoutType == 15) {
+        } else if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_HOLE
+                || stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_OVERCUT) {
+            if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_HOLE) {
                 // Wraps from the last item back to 0, matching the previous-point wrap.
                 if (position < (holeItems.size() - 1)) {
                     position++;
@@ -1102,7 +1102,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
                     position = 0;
                     setHoleLoftingData(position);
                 }
-            } else if (stakeoutType == 16) {
+            } else if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_OVERCUT) {
                 if (position < (surveyPointDatas.size() - 1)) {
                     position++;
                     setOvercutLoftingData(position);
@@ -1111,7 +1111,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
                     setOvercutLoftingData(position);
                 }
             }
-        } else if (stakeoutType == 11) {
+        } else if (stakeoutType == CustomStakeoutActivity.REFERENCE_ARC_POINT) {
             if (position < ReferenceArcStakeout2Fragment.arcDistanceList.size() - 1) {
                 position++;
                 double distance = ReferenceArcStakeout2Fragment.arcDistanceList.get(position);
@@ -1234,9 +1234,9 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (stakeoutType == 10) {
+                        if (stakeoutType == CustomStakeoutActivity.REFERENCE_LINE_STAKEOUT) {
                             updateReferenceLineUI(tempPoint);
-                        } else if (stakeoutType == 11) {
+                        } else if (stakeoutType == CustomStakeoutActivity.REFERENCE_ARC_POINT) {
                             updateArcPointUI(tempPoint);
                         }
                         updateUI(result);
@@ -1289,7 +1289,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
     private void updateLRDirectionUI(double angle) {
         // Type 13 uses tvTurnLRAngle for the northing, so only the pointer rotation is updated
         // there.
-        if (stakeoutType != 13) {
+        if (stakeoutType != CustomStakeoutActivity.BACK_CALCULATE_STAKEOUT) {
             if (angle < 0 && Math.abs(angle) < ControlGlobalConstant.mnStakeoutAngleRange) {
                 double value = ControlGlobalConstant.secondToDegreed((int) angle);
                 tvTurnLRAngle.setText(ControlGlobalConstant.showAngleText(value));
@@ -1306,7 +1306,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
     private void updateHaUI() {
         // Type 13 reuses tvHA and tvHD for offset and cut-fill values, so the azimuth, distance
         // and height readout is skipped there.
-        if (stakeoutType != 13) {
+        if (stakeoutType != CustomStakeoutActivity.BACK_CALCULATE_STAKEOUT) {
             double azimuth = BaseCalculateManager.getInstance().azimuthCalculate(SurveyPointInfoManager.GetInstance(getActivity()).getSurveryPtNorth(), SurveyPointInfoManager.GetInstance(getActivity()).getSurveryPtEast(),
                     stakeoutPoint.N, stakeoutPoint.E);
             // Azimuth comes back in tenths of arc-seconds; dividing by 10 and then 3600 gives
@@ -1413,7 +1413,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             return;
         }
         updateLRDirectionUI(result.dha);
-        if (stakeoutType != 13) {
+        if (stakeoutType != CustomStakeoutActivity.BACK_CALCULATE_STAKEOUT) {
             // Both branches set the same hint label; the distance shown is signed only for small
             // negative values inside the stakeout range, and absolute otherwise.
             if (result.dlr < 0 && Math.abs(result.dlr) < ControlGlobalConstant.mnStakeoutRange) {
@@ -1440,9 +1440,9 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             }
             // For reference-line and arc stakeout the height difference goes to the Z offset row,
             // because llZ is hidden in those modes.
-            if (stakeoutType == 10) {
+            if (stakeoutType == CustomStakeoutActivity.REFERENCE_LINE_STAKEOUT) {
                 tvZOffset.setText(ControlGlobalConstant.showDistanceText(result.dud));
-            } else if (stakeoutType == 11) {
+            } else if (stakeoutType == CustomStakeoutActivity.REFERENCE_ARC_POINT) {
                 tvZOffset.setText(ControlGlobalConstant.showDistanceText(result.dud));
             }
         } else {
@@ -1525,7 +1525,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
                 SurveyPointInfoManager.GetInstance(null).getSurveryPtNorth(), SurveyPointInfoManager.GetInstance(null).getSurveryPtEast(), SurveyPointInfoManager.GetInstance(null).getSurveryPHight());
         // In demo mode for type 7 the device coordinates in coord[3..5] are left as received,
         // while tempPoint still takes the calculated values.
-        if (!(ProgramConfigWrapper.GetInstance(getActivity()).isDemoing() && stakeoutType == 7)) {
+        if (!(ProgramConfigWrapper.GetInstance(getActivity()).isDemoing() && stakeoutType == CustomStakeoutActivity.TUNNEL_STAKEOUT_POINT)) {
             coord[3] = calculated[0];//北
             coord[4] = calculated[1];//东
             coord[5] = calculated[2];//高程
