@@ -117,7 +117,7 @@ public class WireBalanceCalActivity extends SimpleToolbarActivity {
                 intent.putExtra("wire_name",wireSurvey.getWireName());
                 // Request code 1315 must match the check in onActivityResult, or the chosen path
                 // is ignored.
-                startActivityForResult(intent, 1315);
+                startActivityForResult(intent, WireExportActivity.REQUEST_CODE_EXPORT_FILE);
             }
         });
 
@@ -313,7 +313,7 @@ public class WireBalanceCalActivity extends SimpleToolbarActivity {
         // data is only read when the result is RESULT_OK. A cancelled export returns without
         // touching it.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1315) {
+            if (requestCode == WireExportActivity.REQUEST_CODE_EXPORT_FILE) {
                 //导出
                 String path = data.getStringExtra("extra_export_path");
                 String exportFileName = data.getStringExtra("extra_export_fileName");
