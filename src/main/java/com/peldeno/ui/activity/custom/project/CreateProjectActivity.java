@@ -483,8 +483,7 @@ public class CreateProjectActivity extends CustomSkinActivity implements View.On
         // Stores the coordinate system file name in the config's project-name field.
         projectConfig.setProjName(coordinateSysName);
 
-        boolean result = projectConfig.SaveasFile(projectFile + projectBean.projectNameString + ".gp");
-        return result;
+        return projectConfig.SaveasFile(projectFile + projectBean.projectNameString + ".gp");
     }
 
     private boolean createCoordinateSys() {

@@ -772,8 +772,7 @@ public class TriangleCalculateFragment extends Fragment implements View.OnClickL
      */
     private String showSquare(double data, int unit) {
         double result = BaseCalculateManager.getInstance().MeterToOther(data, unit);
-        String show = BaseCalculateManager.getInstance().distanceDisplay(result, unit, ControlGlobalConstant.p.DistanceLeast);
-        return show;
+        return BaseCalculateManager.getInstance().distanceDisplay(result, unit, ControlGlobalConstant.p.DistanceLeast);
     }
 
 
