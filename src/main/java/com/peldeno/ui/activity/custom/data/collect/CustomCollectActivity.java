@@ -64,31 +64,31 @@ public class CustomCollectActivity extends WorkSpaceActivity implements SurveyDa
         // first two titles. Values 7 and above 9 add nothing here, so only the graph page gets
         // built.
         if(enter==0){
-            CollectPointFragment f2 = new CollectPointFragment();
-            fg.add(f2);
-            CollectDataFragment f4 = new CollectDataFragment();
-            fg.add(f4);
+            CollectPointFragment surveyFragment = new CollectPointFragment();
+            fg.add(surveyFragment);
+            CollectDataFragment dataFragment = new CollectDataFragment();
+            fg.add(dataFragment);
             setTitle(getResources().getString(R.string.collect_point));
         }
         else if(enter==1){
-            CollectPointWithDistanceFragment f2 = new CollectPointWithDistanceFragment();
-            fg.add(f2);
-            CollectDataFragment f4 = new CollectDataFragment();
-            fg.add(f4);
+            CollectPointWithDistanceFragment surveyFragment = new CollectPointWithDistanceFragment();
+            fg.add(surveyFragment);
+            CollectDataFragment dataFragment = new CollectDataFragment();
+            fg.add(dataFragment);
             setTitle(getResources().getString(R.string.distance_offset));
         }
         else if(enter==2){
-            CollectPointPlaneFragment f2 = new CollectPointPlaneFragment();
-            fg.add(f2);
-            CollectDataFragment f4 = new CollectDataFragment();
-            fg.add(f4);
+            CollectPointPlaneFragment surveyFragment = new CollectPointPlaneFragment();
+            fg.add(surveyFragment);
+            CollectDataFragment dataFragment = new CollectDataFragment();
+            fg.add(dataFragment);
             setTitle(getResources().getString(R.string.plane_offset));
         }
         else if(enter==3){
-            CollectPointCyclineFragment f2 = new CollectPointCyclineFragment();
-            fg.add(f2);
-            CollectDataFragment f4 = new CollectDataFragment();
-            fg.add(f4);
+            CollectPointCyclineFragment surveyFragment = new CollectPointCyclineFragment();
+            fg.add(surveyFragment);
+            CollectDataFragment dataFragment = new CollectDataFragment();
+            fg.add(dataFragment);
             setTitle(getResources().getString(R.string.cyc_offset));
         }
         else if(enter==4){
@@ -96,26 +96,26 @@ public class CustomCollectActivity extends WorkSpaceActivity implements SurveyDa
             isOppsite = true;
             // Opposite-side mode uses its own data page, and it sets isOppsite so the back key
             // posts ExitEvent instead of closing the activity directly.
-            CollectPointOppsiteFragment2 f2 = new CollectPointOppsiteFragment2();
-            fg.add(f2);
-            CollectPointOppsiteDataFragment f4 = new CollectPointOppsiteDataFragment();
-            fg.add(f4);
+            CollectPointOppsiteFragment2 surveyFragment = new CollectPointOppsiteFragment2();
+            fg.add(surveyFragment);
+            CollectPointOppsiteDataFragment dataFragment = new CollectPointOppsiteDataFragment();
+            fg.add(dataFragment);
             setTitle(getResources().getString(R.string.Opposite_side));
         }
         else if(enter==5){
             //点到直线距离
-            CollectPointLineExtendPointFragment f2 = new CollectPointLineExtendPointFragment();
-            fg.add(f2);
-            CollectDataFragment f4 = new CollectDataFragment();
-            fg.add(f4);
+            CollectPointLineExtendPointFragment surveyFragment = new CollectPointLineExtendPointFragment();
+            fg.add(surveyFragment);
+            CollectDataFragment dataFragment = new CollectDataFragment();
+            fg.add(dataFragment);
             setTitle(getResources().getString(R.string.line_offset));
         }
         else if(enter==6){
             //点到直线距离
-            CollectPointLineExtendAngleFragment f2 = new CollectPointLineExtendAngleFragment();
-            fg.add(f2);
-            CollectDataFragment f4 = new CollectDataFragment();
-            fg.add(f4);
+            CollectPointLineExtendAngleFragment surveyFragment = new CollectPointLineExtendAngleFragment();
+            fg.add(surveyFragment);
+            CollectDataFragment dataFragment = new CollectDataFragment();
+            fg.add(dataFragment);
             setTitle(getResources().getString(R.string.line_an_offset));
         }
         else if(enter==8){//GNSS测量
@@ -148,11 +148,11 @@ public class CustomCollectActivity extends WorkSpaceActivity implements SurveyDa
 
         // The graph page is always last and gets the raw enter value, so it can follow the
         // selected mode.
-        CollectGraphFragment f5 = new CollectGraphFragment();
+        CollectGraphFragment graphFragment = new CollectGraphFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("enter", enter);
-        f5.setArguments(bundle);
-        fg.add(f5);
+        graphFragment.setArguments(bundle);
+        fg.add(graphFragment);
 
         return fg;
     }
