@@ -191,15 +191,15 @@ public class FileExportActivity extends SimpleToolbarActivity implements View.On
     }
     // Appends _1, _2, ... to the name until no file with that path exists
     protected String ProcessFileName(String path, String name, String extension) {
-        String fn1 = path + "/" + name + extension;
-        File f1 = new File(fn1);
+        String filePath = path + "/" + name + extension;
+        File file = new File(filePath);
         int cnt=0;
-        while (f1.exists()) {
+        while (file.exists()) {
             cnt++;
-            fn1=path + "/" + name + "_"+cnt + extension;
-            f1 = new File(fn1);
+            filePath=path + "/" + name + "_"+cnt + extension;
+            file = new File(filePath);
         }
-        return fn1;
+        return filePath;
     }
 
     @Override
