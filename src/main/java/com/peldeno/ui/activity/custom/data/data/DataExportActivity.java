@@ -238,16 +238,16 @@ public class DataExportActivity extends CustomSkinActivity implements FileSelect
                     } else {
                         ivModifyFiledOrder.setVisibility(View.GONE);
                     }
-                    ArrayList<String> data1 = new ArrayList<>();
-                    data1.add(getString(R.string.txtFormat));
-                    data1.add(getString(R.string.dxfFormat));
-                    data1.add(getString(R.string.datFormat));
-                    data1.add(getString(R.string.csvFormat));
+                    ArrayList<String> formats = new ArrayList<>();
+                    formats.add(getString(R.string.txtFormat));
+                    formats.add(getString(R.string.dxfFormat));
+                    formats.add(getString(R.string.datFormat));
+                    formats.add(getString(R.string.csvFormat));
                     // Setting a new adapter can reset the format selection, so the stored
                     // exportFormat may still hold the previous choice until the format listener
                     // fires again.
                     spinnerFormat.setAdapter(new ArrayAdapter<String>(DataExportActivity.this,
-                            R.layout.skin_calculate_activity_unit_conversion_spinner_item, data1));
+                            R.layout.skin_calculate_activity_unit_conversion_spinner_item, formats));
                     spinnerFormat.setEnabled(true);
                 } else if (2 == position) {
                     spinnerFormat.setSelection(0);
@@ -255,12 +255,12 @@ public class DataExportActivity extends CustomSkinActivity implements FileSelect
                     ivModifyFiledOrder.setVisibility(View.GONE);
                 } else if (3 == position) {
                     ivModifyFiledOrder.setVisibility(View.GONE);
-                    ArrayList<String> data1 = new ArrayList<>();
-                    data1.add(getString(R.string.txtFormat));
-                    data1.add(getString(R.string.datFormat));
-                    data1.add(getString(R.string.csvFormat));
+                    ArrayList<String> formats = new ArrayList<>();
+                    formats.add(getString(R.string.txtFormat));
+                    formats.add(getString(R.string.datFormat));
+                    formats.add(getString(R.string.csvFormat));
                     spinnerFormat.setAdapter(new ArrayAdapter<String>(DataExportActivity.this,
-                            R.layout.skin_calculate_activity_unit_conversion_spinner_item, data1));
+                            R.layout.skin_calculate_activity_unit_conversion_spinner_item, formats));
                     spinnerFormat.setEnabled(true);
                 } else if (4 == position) {
                     spinnerFormat.setSelection(0);
