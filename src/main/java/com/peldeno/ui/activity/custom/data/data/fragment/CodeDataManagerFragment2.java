@@ -13,6 +13,7 @@ import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.data.data.CodeExportActivity;
 import com.peldeno.ui.activity.custom.data.data.CreateCodeDialog;
 import com.peldeno.ui.activity.custom.data.data.DataFileImportActivity;
+import com.peldeno.ui.activity.custom.data.data.DataManagerActivity;
 import com.peldeno.ui.activity.custom.widget.DoDialog;
 import com.peldeno.ui.activity.custom.widget.SimpleListSelectDialog;
 import com.peldeno.ui.weight.CustomListViewFragment;
@@ -514,12 +515,12 @@ public class CodeDataManagerFragment2 extends CustomListViewFragment {
 
             // ID 1001 deletes all codes, 1002 opens the import file picker limited to *.txt, and
             // 1003 enters export selection mode.
-            if (event.getID() == 1001) {
+            if (event.getID() == DataManagerActivity.clear_data) {
                 PointManager.getInstance(getActivity()).deleteCode();
                 mRowsList.clear();
                 exitSelectMode();
                 notifyDataAdapter();
-            } else if (event.getID() == 1002) {
+            } else if (event.getID() == DataManagerActivity.import_data) {
                 ArrayList<String> typeArray = new ArrayList<>();
                 typeArray.add("*.txt");
 
@@ -527,7 +528,7 @@ public class CodeDataManagerFragment2 extends CustomListViewFragment {
                 intent.putStringArrayListExtra("extra_file_type_list", typeArray);
                 intent.putExtra("extra_crrent_path", ProjectManage.GetInstance().GetInputDataDirectory());
                 startActivityForResult(intent, REQUEST_CODE_IMPORT_FILE);
-            } else if (event.getID() == 1003) {
+            } else if (event.getID() == DataManagerActivity.export_data) {
                 enterExportSelectMode();
             }
         }

@@ -19,6 +19,7 @@ import com.peldeno.common.EventRegister;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.data.data.DataExportActivity;
 import com.peldeno.ui.activity.custom.data.data.DataFileImportActivity;
+import com.peldeno.ui.activity.custom.data.data.DataManagerActivity;
 import com.peldeno.ui.activity.custom.data.data.ModifyFiledOrderDialog;
 import com.peldeno.ui.activity.custom.data.data.PointDetailedActivity;
 import com.peldeno.ui.activity.custom.stakeout.view.CreatePointView;
@@ -534,7 +535,7 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
         // enters export selection and 1004 opens the filter dialog.
         if (event.getType() == 0)
         {
-            if (event.getID() == 1001)
+            if (event.getID() == DataManagerActivity.clear_data)
             {
                 final DoDialog doDialog = new DoDialog(getActivity());
                 doDialog.enableKeyBack(false);
@@ -573,7 +574,7 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
                     }
                 });
             }
-            else if (event.getID() == 1002)
+            else if (event.getID() == DataManagerActivity.import_data)
             {
                 ArrayList<String> listFileType = new ArrayList<>();
                 listFileType.add("*.txt");
@@ -583,11 +584,11 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
                 intentData.putExtra("extra_crrent_path", ProjectManage.GetInstance().GetInputDataDirectory());
                 startActivityForResult(intentData, REQUEST_CODE_IMPORT_FILE);
             }
-            else if (event.getID() == 1003)
+            else if (event.getID() == DataManagerActivity.export_data)
             {
                 enterExportSelectMode();
             }
-            else if (event.getID() == 1004)
+            else if (event.getID() == DataManagerActivity.filter_data)
             {
                 ArrayList<String> list = new ArrayList<>();
 
