@@ -46,6 +46,7 @@ import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SimpleTexChangeListener;
 import com.peldeno.utils.SurveyData;
 import com.peldeno.utils.SurveyMath;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.caculate.StakeoutCalculateManager;
 import com.peldeno.utils.methods.MapMainActivityCommon;
@@ -417,25 +418,25 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             llSelectPointView.setVisibility(View.VISIBLE);
             llUpAndDownView.setVisibility(View.VISIBLE);
             // type is the record code saved with points and sent as error, one per stakeout mode.
-            type = 3000;
+            type = SurveyPointType.type_point_stakeout;
         } else if (stakeoutType == CustomStakeoutActivity.ANGLE_DISTANCE_STAKEOUT) {
             llSelectPointView.setVisibility(View.GONE);
             llUpAndDownView.setVisibility(View.GONE);
             tvPreStep.setVisibility(View.VISIBLE);
             getInputParams();
-            type = 3004;
+            type = SurveyPointType.type_angle_stakeout;
         } else if (stakeoutType == CustomStakeoutActivity.LINE_STAKEOUT) {
             llSelectPointView.setVisibility(View.GONE);
             llUpAndDownView.setVisibility(View.GONE);
             tvPreStep.setVisibility(View.VISIBLE);
             getStakeoutPoint();
-            type = 3001;
+            type = SurveyPointType.type_line_stakeout;
         } else if (stakeoutType == CustomStakeoutActivity.LINE_DIRECTION_STAKEOUT) {
             llSelectPointView.setVisibility(View.GONE);
             llUpAndDownView.setVisibility(View.GONE);
             tvPreStep.setVisibility(View.VISIBLE);
             getStakeoutPoint();
-            type = 3013;
+            type = SurveyPointType.type_line_direction_stakeout;
         } else if (stakeoutType == CustomStakeoutActivity.REFERENCE_LINE_STAKEOUT) {
             llSelectPointView.setVisibility(View.GONE);
             llUpAndDownView.setVisibility(View.GONE);
@@ -446,7 +447,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             llZOffset.setVisibility(View.VISIBLE);
             viewTemp.setVisibility(View.GONE);
             getReferenceLineStakeout();
-            type = 3014;
+            type = SurveyPointType.type_reference_line_stakeout;
         } else if (stakeoutType == CustomStakeoutActivity.REFERENCE_ARC_POINT) {
             boolean hasList = intent.getBooleanExtra("hasList", false);
             position = 0;
@@ -476,7 +477,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             tvVOffsetName.setText(getString(R.string.radialDistance));
             viewTemp.setVisibility(View.GONE);
             getArcPointStakeout();
-            type = 3015;
+            type = SurveyPointType.type_reference_arc_stakeout;
         } else if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT) {
             etStakeoutPoint.setVisibility(View.GONE);
             etStakeoutPoint2.setVisibility(View.VISIBLE);
@@ -489,7 +490,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             tvGetStakeoutPoint.setVisibility(View.INVISIBLE);
             tvPointName.setText(getResources().getString(R.string.skin_plusName));
             getRoadFirstPoint();
-            type = 3003;
+            type = SurveyPointType.type_road_stakeout;
         } else if (stakeoutType == CustomStakeoutActivity.ROAD_SECTOR_STAKEOUT
                 || stakeoutType == CustomStakeoutActivity.SIDE_SLOPE_STAKEOUT_POINT
                 || stakeoutType == CustomStakeoutActivity.BRIDGE_SLOPE_STAKEOUT) {
@@ -505,11 +506,11 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             tvPointName.setText(getResources().getString(R.string.skin_plusName));
             getSectorcoordinate();
             if (stakeoutType == CustomStakeoutActivity.ROAD_SECTOR_STAKEOUT) {
-                type = 3005;
+                type = SurveyPointType.type_sector_stakeout;
             } else if (stakeoutType == CustomStakeoutActivity.BRIDGE_SLOPE_STAKEOUT) {
-                type = 3016;
+                type = SurveyPointType.type_conical_slope_stakeout;
             } else {
-                type = 3006;
+                type = SurveyPointType.type_slop_stakeout;
             }
         } else if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_POINT || stakeoutType == CustomStakeoutActivity.BACK_CALCULATE_STAKEOUT) {
             etStakeoutPoint.setVisibility(View.GONE);
@@ -523,7 +524,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             tvGetStakeoutPoint.setVisibility(View.INVISIBLE);
             tvPointName.setText(getResources().getString(R.string.skin_plusName));
             getRoadStakeoutPoint();
-            type = 3003;
+            type = SurveyPointType.type_road_stakeout;
             if (stakeoutType == CustomStakeoutActivity.BACK_CALCULATE_STAKEOUT) {
                 llUpAndDownView.setVisibility(View.GONE);
                 llSelectPointView.setVisibility(View.GONE);
@@ -535,7 +536,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
                 tvUD.setText(getString(R.string.mileage_001));
                 tvDistance.setText(getString(R.string.around_offset));
                 tvAltitudeDifference.setText(getString(R.string.cut_and_fill));
-                type = 3009;
+                type = SurveyPointType.type_back_calculation_stakeout;
             }
         } else if (stakeoutType == CustomStakeoutActivity.TUNNEL_STAKEOUT_POINT) {
             etStakeoutPoint.setVisibility(View.GONE);
@@ -549,7 +550,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             tvPointName.setText(getResources().getString(R.string.skin_plusName));
             tvSave.setText(getResources().getString(R.string.skin_calculate));
             getTunnelCoord();
-            type = 3007;
+            type = SurveyPointType.type_tunnel_stakeout;
             // Tunnel and bridge layouts show only survey and calculate buttons, which share the
             // row equally.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, 80);
@@ -570,9 +571,9 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             tvPointName.setText(getResources().getString(R.string.skin_plusName));
             getBridgePierCoord();
             if (stakeoutType == CustomStakeoutActivity.BRIDGE_PIER_STAKEOUT_POINT) {
-                type = 3008;
+                type = SurveyPointType.type_bridge_stakeout;
             } else if (stakeoutType == CustomStakeoutActivity.CULVERT_STAKEOUT_POINT) {
-                type = 3012;
+                type = SurveyPointType.type_culvert_stakeout;
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, 80);
             layoutParams.weight = 1;
@@ -589,9 +590,9 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
             tvGetStakeoutPoint.setVisibility(View.INVISIBLE);
             tvPointName.setText(getResources().getString(R.string.skin_plusName));
             if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_HOLE) {
-                type = 3010;
+                type = SurveyPointType.type_hole_stakeout;
             } else if (stakeoutType == CustomStakeoutActivity.ROAD_STAKEOUT_OVERCUT) {
-                type = 3011;
+                type = SurveyPointType.type_tunnel_analyse_stakeout;
             }
         }
     }
