@@ -904,7 +904,7 @@ public class DrawSlidingDrawer {
                                 lineDataSet = getLineDataSet(getTunnelEntryList(startX2, (float) centerY, endX2, (float) centerY, radius, centerX, centerY, true), "", false, EXCAVATION_LINE, false);
                                 lineDataSets.add(lineDataSet);
 
-                                lineDataSet = getLineDataSet(getTunnelEntryList((float) startX2, (float) centerY, (float) endX, (float) endY, radius, centerX, centerY, false), "", false, EXCAVATION_LINE, false);
+                                lineDataSet = getLineDataSet(getTunnelEntryList(startX2, (float) centerY, (float) endX, (float) endY, radius, centerX, centerY, false), "", false, EXCAVATION_LINE, false);
                                 lineDataSets.add(lineDataSet);
                             } else {
                                 float startX2 = (float) (centerX - radius);

@@ -474,7 +474,7 @@ public class MainActivity extends DrawerToolBarActivity {
         }
 
         // Compares against the most recently added activity; it assumes the list is not empty.
-        Activity activity = (Activity) ((CustomApplication)getApplication()).getActivities().get(((CustomApplication)getApplication()).getActivities().size()-1);
+        Activity activity = ((CustomApplication)getApplication()).getActivities().get(((CustomApplication)getApplication()).getActivities().size()-1);
         // Matching is by simple class name, so a request for the page already on top only shows a
         // message.
         if(activity.getClass().getSimpleName().compareTo(activityEvent.getActivity().getClass().getSimpleName()) == 0){

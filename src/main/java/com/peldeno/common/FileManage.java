@@ -111,7 +111,7 @@ public class FileManage
     
       if (fileList.size() > 0) {  
         // Returns the first match in listFiles order, which is not guaranteed to be sorted.
-        return ((File)fileList.get(0)).getPath();  
+        return fileList.get(0).getPath();  
       }  
       return null;  
     } 

@@ -433,7 +433,7 @@ public class ControlGlobalConstant {
      * This is the inverse of DegreedTosecond. For example, 54000 becomes 1.5 degrees.
      */
     public static double secondToDegreed(double dSecond){
-        return (double) (dSecond / 36000);
+        return dSecond / 36000;
     }
 
     /**

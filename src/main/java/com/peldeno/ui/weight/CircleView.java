@@ -64,9 +64,9 @@ public class CircleView extends View {
 			canvas.save();
 			if (i % 6 == 0) {
 				Path path = new Path();
-				PointF firstPoint = new PointF(centerX, (float) (centerY - radiu-25));
+				PointF firstPoint = new PointF(centerX, centerY - radiu-25);
 				path.moveTo(firstPoint.x, firstPoint.y);
-				PointF secondPoint = new PointF(centerX, (float) (centerY + radiu+25));
+				PointF secondPoint = new PointF(centerX, centerY + radiu+25);
 				path.lineTo(secondPoint.x, secondPoint.y);
 				canvas.drawPath(path, m_makerPaintLine);
 			}

@@ -58,9 +58,9 @@ public class  CustomViewpagerChangeListener implements ViewPager.OnPageChangeLis
 	        // has no dot.
 	        for (int i = 0; i < dotViewsList.size(); i++) { 
 	            if (i == position) { 
-	                ((View) dotViewsList.get(position)).setBackgroundResource(R.drawable.dot_focus); 
+	                dotViewsList.get(position).setBackgroundResource(R.drawable.dot_focus); 
 	            } else { 
-	                ((View) dotViewsList.get(i)).setBackgroundResource(R.drawable.dot_blur); 
+	                dotViewsList.get(i).setBackgroundResource(R.drawable.dot_blur); 
 	            } 
 	        } 
 	         

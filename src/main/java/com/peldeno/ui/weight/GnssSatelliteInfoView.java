@@ -74,7 +74,7 @@ public class GnssSatelliteInfoView extends View {
         // 画中、小圆
         int count = 2;
         // Inner rings sit at one third and two thirds of the radius.
-        float rad = (float) (radius / 3);
+        float rad = radius / 3;
         for (int i = 0; i < count; ++i) {
             canvas.drawCircle(centerX, centerY, rad, m_markerPaint);
             rad *= 2;
@@ -113,7 +113,7 @@ public class GnssSatelliteInfoView extends View {
         float centerY = h / 2;
         // A 10dp margin keeps the rim labels inside the view. Example: a 400x300 view gives centre
         // (200,150) and a radius of 150 minus 10dp.
-        float radius = (float) (Math.min(centerX, centerY) - ControlDataSourceGlobalUtil.dip2px(getContext(), 10.0F));
+        float radius = Math.min(centerX, centerY) - ControlDataSourceGlobalUtil.dip2px(getContext(), 10.0F);
         onDrawCircle(canvas, centerX, centerY, radius);
         if (mgpsSatsList == null) {
             return;

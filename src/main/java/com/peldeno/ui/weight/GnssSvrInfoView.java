@@ -96,7 +96,7 @@ public class GnssSvrInfoView extends View {
         float text_width = h / 6 - 1;
 
         int mAvSatsNum = 0;
-        for (int i = 0; i < (int) mgpsSatsList.size(); i++) {
+        for (int i = 0; i < mgpsSatsList.size(); i++) {
             GnssSateInfo satelliteInfo = mgpsSatsList.get(i);
             // Satellites with no signal on either band get no slot.
             if (satelliteInfo.getSnr1() == 0 && satelliteInfo.getSnr2() == 0) {
@@ -115,7 +115,7 @@ public class GnssSvrInfoView extends View {
             float h1 = satelliteInfo.getSnr1() * barMaxHeight / snrMaxReferValue;
             // Bars are placed by count of shown satellites, not list index, so skipped entries
             // leave no gaps. The 3px margin repeats between bars.
-            float x1 = (float) 3 + (float) (mAvSatsNum - 1) * (float) (width + 3);
+            float x1 = (float) 3 + (float) (mAvSatsNum - 1) * (width + 3);
 
             Path path = new Path();
             path.moveTo(x1, y);

@@ -1129,8 +1129,8 @@ public class BaseCalculateManager {
 
             // The sign of the turning angle picks which point goes on which side, so the
             // intersection lands on the correct side of AB.
-            if (((double) (raw2.ha / 36000.0 - raw1.ha / 36000.0) >= 0 && (double) (raw2.ha / 36000.0 - raw1.ha / 36000.0) <= 180) |
-                    (double) (raw2.ha / 36000.0 - raw1.ha / 36000.0) <= -180)
+            if ((raw2.ha / 36000.0 - raw1.ha / 36000.0 >= 0 && raw2.ha / 36000.0 - raw1.ha / 36000.0 <= 180) |
+                    raw2.ha / 36000.0 - raw1.ha / 36000.0 <= -180)
                 stake = fsIntersert(pointB,pointA, z2, z1);
             else
                 stake = fsIntersert(pointA, pointB, z1, z2);
@@ -1293,7 +1293,7 @@ public class BaseCalculateManager {
             if (i==0)
                 first=mid;
             vaDegree[i] = verticalAngleDegreeToRadian(rawArray.get(i).va)*180/3.14159265358979;
-            aHD[i]=(double)rawArray.get(i).sd;
+            aHD[i]=rawArray.get(i).sd;
             // 跨越 0/360 的角度差按首个差值的方向补 360 后再累加
             if (mid-first>180)
                 alpha_+=mid-360.0;
@@ -1303,7 +1303,7 @@ public class BaseCalculateManager {
                 alpha_+=mid;
         }
 
-        alpha_=(double)alpha_/pointSum;
+        alpha_=alpha_/pointSum;
         for (int i=0;i<pointSum;i++)
         {
             pReturn[i]=new SurveyData.RemainBrg();
@@ -1413,7 +1413,7 @@ public class BaseCalculateManager {
 
         surveyPoint.Hd = CommonFunction.getHd(beforeOrgPoint.N, beforeOrgPoint.E, surveyPoint.N, surveyPoint.E);
         //取方位角
-        surveyPoint.Ha = (int) azimuthCalculate(beforeOrgPoint.N, beforeOrgPoint.E, surveyPoint.N, surveyPoint.E);
+        surveyPoint.Ha = azimuthCalculate(beforeOrgPoint.N, beforeOrgPoint.E, surveyPoint.N, surveyPoint.E);
         if (station.getSurveyFrontPoint().SurfaceUnit != calcPoint.SurfaceUnit) {
             if (surveyPoint.Ha >= 6480000) {
                 surveyPoint.Ha = surveyPoint.Ha - 6480000;
@@ -1426,7 +1426,7 @@ public class BaseCalculateManager {
         surveyPoint.Vd = (calcPoint.Vd - oldPoint.Vd) / kk + oldPoint.Vd;
         surveyPoint.Z = beforeOrgPoint.Z + surveyPoint.Vd + station.getSurveyFrontPoint().deviceHigh - station.getBackSignPoint().getTargetHigh();
         surveyPoint.Sd = CommonFunction.getDistance3D(beforeOrgPoint, surveyPoint);
-        surveyPoint.Va = (int) AddVa(surveyPoint.Vd, surveyPoint.Hd, calcPoint.SurfaceUnit);
+        surveyPoint.Va = AddVa(surveyPoint.Vd, surveyPoint.Hd, calcPoint.SurfaceUnit);
 
         return surveyPoint;
     }

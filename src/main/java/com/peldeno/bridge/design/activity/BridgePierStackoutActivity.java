@@ -133,7 +133,7 @@ public class BridgePierStackoutActivity extends SimpleToolbarActivity implements
     }
 
     private void showListPoupleWindow() {
-        View parent = (View) findViewById(R.id.ll_changeMode);
+        View parent = findViewById(R.id.ll_changeMode);
         SelectWindow selectWindow = new SelectWindow(this, moudleList, new SelectWindow.OnCodeSelectListener() {
             @Override
             public void onCodeSelected(int position, String code) {

@@ -327,7 +327,7 @@ public class HighAWideningListAdapter extends RecyclerView.Adapter<HighAWidening
             if (RoadDesignManage.GetInstance().getRoadSide(sweepChe, 2, lvPlate)) {
                 //存在方案
                 for (int it = 0; it < lvPlate.size(); it++) {
-                    slopeRatio_lv.add((double) lvPlate.get(it).getSlopeRatio());
+                    slopeRatio_lv.add(lvPlate.get(it).getSlopeRatio());
                 }
             } else {
                 //获取默认横坡方案
@@ -335,7 +335,7 @@ public class HighAWideningListAdapter extends RecyclerView.Adapter<HighAWidening
                 RoadDesignManage.GetInstance().getStandardSection(SectionDirection.SECTION_DIRECTION_LEFT, vDLVPlate);
                 //默认方案
                 for (int it = 0; it < vDLVPlate.size(); it++) {
-                    slopeRatio_lv.add((double) vDLVPlate.get(it).getSlopeRatio());
+                    slopeRatio_lv.add(vDLVPlate.get(it).getSlopeRatio());
                 }
             }
             // Rows without a left label keep the base value at that index. The standard value is
@@ -354,7 +354,7 @@ public class HighAWideningListAdapter extends RecyclerView.Adapter<HighAWidening
             if (RoadDesignManage.GetInstance().getRoadSide(sweepChe, 1, rvPlate)) {
                 //存在方案
                 for (int it = 0; it < rvPlate.size(); it++) {
-                    slopeRatio_rv.add((double) rvPlate.get(it).getSlopeRatio());
+                    slopeRatio_rv.add(rvPlate.get(it).getSlopeRatio());
                 }
             } else {
                 //获取默认横坡方案
@@ -362,7 +362,7 @@ public class HighAWideningListAdapter extends RecyclerView.Adapter<HighAWidening
                 RoadDesignManage.GetInstance().getStandardSection(SectionDirection.SECTION_DIRECTION_RIGHT, vDRVPlate);
                 //默认方案
                 for (int it = 0; it < vDRVPlate.size(); it++) {
-                    slopeRatio_rv.add((double) vDRVPlate.get(it).getSlopeRatio());
+                    slopeRatio_rv.add(vDRVPlate.get(it).getSlopeRatio());
                 }
             }
             for (int it = 0; it < mDatas.size(); it++) {

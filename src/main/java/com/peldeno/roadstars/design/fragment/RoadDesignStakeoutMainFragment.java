@@ -398,7 +398,7 @@ public class RoadDesignStakeoutMainFragment extends Fragment implements View.OnC
         // the list, previous does nothing.
         if (position > 0) {
             position--;
-            stakeoutPoint = contentValuesToSurveyPoint((ContentValues) PointManager.getInstance(getActivity()).getAllCoordinatePoint().get(position));
+            stakeoutPoint = contentValuesToSurveyPoint(PointManager.getInstance(getActivity()).getAllCoordinatePoint().get(position));
             etStakeoutPoint.setText(stakeoutPoint.pointName);
             updateHaUI();
             postLayer();
@@ -429,7 +429,7 @@ public class RoadDesignStakeoutMainFragment extends Fragment implements View.OnC
         // This stops at the last stored point, so next never steps past the end of the list.
         if (position < PointManager.getInstance(getActivity()).getAllCoordinatePoint().size() - 1) {
             position++;
-            stakeoutPoint = contentValuesToSurveyPoint((ContentValues) PointManager.getInstance(getActivity()).getAllCoordinatePoint().get(position));
+            stakeoutPoint = contentValuesToSurveyPoint(PointManager.getInstance(getActivity()).getAllCoordinatePoint().get(position));
             etStakeoutPoint.setText(stakeoutPoint.pointName);
             updateHaUI();
             postLayer();

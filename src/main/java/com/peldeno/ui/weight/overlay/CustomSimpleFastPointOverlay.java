@@ -21,7 +21,7 @@ public class CustomSimpleFastPointOverlay extends SimpleFastPointOverlay {
     /**
      * Starts from the visibility of the first layer bean; throws if the layer list is empty.
      */
-    private boolean invisable = ((LayerBean) BaseLayerControlManager.getInstance(null).getLayerBeans().get(0)).visable;
+    private boolean invisable = BaseLayerControlManager.getInstance(null).getLayerBeans().get(0).visable;
 
     public CustomSimpleFastPointOverlay(PointAdapter pointAdapter, SimpleFastPointOverlayOptions opt) {
         super(pointAdapter, opt);
