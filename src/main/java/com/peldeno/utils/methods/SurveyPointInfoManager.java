@@ -71,7 +71,7 @@ public class SurveyPointInfoManager {
 			
 			// Coordinates and heights are stored as strings and parsed with Double.valueOf, so a
 			// stored value that is not a number throws here.
-			mPreferences = context.getSharedPreferences("Perference", 0);
+			mPreferences = context.getSharedPreferences("Perference", Context.MODE_PRIVATE);
 			stationData = new StationData();
 			
 			SurveyData.SurveyFrontPoint surveyFrontPoint = new SurveyData.SurveyFrontPoint();

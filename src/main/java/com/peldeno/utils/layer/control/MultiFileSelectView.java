@@ -62,8 +62,8 @@ public class MultiFileSelectView  extends LinearLayout implements View.OnClickLi
 
     private void init() {
         View view = View.inflate(getContext(), R.layout.layout_file_select_list, null);
-        // -1 is MATCH_PARENT for both width and height, so the inflated layout fills this view.
-        addView(view, new LayoutParams(-1, -1));
+        // Both width and height match the parent, so the inflated layout fills this view.
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         iconFile = BitmapFactory.decodeResource(getResources(), R.drawable.ic_stake_file_import_file);
         iconDir = BitmapFactory.decodeResource(getResources(), R.drawable.ic_stake_file_import_fodler);
