@@ -466,8 +466,7 @@ public class CustomListViewFragment extends CustomFragment implements View.OnCli
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.road_design_intersect_ele_list_item_layout, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

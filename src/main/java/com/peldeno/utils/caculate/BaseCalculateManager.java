@@ -162,8 +162,7 @@ public class BaseCalculateManager {
                 case 1:
                 case 2:
                     // otherToDegree gives tenths of a second, so dividing by 36000 yields degrees.
-                    double value = getInstance().otherToDegree(Double.parseDouble(strDegree), typeIndex) / 36000.0;
-                    return value;
+                    return getInstance().otherToDegree(Double.parseDouble(strDegree), typeIndex) / 36000.0;
                 case 3:
                     // The degree, minute and second marks are turned into ':' separators, so both
                     // "12°30′15″" and "12:30:15" split the same way.

@@ -446,8 +446,7 @@ public class MapLayerControlManager {
     }
 
     public Bitmap getBitmap(int picID) {
-        Bitmap bmpCar = BitmapFactory.decodeResource(mContext.getResources(), picID);
-        return bmpCar;
+        return BitmapFactory.decodeResource(mContext.getResources(), picID);
     }
 
     /**

@@ -716,7 +716,6 @@ public class RoadStakeManage {
 
     }
     public Coordinate getTransectStake(Coordinate coordinate, double dMileage){
-        Coordinate  temp = null;
         VectorNodeNE nodes = new VectorNodeNE();
         // nodes is always empty here, so the polyline given to footOfPerpendicular has no points.
         Coordinate [] mBelevalue = new Coordinate[(int)nodes.size()];
@@ -725,8 +724,7 @@ public class RoadStakeManage {
             mBelevalue[i] = new Coordinate(item.getNorth(), item.getEast());
         }
         SurveyMath mSurveyMath = new SurveyMath();
-        temp = mSurveyMath.footOfPerpendicular(mBelevalue,coordinate);
-        return temp;
+        return mSurveyMath.footOfPerpendicular(mBelevalue,coordinate);
     }
 
     /**
