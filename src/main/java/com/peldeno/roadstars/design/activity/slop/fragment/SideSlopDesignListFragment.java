@@ -147,21 +147,21 @@ public class SideSlopDesignListFragment extends CustomListViewWithDrawableFragme
                     // This runs on an io thread while it fills stakeMileage, stakeMileageName,
                     // mIdArrayList and diffType.
                     int stakecount = RoadDesignManage.GetInstance().getStakeCoordinateCount();
-                    for (int arr = 0; arr < stakecount; arr++) {
-                        StakeCoordinate job = new StakeCoordinate();
-                        RoadDesignManage.GetInstance().getStakeCoordinate(arr, job);
+                    for (int stakeIndex = 0; stakeIndex < stakecount; stakeIndex++) {
+                        StakeCoordinate stakeCoordinate = new StakeCoordinate();
+                        RoadDesignManage.GetInstance().getStakeCoordinate(stakeIndex, stakeCoordinate);
                         HashMap<Integer, StakeCoordinate> pointJob = new HashMap<>();
-                        pointJob.put(job.getIndex(), job);
-                        diffType.put(arr, pointJob);
-                        // The inner loop runs only for arr5 == 0, so only stakes whose getIndex()
+                        pointJob.put(stakeCoordinate.getIndex(), stakeCoordinate);
+                        diffType.put(stakeIndex, pointJob);
+                        // The inner loop runs only for index == 0, so only stakes whose getIndex()
                         // equals 0 are added to the selectable mileage lists.
-                        for (int arr5 = 0; arr5 < 1; arr5++) {
-                            if (job.getIndex() == arr5) {
-                                stakeMileage.add(ControlGlobalConstant.showDistanceText(job.getMileage()));
-                                stakeMileageName.add(ControlGlobalConstant.removLastZero(ControlGlobalConstant.showDistanceText(job.getMileage())));
+                        for (int index = 0; index < 1; index++) {
+                            if (stakeCoordinate.getIndex() == index) {
+                                stakeMileage.add(ControlGlobalConstant.showDistanceText(stakeCoordinate.getMileage()));
+                                stakeMileageName.add(ControlGlobalConstant.removLastZero(ControlGlobalConstant.showDistanceText(stakeCoordinate.getMileage())));
                                 // Records which coordinate index this listed entry came from,
                                 // keyed by its position in stakeMileage.
-                                mIdArrayList.put(stakeMileage.size() - 1, arr);
+                                mIdArrayList.put(stakeMileage.size() - 1, stakeIndex);
                             }
                         }
                     }
@@ -281,12 +281,12 @@ public class SideSlopDesignListFragment extends CustomListViewWithDrawableFragme
         Collections.sort(rightList, comparator);
 
         List<Double> leftMileageList = new ArrayList<>();
-        for (SideSlopJava job : leftList) {
-            leftMileageList.add(job.getMileage());
+        for (SideSlopJava sideSlop : leftList) {
+            leftMileageList.add(sideSlop.getMileage());
         }
         List<Double> rightMileageList = new ArrayList<>();
-        for (SideSlopJava job : rightList) {
-            rightMileageList.add(job.getMileage());
+        for (SideSlopJava sideSlop : rightList) {
+            rightMileageList.add(sideSlop.getMileage());
         }
 
         combineList.clear();
@@ -651,12 +651,12 @@ public class SideSlopDesignListFragment extends CustomListViewWithDrawableFragme
             //里程
             if (stakeMileageName.contains(ControlGlobalConstant.removLastZero(et_axisPlieNum.getText().toString())))
             {
-                int arr = stakeMileageName.indexOf(ControlGlobalConstant.removLastZero(et_axisPlieNum.getText().toString()));
-                StakeCoordinate job = new StakeCoordinate();
+                int position = stakeMileageName.indexOf(ControlGlobalConstant.removLastZero(et_axisPlieNum.getText().toString()));
+                StakeCoordinate stakeCoordinate = new StakeCoordinate();
                 // mIdArrayList maps a position in stakeMileage/stakeMileageName back to the stake
                 // coordinate index, because only stakes whose getIndex() is 0 are listed.
-                RoadDesignManage.GetInstance().getStakeCoordinate(mIdArrayList.get(arr), job);
-                dMileage = job.getMileage();
+                RoadDesignManage.GetInstance().getStakeCoordinate(mIdArrayList.get(position), stakeCoordinate);
+                dMileage = stakeCoordinate.getMileage();
             }
             if ((identify == 0) && (nameList.contains(dMileage))) {
                 ShowTipsInfo(getString(R.string.could_not_add_tip));
