@@ -666,8 +666,8 @@ public class RoadDesignManage {
     public List<SideSlopJava> getMoudleSideSlop(SectionDirection dir){
         List<SideSlopJava> sideSlopJavas = new ArrayList<>();
 
-        int techNology = getSideSlopeCount(dir,SideSlopeMark.SIDESLOPE_MARK_FILL);
-        for (int i = 0;i<techNology;i++){
+        int fillSlopeCount = getSideSlopeCount(dir,SideSlopeMark.SIDESLOPE_MARK_FILL);
+        for (int i = 0;i<fillSlopeCount;i++){
             SideSlope sideSlope = new SideSlope();
             double[] pdfStar = new double[1];
             getSideSlope(dir,SideSlopeMark.SIDESLOPE_MARK_FILL,i,pdfStar,sideSlope);
@@ -683,8 +683,8 @@ public class RoadDesignManage {
 
 
         }
-        int techNology1 = getSideSlopeCount(dir,SideSlopeMark.SIDESLOPE_MARK_DIG);
-        for (int i = 0;i<techNology1;i++){
+        int digSlopeCount = getSideSlopeCount(dir,SideSlopeMark.SIDESLOPE_MARK_DIG);
+        for (int i = 0;i<digSlopeCount;i++){
             SideSlope sideSlope = new SideSlope();
             double[] pdfStar = new double[1];
             getSideSlope(dir,SideSlopeMark.SIDESLOPE_MARK_DIG,i,pdfStar,sideSlope);
@@ -710,8 +710,8 @@ public class RoadDesignManage {
      */
     public List<SideSlopJava> getMoudleSideSlop(SideSlopeMark mark) {
         List<SideSlopJava> sideSlopJavas = new ArrayList<>();
-        int techNology = getMoudleCount(mark);
-        for (int i = 0; i < techNology; i++) {
+        int templateCount = getMoudleCount(mark);
+        for (int i = 0; i < templateCount; i++) {
             DrawingPoint drawingPoint = new DrawingPoint();
             getMoudleName(i, mark, drawingPoint);
 
@@ -721,8 +721,8 @@ public class RoadDesignManage {
             sideSlopJava.setSlopeMark(mark);
 
             VectorPlate vectorPlate = new VectorPlate();
-            int techNology1 = getMoudlePlateCount(i, mark);
-            for (int j = 0; j < techNology1; j++) {
+            int plateCount = getMoudlePlateCount(i, mark);
+            for (int j = 0; j < plateCount; j++) {
                 Plate plate = new Plate();
                 if (southRoadLib.GetMoudlePlate(this.roadHandle, i, j, mark, plate))
                     vectorPlate.add(plate);
@@ -742,8 +742,8 @@ public class RoadDesignManage {
         List<SideSlopJava> sideSlopJavas = new ArrayList<>();
         //获取填方模板
         SideSlopeMark mark = SideSlopeMark.SIDESLOPE_MARK_FILL;
-        int itechNology = getMoudleCount(mark);
-        for (int i = 0; i < itechNology; i++) {
+        int fillTemplateCount = getMoudleCount(mark);
+        for (int i = 0; i < fillTemplateCount; i++) {
             DrawingPoint drawingPoint = new DrawingPoint();
             getMoudleName(i, mark, drawingPoint);
 
@@ -753,8 +753,8 @@ public class RoadDesignManage {
             sideSlopJava.setSlopeMark(mark);
 
             VectorPlate vectorPlate = new VectorPlate();
-            int techNology1 = getMoudlePlateCount(i, mark);
-            for (int j = 0; j < techNology1; j++) {
+            int plateCount = getMoudlePlateCount(i, mark);
+            for (int j = 0; j < plateCount; j++) {
                 Plate plate = new Plate();
                 if (southRoadLib.GetMoudlePlate(this.roadHandle, i, j, mark, plate))
                     vectorPlate.add(plate);
@@ -764,8 +764,8 @@ public class RoadDesignManage {
         }
         //获取挖方模板
         SideSlopeMark mark1 = SideSlopeMark.SIDESLOPE_MARK_DIG;
-        int itechNology1 = getMoudleCount(mark1);
-        for (int i = 0; i < itechNology1; i++) {
+        int digTemplateCount = getMoudleCount(mark1);
+        for (int i = 0; i < digTemplateCount; i++) {
             DrawingPoint drawingPoint = new DrawingPoint();
             getMoudleName(i, mark1, drawingPoint);
 
@@ -775,8 +775,8 @@ public class RoadDesignManage {
             sideSlopJava.setSlopeMark(mark1);
 
             VectorPlate vectorPlate = new VectorPlate();
-            int techNology1 = getMoudlePlateCount(i, mark1);
-            for (int j = 0; j < techNology1; j++) {
+            int plateCount = getMoudlePlateCount(i, mark1);
+            for (int j = 0; j < plateCount; j++) {
                 Plate plate = new Plate();
                 if (southRoadLib.GetMoudlePlate(this.roadHandle, i, j, mark1, plate))
                     vectorPlate.add(plate);
