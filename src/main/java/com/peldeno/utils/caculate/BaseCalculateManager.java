@@ -1347,15 +1347,15 @@ public class BaseCalculateManager {
         // A bearing of 0 is nudged to 1 tenth of a second so that the cotangent stays finite.
         if (azimuthStartPoint == 0) azimuthStartPoint = 1;
         double angle1 = (double) azimuthStartPoint / 6480000.0 * 3.14159265358979;
-        double doub1 = Math.cos(angle1) / Math.sin(angle1);
+        double cot1 = Math.cos(angle1) / Math.sin(angle1);
 
         if (azimuthBasePoint == 0) azimuthBasePoint = 1;
         double angle2 = (double) azimuthBasePoint / 6480000.0 * 3.14159265358979;
-        double doub2 = Math.cos(angle2) / Math.sin(angle2);
+        double cot2 = Math.cos(angle2) / Math.sin(angle2);
         double tanY = Math.tan(angle1);
         double tanX = Math.tan(angle2);
 
-        if ((doub1 - doub2) == 0) {
+        if ((cot1 - cot2) == 0) {
             intersectionPoint.error = -1;
             return intersectionPoint;
         }
@@ -1365,7 +1365,7 @@ public class BaseCalculateManager {
         }
 
         double x = (basePoint.N * tanY - station.getSurveyFrontPoint().N * tanX + (station.getSurveyFrontPoint().E - basePoint.E)) / (tanY - tanX);
-        double y = (basePoint.E * doub1 - station.getSurveyFrontPoint().E * doub2 + (station.getSurveyFrontPoint().N - basePoint.N)) / (doub1 - doub2);
+        double y = (basePoint.E * cot1 - station.getSurveyFrontPoint().E * cot2 + (station.getSurveyFrontPoint().N - basePoint.N)) / (cot1 - cot2);
         //判断交点方向与两条直线的方位角是否一致
         int azimuth_3 = azimuthCalculate(basePoint.N, basePoint.E, x, y) - azimuthStartPoint;
         int azimuth_4 = azimuthCalculate(station.getSurveyFrontPoint().N, station.getSurveyFrontPoint().E, x, y) - azimuthBasePoint;
