@@ -284,12 +284,12 @@ public class AddElementFirstPointDialog extends DialogFrame {
         }
 
         public void beforeTextChanged(CharSequence paramCharSequence,
-                                      int paramInt1, int paramInt2, int paramInt3) {
+                                      int start, int count, int after) {
 
         }
 
         public void onTextChanged(CharSequence paramCharSequence,
-                                  int paramInt1, int paramInt2, int paramInt3) {
+                                  int start, int before, int count) {
 
         }
     };
