@@ -25,6 +25,7 @@ import com.peldeno.ui.activity.custom.widget.CustomSkinAutoCompleteEditext;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.methods.PointManager;
 import com.garnovex.basiccommon.CommonFunction;
 
@@ -260,7 +261,7 @@ public class CoordinateInverseMeasureFragment extends Fragment implements View.O
             // A created point is also stored through ControlGlobalConstant.saveData with code
             // 2001. Typed-in points are not stored, so only created points show up later in the
             // point list.
-            ControlGlobalConstant.saveData(point, 2001);
+            ControlGlobalConstant.saveData(point, SurveyPointType.type_input_point);
         }
     };
 

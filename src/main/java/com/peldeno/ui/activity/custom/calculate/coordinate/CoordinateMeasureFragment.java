@@ -28,6 +28,7 @@ import com.peldeno.ui.weight.CustomEditTextForNumeral;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.methods.PointManager;
 import com.garnovex.toolposition.CPositionOffset;
 import com.garnovex.toolposition.CPositionOffset_1Pt1Line1Angle;
@@ -220,7 +221,7 @@ public class CoordinateMeasureFragment extends Fragment implements View.OnClickL
             etStartPoint.setText(startPoint.pointName, false);
             // A created point is saved as well as used as the start point, while a typed-in point
             // is only used.
-            ControlGlobalConstant.saveData(point, 2001);
+            ControlGlobalConstant.saveData(point, SurveyPointType.type_input_point);
         }
     };
 
@@ -259,7 +260,7 @@ public class CoordinateMeasureFragment extends Fragment implements View.OnClickL
                 // posted in the result event.
                 resultPoint.pointName = pointName;
                 resultPoint.pointCode = pointCode;
-                ControlGlobalConstant.saveData(resultPoint, 2002);
+                ControlGlobalConstant.saveData(resultPoint, SurveyPointType.type_calculate_point);
                 // Clearing resultPoint after saving means a second Save shows the no-result toast
                 // until Calculate runs again.
                 resultPoint = null;

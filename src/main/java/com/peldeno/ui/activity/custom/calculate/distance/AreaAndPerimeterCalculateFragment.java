@@ -31,6 +31,7 @@ import com.peldeno.ui.activity.custom.widget.DoDialog;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SurveyData.SurveyPoint;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.methods.PointManager;
 import com.garnovex.basiccommon.ProgramConfigWrapper;
 import com.garnovex.draw.DrawNode;
@@ -225,7 +226,7 @@ public class AreaAndPerimeterCalculateFragment extends Fragment implements View.
             else if (selectType == INSERT_POINT)
                 pointAdapter.insertSurveyData(pointBean);
 
-            ControlGlobalConstant.saveData(pointBean, 2001);
+            ControlGlobalConstant.saveData(pointBean, SurveyPointType.type_input_point);
         }
     };
 

@@ -37,6 +37,7 @@ import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.DoubleUtil;
 import com.peldeno.utils.SimpleTexChangeListener;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.methods.PointManager;
 import com.garnovex.basiccommon.CommonFunction;
 import com.garnovex.basiccommon.ProgramConfigWrapper;
@@ -464,7 +465,7 @@ public class EqualDistanceFragment extends Fragment implements View.OnClickListe
 
             // A point created in the dialog is stored straight away, independently of the
             // calculation result.
-            ControlGlobalConstant.saveData(point, 2001);
+            ControlGlobalConstant.saveData(point, SurveyPointType.type_input_point);
         }
     };
 

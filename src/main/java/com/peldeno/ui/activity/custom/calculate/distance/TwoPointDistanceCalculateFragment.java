@@ -20,6 +20,7 @@ import com.peldeno.ui.activity.custom.stakeout.view.SelectPointView;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.methods.PointManager;
 import com.garnovex.basiccommon.CommonFunction;
 
@@ -194,7 +195,7 @@ public class TwoPointDistanceCalculateFragment extends Fragment implements View.
             }
 
             // The point is saved before the list reload below, so the reload includes it.
-            ControlGlobalConstant.saveData(surveyPoint,2001);
+            ControlGlobalConstant.saveData(surveyPoint,SurveyPointType.type_input_point);
 
             points = PointManager.getInstance(getActivity()).getAllCoordinatePoint();
         }

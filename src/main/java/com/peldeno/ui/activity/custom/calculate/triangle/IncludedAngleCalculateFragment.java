@@ -26,6 +26,7 @@ import com.peldeno.ui.activity.custom.widget.CustomSkinAutoCompleteEditext;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.methods.PointManager;
 import com.garnovex.basiccommon.CommonFunction;
 import com.garnovex.basiccommon.ToolCalculateAngleCalculateManage;
@@ -304,7 +305,7 @@ public class IncludedAngleCalculateFragment extends Fragment implements View.OnC
                 etCPoint.setText(cPoint.pointName,false);
             }
             // Created points are also stored, unlike points entered through the input dialog.
-            ControlGlobalConstant.saveData(surveyPoint, 2001);
+            ControlGlobalConstant.saveData(surveyPoint, SurveyPointType.type_input_point);
         }
     };
 

@@ -30,6 +30,7 @@ import com.peldeno.ui.weight.CustomEditTextForNumeral;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 import com.garnovex.basiccommon.ToolCalculateAngleCalculateManage;
@@ -570,7 +571,7 @@ public class TriangleCalculateFragment extends Fragment implements View.OnClickL
             }
             // A newly created point is also stored through saveData before the calculation uses
             // it.
-            ControlGlobalConstant.saveData(surveyPoint, 2001);
+            ControlGlobalConstant.saveData(surveyPoint, SurveyPointType.type_input_point);
         }
     };
 

@@ -20,6 +20,7 @@ import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DoubleUtil;
 import com.peldeno.utils.SimpleTexChangeListener;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RepeatNameHandleUtil;
 import com.peldeno.utils.methods.SurveyDataRefreshManager;
@@ -214,7 +215,7 @@ public class CollectPointActivity extends DrawerToolBarActivity implements View.
             });
             // With repeat-name prompts on, saving goes through RepeatNameHandleUtil, which calls
             // savePoint through the listener. It receives the point name that will be saved.
-            RepeatNameHandleUtil.getInstance(this).repeatNameMethod(this, surveyPoint.pointName, surveyPoint.pointCode, 2000, surveyPoint);
+            RepeatNameHandleUtil.getInstance(this).repeatNameMethod(this, surveyPoint.pointName, surveyPoint.pointCode, SurveyPointType.type_normal_survey, surveyPoint);
         } else {
             savePoint();
         }
@@ -222,7 +223,7 @@ public class CollectPointActivity extends DrawerToolBarActivity implements View.
 
     private void savePoint() {
         // The 2000 here matches the value passed to repeatNameMethod; keep both in step.
-        ControlGlobalConstant.saveData(surveyPoint, 2000);
+        ControlGlobalConstant.saveData(surveyPoint, SurveyPointType.type_normal_survey);
         Toast.makeText(this, getString(R.string.global_save_success), Toast.LENGTH_SHORT).show();
     }
 

@@ -17,6 +17,7 @@ import com.peldeno.ui.activity.base.DrawerToolBarActivity;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RepeatNameHandleUtil;
 import com.peldeno.utils.methods.SurveyDataRefreshManager;
@@ -202,7 +203,7 @@ public class OppsiteAddPointActivity extends DrawerToolBarActivity implements Vi
             });
 
             RepeatNameHandleUtil.getInstance(this)
-                .repeatNameMethod(this, point.pointName, point.pointCode, 2000, point);
+                .repeatNameMethod(this, point.pointName, point.pointCode, SurveyPointType.type_normal_survey, point);
 
 
         } else {
@@ -213,7 +214,7 @@ public class OppsiteAddPointActivity extends DrawerToolBarActivity implements Vi
 
     private void savePoint() {
         // The result is written with type 2000, and then the activity closes.
-        ControlGlobalConstant.saveData(point, 2000);
+        ControlGlobalConstant.saveData(point, SurveyPointType.type_normal_survey);
         Toast.makeText(this, getResources().getString(R.string.global_save_success), Toast.LENGTH_SHORT).show();
         etName.setText(PointManager.getInstance(this).getLastName());
         finish();

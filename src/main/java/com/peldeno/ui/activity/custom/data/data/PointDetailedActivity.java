@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.SimpleToolbarActivity;
 import com.peldeno.utils.ControlGlobalConstant;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.radar.RadarBLHBean;
@@ -95,7 +96,7 @@ public class PointDetailedActivity extends SimpleToolbarActivity {
             // Type 1000 uses the station layout in the else branch. Every other type uses the
             // measured-point layout. Both branches must add exactly as many values as
             // getIndexLeftDataArray adds labels for that type.
-            if (PointManager.getInstance(this).getType(contentValues) != 1000) {
+            if (PointManager.getInstance(this).getType(contentValues) != SurveyPointType.type_station_point) {
                 try {
                     double targetHigh = PointManager.getInstance(this).getTargetHigh(contentValues);
                     itemsData.add(ControlGlobalConstant.showDistanceText(targetHigh));
@@ -140,8 +141,8 @@ public class PointDetailedActivity extends SimpleToolbarActivity {
 
                 // B, L and H rows exist only for types 2100 and 2101. This matches the extra "B",
                 // "L" and "H" labels added for the same types.
-                if ((PointManager.getInstance(this).getType(contentValues) == 2100) ||
-                        PointManager.getInstance(this).getType(contentValues) == 2101) {
+                if ((PointManager.getInstance(this).getType(contentValues) == SurveyPointType.type_gnss_point) ||
+                        PointManager.getInstance(this).getType(contentValues) == SurveyPointType.type_control_point) {
 
                     if(ProgramConfigWrapper.GetInstance(getApplicationContext()).isExportRadar()){
                         boolean isFind = false;
@@ -265,23 +266,23 @@ public class PointDetailedActivity extends SimpleToolbarActivity {
                 // row.
                 switch (contentValues.get("Type")
                         .hashCode()) {
-                    case 3000:
-                    case 3003:
-                    case 3002:
-                    case 3005:
-                    case 3006:
-                    case 3008:
-                    case 3007:
-                    case 3009:
-                    case 3010:
-                    case 3011:
-                    case 3012:
-                    case 3001:
-                    case 3013:
-                    case 3014:
-                    case 3015:
-                    case 3004:
-                    case 3016:
+                    case SurveyPointType.type_point_stakeout:
+                    case SurveyPointType.type_road_stakeout:
+                    case SurveyPointType.type_curve_stakeout:
+                    case SurveyPointType.type_sector_stakeout:
+                    case SurveyPointType.type_slop_stakeout:
+                    case SurveyPointType.type_bridge_stakeout:
+                    case SurveyPointType.type_tunnel_stakeout:
+                    case SurveyPointType.type_back_calculation_stakeout:
+                    case SurveyPointType.type_hole_stakeout:
+                    case SurveyPointType.type_tunnel_analyse_stakeout:
+                    case SurveyPointType.type_culvert_stakeout:
+                    case SurveyPointType.type_line_stakeout:
+                    case SurveyPointType.type_line_direction_stakeout:
+                    case SurveyPointType.type_reference_line_stakeout:
+                    case SurveyPointType.type_reference_arc_stakeout:
+                    case SurveyPointType.type_angle_stakeout:
+                    case SurveyPointType.type_conical_slope_stakeout:
 
                         itemsData.add(ControlGlobalConstant.showDistanceText(PointManager.getInstance(this).getDN(contentValues)));
                         itemsData.add(ControlGlobalConstant.showDistanceText(PointManager.getInstance(this).getDE(contentValues)));
@@ -401,7 +402,7 @@ public class PointDetailedActivity extends SimpleToolbarActivity {
         ArrayList<String> strArray = new ArrayList<String>();
         // getAsInteger returns an Integer that is unboxed here, so the record must hold a "Type"
         // value.
-        if(contentValues.getAsInteger("Type") == 1000){
+        if(contentValues.getAsInteger("Type") == SurveyPointType.type_station_point){
             strArray.add(getResources().getString(R.string.StationPoint));
             strArray.add(getString(R.string.pointName));
             strArray.add(getString(R.string.pointCode));
@@ -434,8 +435,8 @@ public class PointDetailedActivity extends SimpleToolbarActivity {
             strArray.add(getString(R.string.verticalAngle));
             // These extra labels line up with the radar or GNSS B, L and H values added for the
             // same types.
-            if (contentValues.getAsInteger("Type") == 2100
-                    ||contentValues.getAsInteger("Type") == 2101) {
+            if (contentValues.getAsInteger("Type") == SurveyPointType.type_gnss_point
+                    ||contentValues.getAsInteger("Type") == SurveyPointType.type_control_point) {
                 strArray.add("B");
                 strArray.add("L");
                 strArray.add("H");
@@ -458,23 +459,23 @@ public class PointDetailedActivity extends SimpleToolbarActivity {
             // rows.
             switch (contentValues.get("Type")
                     .hashCode()) {
-                case 3000:
-                case 3003:
-                case 3002:
-                case 3005:
-                case 3006:
-                case 3008:
-                case 3007:
-                case 3009:
-                case 3010:
-                case 3011:
-                case 3012:
-                case 3001:
-                case 3013:
-                case 3014:
-                case 3015:
-                case 3004:
-                case 3016:
+                case SurveyPointType.type_point_stakeout:
+                case SurveyPointType.type_road_stakeout:
+                case SurveyPointType.type_curve_stakeout:
+                case SurveyPointType.type_sector_stakeout:
+                case SurveyPointType.type_slop_stakeout:
+                case SurveyPointType.type_bridge_stakeout:
+                case SurveyPointType.type_tunnel_stakeout:
+                case SurveyPointType.type_back_calculation_stakeout:
+                case SurveyPointType.type_hole_stakeout:
+                case SurveyPointType.type_tunnel_analyse_stakeout:
+                case SurveyPointType.type_culvert_stakeout:
+                case SurveyPointType.type_line_stakeout:
+                case SurveyPointType.type_line_direction_stakeout:
+                case SurveyPointType.type_reference_line_stakeout:
+                case SurveyPointType.type_reference_arc_stakeout:
+                case SurveyPointType.type_angle_stakeout:
+                case SurveyPointType.type_conical_slope_stakeout:
 
                     strArray.add("dN");
                     strArray.add("dE");
@@ -506,79 +507,79 @@ public class PointDetailedActivity extends SimpleToolbarActivity {
 
         if(iType == 0){
             switch(index){
-                case 1000:
+                case SurveyPointType.type_station_point:
                     strtext = getString(R.string.StationPoint);
                     break;
 
-                case 1001:
+                case SurveyPointType.type_backsign_point:
                     strtext = getString(R.string.BackSightPoint);
                     break;
 
-                case 1002:
+                case SurveyPointType.type_backsign_point_survey:
                     strtext = getString(R.string.backsignSurveyData);
                     break;
 
                 // These type codes all share the measured-point name.
-                case 2000:
-                case 2004:
-                case 2005:
-                case 2006:
-                case 2007:
-                case 2200:
+                case SurveyPointType.type_normal_survey:
+                case SurveyPointType.type_distance_eccentricity:
+                case SurveyPointType.type_line_eccentricity:
+                case SurveyPointType.type_plane_eccentricity:
+                case SurveyPointType.type_cylinder_survey:
+                case SurveyPointType.type_only_angle:
                     strtext = getString(R.string.SurfaceManagerSelectMeasurePoint);
                     break;
-                case 2001:
+                case SurveyPointType.type_input_point:
                     strtext = getString(R.string.SurfaceManagerSelectInputAll);
                     break;
-                case 2002:
+                case SurveyPointType.type_calculate_point:
                     strtext = getString(R.string.RoadDesignStakeoutCalPoint);
                     break;
-                case 2003:
+                case SurveyPointType.type_inport_point:
                     strtext = getString(R.string.coorInput);
                     break;
-                case 2100:
+                case SurveyPointType.type_gnss_point:
                     strtext = getString(R.string.gnssPoint);
                     break;
-                case 2101:
+                case SurveyPointType.type_control_point:
                     strtext = getString(R.string.control_point);
                     break;
-                case 3000:
+                case SurveyPointType.type_point_stakeout:
                     strtext = getString(R.string.StakeOutPoint);
                     break;
                 case 3002:
                     strtext = getString(R.string.road_stakeout_point);
                     break;
-                case 3003:
+                case SurveyPointType.type_road_stakeout:
                     strtext = getString(R.string.StakeoutPoint);
                     break;
                 case 3004:
                     strtext = getString(R.string.curve_stakeout_point);
                     break;
-                case 3005:
+                case SurveyPointType.type_sector_stakeout:
                     strtext = getString(R.string.sector_point);
                     break;
-                case 3006:
+                case SurveyPointType.type_slop_stakeout:
                     strtext = getString(R.string.slop_point);
                     break;
-                case 3007:
+                case SurveyPointType.type_tunnel_stakeout:
                     strtext = getString(R.string.tunnel_point);
                     break;
-                case 3008:
+                case SurveyPointType.type_bridge_stakeout:
                     strtext = getString(R.string.bridge_point);
                     break;
-                case 3009:
+                case SurveyPointType.type_back_calculation_stakeout:
                     strtext = getString(R.string.back_calculation_stakeout_point);
                     break;
-                case 3010:
+                case SurveyPointType.type_hole_stakeout:
                     strtext = getString(R.string.hole_stakeout_point);
                     break;
-                case 3011:
+                case SurveyPointType.type_tunnel_analyse_stakeout:
                     strtext = getString(R.string.tunnel_analyse_stakeout_point);
                     break;
-                case 3012:
+                case SurveyPointType.type_culvert_stakeout:
                     strtext = getString(R.string.culvert_stakeout_point);
                     break;
-                case 3016:
+                case SurveyPointType.type_conical_slope_stakeout:
                     strtext = getString(R.string.conical_slope_stakeout_point);
                     break;
                 default:

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.SimpleToolbarActivity;
+import com.peldeno.utils.SurveyPointType;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -131,7 +132,7 @@ public class AnySiteStationListActivity extends SimpleToolbarActivity{
     private ContentValues getAnySiteBackPoint(String stationID){
 
         // point type 1001: back sight point
-        String queryAnySiteBackPoint = String.format("select * from %s where (%s like ? and %s like %s)", "ETSStationTable","StationID","Type",1001);
+        String queryAnySiteBackPoint = String.format("select * from %s where (%s like ? and %s like %s)", "ETSStationTable","StationID","Type",SurveyPointType.type_backsign_point);
         Cursor cCursor = SurveyManager.InstanceManger(getApplicationContext()).getEtstationDao().getDatabaseConnection().rawQuery(queryAnySiteBackPoint, new String[]{stationID});
 
         List<ContentValues> cvList = new ArrayList<ContentValues>();

@@ -22,6 +22,7 @@ import com.peldeno.ui.activity.custom.widget.SimpleInputDialog;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.methods.PointManager;
 
 import java.util.List;
@@ -248,7 +249,7 @@ public class FreedomCalActivity extends SimpleToolbarActivity implements View.On
         public void onCreatePoint(SurveyData.SurveyPoint point) {
             // A back point typed in by hand is saved before use; unlike a selected back point,
             // backPoint itself is left unset here.
-            ControlGlobalConstant.saveData(point, 2001);
+            ControlGlobalConstant.saveData(point, SurveyPointType.type_input_point);
             backPointCoords[0] = point.N;
             backPointCoords[1] = point.E;
             backPointCoords[2] = point.Z;

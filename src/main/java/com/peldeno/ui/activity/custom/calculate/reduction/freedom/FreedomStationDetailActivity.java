@@ -27,6 +27,7 @@ import com.peldeno.ui.activity.custom.widget.DoDialog;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.SurveyDataRefreshManager;
@@ -279,7 +280,7 @@ public class FreedomStationDetailActivity extends SimpleToolbarActivity {
             backPoint.put("BackSignAngle",calcResult[6]);
             SurveyManager.InstanceManger(getApplicationContext()).getEtstationDao().getDatabaseConnection().update("ETSStationTable", backPoint,
                     String.format("%s = ? and %s = ?", "StationID", "Type"),
-                    new String[]{stationID, String.valueOf(1001)});
+                    new String[]{stationID, String.valueOf(SurveyPointType.type_backsign_point)});
             updateStationTableAzimuth();
             updateStationTableDha();
 
@@ -469,7 +470,7 @@ public class FreedomStationDetailActivity extends SimpleToolbarActivity {
         backPoint.put("BackSignAngle", newHa);
         SurveyManager.InstanceManger(getApplicationContext()).getEtstationDao().getDatabaseConnection().update("ETSStationTable", backPoint,
                 String.format("%s = ? and %s = ?", "StationID", "Type"),
-                new String[]{stationID, String.valueOf(1001)});
+                new String[]{stationID, String.valueOf(SurveyPointType.type_backsign_point)});
     }
 
     private void updateStationTableDha() {
@@ -479,7 +480,7 @@ public class FreedomStationDetailActivity extends SimpleToolbarActivity {
         backPoint.put("ReductionDha", getAngle());
         SurveyManager.InstanceManger(getApplicationContext()).getEtstationDao().getDatabaseConnection().update("ETSStationTable", backPoint,
                 String.format("%s = ? and %s = ?", "StationID", "Type"),
-                new String[]{stationID, String.valueOf(1001)});
+                new String[]{stationID, String.valueOf(SurveyPointType.type_backsign_point)});
     }
 
     private class PointAdapter extends BaseQuickAdapter<ContentValues, BaseViewHolder> {
@@ -559,41 +560,41 @@ public class FreedomStationDetailActivity extends SimpleToolbarActivity {
 
         private String getType(int type) {
             switch (type) {
-                case 1000:
+                case SurveyPointType.type_station_point:
                     return getString(R.string.station_point);
-                case 1002:
-                case 2000:
-                case 2004:
-                case 2005:
-                case 2006:
-                case 2007:
-                case 2200:
+                case SurveyPointType.type_backsign_point_survey:
+                case SurveyPointType.type_normal_survey:
+                case SurveyPointType.type_distance_eccentricity:
+                case SurveyPointType.type_line_eccentricity:
+                case SurveyPointType.type_plane_eccentricity:
+                case SurveyPointType.type_cylinder_survey:
+                case SurveyPointType.type_only_angle:
                     return getString(R.string.survey_point);
-                case 2002:
+                case SurveyPointType.type_calculate_point:
                     return getString(R.string.calculate_point);
-                case 2001:
+                case SurveyPointType.type_input_point:
                     return getString(R.string.input_point);
-                case 2100:
+                case SurveyPointType.type_gnss_point:
                     return getString(R.string.gnss_point);
-                case 2101:
+                case SurveyPointType.type_control_point:
                     return getString(R.string.control_point);
-                case 3000:
-                case 3001:
-                case 3002:
-                case 3003:
-                case 3004:
-                case 3005:
-                case 3006:
-                case 3007:
-                case 3008:
-                case 3009:
-                case 3010:
-                case 3011:
-                case 3012:
-                case 3013:
-                case 3014:
-                case 3015:
-                case 3016:
+                case SurveyPointType.type_point_stakeout:
+                case SurveyPointType.type_line_stakeout:
+                case SurveyPointType.type_curve_stakeout:
+                case SurveyPointType.type_road_stakeout:
+                case SurveyPointType.type_angle_stakeout:
+                case SurveyPointType.type_sector_stakeout:
+                case SurveyPointType.type_slop_stakeout:
+                case SurveyPointType.type_tunnel_stakeout:
+                case SurveyPointType.type_bridge_stakeout:
+                case SurveyPointType.type_back_calculation_stakeout:
+                case SurveyPointType.type_hole_stakeout:
+                case SurveyPointType.type_tunnel_analyse_stakeout:
+                case SurveyPointType.type_culvert_stakeout:
+                case SurveyPointType.type_line_direction_stakeout:
+                case SurveyPointType.type_reference_line_stakeout:
+                case SurveyPointType.type_reference_arc_stakeout:
+                case SurveyPointType.type_conical_slope_stakeout:
                     return getString(R.string.StakeOutPoint);
             }
             // Unlisted type codes are shown as input points.

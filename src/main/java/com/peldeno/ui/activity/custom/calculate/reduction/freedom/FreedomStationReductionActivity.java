@@ -20,6 +20,7 @@ import com.peldeno.ui.activity.custom.stakeout.view.ShowReductionResultView;
 import com.peldeno.ui.activity.custom.widget.CustomSkinAutoCompleteEditext;
 import com.peldeno.ui.activity.custom.widget.SimpleInputDialog;
 import com.peldeno.utils.DialogFactory;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.methods.PointManager;
 
 import java.util.ArrayList;
@@ -290,7 +291,7 @@ public class FreedomStationReductionActivity extends SimpleToolbarActivity imple
 
         ContentValues backPoint = null;
         for (ContentValues contentValues : allReductionPoints) {
-            if (contentValues.getAsInteger("Type") == 1000) {
+            if (contentValues.getAsInteger("Type") == SurveyPointType.type_station_point) {
                 count++;
                 if(count == 1){
                     backPoint = backPointA;
@@ -366,7 +367,7 @@ public class FreedomStationReductionActivity extends SimpleToolbarActivity imple
         String sql = String.format("update %s set %s = %s where %s = %s and %s = %s",
                 "ETSStationTable", "ReductionDha",
                 reductionDha, "StationID", stationID,
-                "Type", 1001);
+                "Type", SurveyPointType.type_backsign_point);
         SurveyManager.InstanceManger(getApplicationContext()).getEtstationDao().getDatabaseConnection().execSQL(sql);
     }
 
@@ -573,7 +574,7 @@ public class FreedomStationReductionActivity extends SimpleToolbarActivity imple
         String sql = String.format("select * from %s " + "where (%s like %s and %s like %s)",
                 "ETSStationTable",
                 "StationID", stationID,
-                "Type", 1001);
+                "Type", SurveyPointType.type_backsign_point);
         Cursor cursor = SurveyManager.InstanceManger(getApplicationContext()).getEtstationDao().getDatabaseConnection().rawQuery(sql, null);
         List<ContentValues> contentValuesList = new ArrayList<>();
         while (cursor.moveToNext()) {

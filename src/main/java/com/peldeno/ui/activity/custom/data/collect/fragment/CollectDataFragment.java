@@ -18,6 +18,7 @@ import com.peldeno.ui.activity.custom.widget.SimpleInputDialog;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RepeatNameHandleUtil;
 import com.garnovex.basiccommon.ProgramConfigWrapper;
@@ -154,7 +155,7 @@ public class CollectDataFragment extends RepeatNameHandleUtil {
                     }
                 });
                 // 2000 is the same value savePoint passes to saveData.
-                RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod(getActivity(), pointName, pointCode, 2000, surveyPoint);
+                RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod(getActivity(), pointName, pointCode, SurveyPointType.type_normal_survey, surveyPoint);
             } else {
                 savePoint();
             }
@@ -238,7 +239,7 @@ public class CollectDataFragment extends RepeatNameHandleUtil {
     public void savePoint() {
         // The point name is replaced after saving with the manager's last name, so the next save
         // starts from that name rather than the one just saved.
-        ControlGlobalConstant.saveData(surveyPoint, 2000);
+        ControlGlobalConstant.saveData(surveyPoint, SurveyPointType.type_normal_survey);
         Toast.makeText(getActivity(), getResources().getString(R.string.global_save_success), Toast.LENGTH_SHORT).show();
         surveyPoint.pointName = PointManager.getInstance(getActivity()).getLastName();
         pointMess[0].setText(surveyPoint.pointName);

@@ -32,6 +32,7 @@ import com.peldeno.utils.AudioPlayerManager;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SimpleTexChangeListener;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.layer.control.ToastUtil;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RepeatNameHandleUtil;
@@ -619,7 +620,7 @@ public class CollectGnssFragment extends RepeatNameHandleUtil implements View.On
                 }
             });
 
-            RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod4Gnss(getActivity(), edPointname.getText().toString(), codeSelectView.getCode(), type == 0 ? 2100 : 2101, mN, mE, mZ);
+            RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod4Gnss(getActivity(), edPointname.getText().toString(), codeSelectView.getCode(), type == 0 ? SurveyPointType.type_gnss_point : SurveyPointType.type_control_point, mN, mE, mZ);
         } else {
             savePoint();
             saveGnssRecord();

@@ -19,6 +19,7 @@ import com.peldeno.ui.activity.custom.widget.SkinCustomDistanceEditext;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.EccentricitySurveyCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RepeatNameHandleUtil;
@@ -379,7 +380,7 @@ public class CollectPointCyclineFragment extends RepeatNameHandleUtil implements
                     savePoint();
                 }
             });
-            RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod(getActivity(), edPointName.getText().toString(), codeSelectView.getCode(), 2007, calPoint);
+            RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod(getActivity(), edPointName.getText().toString(), codeSelectView.getCode(), SurveyPointType.type_cylinder_survey, calPoint);
         } else {
             savePoint();
         }
@@ -389,7 +390,7 @@ public class CollectPointCyclineFragment extends RepeatNameHandleUtil implements
     public void savePoint() {
         // Stores the calculated point under type 2007, then refreshes the name field with the next
         // name from PointManager.
-        ControlGlobalConstant.saveData(calPoint, 2007);
+        ControlGlobalConstant.saveData(calPoint, SurveyPointType.type_cylinder_survey);
         calPoint = null;
         Toast.makeText(getActivity(), getResources().getString(R.string.global_save_success), Toast.LENGTH_SHORT).show();
         edPointName.setText(PointManager.getInstance(getActivity()).getLastName());

@@ -21,6 +21,7 @@ import com.peldeno.ui.activity.custom.widget.SkinCustomEditext;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RepeatNameHandleUtil;
@@ -201,7 +202,7 @@ public class CollectPointFragment extends RepeatNameHandleUtil implements View.O
                 point.Sd = coord[1];
                 point.Vd = coord[2];
                 point.SurfaceUnit = ((int) angle[4]);
-                point.error = 2000;
+                point.error = SurveyPointType.type_normal_survey;
                 // surveyRecive is created once and then reused. setUserVisibleHint relies on it
                 // being non-null whenever point is non-null, which holds because both are set
                 // here.
@@ -237,7 +238,7 @@ public class CollectPointFragment extends RepeatNameHandleUtil implements View.O
                     savePoint();
                 }
             });
-            RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod(getActivity(), etPointName.getText().toString(), codeSelectView.getCode(), 2000, point);
+            RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod(getActivity(), etPointName.getText().toString(), codeSelectView.getCode(), SurveyPointType.type_normal_survey, point);
         } else {
             savePoint();
         }
@@ -324,7 +325,7 @@ public class CollectPointFragment extends RepeatNameHandleUtil implements View.O
                             savePoint();
                         }
                     });
-                    RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod(getActivity(), surveyPoint.pointName, surveyPoint.pointCode, 2200, surveyPoint);
+                    RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod(getActivity(), surveyPoint.pointName, surveyPoint.pointCode, SurveyPointType.type_only_angle, surveyPoint);
                 } else {
                     savePoint();
                 }
@@ -369,9 +370,9 @@ public class CollectPointFragment extends RepeatNameHandleUtil implements View.O
         // refreshed.
         if (point != null || (coord == null && angle != null)) {
             if (coord == null && angle != null) {
-                ControlGlobalConstant.saveData(surveyPoint, 2200);
+                ControlGlobalConstant.saveData(surveyPoint, SurveyPointType.type_only_angle);
             } else {
-                ControlGlobalConstant.saveData(point, 2000);
+                ControlGlobalConstant.saveData(point, SurveyPointType.type_normal_survey);
                 imediateSurvey = false;
                 etPointName.setText(PointManager.getInstance(getActivity()).getLastName());
             }

@@ -21,6 +21,7 @@ import com.peldeno.ui.activity.custom.widget.SkinCustomEditext;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RepeatNameHandleUtil;
@@ -278,7 +279,7 @@ public class CollectPointLineExtendAngleFragment extends RepeatNameHandleUtil im
             calPoint.pointCode = codeSelectView.getCode();
             calPoint.pointName = edPointName.getText().toString();
             // Code 2005 has to match the code passed to saveData and repeatNameMethod.
-            calPoint.error = 2005;
+            calPoint.error = SurveyPointType.type_line_eccentricity;
             EventBus.getDefault().post(new SurveyData.SurveyRecive(calPoint, points,false));
         }
     }
@@ -375,7 +376,7 @@ public class CollectPointLineExtendAngleFragment extends RepeatNameHandleUtil im
                     savePoint();
                 }
             });
-            getInstance(getContext()).repeatNameMethod(getActivity(), edPointName.getText().toString(), codeSelectView.getCode(), 2005,calPoint);
+            getInstance(getContext()).repeatNameMethod(getActivity(), edPointName.getText().toString(), codeSelectView.getCode(), SurveyPointType.type_line_eccentricity,calPoint);
 
         } else {
             savePoint();
@@ -384,7 +385,7 @@ public class CollectPointLineExtendAngleFragment extends RepeatNameHandleUtil im
 
     @Override
     public void savePoint() {
-        ControlGlobalConstant.saveData(calPoint, 2005);
+        ControlGlobalConstant.saveData(calPoint, SurveyPointType.type_line_eccentricity);
         Toast.makeText(getActivity(), getResources().getString(R.string.global_save_success), Toast.LENGTH_SHORT).show();
         // After saving, the name field gets the next name from PointManager. That edit also fires
         // the name watcher, which reposts calPoint.

@@ -22,6 +22,7 @@ import com.peldeno.ui.activity.custom.widget.SkinCustomEditext;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RepeatNameHandleUtil;
@@ -250,7 +251,7 @@ public class CollectPointLineExtendPointFragment extends RepeatNameHandleUtil im
             // Error code 2005 tags points from this tool; the same code is used for the computed
             // point, the repeat-name check and saveData.
             temp.SurfaceUnit = (int)angle[4];
-            temp.error = 2005;
+            temp.error = SurveyPointType.type_line_eccentricity;
             // Replaces only the slot chosen by the Survey button, leaving the other line point as
             // it was.
             points.set(selectIndex, temp);
@@ -288,7 +289,7 @@ public class CollectPointLineExtendPointFragment extends RepeatNameHandleUtil im
 
             calPoint.pointName = edPointName.getText().toString();
             calPoint.pointCode = codeSelectView.getCode();
-            calPoint.error = 2005;
+            calPoint.error = SurveyPointType.type_line_eccentricity;
             // The measured points are renamed P1 and P2 in place for the posted list, overwriting
             // the names they were surveyed with.
             points.get(0).pointName = "P1";
@@ -469,7 +470,7 @@ public class CollectPointLineExtendPointFragment extends RepeatNameHandleUtil im
                     savePoint();
                 }
             });
-            RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod(getActivity(), edPointName.getText().toString(), codeSelectView.getCode(), 2005, calPoint);
+            RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod(getActivity(), edPointName.getText().toString(), codeSelectView.getCode(), SurveyPointType.type_line_eccentricity, calPoint);
         } else {
             savePoint();
         }
@@ -477,7 +478,7 @@ public class CollectPointLineExtendPointFragment extends RepeatNameHandleUtil im
 
     @Override
     public void savePoint(){
-        ControlGlobalConstant.saveData(calPoint, 2005);
+        ControlGlobalConstant.saveData(calPoint, SurveyPointType.type_line_eccentricity);
         Toast.makeText(getActivity(), getResources().getString(R.string.global_save_success), Toast.LENGTH_SHORT).show();
         // After saving, the name field takes PointManager's last name; that edit triggers caPoint
         // and posts the result again.

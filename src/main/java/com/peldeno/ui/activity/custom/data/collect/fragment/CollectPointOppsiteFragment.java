@@ -26,6 +26,7 @@ import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.SurveyCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 
@@ -139,7 +140,7 @@ public class CollectPointOppsiteFragment extends Fragment implements View.OnClic
             if(surveyPoint != null){
                 // Only after a survey has produced surveyPoint; pressing save earlier does
                 // nothing.
-                ControlGlobalConstant.saveData(surveyPoint,2000);
+                ControlGlobalConstant.saveData(surveyPoint,SurveyPointType.type_normal_survey);
                 Toast.makeText(getActivity(),getResources().getString(R.string.global_save_success),Toast.LENGTH_SHORT).show();
             }
         }else if(v.getId() == R.id.tvSurvey){

@@ -25,6 +25,7 @@ import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.EccentricitySurveyCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RepeatNameHandleUtil;
@@ -296,7 +297,7 @@ public class CollectPointPlaneFragment extends RepeatNameHandleUtil implements V
             });
             // The save is deferred to the listener, so savePoint runs only if the duplicate-name
             // handling lets it through.
-            RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod(getActivity(), etPointName.getText().toString(), codeSelectView.getCode(), 2006, calPoint);
+            RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod(getActivity(), etPointName.getText().toString(), codeSelectView.getCode(), SurveyPointType.type_plane_eccentricity, calPoint);
         } else {
             savePoint();
         }
@@ -304,7 +305,7 @@ public class CollectPointPlaneFragment extends RepeatNameHandleUtil implements V
 
     @Override
     public void savePoint() {
-        ControlGlobalConstant.saveData(calPoint, 2006);
+        ControlGlobalConstant.saveData(calPoint, SurveyPointType.type_plane_eccentricity);
         Toast.makeText(getActivity(), getResources().getString(R.string.global_save_success), Toast.LENGTH_SHORT).show();
         // Refills the name field with the next point name after a save. That also fires the name
         // watcher, which renames calPoint.
@@ -463,7 +464,7 @@ public class CollectPointPlaneFragment extends RepeatNameHandleUtil implements V
             calPoint.Va = ControlGlobalConstant.DegreedTosecond(angle[1]);
             // error is reused as a marker: 2006 is the same value passed to saveData and to the
             // repeat-name check.
-            calPoint.error = 2006;
+            calPoint.error = SurveyPointType.type_plane_eccentricity;
             // The reference points are renamed A, B and C before publishing, whatever names they
             // had when they were measured.
             pointList.get(0).pointName = "A";

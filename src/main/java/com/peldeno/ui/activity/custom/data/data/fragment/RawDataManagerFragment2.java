@@ -32,6 +32,7 @@ import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.MediaScannerUtil;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.methods.ExportFileManager;
 import com.peldeno.utils.methods.PointManager;
@@ -211,7 +212,7 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
         // Only input, coordinate-entry and calculated points (2001, 2003, 2002) get the Edit
         // entry. For other types, the second entry is Remove, so index 1 in onSelectListener means
         // something different depending on the type.
-        if (type == 2001 || type == 2003 || type == 2002)
+        if (type == SurveyPointType.type_input_point || type == SurveyPointType.type_inport_point || type == SurveyPointType.type_calculate_point)
         {
             dialogData.clear();
             dialogData.add(getString(R.string.menu_check));
@@ -331,7 +332,7 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
         listStr.add(getType(PointManager.getInstance(getActivity()).getType(mContentValue)));
         listStr.add(PointManager.getInstance(getActivity()).getPointCode(mContentValue));
 
-        if (getPointType(index) == 2100 || getPointType(index) == 2101)
+        if (getPointType(index) == SurveyPointType.type_gnss_point || getPointType(index) == SurveyPointType.type_control_point)
         {
             // The FID is compared with LIKE against an unquoted number, so the match is
             // effectively on the numeric FID.
@@ -641,44 +642,44 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
                 int type = getPointType(i);
                 switch (type)
                 {
-                    case 1000:
+                    case SurveyPointType.type_station_point:
                         itemStatusLinkedList.get(i).mIsCheckBoxSelected = true;
                         itemStatusLinkedList.get(i).mIsItemSelected = false;
                         break;
-                    case 1002:
+                    case SurveyPointType.type_backsign_point_survey:
                         itemStatusLinkedList.get(i).mIsCheckBoxSelected = true;
                         itemStatusLinkedList.get(i).mIsItemSelected = false;
                         break;
 
-                    case 2000:
+                    case SurveyPointType.type_normal_survey:
                         itemStatusLinkedList.get(i).mIsCheckBoxSelected = true;
                         itemStatusLinkedList.get(i).mIsItemSelected = false;
                         break;
-                    case 2004:
+                    case SurveyPointType.type_distance_eccentricity:
                         itemStatusLinkedList.get(i).mIsCheckBoxSelected = true;
                         itemStatusLinkedList.get(i).mIsItemSelected = false;
                         break;
-                    case 2005:
+                    case SurveyPointType.type_line_eccentricity:
                         itemStatusLinkedList.get(i).mIsCheckBoxSelected = true;
                         itemStatusLinkedList.get(i).mIsItemSelected = false;
                         break;
-                    case 2006:
+                    case SurveyPointType.type_plane_eccentricity:
                         itemStatusLinkedList.get(i).mIsCheckBoxSelected = true;
                         itemStatusLinkedList.get(i).mIsItemSelected = false;
                         break;
-                    case 2007:
+                    case SurveyPointType.type_cylinder_survey:
                         itemStatusLinkedList.get(i).mIsCheckBoxSelected = true;
                         itemStatusLinkedList.get(i).mIsItemSelected = false;
                         break;
-                    case 2200:
+                    case SurveyPointType.type_only_angle:
                         itemStatusLinkedList.get(i).mIsCheckBoxSelected = true;
                         itemStatusLinkedList.get(i).mIsItemSelected = false;
                         break;
-                    case 2100:
+                    case SurveyPointType.type_gnss_point:
                         itemStatusLinkedList.get(i).mIsCheckBoxSelected = false;
                         itemStatusLinkedList.get(i).mIsItemSelected = false;
                         break;
-                    case 2101:
+                    case SurveyPointType.type_control_point:
                         itemStatusLinkedList.get(i).mIsCheckBoxSelected = false;
                         itemStatusLinkedList.get(i).mIsItemSelected = false;
                         break;
@@ -709,7 +710,7 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
         for (ContentValues contentValues : list)
         {
 
-            if (PointManager.getInstance(getActivity()).getType(contentValues) == 1000)
+            if (PointManager.getInstance(getActivity()).getType(contentValues) == SurveyPointType.type_station_point)
             {
                 listData.add(contentValues);
             }
@@ -724,12 +725,12 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
         for (ContentValues contentValues : list)
         {
             int type = PointManager.getInstance(getActivity()).getType(contentValues);
-            if (type == 2004
-                    || type == 2005
-                    || type == 2006
-                    || type == 2007
-                    || type == 2000
-                    || type == 2200)
+            if (type == SurveyPointType.type_distance_eccentricity
+                    || type == SurveyPointType.type_line_eccentricity
+                    || type == SurveyPointType.type_plane_eccentricity
+                    || type == SurveyPointType.type_cylinder_survey
+                    || type == SurveyPointType.type_normal_survey
+                    || type == SurveyPointType.type_only_angle)
             {
                 listData.add(contentValues);
             }
@@ -744,8 +745,8 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
         for (ContentValues contentValues : list)
         {
 
-            if (PointManager.getInstance(getActivity()).getType(contentValues) == 2100
-                    || PointManager.getInstance(getActivity()).getType(contentValues) == 2101)
+            if (PointManager.getInstance(getActivity()).getType(contentValues) == SurveyPointType.type_gnss_point
+                    || PointManager.getInstance(getActivity()).getType(contentValues) == SurveyPointType.type_control_point)
             {
                 listData.add(contentValues);
             }
@@ -762,7 +763,7 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
 
             // The control-point filter keeps only type 2101. The GNSS filter keeps both 2100 and
             // 2101.
-            if (PointManager.getInstance(getActivity()).getType(contentValues) == 2101)
+            if (PointManager.getInstance(getActivity()).getType(contentValues) == SurveyPointType.type_control_point)
             {
                 listData.add(contentValues);
             }
@@ -1140,76 +1141,76 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
         String text = "";
         switch (type)
         {
-            case 1000://测站点
+            case SurveyPointType.type_station_point://测站点
                 text = getString(R.string.station_point);
                 break;
             // 测量点，雷达导出时显示为影子点
-            case 1002:
-            case 2000:
-            case 2004:
-            case 2005:
-            case 2006:
-            case 2007:
-            case 2200:
+            case SurveyPointType.type_backsign_point_survey:
+            case SurveyPointType.type_normal_survey:
+            case SurveyPointType.type_distance_eccentricity:
+            case SurveyPointType.type_line_eccentricity:
+            case SurveyPointType.type_plane_eccentricity:
+            case SurveyPointType.type_cylinder_survey:
+            case SurveyPointType.type_only_angle:
                 text = getString(R.string.survey_point);
                 if (ProgramConfigWrapper.GetInstance(getActivity()).isExportRadar()){
                     text=getString(R.string.shadowPoint);
                 }
                 break;
-            case 2100:
+            case SurveyPointType.type_gnss_point:
                 text = getString(R.string.gnss_point);
                 break;
-            case 2101://控制点
+            case SurveyPointType.type_control_point://控制点
                 text = getString(R.string.control_point);
                 break;
-            case 2001:// 输入点
+            case SurveyPointType.type_input_point:// 输入点
                 text = getString(R.string.input_point);
                 break;
-            case 2003:// 坐标录入
+            case SurveyPointType.type_inport_point:// 坐标录入
                 text = getString(R.string.coorInput);
                 break;
-            case 2002:// 计算点
+            case SurveyPointType.type_calculate_point:// 计算点
                 text = getString(R.string.calculate_point);
                 break;
-            case 3000://放样点
+            case SurveyPointType.type_point_stakeout://放样点
                 text = getString(R.string.StakeOutPoint);
                 break;
 
             case 3002: //道路放样点
                 text = getString(R.string.road_stakeout_point);
                 break;
-            case 3003:// 道路放样点
+            case SurveyPointType.type_road_stakeout:// 道路放样点
                 text = getString(R.string.road_stakeout_point);
                 break;
             case 3004:// 圆曲线放样点
                 text = getString(R.string.curve_stakeout_point);
                 break;
-            case 3005:
+            case SurveyPointType.type_sector_stakeout:
                 text = getString(R.string.sector_point);
                 break;
-            case 3006:// 边坡放点
+            case SurveyPointType.type_slop_stakeout:// 边坡放点
                 text = getString(R.string.slop_point);
                 break;
-            case 3007:// 隧道放点
+            case SurveyPointType.type_tunnel_stakeout:// 隧道放点
                 text = getString(R.string.tunnel_point);
                 break;
-            case 3016:// 圆台点放样
+            case SurveyPointType.type_conical_slope_stakeout:// 圆台点放样
                 text = getString(R.string.conical_slope_stakeout_point);
                 break;
-            case 3008://桥梁放点
+            case SurveyPointType.type_bridge_stakeout://桥梁放点
                 text = getString(R.string.bridge_point);
                 break;
-            case 3009:
+            case SurveyPointType.type_back_calculation_stakeout:
                 text = getString(R.string.back_calculation_stakeout_point);
                 break;
 
-            case 3010://钻孔放样
+            case SurveyPointType.type_hole_stakeout://钻孔放样
                 text = getString(R.string.hole_stakeout_point);
                 break;
-            case 3011://隧道放线分析
+            case SurveyPointType.type_tunnel_analyse_stakeout://隧道放线分析
                 text = getString(R.string.tunnel_analyse_stakeout_point);
                 break;
-            case 3012://箱涵放样
+            case SurveyPointType.type_culvert_stakeout://箱涵放样
                 text = getString(R.string.culvert_stakeout_point);
                 break;
             // Unknown types fall back to the input-point label, the same label used for type 2001.
@@ -1260,7 +1261,7 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
                 // 2003. For every other type, index 1 is the Remove entry and runs the delete
                 // flow.
                 int type = getPointType(recordIndex);
-                if (type == 2001 || type == 2003 || type == 2002)
+                if (type == SurveyPointType.type_input_point || type == SurveyPointType.type_inport_point || type == SurveyPointType.type_calculate_point)
                 {
                     DialogFactory.createDialog( getActivity(),
                             R.layout.skin_stakeout_dialog_create_point,

@@ -23,6 +23,7 @@ import com.peldeno.ui.weight.simpleTips.DialogFrame;
 import com.peldeno.ui.weight.simpleTips.SimpleTipsDialog;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.MediaScannerUtil;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.methods.DataManager;
 import com.peldeno.utils.methods.PointManager;
 import com.garnovex.basiccommon.CommonFunction;
@@ -325,7 +326,7 @@ public class RawDataManagerFragment3 extends CustomListViewFragment {
             public void onCompleteInput(String content) {
                 // The FID and ID are both read while recordIndex still names this row. The remove
                 // below must come last.
-                PointManager.getInstance(getActivity()).deleteWithFID(getPointFID(recordIndex), 2000);
+                PointManager.getInstance(getActivity()).deleteWithFID(getPointFID(recordIndex), SurveyPointType.type_normal_survey);
                 int pointID = getPointID(recordIndex);
                 DataManager.getInstance().deleteData(pointID);
                 listData.remove(recordIndex);
@@ -370,7 +371,7 @@ public class RawDataManagerFragment3 extends CustomListViewFragment {
                     // the same index, or they would look up the row that shifted into its place.
                     PointManager.getInstance(getActivity()).deleteWithFID(
                             getPointFID(deleteItemRecord.get(i)),
-                            2000);
+                            SurveyPointType.type_normal_survey);
                     DataManager.getInstance().deleteData(
                             getPointID(deleteItemRecord.get(i)));
                     listData.remove((int) deleteItemRecord.get(i));
