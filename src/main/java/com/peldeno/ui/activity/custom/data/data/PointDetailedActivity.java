@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.SimpleToolbarActivity;
 import com.peldeno.utils.ControlGlobalConstant;
@@ -131,7 +132,7 @@ public class PointDetailedActivity extends SimpleToolbarActivity {
                         // The angle is scaled by 36000 before the transform and divided back
                         // afterwards, so the transform works on the scaled value. For example,
                         // 90.0 goes in as 3240000.0. VaState picks the vertical-angle convention.
-                        dVA = BaseCalculateManager.getInstance().verticalAngleTransform(dVA * 36000.0, ControlGlobalConstant.p.VaState) / 36000.0;
+                        dVA = BaseCalculateManager.getInstance().verticalAngleTransform(dVA * ConstantManager.d001, ControlGlobalConstant.p.VaState) / ConstantManager.d001;
                         itemsData.add(ControlGlobalConstant.showAngleText(dVA));
                     }
                 } catch (NullPointerException e) {

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeno.boardaidl.TServiceAIDLBoardControlManager;
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.SimpleToolbarActivity;
 import com.peldeno.ui.activity.custom.widget.DoDialog;
@@ -438,8 +439,8 @@ public class FreedomStationDetailActivity extends SimpleToolbarActivity {
         serviceAIDL.setAzimuth(ControlGlobalConstant.DegreedTosecond(calcResult[6]));
         // The 1-or-2 choice depends on whether calcResult[6], taken in tenths of seconds, falls
         // between 3.24E06 and 9.72E06 inclusive.
-        serviceAIDL.setTargetHight(calcResult[6] * 36000d < 3.24E06
-                || calcResult[6] * 36000d > 9.72E06 ? 1 : 2);
+        serviceAIDL.setTargetHight(calcResult[6] * ConstantManager.d001 < 3.24E06
+                || calcResult[6] * ConstantManager.d001 > 9.72E06 ? 1 : 2);
         ControlGlobalConstant.changeSetting(serviceAIDL, "Resection_settting_last_Angle");
 
         //设置自由设站时服务的后视点方位角

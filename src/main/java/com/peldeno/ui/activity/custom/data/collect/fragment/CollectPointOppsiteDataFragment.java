@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.custombasicui.R;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SurveyData;
@@ -113,7 +114,7 @@ public class CollectPointOppsiteDataFragment extends Fragment {
             TextView tvRgd = view.findViewById(R.id.tvRgd);
 
             // The stored angle is divided by 36000 before formatting for display.
-            tvAH01.setText(ControlGlobalConstant.showAngleText(item.get(0)/36000));
+            tvAH01.setText(ControlGlobalConstant.showAngleText(item.get(0)/ConstantManager.lC01));
             tvRhd.setText(ControlGlobalConstant.showDistanceText(item.get(1)));
             tvRsd.setText(ControlGlobalConstant.showDistanceText(item.get(2)));
             tvRvd.setText(ControlGlobalConstant.showDistanceText(item.get(3)));

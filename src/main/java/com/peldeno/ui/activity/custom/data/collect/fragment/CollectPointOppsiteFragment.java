@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.data.collect.CollectPointActivity;
 import com.peldeno.ui.activity.custom.stakeout.view.CreatePointView;
@@ -206,7 +207,7 @@ public class CollectPointOppsiteFragment extends Fragment implements View.OnClic
 
             // Column 0 of the last row is the azimuth; it is divided by 36000.0 before formatting.
             // Columns 1 to 3 are HD, SD and VD.
-            tvAmuize.setText(ControlGlobalConstant.showAngleText(mArraylistResult.get(mArraylistResult.size()-1).get(0)/36000.0));
+            tvAmuize.setText(ControlGlobalConstant.showAngleText(mArraylistResult.get(mArraylistResult.size()-1).get(0)/ConstantManager.d001));
             tvHD.setText(ControlGlobalConstant.showDistanceText(mArraylistResult.get(mArraylistResult.size() - 1).get(1)));
             tvSD.setText(ControlGlobalConstant.showDistanceText(mArraylistResult.get(mArraylistResult.size()-1).get(2)));
             tvVD.setText(ControlGlobalConstant.showDistanceText(mArraylistResult.get(mArraylistResult.size()-1).get(3)));

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.peldeno.common.EventRegister;
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.data.data.DataExportActivity;
 import com.peldeno.ui.activity.custom.data.data.DataFileImportActivity;
@@ -391,10 +392,10 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
             // by 36000 afterwards, so the transform works in that scaled unit while the display
             // receives the original unit.
             dVerticalAngle = BaseCalculateManager.getInstance().verticalAngleTransform(
-                    dVerticalAngle * 36000.0,
+                    dVerticalAngle * ConstantManager.d001,
                     ControlGlobalConstant.p.VaState);
 
-            dVerticalAngle = dVerticalAngle / 36000.0;
+            dVerticalAngle = dVerticalAngle / ConstantManager.d001;
             listStr.add(ControlGlobalConstant.showAngleText(dVerticalAngle));
         }
         cursorEtstable.close();
