@@ -19,6 +19,7 @@ import com.peldeno.ui.weight.CustomEditTextForNumeral;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.SurveyDataRefreshManager;
@@ -196,9 +197,9 @@ public class CustomStationKnowActivity extends DrawerToolBarActivity implements 
         // Station record code 1000 with station type 0 (known point); back sight record code 1001,
         // type 1 for an azimuth from the back point and 2 for a typed azimuth.
         String time = String.valueOf(SouthLocation.GetInstance().getUtcTime());
-        PointManager.getInstance(this).saveStationInfo(frontPoint.pointName, frontPoint.pointCode, 1000,
+        PointManager.getInstance(this).saveStationInfo(frontPoint.pointName, frontPoint.pointCode, SurveyPointType.type_station_point,
                 new Coordinate(frontPoint.N, frontPoint.E, frontPoint.Z), 0, mbOldHa, "station", time);
-        PointManager.getInstance(this).saveStationInfo(backSignPoint.pointName, backSignPoint.pointCode, 1001,
+        PointManager.getInstance(this).saveStationInfo(backSignPoint.pointName, backSignPoint.pointCode, SurveyPointType.type_backsign_point,
                 new Coordinate(backSignPoint.N, backSignPoint.E, backSignPoint.Z), byAngle ? 2 : 1, azimuth, "backsign", time);
         Toast.makeText(getApplicationContext(), getString(R.string.buildStationSuccess), Toast.LENGTH_SHORT).show();
         EventBus.getDefault().post(new AirCustomEvent.BuildStationEvent(true));

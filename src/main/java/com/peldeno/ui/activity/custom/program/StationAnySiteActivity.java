@@ -31,6 +31,7 @@ import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SimpleTexChangeListener;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.SurveyDataRefreshManager;
@@ -317,7 +318,7 @@ public class StationAnySiteActivity extends DrawerToolBarActivity implements Vie
                     public void onCompleteInput(String results) {
                         // Writes the captured angle into the back sight record (code 1001) and
                         // into the stored azimuth.
-                        PointManager.getInstance(StationAnySiteActivity.this).updataStationAngle(angle1, 1001);
+                        PointManager.getInstance(StationAnySiteActivity.this).updataStationAngle(angle1, SurveyPointType.type_backsign_point);
                         SurveyPointInfoManager.GetInstance(getApplicationContext()).setAzimuth(angle1);
                     }
                 });
@@ -335,7 +336,7 @@ public class StationAnySiteActivity extends DrawerToolBarActivity implements Vie
     CreatePointView.OnCreatePointListener onCreateFrontPointListener = new CreatePointView.OnCreatePointListener() {
         @Override
         public void onCreatePoint(SurveyData.SurveyPoint surveyPoint) {
-            boolean bRet = PointManager.getInstance(getApplicationContext()).savePointInfoToSurveyTable(surveyPoint.pointName, surveyPoint.pointCode, "", 2001L, surveyPoint.N, surveyPoint.E, surveyPoint.Z);
+            boolean bRet = PointManager.getInstance(getApplicationContext()).savePointInfoToSurveyTable(surveyPoint.pointName, surveyPoint.pointCode, "", SurveyPointType.type_input_point, surveyPoint.N, surveyPoint.E, surveyPoint.Z);
             if (bRet) {
                 frontPoint.pointName = surveyPoint.pointName;
                 frontPoint.pointCode = surveyPoint.pointCode;
@@ -360,7 +361,7 @@ public class StationAnySiteActivity extends DrawerToolBarActivity implements Vie
     CreatePointView.OnCreatePointListener onCreateBackPointListener = new CreatePointView.OnCreatePointListener() {
         @Override
         public void onCreatePoint(SurveyData.SurveyPoint surveyPoint) {
-            boolean bRet = PointManager.getInstance(getApplicationContext()).savePointInfoToSurveyTable(surveyPoint.pointName, surveyPoint.pointCode, "", 2001L, surveyPoint.N, surveyPoint.E, surveyPoint.Z);
+            boolean bRet = PointManager.getInstance(getApplicationContext()).savePointInfoToSurveyTable(surveyPoint.pointName, surveyPoint.pointCode, "", SurveyPointType.type_input_point, surveyPoint.N, surveyPoint.E, surveyPoint.Z);
             if (bRet) {
                 backSignPoint.pointName = surveyPoint.pointName;
                 backSignPoint.pointCode = surveyPoint.pointCode;
@@ -658,7 +659,7 @@ public class StationAnySiteActivity extends DrawerToolBarActivity implements Vie
         long currentTime = SouthLocation.GetInstance().getUtcTime();
         // The station record uses code 1000 and the back sight record uses code 1001. Calibration
         // in onClick updates the 1001 record, so keep these codes in step.
-        PointManager.getInstance(this).saveStationInfo(edStationName.getText().toString(), "station", 1000,
+        PointManager.getInstance(this).saveStationInfo(edStationName.getText().toString(), "station", SurveyPointType.type_station_point,
                 new Coordinate(frontPoint.N,frontPoint.E,frontPoint.Z),5,mbOldHa,"station",String.valueOf(currentTime));
         int startBackSignType;
         if (signType == 1) {
@@ -668,7 +669,7 @@ public class StationAnySiteActivity extends DrawerToolBarActivity implements Vie
         }
         // The back sight record takes its coordinates and code from SurveyPointInfoManager, not
         // from backSignPoint.
-        PointManager.getInstance(this).saveStationInfo(editTextBackPointName.getText().toString(), SurveyPointInfoManager.GetInstance(this).getSurveryBackPtCode(), 1001,
+        PointManager.getInstance(this).saveStationInfo(editTextBackPointName.getText().toString(), SurveyPointInfoManager.GetInstance(this).getSurveryBackPtCode(), SurveyPointType.type_backsign_point,
                 new Coordinate(SurveyPointInfoManager.GetInstance(this).getSurveryBackPtNorth(),SurveyPointInfoManager.GetInstance(this).getSurveryBackPtEast(),SurveyPointInfoManager.GetInstance(this).getSurveryBackPtHight()),startBackSignType, backSignPoint.amuazimuth, "backsign",String.valueOf(currentTime));
         // The event is posted before finish(), so listeners learn of the new station while this
         // screen is closing.

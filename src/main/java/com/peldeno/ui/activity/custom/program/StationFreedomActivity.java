@@ -29,6 +29,7 @@ import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SimpleTexChangeListener;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.SurveyDataRefreshManager;
@@ -462,13 +463,13 @@ public class StationFreedomActivity extends DrawerToolBarActivity implements Vie
         long utcTime = SouthLocation.GetInstance().getUtcTime();
         // The station record uses type 1000 and the back-sight record 1001, each with its own
         // label.
-        PointManager.getInstance(this).saveStationInfo(edStationName.getText().toString(), "station", 1000
+        PointManager.getInstance(this).saveStationInfo(edStationName.getText().toString(), "station", SurveyPointType.type_station_point
                 , new Coordinate(frontPoint.N, frontPoint.E, frontPoint.Z), 4, mbOldHa, "station", String.valueOf(utcTime));
         int nSignType = signType == 1 ? 2 : 1;
         // The back-sight coordinates and code come from SurveyPointInfoManager settings, not from
         // backSignPoint.
         PointManager.getInstance(this).saveStationInfo(editTextBackPointName.getText().toString(), SurveyPointInfoManager.GetInstance(this).getSurveryBackPtCode(),
-                1001, new Coordinate(SurveyPointInfoManager.GetInstance(this).getSurveryBackPtNorth(),
+                SurveyPointType.type_backsign_point, new Coordinate(SurveyPointInfoManager.GetInstance(this).getSurveryBackPtNorth(),
                         SurveyPointInfoManager.GetInstance(this).getSurveryBackPtEast(),
                         SurveyPointInfoManager.GetInstance(this).getSurveryBackPtHight()), nSignType, backSignPoint.amuazimuth, "backsign", String.valueOf(utcTime));
         // Listeners are told the station is built before the screen closes; finish also stops
@@ -498,7 +499,7 @@ public class StationFreedomActivity extends DrawerToolBarActivity implements Vie
             // The station fields are set only when saving the new point to the survey table
             // succeeds; on failure nothing changes.
             if (PointManager.getInstance(getApplicationContext()).savePointInfoToSurveyTable(surveyPoint.pointName,
-                    surveyPoint.pointCode, "", 2001, surveyPoint.N, surveyPoint.E, surveyPoint.Z)) {
+                    surveyPoint.pointCode, "", SurveyPointType.type_input_point, surveyPoint.N, surveyPoint.E, surveyPoint.Z)) {
                 frontPoint.pointName = surveyPoint.pointName;
                 frontPoint.pointCode = surveyPoint.pointCode;
                 frontPoint.N = surveyPoint.N;

@@ -28,6 +28,7 @@ import com.peldeno.ui.activity.custom.widget.SkinCustomDistanceEditext;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.SurveyDataRefreshManager;
 import com.peldeno.utils.methods.SurveyPointInfoManager;
@@ -262,7 +263,7 @@ public class StationRectionAddPointActivity extends DrawerToolBarActivity
         public void onCreatePoint(SurveyData.SurveyPoint point) {
             // A new point is only selected if it was stored; if saving fails, the previous
             // selection stays.
-            boolean done = PointManager.getInstance(getApplicationContext()).savePointInfoToSurveyTable(point.pointName, point.pointCode, "", 2001, point.N, point.E, point.Z);
+            boolean done = PointManager.getInstance(getApplicationContext()).savePointInfoToSurveyTable(point.pointName, point.pointCode, "", SurveyPointType.type_input_point, point.N, point.E, point.Z);
             if (done) {
                 edPointName.setText(point.pointName, false);
                 selectPoint = new SurveyData.PointStruct();
@@ -434,7 +435,7 @@ public class StationRectionAddPointActivity extends DrawerToolBarActivity
                 point.Ha = surveyPoint.ha;
                 point.Va = surveyPoint.va;
                 point.SurfaceUnit = (int) angle[4];
-                ControlGlobalConstant.saveData(point, 2000);
+                ControlGlobalConstant.saveData(point, SurveyPointType.type_normal_survey);
                 Toast.makeText(this, getResources().getString(R.string.global_save_success), Toast.LENGTH_SHORT).show();
                 // This resets the name field from PointManager.getLastName() after a successful
                 // save.

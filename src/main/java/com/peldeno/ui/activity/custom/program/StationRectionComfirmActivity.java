@@ -15,6 +15,7 @@ import com.peldeno.ui.activity.custom.widget.CodeSelectView;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.SurveyDataRefreshManager;
 import com.peldeno.utils.methods.SurveyPointInfoManager;
@@ -125,7 +126,7 @@ public class StationRectionComfirmActivity extends DrawerToolBarActivity impleme
                         ControlGlobalConstant.changeSetting(serviceAIDL, "Resection_settting_Azimute");
                         long timeStamp = SouthLocation.GetInstance().getUtcTime();
                         int channelId = PointManager.getInstance(getApplicationContext()).saveStationInfo(edPointName.getText().toString(),
-                                codeSelectView.getCode(), 1000, new Coordinate(frontPoint.N, frontPoint.E, frontPoint.Z),
+                                codeSelectView.getCode(), SurveyPointType.type_station_point, new Coordinate(frontPoint.N, frontPoint.E, frontPoint.Z),
                                 3, angle[0], "station", String.valueOf(timeStamp));
                         // If saving the station record fails (negative id), the backsight is not
                         // saved and the screen stays open, although the board has already been
@@ -135,7 +136,7 @@ public class StationRectionComfirmActivity extends DrawerToolBarActivity impleme
                         // The backsight record takes its name and code from the last entry of
                         // mInputPointList, so that list must not be empty here.
                         int backId = PointManager.getInstance(getApplicationContext()).saveStationInfo(ControlGlobalConstant.mInputPointList.get(ControlGlobalConstant.mInputPointList.size() - 1).getPt(),
-                                ControlGlobalConstant.mInputPointList.get(ControlGlobalConstant.mInputPointList.size() - 1).getCd(), 1001, new Coordinate(backSignPoint.N, backSignPoint.E, backSignPoint.Z),
+                                ControlGlobalConstant.mInputPointList.get(ControlGlobalConstant.mInputPointList.size() - 1).getCd(), SurveyPointType.type_backsign_point, new Coordinate(backSignPoint.N, backSignPoint.E, backSignPoint.Z),
                                 2, ControlGlobalConstant.secondToDegreed(angelReal), "backsign", String.valueOf(timeStamp));
                         // Preferences are written only after the station save succeeds.
                         SharedPreferencesWrapper.GetInstance(getApplicationContext()).setSurveyStation(frontPoint);

@@ -24,6 +24,7 @@ import com.peldeno.ui.weight.simpleTips.DialogFrame;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RoadDesignManage;
 import com.garnovex.road.Coordinate;
@@ -226,7 +227,7 @@ public class AddElementFirstPointDialog extends DialogFrame{
             // The new point is stored in the survey table first. The fields are filled only if
             // that insert reports success, so a failed save leaves the input unchanged.
             boolean insert = PointManager.getInstance(getContext()).savePointInfoToSurveyTable(point.pointName
-                    , point.pointCode, "", 2001, point.N, point.E, point.Z);
+                    , point.pointCode, "", SurveyPointType.type_input_point, point.N, point.E, point.Z);
             if (insert) {
                 double dN = point.N;
                 double dE = point.E;

@@ -29,6 +29,7 @@ import com.peldeno.ui.weight.CustomEditTextForNumeral;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.StakeoutCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
@@ -107,7 +108,7 @@ public class LineDirectionStakeoutGuideFragment extends Fragment implements View
             etPointName.setText(surveyPoint.pointName, false);
             // A newly created point is also stored through saveData with code 2001, unlike points
             // from the other sources.
-            ControlGlobalConstant.saveData(point, 2001);
+            ControlGlobalConstant.saveData(point, SurveyPointType.type_input_point);
         }
     };
 

@@ -32,6 +32,7 @@ import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.DoubleUtil;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.caculate.EccentricitySurveyCalculateManager;
 import com.peldeno.utils.methods.PointManager;
@@ -327,7 +328,7 @@ public class LineStakeoutGuideFragment extends Fragment implements View.OnClickL
             }
             // A created point is also persisted with category 2001, unlike selected or typed
             // points.
-            ControlGlobalConstant.saveData(surveyPoint, 2001);
+            ControlGlobalConstant.saveData(surveyPoint, SurveyPointType.type_input_point);
 
         }
     };

@@ -29,6 +29,7 @@ import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.DoubleUtil;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.methods.PointManager;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.ProgramConfigWrapper;
@@ -127,7 +128,7 @@ public class ReferenceArcStakeout1Fragment extends Fragment implements RadioGrou
                 circleCenterPoint = pointBean;
                 etCircleCenterPoint.setText(circleCenterPoint.pointName, false);
             }
-            ControlGlobalConstant.saveData(pointBean, 2001);
+            ControlGlobalConstant.saveData(pointBean, SurveyPointType.type_input_point);
             calRadius();
         }
     };

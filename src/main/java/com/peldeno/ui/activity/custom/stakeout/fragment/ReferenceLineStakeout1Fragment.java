@@ -31,6 +31,7 @@ import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.DialogFactory;
 import com.peldeno.utils.DoubleUtil;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
@@ -273,7 +274,7 @@ public class ReferenceLineStakeout1Fragment extends Fragment implements View.OnC
             }
             // A created point is also stored through saveData with code 2001, unlike selected or
             // typed points.
-            ControlGlobalConstant.saveData(surveyPoint, 2001);
+            ControlGlobalConstant.saveData(surveyPoint, SurveyPointType.type_input_point);
         }
     };
 

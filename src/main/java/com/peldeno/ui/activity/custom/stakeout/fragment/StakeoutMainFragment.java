@@ -198,7 +198,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
         updateHaUI();
         tvPrePoint.setEnabled(false);
         tvNextPoint.setEnabled(false);
-        ControlGlobalConstant.saveData(surveyPoint, 2001);
+        ControlGlobalConstant.saveData(surveyPoint, SurveyPointType.type_input_point);
         postLayer();
     };
 
