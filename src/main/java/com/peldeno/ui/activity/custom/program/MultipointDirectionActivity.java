@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.peldeno.boardaidl.TServiceAIDLBoardControlManager;
 import com.peldeno.common.EventRegister;
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.custombasicui.R;
 import com.peldeno.event.AirCustomEvent;
 import com.peldeno.ui.activity.base.WorkSpaceActivity;
@@ -220,10 +221,10 @@ public class MultipointDirectionActivity extends WorkSpaceActivity {
                 // the first is moved by a full circle toward it. For example, a first offset of +100 and a later one of -12959900
                 // becomes +100, so averaging does not mix values on either side of the 0/360 seam.
                 long diff = beans.get(i).dhz - beans.get(0).dhz;
-                if (diff > 180 * 36000) {
-                    beans.get(i).dhz -= 360 * 36000;
-                } else if (diff < -180 * 36000) {
-                    beans.get(i).dhz += 360 * 36000;
+                if (diff > ConstantManager.lC180) {
+                    beans.get(i).dhz -= ConstantManager.lC360;
+                } else if (diff < -ConstantManager.lC180) {
+                    beans.get(i).dhz += ConstantManager.lC360;
                 }
             }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.DrawerToolBarActivity;
 import com.peldeno.utils.ControlGlobalConstant;
@@ -59,7 +60,7 @@ public class StationPointToLineDetailActivity extends DrawerToolBarActivity impl
             path.putDouble("Z", bundle.getDouble("Z", -1));
             // The azimuth from (N, E) towards (dN, dE) is divided by 36000 before being sent under
             // "amuize"; the confirm screen displays and converts it as is.
-            path.putDouble("amuize", BaseCalculateManager.getInstance().azimuthCalculate(bundle.getDouble("N", -1), bundle.getDouble("E", -1), bundle.getDouble("dN", -1), bundle.getDouble("dE", -1)) / 36000d);
+            path.putDouble("amuize", BaseCalculateManager.getInstance().azimuthCalculate(bundle.getDouble("N", -1), bundle.getDouble("E", -1), bundle.getDouble("dN", -1), bundle.getDouble("dE", -1)) / ConstantManager.d001);
             intent.putExtra("data", path);
             startActivityForResult(intent, CREATE_STATION_REQUEST_CODE);
         }

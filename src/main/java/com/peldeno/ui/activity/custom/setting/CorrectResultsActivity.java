@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.contentProvider.Parmas;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.SimpleToolbarActivity;
@@ -55,9 +56,9 @@ public class CorrectResultsActivity extends SimpleToolbarActivity implements Vie
         }
         // Stored values are divided by 36000.0 before display; the reset handler shows the raw
         // zeros, which read the same because zero divided stays zero.
-        tvContains[0].setText(ControlGlobalConstant.showAngleText(params.CorrectIndex/36000.0));
-        tvContains[1].setText(ControlGlobalConstant.showAngleText(params.HorizontalCompensateCorrect/36000.0));
-        tvContains[2].setText(ControlGlobalConstant.showAngleText(params.VerticalCompensateCorrect/36000.0));
+        tvContains[0].setText(ControlGlobalConstant.showAngleText(params.CorrectIndex/ConstantManager.d001));
+        tvContains[1].setText(ControlGlobalConstant.showAngleText(params.HorizontalCompensateCorrect/ConstantManager.d001));
+        tvContains[2].setText(ControlGlobalConstant.showAngleText(params.VerticalCompensateCorrect/ConstantManager.d001));
 
 
         findViewById(R.id.button1).setOnClickListener(this);
@@ -70,8 +71,8 @@ public class CorrectResultsActivity extends SimpleToolbarActivity implements Vie
             btnUseCorrect.setBackgroundResource(R.drawable.skin_btn_pink_selector);
             // Rows four and five show a value only while correction is enabled; otherwise they
             // show dashes.
-            tvContains[3].setText(ControlGlobalConstant.showAngleText(params.CorrectViewIndex/36000.0));
-            tvContains[4].setText(ControlGlobalConstant.showAngleText(params.CorrectHorizontalIndex/36000.0));
+            tvContains[3].setText(ControlGlobalConstant.showAngleText(params.CorrectViewIndex/ConstantManager.d001));
+            tvContains[4].setText(ControlGlobalConstant.showAngleText(params.CorrectHorizontalIndex/ConstantManager.d001));
             btnUseCorrect.setText(getResources().getString(R.string.Disable));
 
         } else {
@@ -97,8 +98,8 @@ public class CorrectResultsActivity extends SimpleToolbarActivity implements Vie
 
             } else {
                 params.UseCorrect = 1.0d;
-                tvContains[3].setText(ControlGlobalConstant.showAngleText(params.CorrectViewIndex/36000.0));
-                tvContains[4].setText(ControlGlobalConstant.showAngleText(params.CorrectHorizontalIndex/36000.0));
+                tvContains[3].setText(ControlGlobalConstant.showAngleText(params.CorrectViewIndex/ConstantManager.d001));
+                tvContains[4].setText(ControlGlobalConstant.showAngleText(params.CorrectHorizontalIndex/ConstantManager.d001));
 
                 view.setBackgroundResource(R.drawable.skin_btn_pink_selector);
                 view.setText(getResources().getString(R.string.Disable));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.peldeno.boardaidl.TServiceAIDLBoardControlManager;
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.contentProvider.Parmas;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.SimpleToolbarActivity;
@@ -163,7 +164,7 @@ public class CorrectVerticalAngleActivity extends SimpleToolbarActivity implemen
             buttons[2].setVisibility(android.widget.Button.VISIBLE);
             if (calculate.calculateCorrectIndex(angles) == 0)
                 tvContains[2].setText(ControlGlobalConstant.showAngleText(calculate
-                        .getFirstVort() / 36000.0));
+                        .getFirstVort() / ConstantManager.d001));
         }
     }
 

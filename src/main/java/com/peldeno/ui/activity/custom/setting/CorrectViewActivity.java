@@ -6,6 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.peldeno.boardaidl.TServiceAIDLBoardControlManager;
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.contentProvider.Parmas;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.SimpleToolbarActivity;
@@ -307,7 +308,7 @@ public class CorrectViewActivity extends SimpleToolbarActivity implements View.O
                         case 0:
                             //弹出对话框
                             SimpleInputDialog simpleInputDialog = new SimpleInputDialog(CorrectViewActivity.this, getString(R.string.sure),
-                                    String.format(Locale.ENGLISH, getResources().getString(R.string.correctIndexTips), ControlGlobalConstant.showAngleText(factorySettingCalculate.getFirstVort() / 36000d) + " " + ControlGlobalConstant.getAngleUnit()),
+                                    String.format(Locale.ENGLISH, getResources().getString(R.string.correctIndexTips), ControlGlobalConstant.showAngleText(factorySettingCalculate.getFirstVort() / ConstantManager.d001) + " " + ControlGlobalConstant.getAngleUnit()),
                                     new SimpleInputDialog.OnInputListener() {
                                         @Override
                                         public void onCompleteInput(String inputResult) {

@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.stakeout.CustomStakeoutActivity;
 import com.peldeno.ui.weight.CustomEditTextForNumeral;
@@ -268,7 +269,7 @@ public class ReferenceArcStakeout2Fragment extends Fragment implements RadioGrou
                 double angle = ControlGlobalConstant.stringToTransAngle(etAngle.getText().toString());
                 // totalAngle is in 1/36000 degree, so dividing by 36000.0 turns it into the
                 // degrees used by the entered angle.
-                if (angle > totalAngle / 36000.0d) {
+                if (angle > totalAngle / ConstantManager.d001) {
                     Toast.makeText(getActivity(), R.string.angleInvalid, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -277,7 +278,7 @@ public class ReferenceArcStakeout2Fragment extends Fragment implements RadioGrou
                 circleCenter_ = calCircleCenterByThreePoint(startPoint, arcPoint, endPoint);
                 calTotalArcLength(startPoint, endPoint, circleCenter_);
                 double angle = ControlGlobalConstant.stringToTransAngle(etAngle.getText().toString());
-                if (angle > totalAngle / 36000.0d) {
+                if (angle > totalAngle / ConstantManager.d001) {
                     Toast.makeText(getActivity(), R.string.angleInvalid, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -286,7 +287,7 @@ public class ReferenceArcStakeout2Fragment extends Fragment implements RadioGrou
                 circleCenter_ = calCircleCenterByStartEndRadius(startPoint, endPoint, radius_);
                 calTotalArcLength(startPoint, endPoint, circleCenter_);
                 double angle = ControlGlobalConstant.stringToTransAngle(etAngle.getText().toString());
-                if (angle > totalAngle / 36000.0d) {
+                if (angle > totalAngle / ConstantManager.d001) {
                     Toast.makeText(getActivity(), R.string.angleInvalid, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -313,7 +314,7 @@ public class ReferenceArcStakeout2Fragment extends Fragment implements RadioGrou
             totalRadius = 2 * radius;
             // A full circle in the same 1/36000-degree units: 360 * 36000 = 12960000, so the angle
             // check in onClickNext allows up to 360 degrees.
-            totalAngle = 12960000L;
+            totalAngle = ConstantManager.lC360;
         } else {
             //起点到圆心的方位角
             long startAzimuth = BaseCalculateManager.getInstance().azimuthCalculate(centerPoint[0], centerPoint[1], startPoint[0], startPoint[1]);
@@ -325,10 +326,10 @@ public class ReferenceArcStakeout2Fragment extends Fragment implements RadioGrou
                 // Wraps a negative sweep into 0..360 degrees. The expression equals 360 * 36000 =
                 // 12960000, the full-circle value also used for the whole circle above; azimuths
                 // here count 1/36000 of a degree.
-                totalAngle = totalAngle + (long) (Math.PI * 2 / Math.PI * 180 * 36000);
+                totalAngle = totalAngle + (long) (Math.PI * 2 / Math.PI * 180 * ConstantManager.lC01);
             }
             //弧长
-            totalArcLength = totalAngle / 36000.0 / 180.0 * Math.PI * radius;
+            totalArcLength = totalAngle / ConstantManager.d001 / 180.0 * Math.PI * radius;
             //起点到终点的距离：弦长（圆弧的时候）
             totalRadius = Math.sqrt(Math.pow((startPoint[0] - endPoint[0]), 2) + Math.pow((startPoint[1] - endPoint[1]), 2));
         }
@@ -359,10 +360,10 @@ public class ReferenceArcStakeout2Fragment extends Fragment implements RadioGrou
         double angle = Math.acos(temp);
         // The angle is truncated to whole 1/36000-degree units before converting back to arc
         // length. This keeps the step on the same angle grid as the azimuth values.
-        long sAngle = (long) (angle / Math.PI * (180 * 36000));
+        long sAngle = (long) (angle / Math.PI * ConstantManager.lC180);
         // Arc length = angle in radians * radius. The radius is the field set by
         // calTotalArcLength, so that method must run first.
-        double distance = sAngle / 36000.0 / 180.0 * Math.PI * radius;
+        double distance = sAngle / ConstantManager.d001 / 180.0 * Math.PI * radius;
 
         // A radial length of 0.0001 or less leaves no count or remainder, so later steps add
         // nothing for the remainder.
@@ -445,7 +446,7 @@ public class ReferenceArcStakeout2Fragment extends Fragment implements RadioGrou
         double azimuthValue = BaseCalculateManager.getInstance().azimuthCalculate(circleCenter[0], circleCenter[1], startPoint[0], startPoint[1]);
         // Rotates from the start point's azimuth about the centre by arcOffset / radius radians.
         // The result is then wrapped into the range 0..2pi.
-        double azimuth = azimuthValue / 36000.0 / 180.0 * Math.PI + arcOffset / radius;
+        double azimuth = azimuthValue / ConstantManager.d001 / 180.0 * Math.PI + arcOffset / radius;
         if (azimuth < 0) {
             azimuth = azimuth + Math.PI * 2;
         }
@@ -481,7 +482,7 @@ public class ReferenceArcStakeout2Fragment extends Fragment implements RadioGrou
      */
     public double[] calCircleCenterByStartEndRadius(double[] startPoint, double[] endPoint, double radius) {
         long baseAngle = BaseCalculateManager.getInstance().azimuthCalculate(startPoint[0], startPoint[1], endPoint[0], endPoint[1]);
-        double baseAngle_ = baseAngle / 36000.0 / 180.0 * Math.PI;
+        double baseAngle_ = baseAngle / ConstantManager.d001 / 180.0 * Math.PI;
         double half = Math.sqrt(Math.pow(startPoint[0] - endPoint[0], 2) + Math.pow(startPoint[1] - endPoint[1], 2)) / 2;
         boolean isLeft = radius < 0;
         radius = Math.abs(radius);

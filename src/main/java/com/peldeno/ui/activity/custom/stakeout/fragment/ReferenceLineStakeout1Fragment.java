@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.data.collect.CollectPointActivity;
 import com.peldeno.ui.activity.custom.data.collect.CustomCollectActivity;
@@ -335,20 +336,20 @@ public class ReferenceLineStakeout1Fragment extends Fragment implements View.OnC
         // Ha is in units of 1/36000 of a degree, so 32400 * 100 = 3,240,000 units = 90 degrees.
         // Adding it turns the line direction into the direction perpendicular to the reference
         // line.
-        double dStationAngle = endPoint.Ha + 32400 * 100; //加上90度，得到垂直于参考线的方向
+        double dStationAngle = endPoint.Ha + ConstantManager.lC090; //加上90度，得到垂直于参考线的方向
         double dStationAzimuth = 0;
         // This wraps the result back below a full circle once it passes 360 * 36000 units. Because
         // Ha is below a full circle, one subtraction is enough, and a value of exactly 360 degrees
         // is left as is. For example, 300 degrees plus 90 degrees gives 390 degrees, which wraps
         // to 30 degrees.
-        if (dStationAngle > 360 * 36000) {
-            dStationAzimuth = dStationAngle - 360 * 36000 * 1.0;
+        if (dStationAngle > ConstantManager.lC360) {
+            dStationAzimuth = dStationAngle - ConstantManager.lC360 * 1.0;
         } else {
             dStationAzimuth = dStationAngle;
         }
         // This converts to plain degrees. The cos/sin calls below then convert degrees to radians
         // by dividing by 180 and multiplying by pi.
-        dStationAngle = dStationAzimuth / 36000.0;
+        dStationAngle = dStationAzimuth / ConstantManager.d001;
 
         SurveyData.SurveyPoint surveyPoint = new SurveyData.SurveyPoint();
         // The start point is shifted sideways by the horizontal offset lr along the perpendicular
@@ -357,8 +358,8 @@ public class ReferenceLineStakeout1Fragment extends Fragment implements View.OnC
         surveyPoint.E = this.startPoint.E + inputParmas.lr * Math.sin(dStationAngle / 180.0 * Math.PI);
         // The point is then shifted along the line by fb, using the line azimuth itself. Here Ha
         // is converted from 1/36000-degree units straight to radians.
-        surveyPoint.N = surveyPoint.N + inputParmas.fb * Math.cos((double) endPoint.Ha / 36000.0 / 180.0 * Math.PI);
-        surveyPoint.E = surveyPoint.E + inputParmas.fb * Math.sin((double) endPoint.Ha / 36000.0 / 180.0 * Math.PI);
+        surveyPoint.N = surveyPoint.N + inputParmas.fb * Math.cos((double) endPoint.Ha / ConstantManager.d001 / 180.0 * Math.PI);
+        surveyPoint.E = surveyPoint.E + inputParmas.fb * Math.sin((double) endPoint.Ha / ConstantManager.d001 / 180.0 * Math.PI);
         surveyPoint.Z = this.startPoint.Z;
 
         // The user angle is stored in the same 1/36000-degree units as Ha, so adding them rotates
@@ -366,12 +367,12 @@ public class ReferenceLineStakeout1Fragment extends Fragment implements View.OnC
         // results above one full circle.
         dStationAngle = inputParmas.angel + this.startPoint.Ha;
         dStationAzimuth = 0;
-        if (dStationAngle > 360 * 36000) {
-            dStationAzimuth = dStationAngle - 360 * 36000;
+        if (dStationAngle > ConstantManager.lC360) {
+            dStationAzimuth = dStationAngle - ConstantManager.lC360;
         } else {
             dStationAzimuth = dStationAngle;
         }
-        dStationAngle = dStationAzimuth / 36000.0;
+        dStationAngle = dStationAzimuth / ConstantManager.d001;
         SurveyData.SurveyPoint surveyPoint2 = new SurveyData.SurveyPoint();
         // The second point is placed at the original horizontal length dMain from the first point.
         // The offset line keeps the reference line's plan length but takes the rotated direction.

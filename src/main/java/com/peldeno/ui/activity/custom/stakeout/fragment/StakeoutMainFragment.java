@@ -24,6 +24,7 @@ import com.peldeno.bean.HoleItem;
 import com.peldeno.bean.SurveyPointData;
 import com.peldeno.boardaidl.TServiceAIDLBoardControlManager;
 import com.peldeno.common.EventRegister;
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.contentProvider.Parmas;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.data.collect.CollectPointActivity;
@@ -1250,10 +1251,10 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
                 // (360 degrees = 12960000), so this folds it into the half-open range [-6480000,
                 // 6480000), i.e. -180 to +180 degrees, so the pointer turns the short way.
                 // Example: 10000000 becomes -2960000.
-                if (dha >= 6480000) {
-                    dha = dha - 12960000;
-                } else if (dha < -6480000) {
-                    dha = dha + 12960000;
+                if (dha >= ConstantManager.lC180) {
+                    dha = dha - ConstantManager.lC360;
+                } else if (dha < -ConstantManager.lC180) {
+                    dha = dha + ConstantManager.lC360;
                 }
                 updateLRDirectionUI(dha);
             }
@@ -1370,7 +1371,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
         if (difference < 0) {
             // 360 * 36000 is one full turn in tenths of arc-seconds, so a negative azimuth
             // difference is lifted into [0, 360) degrees before conversion.
-            difference += 360 * 36000;
+            difference += ConstantManager.lC360;
         }
         difference = difference / 10.0 / 3600.0;
         double radius = Math.sqrt((pointEnd[0] - pointStart[0]) * (pointEnd[0] - pointStart[0]) + (pointEnd[1] - pointStart[1]) * (pointEnd[1] - pointStart[1]));
@@ -1396,7 +1397,7 @@ public class StakeoutMainFragment extends RepeatNameHandleUtil implements View.O
         double difference = azimuthPoint - azimuthStart;
         if (difference < 0) {
             // Same full-turn wrap as the arc case, so sin and cos below see an angle in [0, 2π).
-            difference += 360 * 36000;
+            difference += ConstantManager.lC360;
         }
         difference = difference / 10.0 / 3600.0;
         double angle = difference / 180.0 * Math.PI;
