@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.CustomActivity;
 import com.peldeno.utils.ControlGlobalConstant;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 
@@ -281,7 +282,7 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
 		// Labels must mirror the value rows in InitUI one for one. getView indexes both lists by
 		// the same position, and getCount uses only the value list, so extra values would go past
 		// the end of the title list.
-		if (data.get("Type").hashCode() != 1000) {
+		if (data.get("Type").hashCode() != SurveyPointType.type_station_point) {
 			itemsTitleData.add(getResources().getString(R.string.PointToolManagerSrc));
 			itemsTitleData.add(getString(R.string.pointName));
 			itemsTitleData.add(getString(R.string.pointCode));
@@ -295,23 +296,23 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
 			itemsTitleData.add(getString(R.string.VDText));
 			itemsTitleData.add(getString(R.string.SDText));
 
-			if(data.get("Type").hashCode() == 3000
-					|| data.get("Type").hashCode() == 3003
-					|| data.get("Type").hashCode() == 3002
-					|| data.get("Type").hashCode() == 3005
-					|| data.get("Type").hashCode() == 3006
-					|| data.get("Type").hashCode() == 3008
-					|| data.get("Type").hashCode() == 3007
-					|| data.get("Type").hashCode() == 3009
-					|| data.get("Type").hashCode() == 3010
-					|| data.get("Type").hashCode() == 3011
-					|| data.get("Type").hashCode() == 3012
-					|| data.get("Type").hashCode() == 3001
-					|| data.get("Type").hashCode() == 3013
-					|| data.get("Type").hashCode() == 3014
-					|| data.get("Type").hashCode() == 3015
-					|| data.get("Type").hashCode() == 3004
-					|| data.get("Type").hashCode() == 3016)
+			if(data.get("Type").hashCode() == SurveyPointType.type_point_stakeout
+					|| data.get("Type").hashCode() == SurveyPointType.type_road_stakeout
+					|| data.get("Type").hashCode() == SurveyPointType.type_curve_stakeout
+					|| data.get("Type").hashCode() == SurveyPointType.type_sector_stakeout
+					|| data.get("Type").hashCode() == SurveyPointType.type_slop_stakeout
+					|| data.get("Type").hashCode() == SurveyPointType.type_bridge_stakeout
+					|| data.get("Type").hashCode() == SurveyPointType.type_tunnel_stakeout
+					|| data.get("Type").hashCode() == SurveyPointType.type_back_calculation_stakeout
+					|| data.get("Type").hashCode() == SurveyPointType.type_hole_stakeout
+					|| data.get("Type").hashCode() == SurveyPointType.type_tunnel_analyse_stakeout
+					|| data.get("Type").hashCode() == SurveyPointType.type_culvert_stakeout
+					|| data.get("Type").hashCode() == SurveyPointType.type_line_stakeout
+					|| data.get("Type").hashCode() == SurveyPointType.type_line_direction_stakeout
+					|| data.get("Type").hashCode() == SurveyPointType.type_reference_line_stakeout
+					|| data.get("Type").hashCode() == SurveyPointType.type_reference_arc_stakeout
+					|| data.get("Type").hashCode() == SurveyPointType.type_angle_stakeout
+					|| data.get("Type").hashCode() == SurveyPointType.type_conical_slope_stakeout)
 			{
 				itemsTitleData.add("dN");
 				itemsTitleData.add("dE");
@@ -350,59 +351,59 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
 		String name = "";
 		if (dataType == 0) {
 			switch (typeCode) {
-				case 1000:
+				case SurveyPointType.type_station_point:
 					name = getString(R.string.StationPoint);
 					break;
-				case 1001:
+				case SurveyPointType.type_backsign_point:
 					name = getString(R.string.BackSightPoint);
 					break;
-				case 1002:
+				case SurveyPointType.type_backsign_point_survey:
 					name = getString(R.string.backsignSurveyData);
 					break;
-				case 2000:
+				case SurveyPointType.type_normal_survey:
 					name = getString(R.string.SurfaceManagerSelectMeasurePoint);
 					break;
-				case 2200:
+				case SurveyPointType.type_only_angle:
 					name = getString(R.string.SurfaceManagerSelectMeasurePoint);
 					break;
-				case 2001:
+				case SurveyPointType.type_input_point:
 					name = getString(R.string.SurfaceManagerSelectInputAll);
 					break;
-				case 2002:
+				case SurveyPointType.type_calculate_point:
 					name = getString(R.string.RoadDesignStakeoutCalPoint);
 					break;
-				case 2003:
+				case SurveyPointType.type_inport_point:
 					name = getString(R.string.coorInput);
 					break;
-				case 2100:
+				case SurveyPointType.type_gnss_point:
 					name = getString(R.string.gnssPoint);
 					break;
-				case 2101:
+				case SurveyPointType.type_control_point:
 					name = getString(R.string.control_point);
 					break;
-				case 2004:
-				case 2005:
-				case 2006:
-				case 2007:
+				case SurveyPointType.type_distance_eccentricity:
+				case SurveyPointType.type_line_eccentricity:
+				case SurveyPointType.type_plane_eccentricity:
+				case SurveyPointType.type_cylinder_survey:
 					name = getString(R.string.SurfaceManagerSelectMeasurePoint);
 					break;
-				case 3000:
-				case 3001:
-				case 3002:
-				case 3003:
-				case 3004:
-				case 3005:
-				case 3006:
-				case 3007:
-				case 3008:
-				case 3009:
-				case 3010:
-				case 3011:
-				case 3012:
-				case 3013:
-				case 3014:
-				case 3015:
-				case 3016:
+				case SurveyPointType.type_point_stakeout:
+				case SurveyPointType.type_line_stakeout:
+				case SurveyPointType.type_curve_stakeout:
+				case SurveyPointType.type_road_stakeout:
+				case SurveyPointType.type_angle_stakeout:
+				case SurveyPointType.type_sector_stakeout:
+				case SurveyPointType.type_slop_stakeout:
+				case SurveyPointType.type_tunnel_stakeout:
+				case SurveyPointType.type_bridge_stakeout:
+				case SurveyPointType.type_back_calculation_stakeout:
+				case SurveyPointType.type_hole_stakeout:
+				case SurveyPointType.type_tunnel_analyse_stakeout:
+				case SurveyPointType.type_culvert_stakeout:
+				case SurveyPointType.type_line_direction_stakeout:
+				case SurveyPointType.type_reference_line_stakeout:
+				case SurveyPointType.type_reference_arc_stakeout:
+				case SurveyPointType.type_conical_slope_stakeout:
 					name = getString(R.string.StakeoutPoint);
 					break;
 				default:

@@ -20,6 +20,7 @@ import com.peldeno.ui.activity.base.CommonManagerPageListActivity;
 import com.peldeno.ui.weight.CustomAlertDialog;
 import com.peldeno.ui.weight.CustomSelectTemplateDialog;
 import com.peldeno.utils.ControlGlobalConstant;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.methods.ExportFileManager;
 import com.peldeno.utils.methods.PointManager;
@@ -282,13 +283,13 @@ public class SurveyMearsurePointManagerPageActivity extends CommonManagerPageLis
             }
         } else if (mnFilterIndex == 2) {
             int type = PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getType(pointDetails);
-            if (type == 2001 || type == 2003) {
+            if (type == SurveyPointType.type_input_point || type == SurveyPointType.type_inport_point) {
                 return true;
             }
         } else if (mnFilterIndex == 1) {
             //测量点
             int type = PointManager.getInstance(SurveyMearsurePointManagerPageActivity.this).getType(pointDetails);
-            if (type != 2001 && type != 2002 && type != 2003) {
+            if (type != SurveyPointType.type_input_point && type != SurveyPointType.type_calculate_point && type != SurveyPointType.type_inport_point) {
                 return true;
             }
         } else if (mnFilterIndex == 0) {
@@ -413,7 +414,7 @@ public class SurveyMearsurePointManagerPageActivity extends CommonManagerPageLis
 
         // listItemClick uses 0 = edit, 1 = check, 2 = remove. When the edit entry is left out of
         // the menu, each choice is shifted by one so it keeps that meaning.
-        if (nTypeValue == 2002 || nTypeValue == 2003 || nTypeValue == 2001) {
+        if (nTypeValue == SurveyPointType.type_calculate_point || nTypeValue == SurveyPointType.type_inport_point || nTypeValue == SurveyPointType.type_input_point) {
             String tipText0 = mConnect.get(1);
             String tipText1 = mConnect.get(2);
             String tipText2 = mConnect.get(3);
@@ -899,36 +900,36 @@ public class SurveyMearsurePointManagerPageActivity extends CommonManagerPageLis
         // Types not listed below keep the input-point icon.
         mndrawableId = R.drawable.ic_point_input;
         switch (nType) {
-            case 2001: {
+            case SurveyPointType.type_input_point: {
                 mndrawableId = R.drawable.ic_point_input;
             }
             break;
-            case 1000: {
+            case SurveyPointType.type_station_point: {
                 mndrawableId = R.drawable.ic_station_point;
             }
             break;
 
-            case 2002: {
+            case SurveyPointType.type_calculate_point: {
                 mndrawableId = R.drawable.ic_point_calcuate;
             }
             break;
-            case 2100:
-            case 2101: {
+            case SurveyPointType.type_gnss_point:
+            case SurveyPointType.type_control_point: {
                 mndrawableId = R.drawable.text_program_system_name;
             }
             break;
 
-            case 3000:
-            case 3002:
-            case 3003:
-            case 3004:
-            case 1002:
-            case 2000:
-            case 2200:
-            case 2004:
-            case 2005:
-            case 2006:
-            case 2007: {
+            case SurveyPointType.type_point_stakeout:
+            case SurveyPointType.type_curve_stakeout:
+            case SurveyPointType.type_road_stakeout:
+            case SurveyPointType.type_angle_stakeout:
+            case SurveyPointType.type_backsign_point_survey:
+            case SurveyPointType.type_normal_survey:
+            case SurveyPointType.type_only_angle:
+            case SurveyPointType.type_distance_eccentricity:
+            case SurveyPointType.type_line_eccentricity:
+            case SurveyPointType.type_plane_eccentricity:
+            case SurveyPointType.type_cylinder_survey: {
                 mndrawableId = R.drawable.ic_point_measure;
             }
             break;

@@ -22,6 +22,7 @@ import com.peldeno.ui.weight.CustomFragment;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.SurveyPointInfoManager;
@@ -287,13 +288,13 @@ public class SurveyPagerAddStationCalculateFragment extends CustomFragment imple
 
             //测站点
             PointManager.getInstance(getActivity()).saveStationInfo(mEditTextPointName.getText().toString(),
-                    mEditTextPointCode.getText().toString(), 1000,
+                    mEditTextPointCode.getText().toString(), SurveyPointType.type_station_point,
                     new Coordinate(ControlGlobalConstant.StringToDouble(mRootView, R.id.editTextN), ControlGlobalConstant.StringToDouble(mRootView, R.id.editTextE), ControlGlobalConstant.StringToDouble(mRootView, R.id.editTextZ)),
                     3, tServiceAIDLBoardControlManager.getAngle()[0], "station", String.valueOf(currenTime));
 
             //检核点
             PointManager.getInstance(getActivity()).saveStationInfo(ControlGlobalConstant.mInputPointList.get(ControlGlobalConstant.mInputPointList.size() - 1).getPt(),
-                    ControlGlobalConstant.mInputPointList.get(ControlGlobalConstant.mInputPointList.size() - 1).getCd(), 1001,
+                    ControlGlobalConstant.mInputPointList.get(ControlGlobalConstant.mInputPointList.size() - 1).getCd(), SurveyPointType.type_backsign_point,
                     new Coordinate(SurveyPointInfoManager.GetInstance(getActivity()).getSurveryBackPtNorth(),
                             SurveyPointInfoManager.GetInstance(getActivity()).getSurveryBackPtEast(),
                             SurveyPointInfoManager.GetInstance(getActivity()).getSurveryBackPtHight()), 2, ControlGlobalConstant.secondToDegreed(azimuthCal), "backsign", String.valueOf(currenTime));

@@ -27,6 +27,7 @@ import com.peldeno.ui.weight.CustomFragment;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.SurveyPointInfoManager;
@@ -367,7 +368,7 @@ public class SurveyPagerAddStationKnownPointFragment extends CustomFragment impl
 
             long lCurrentTime = SouthLocation.GetInstance().getUtcTime();
             //保存点信息
-            PointManager.getInstance(getActivity()).saveStationInfo(mEditTextPointName.getText().toString(), mEditTextPointCode.getText().toString(), 1000,
+            PointManager.getInstance(getActivity()).saveStationInfo(mEditTextPointName.getText().toString(), mEditTextPointCode.getText().toString(), SurveyPointType.type_station_point,
                     new Coordinate(ControlGlobalConstant.StringToDouble(mRootView, R.id.editTextN), ControlGlobalConstant.StringToDouble(mRootView, R.id.editTextE),
                             ControlGlobalConstant.StringToDouble(mRootView, R.id.editTextZ)), 0, mbOldHa, "station", String.valueOf(lCurrentTime));
 
@@ -379,7 +380,7 @@ public class SurveyPagerAddStationKnownPointFragment extends CustomFragment impl
                 nUseType = 2;
             }
             PointManager.getInstance(getActivity()).saveStationInfo(SurveyPointInfoManager.GetInstance(getActivity()).getSurveryBackPtName(),
-                    SurveyPointInfoManager.GetInstance(getActivity()).getSurveryBackPtCode(), 1001,
+                    SurveyPointInfoManager.GetInstance(getActivity()).getSurveryBackPtCode(), SurveyPointType.type_backsign_point,
                     new Coordinate(SurveyPointInfoManager.GetInstance(getActivity()).getSurveryBackPtNorth(),
                             SurveyPointInfoManager.GetInstance(getActivity()).getSurveryBackPtEast(),
                             SurveyPointInfoManager.GetInstance(getActivity()).getSurveryBackPtHight()),

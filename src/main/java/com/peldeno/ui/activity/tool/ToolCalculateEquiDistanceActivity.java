@@ -16,6 +16,7 @@ import com.peldeno.ui.weight.CustomExternalCoordinateManageNew;
 import com.peldeno.ui.weight.CustomSelectTemplateDialog;
 import com.peldeno.ui.weight.CustomTextInputDialog;
 import com.peldeno.utils.ControlGlobalConstant;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.methods.PointManager;
 import com.garnovex.basiccommon.CommonFunction;
 import com.garnovex.toolposition.CPositionOffset_1Pt1Line1Angle;
@@ -183,7 +184,7 @@ public class ToolCalculateEquiDistanceActivity extends CustomActivity implements
                             }
                             // Every point is stored with an empty third field and the fixed type
                             // value 2002.
-                            PointManager.getInstance(getApplicationContext()).savePointInfoToSurveyTable(mstrName,mstrCode,"",2002L,temCoordinate[0].getDCoorN(),temCoordinate[0].getDCoorE(),temCoordinate[0].getDCoorH());
+                            PointManager.getInstance(getApplicationContext()).savePointInfoToSurveyTable(mstrName,mstrCode,"",SurveyPointType.type_calculate_point,temCoordinate[0].getDCoorN(),temCoordinate[0].getDCoorE(),temCoordinate[0].getDCoorH());
                         }
                         finish();
                         return null;
