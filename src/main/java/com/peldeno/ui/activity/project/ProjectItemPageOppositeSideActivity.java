@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.CustomActivity;
 import com.peldeno.utils.ControlGlobalConstant;
@@ -66,7 +67,7 @@ public class ProjectItemPageOppositeSideActivity extends CustomActivity{
 		// Row 0 must always exist; with an empty list this throws.
 		double d = (Double) mArraylist.get(0).get(0);
 		// The stored angle is divided by 36000 before formatting, so 1296000 is shown as 36.
-		TextViewlAH01.setText(ControlGlobalConstant.showAngleText(d/36000));
+		TextViewlAH01.setText(ControlGlobalConstant.showAngleText(d/ConstantManager.lC01));
 		d = (Double) mArraylist.get(0).get(1);
 		TextViewdRhd.setText(ControlGlobalConstant.showDistanceText(d));
 		d = (Double) mArraylist.get(0).get(2);
@@ -97,7 +98,7 @@ public class ProjectItemPageOppositeSideActivity extends CustomActivity{
 			TextViewLast.setText(LastText);
 			
 			d = (Double) mArraylist.get(1).get(0);
-			TextViewlAH02.setText(ControlGlobalConstant.showAngleText(d/36000));
+			TextViewlAH02.setText(ControlGlobalConstant.showAngleText(d/ConstantManager.lC01));
 			d = (Double) mArraylist.get(1).get(1);
 			TextViewdRhd2.setText(ControlGlobalConstant.showDistanceText(d));
 			d = (Double) mArraylist.get(1).get(2);

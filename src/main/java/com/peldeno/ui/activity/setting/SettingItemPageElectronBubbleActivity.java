@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.peldeno.boardaidl.TServiceAIDLBoardControlManager;
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.contentProvider.Parmas;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.CustomActivity;
@@ -143,8 +144,8 @@ public class SettingItemPageElectronBubbleActivity extends CustomActivity implem
             // 1.0.
             angle = serviceAIDLBoardControlManager.getAngle() ;
             if(angle != null && angle.length >= 9) {
-                textViewX.setText(ControlGlobalConstant.showAngleText(angle[8] / 36000.0));
-                textViewY.setText(ControlGlobalConstant.showAngleText(angle[7] / 36000.0));
+                textViewX.setText(ControlGlobalConstant.showAngleText(angle[8] / ConstantManager.d001));
+                textViewY.setText(ControlGlobalConstant.showAngleText(angle[7] / ConstantManager.d001));
                 circleView.setPosition(angle[8], angle[7]);
                 // When opened with ENTRY 1, the screen finishes once both axes convert to less
                 // than 0.05 in absolute value.
