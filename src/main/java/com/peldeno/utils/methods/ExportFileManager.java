@@ -8,6 +8,7 @@ import com.peldeno.contentProvider.Parmas;
 import com.peldeno.custombasicui.R;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SharedPreferencesWrapper;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.garnovex.basiccommon.CommonFunction;
 import com.garnovex.basiccommon.ProgramConfigWrapper;
@@ -118,49 +119,49 @@ public class ExportFileManager {
                 // index-aligned.
                 switch (listType.get(i).hashCode()) {
 
-                    case 2001:
-                    case 2002:
-                    case 2003:
+                    case SurveyPointType.type_input_point:
+                    case SurveyPointType.type_calculate_point:
+                    case SurveyPointType.type_inport_point:
                         strNewText = tapInputPoint(listType.get(i), values, IsBrief);
                         break;
-                    case 1001:
-                    case 1002:
+                    case SurveyPointType.type_backsign_point:
+                    case SurveyPointType.type_backsign_point_survey:
                         strNewText = backSignPoint(values, IsBrief);
                         break;
-                    case 1000:
+                    case SurveyPointType.type_station_point:
                         strNewText = stationPoint(values, IsBrief);
                         break;
-                    case 2000:
-                    case 2004:
-                    case 2005:
-                    case 2006:
-                    case 2007:
+                    case SurveyPointType.type_normal_survey:
+                    case SurveyPointType.type_distance_eccentricity:
+                    case SurveyPointType.type_line_eccentricity:
+                    case SurveyPointType.type_plane_eccentricity:
+                    case SurveyPointType.type_cylinder_survey:
                         strNewText = surveyPoint(values, IsBrief);
                         break;
-                    case 2100:
-                    case 2101:
+                    case SurveyPointType.type_gnss_point:
+                    case SurveyPointType.type_control_point:
                         strNewText = tapInputPoint(listType.get(i), values, IsBrief);
                         break;
-                    case 2200:
+                    case SurveyPointType.type_only_angle:
                         strNewText = angle(values, IsBrief);
                         break;
-                    case 3000:
-                    case 3001:
-                    case 3002:
-                    case 3003:
-                    case 3004:
-                    case 3005:
-                    case 3006:
-                    case 3007:
-                    case 3008:
-                    case 3009:
-                    case 3010:
-                    case 3011:
-                    case 3012:
-                    case 3013:
-                    case 3014:
-                    case 3015:
-                    case 3016:
+                    case SurveyPointType.type_point_stakeout:
+                    case SurveyPointType.type_line_stakeout:
+                    case SurveyPointType.type_curve_stakeout:
+                    case SurveyPointType.type_road_stakeout:
+                    case SurveyPointType.type_angle_stakeout:
+                    case SurveyPointType.type_sector_stakeout:
+                    case SurveyPointType.type_slop_stakeout:
+                    case SurveyPointType.type_tunnel_stakeout:
+                    case SurveyPointType.type_bridge_stakeout:
+                    case SurveyPointType.type_back_calculation_stakeout:
+                    case SurveyPointType.type_hole_stakeout:
+                    case SurveyPointType.type_tunnel_analyse_stakeout:
+                    case SurveyPointType.type_culvert_stakeout:
+                    case SurveyPointType.type_line_direction_stakeout:
+                    case SurveyPointType.type_reference_line_stakeout:
+                    case SurveyPointType.type_reference_arc_stakeout:
+                    case SurveyPointType.type_conical_slope_stakeout:
                         strNewText = stakeout(values, IsBrief);
                         break;
                     default:
@@ -236,50 +237,50 @@ public class ExportFileManager {
                         strNewText = gstBackSignAngle(values, IsBrief);
                         break;
 
-                    case 1000:
+                    case SurveyPointType.type_station_point:
                         strNewText = gstStationPoint(values, IsBrief);
                         break;
 
-                    case 1001:
-                    case 1002:
+                    case SurveyPointType.type_backsign_point:
+                    case SurveyPointType.type_backsign_point_survey:
                         strNewText = gstBackSignPoint(values, IsBrief);
                         break;
 
-                    case 2000:
-                    case 2004:
-                    case 2005:
-                    case 2006:
-                    case 2007:
+                    case SurveyPointType.type_normal_survey:
+                    case SurveyPointType.type_distance_eccentricity:
+                    case SurveyPointType.type_line_eccentricity:
+                    case SurveyPointType.type_plane_eccentricity:
+                    case SurveyPointType.type_cylinder_survey:
                         strNewText = gstSurveyPoint(values, IsBrief);
                         break;
 
-                    case 3000:
-                    case 3001:
-                    case 3002:
-                    case 3003:
-                    case 3004:
-                    case 3005:
-                    case 3006:
-                    case 3007:
-                    case 3008:
-                    case 3009:
-                    case 3010:
-                    case 3011:
-                    case 3012:
-                    case 3013:
-                    case 3014:
-                    case 3015:
-                    case 3016:
+                    case SurveyPointType.type_point_stakeout:
+                    case SurveyPointType.type_line_stakeout:
+                    case SurveyPointType.type_curve_stakeout:
+                    case SurveyPointType.type_road_stakeout:
+                    case SurveyPointType.type_angle_stakeout:
+                    case SurveyPointType.type_sector_stakeout:
+                    case SurveyPointType.type_slop_stakeout:
+                    case SurveyPointType.type_tunnel_stakeout:
+                    case SurveyPointType.type_bridge_stakeout:
+                    case SurveyPointType.type_back_calculation_stakeout:
+                    case SurveyPointType.type_hole_stakeout:
+                    case SurveyPointType.type_tunnel_analyse_stakeout:
+                    case SurveyPointType.type_culvert_stakeout:
+                    case SurveyPointType.type_line_direction_stakeout:
+                    case SurveyPointType.type_reference_line_stakeout:
+                    case SurveyPointType.type_reference_arc_stakeout:
+                    case SurveyPointType.type_conical_slope_stakeout:
                         strNewText = gstStakeout(values, IsBrief);
                         break;
-                    case 2200:
+                    case SurveyPointType.type_only_angle:
                         strNewText = gstAngle(values, IsBrief);
                         break;
-                    case 2001:
-                    case 2002:
-                    case 2003:
-                    case 2100:
-                    case 2101:
+                    case SurveyPointType.type_input_point:
+                    case SurveyPointType.type_calculate_point:
+                    case SurveyPointType.type_inport_point:
+                    case SurveyPointType.type_gnss_point:
+                    case SurveyPointType.type_control_point:
                         strNewText = gstTapInputPoint(listType.get(i), values, IsBrief);
                         break;
                     default:
@@ -640,7 +641,7 @@ public class ExportFileManager {
             strTextString = "";
             // Angle-only records (type 2200) are left out of this export because they have no
             // coordinate to convert.
-            if (PointManager.getInstance(mContext).getType(values) != 2200) {
+            if (PointManager.getInstance(mContext).getType(values) != SurveyPointType.type_only_angle) {
 
                 Point pointTF = PointManager.getInstance(mContext).getGeometry(values);
                 double[] dLatitude = new double[1];
@@ -780,7 +781,7 @@ public class ExportFileManager {
                         // Imported points are saved with type 2003, the same type that
                         // tapInputPoint writes as UP. The code is passed as both the second and
                         // the third argument.
-                        PointManager.getInstance(null).savePointInfoToSurveyTable(strPointName[0], strCode[0], strCode[0], 2003L,
+                        PointManager.getInstance(null).savePointInfoToSurveyTable(strPointName[0], strCode[0], strCode[0], SurveyPointType.type_inport_point,
                                 dx, dy, dz);
                     }
 
@@ -1094,16 +1095,16 @@ public class ExportFileManager {
     private String tapInputPoint(Object nType,ContentValues values,boolean IsBrief){
         String strNewText = "";
         //点名
-        if (nType.hashCode() == 2001){
+        if (nType.hashCode() == SurveyPointType.type_input_point){
             strNewText += "MP" + " \t";
         }
-        else if (nType.hashCode() == 2002){
+        else if (nType.hashCode() == SurveyPointType.type_calculate_point){
             strNewText += "CC" + " \t";
         }
-        else if (nType.hashCode() == 2003){
+        else if (nType.hashCode() == SurveyPointType.type_inport_point){
             strNewText += "UP" + " \t";
         }
-        else if (nType.hashCode() == 2100 || nType.hashCode() == 2101){
+        else if (nType.hashCode() == SurveyPointType.type_gnss_point || nType.hashCode() == SurveyPointType.type_control_point){
             // Types 2100 and 2101 share the GPS tag. An unlisted type gets no tag and the line
             // starts with the name.
             strNewText += "GPS" + " \t";

@@ -12,6 +12,7 @@ import com.peldeno.ui.weight.overlay.CustomOverlay;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.radar.RadarBLHManager;
 import com.garnovex.basiccommon.ProgramConfigWrapper;
 import com.garnovex.location.SouthLocation;
@@ -132,7 +133,7 @@ public class PointManager {
                 "Z", "geo_z",
                 "Type", "StationID", "DateTime",
                 "ETSStationTable",
-                "Type", 1000));
+                "Type", SurveyPointType.type_station_point));
         // Ordering by DateTime mixes survey and station points in one time line; DateTime is
         // compared as text, not as a number.
         sqlBuilder.append(String.format(" order by %s ", "DateTime"));
@@ -215,7 +216,7 @@ public class PointManager {
         for (int i = 0; i < featureRows.size(); i++) {
             // Only Type 2000 rows are returned. The value is cast to Long, so a row whose Type is
             // not a Long throws ClassCastException.
-            if (((Long) (featureRows.get(i).getValue("Type"))) == 2000L) {
+            if (((Long) (featureRows.get(i).getValue("Type"))) == SurveyPointType.type_normal_survey) {
                 valuesList.add(contentValues(featureRows.get(i)));
             }
         }
@@ -291,7 +292,7 @@ public class PointManager {
                 "Z", "geo_z",
                 "Type", "StationID", "DateTime",
                 "ETSStationTable",
-                "Type", 1000));
+                "Type", SurveyPointType.type_station_point));
         Cursor cursor = geoPackageDatabase.rawQuery(sqlBuilder.toString(), null);
         while (cursor.moveToNext()) {
             ContentValues values = new ContentValues();
@@ -334,7 +335,7 @@ public class PointManager {
         // rolled back.
         try {
             if (ProgramConfigWrapper.GetInstance(mContext).isExportRadar()) {
-                if (type == 2100 || type == 2101) {
+                if (type == SurveyPointType.type_gnss_point || type == SurveyPointType.type_control_point) {
                     RadarBLHManager.getInstance().remove(pointFID);
                 }
 
@@ -345,14 +346,14 @@ public class PointManager {
             for (int i = 0; i < arraysAllPointlists.size(); i++) {
 
                 if (((Long) arraysAllPointlists.get(i).get("FID")) == pointFID
-                        && (getType(arraysAllPointlists.get(i)) == 1000) == (type == 1000)) {
+                        && (getType(arraysAllPointlists.get(i)) == SurveyPointType.type_station_point) == (type == SurveyPointType.type_station_point)) {
                     arraysAllPointlists.remove(i);
                     break;
                 }
             }
             // Station points of Type 1000 are deleted from the station table only; the overlay,
             // survey caches and listeners are not touched.
-            if (type == 1000) {
+            if (type == SurveyPointType.type_station_point) {
                 mStationDao.deleteById(pointFID);
                 return 0;
             }
@@ -420,7 +421,7 @@ public class PointManager {
         for (int i = 0; i < arraysAllPointlists.size(); i++) {
             // Long.hashCode folds the high and low halves of the value, so equal FIDs always
             // match; different FIDs can also match when their hashes collide.
-            if (getType(arraysAllPointlists.get(i)) != 1000
+            if (getType(arraysAllPointlists.get(i)) != SurveyPointType.type_station_point
                     && arraysAllPointlists.get(i).get("FID").hashCode() == featureRow.getValue("FID").hashCode()) {
                 arraysAllPointlists.set(i, contentValues(featureRow));
                 CustomOverlay.getInstance(mContext).updateGeometry(featureRow);
@@ -675,7 +676,7 @@ public class PointManager {
         FeatureRow row;
         String sql;
         boolean isStake = false;
-        if (table == 1000) {
+        if (table == SurveyPointType.type_station_point) {
             AttributesRow row1 = mStationDao.queryForIdRow(fID);
             if (row1 != null) {
                 return getStationPointDataDetails((String) row1.getValue("StationID"));
@@ -688,33 +689,33 @@ public class PointManager {
         // Type is a Long. Long.hashCode equals the value for anything from 0 to 2^31-1, so these
         // tests compare the type number itself. Types 3000 to 3016 are stakeout points and also
         // need ETSTable and StakeOutTable rows.
-        if (row.getValue("Type").hashCode() == 3000
-                || row.getValue("Type").hashCode() == 3001
-                || row.getValue("Type").hashCode() == 3002
-                || row.getValue("Type").hashCode() == 3003
-                || row.getValue("Type").hashCode() == 3004
-                || row.getValue("Type").hashCode() == 3005
-                || row.getValue("Type").hashCode() == 3006
-                || row.getValue("Type").hashCode() == 3007
-                || row.getValue("Type").hashCode() == 3008
-                || row.getValue("Type").hashCode() == 3009
-                || row.getValue("Type").hashCode() == 3010
-                || row.getValue("Type").hashCode() == 3011
-                || row.getValue("Type").hashCode() == 3012
-                || row.getValue("Type").hashCode() == 3013
-                || row.getValue("Type").hashCode() == 3014
-                || row.getValue("Type").hashCode() == 3015
-                || row.getValue("Type").hashCode() == 3016) {
+        if (row.getValue("Type").hashCode() == SurveyPointType.type_point_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_line_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_curve_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_road_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_angle_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_sector_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_slop_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_tunnel_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_bridge_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_back_calculation_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_hole_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_tunnel_analyse_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_culvert_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_line_direction_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_reference_line_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_reference_arc_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_conical_slope_stakeout) {
 
             sql = stakeoutPointDetails(row);
             isStake = true;
-        } else if (row.getValue("Type").hashCode() == 2002
-                || row.getValue("Type").hashCode() == 2003
-                || row.getValue("Type").hashCode() == 2001) {
+        } else if (row.getValue("Type").hashCode() == SurveyPointType.type_calculate_point
+                || row.getValue("Type").hashCode() == SurveyPointType.type_inport_point
+                || row.getValue("Type").hashCode() == SurveyPointType.type_input_point) {
 
             return getCalculatePointDetail(row);
-        } else if (row.getValue("Type").hashCode() == 2100
-                || row.getValue("Type").hashCode() == 2101) {
+        } else if (row.getValue("Type").hashCode() == SurveyPointType.type_gnss_point
+                || row.getValue("Type").hashCode() == SurveyPointType.type_control_point) {
 
             if (ProgramConfigWrapper.GetInstance(mContext).isExportRadar())
                 return getRadar(row);
@@ -812,33 +813,33 @@ public class PointManager {
         }
 
 
-        if (row.getValue("Type").hashCode() == 3000
-                || row.getValue("Type").hashCode() == 3001
-                || row.getValue("Type").hashCode() == 3002
-                || row.getValue("Type").hashCode() == 3003
-                || row.getValue("Type").hashCode() == 3004
-                || row.getValue("Type").hashCode() == 3005
-                || row.getValue("Type").hashCode() == 3006
-                || row.getValue("Type").hashCode() == 3007
-                || row.getValue("Type").hashCode() == 3008
-                || row.getValue("Type").hashCode() == 3009
-                || row.getValue("Type").hashCode() == 3010
-                || row.getValue("Type").hashCode() == 3011
-                || row.getValue("Type").hashCode() == 3012
-                || row.getValue("Type").hashCode() == 3013
-                || row.getValue("Type").hashCode() == 3014
-                || row.getValue("Type").hashCode() == 3015
-                || row.getValue("Type").hashCode() == 3016) {
+        if (row.getValue("Type").hashCode() == SurveyPointType.type_point_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_line_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_curve_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_road_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_angle_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_sector_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_slop_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_tunnel_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_bridge_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_back_calculation_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_hole_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_tunnel_analyse_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_culvert_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_line_direction_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_reference_line_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_reference_arc_stakeout
+                || row.getValue("Type").hashCode() == SurveyPointType.type_conical_slope_stakeout) {
 
             sql = stakeoutPointDetails(row);
             isStake = true;
-        } else if (row.getValue("Type").hashCode() == 2002
-                || row.getValue("Type").hashCode() == 2003
-                || row.getValue("Type").hashCode() == 2001) {
+        } else if (row.getValue("Type").hashCode() == SurveyPointType.type_calculate_point
+                || row.getValue("Type").hashCode() == SurveyPointType.type_inport_point
+                || row.getValue("Type").hashCode() == SurveyPointType.type_input_point) {
 
             return getCalculatePointDetail(row);
-        } else if (row.getValue("Type").hashCode() == 2100
-                || row.getValue("Type").hashCode() == 2101) {
+        } else if (row.getValue("Type").hashCode() == SurveyPointType.type_gnss_point
+                || row.getValue("Type").hashCode() == SurveyPointType.type_control_point) {
 
             if (ProgramConfigWrapper.GetInstance(mContext).isExportRadar())
                 return getRadar(row);
@@ -945,7 +946,7 @@ public class PointManager {
         // A Type 1000 main station and a Type 1001 back-sight row can share one StationID. Both
         // are merged into one ContentValues, with the back-sight row under B_ keys.
         while (cursor.moveToNext()) {
-            if (cursor.getInt(0) == 1000) {
+            if (cursor.getInt(0) == SurveyPointType.type_station_point) {
                 stations.put("Type", cursor.getInt(0));
                 stations.put("PointName", cursor.getString(1));
                 stations.put("Code", cursor.getString(2));
@@ -974,7 +975,7 @@ public class PointManager {
                 // TargetHigh.
                 stations.put("VA", cursor.getDouble(7));
                 stations.put("DateTime", cursor.getString(8));
-            } else if (cursor.getInt(0) == 1001) {
+            } else if (cursor.getInt(0) == SurveyPointType.type_backsign_point) {
                 stations.put("B_Point_name", cursor.getString(1));
                 stations.put("B_Code", cursor.getString(2));
                 stations.put("TargetHigh", cursor.getDouble(3));
@@ -1082,7 +1083,7 @@ public class PointManager {
 
         // Type 1001 rows are written to the table but get no cache entry, do not become the
         // current station, and make the method return -1. Any other type returns 1.
-        if (type != 1001) {
+        if (type != SurveyPointType.type_backsign_point) {
             //主点
             StationValues.clear();
 
@@ -1208,7 +1209,7 @@ public class PointManager {
                     "FID",
                     FID,
                     "Type",
-                    2000);
+                    SurveyPointType.type_normal_survey);
 
             Cursor cursor1 = mSurveyDao.getDatabaseConnection().rawQuery(sql_forPoint, null);
             while (cursor1.moveToNext()) {
@@ -1353,15 +1354,15 @@ public class PointManager {
         if (cursor.moveToNext()) {
             AttributesRow attributesRow = cursor.getRow();
 
-            if (attributesRow.getValue("Type").hashCode() == 1001) {
+            if (attributesRow.getValue("Type").hashCode() == SurveyPointType.type_backsign_point) {
                 attributesRow.setValue("BackSignAngle", SurveyPointInfoManager.GetInstance(mContext).getAzimuth());
             }
-            if (attributesRow.getValue("Type").hashCode() == 1000) {
+            if (attributesRow.getValue("Type").hashCode() == SurveyPointType.type_station_point) {
                 attributesRow.setValue("Z", SurveyPointInfoManager.GetInstance(mContext).getSurveryPHight());
             }
             etstationDao.update(attributesRow);
             for (int i = 0; i < arraysAllPointlists.size(); i++) {
-                if (getType(arraysAllPointlists.get(i)) == 1000) {
+                if (getType(arraysAllPointlists.get(i)) == SurveyPointType.type_station_point) {
                     // DateTime of a station cache entry holds its StationID, so the two are
                     // compared here as strings by hash.
                     if (arraysAllPointlists.get(i).get("DateTime").hashCode() == attributesRow.getValue("StationID").hashCode()) {

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import com.garnovex.curvelib.CStakePointManage;
 import com.garnovex.curvelib.eFileError;
 import com.garnovex.curvelib.tagStakeResult;
+import com.peldeno.utils.SurveyPointType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public class PointStakeManageExtend extends CStakePointManage {
         }
         // PointManager is fetched with a null context, so it must already have been created
         // elsewhere.
-        if (PointManager.getInstance(null).getType(pointList.get(mnStakePointIndex)) == 2200) {
+        if (PointManager.getInstance(null).getType(pointList.get(mnStakePointIndex)) == SurveyPointType.type_only_angle) {
             return StakeNextPoint();
         }
         return pointList.get(mnStakePointIndex);
@@ -75,7 +76,7 @@ public class PointStakeManageExtend extends CStakePointManage {
             mnStakePointIndex = pointList.size()-1;
         }
 
-        if (PointManager.getInstance(null).getType(pointList.get(mnStakePointIndex)) == 2200) {
+        if (PointManager.getInstance(null).getType(pointList.get(mnStakePointIndex)) == SurveyPointType.type_only_angle) {
            return StakePrePoint();
         }
         return pointList.get(mnStakePointIndex);

@@ -36,6 +36,7 @@ import com.peldeno.utils.DoubleUtil;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.SimpleTexChangeListener;
 import com.peldeno.utils.SurveyData;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.caculate.StakeoutCalculateManager;
 import com.peldeno.utils.methods.MapMainActivityCommon;
@@ -180,25 +181,25 @@ public class RoadDesignStakeoutMainFragment extends Fragment implements View.OnC
             llUpAndDownView.setVisibility(View.VISIBLE);
             // Each stakeout mode maps to a type code. That code is written into point.error and
             // passed to ControlGlobalConstant.saveData when a measured point is saved.
-            type = 3000;
+            type = SurveyPointType.type_point_stakeout;
         } else if (stakeoutType == 1) {
             llSelectPointView.setVisibility(View.GONE);
             llUpAndDownView.setVisibility(View.GONE);
             tvPreStep.setVisibility(View.VISIBLE);
             getInputParams();
-            type = 3004;
+            type = SurveyPointType.type_angle_stakeout;
         } else if (stakeoutType == 2) {
             llSelectPointView.setVisibility(View.GONE);
             llUpAndDownView.setVisibility(View.GONE);
             tvPreStep.setVisibility(View.VISIBLE);
             getStakeoutPoint();
-            type = 3001;
+            type = SurveyPointType.type_line_stakeout;
         } else if (stakeoutType == 3) {
             llSelectPointView.setVisibility(View.GONE);
             llUpAndDownView.setVisibility(View.GONE);
             tvPreStep.setVisibility(View.VISIBLE);
             getStakeoutPoint();
-            type = 3013;
+            type = SurveyPointType.type_line_direction_stakeout;
         } else if (stakeoutType == 4) {
             tvPreStep.setVisibility(View.VISIBLE);
             tvCoordinate.setVisibility(View.VISIBLE);
@@ -206,7 +207,7 @@ public class RoadDesignStakeoutMainFragment extends Fragment implements View.OnC
             llUpAndDownView.setVisibility(View.VISIBLE);
             tvPointName.setText(getResources().getString(R.string.skin_plusName));
             getRoadFirstPoint();
-            type = 3003;
+            type = SurveyPointType.type_road_stakeout;
         }
     }
 
@@ -789,7 +790,7 @@ public class RoadDesignStakeoutMainFragment extends Fragment implements View.OnC
             tvPrePoint.setEnabled(false);
             tvNextPoint.setEnabled(false);
             // Created points are stored with type 2001 before they are used as the target.
-            ControlGlobalConstant.saveData(point, 2001);
+            ControlGlobalConstant.saveData(point, SurveyPointType.type_input_point);
             postLayer();
         }
     };

@@ -23,6 +23,7 @@ import com.peldeno.ui.activity.custom.widget.SkinCustomEditext;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SurveyData;
 import com.peldeno.utils.SurveyMath;
+import com.peldeno.utils.SurveyPointType;
 import com.peldeno.utils.caculate.BaseCalculateManager;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RepeatNameHandleUtil;
@@ -232,7 +233,7 @@ public class SectionSurveySurveyFragment extends RepeatNameHandleUtil implements
                 point.Vd = coord[2];  //  高差
                 // The prism constant type is carried in angle[4] and stored as an int.
                 point.SurfaceUnit = (int) angle[4]; //棱镜常数类型
-                point.error = 2000;
+                point.error = SurveyPointType.type_normal_survey;
 
                 // The SurveyRecive is created only once and then reused for every later
                 // measurement. Each post updates its immediate flag.
@@ -299,7 +300,7 @@ public class SectionSurveySurveyFragment extends RepeatNameHandleUtil implements
                     savePoint();
                 }
             });
-            RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod(getActivity(), etPointName.getText().toString(), codeSelectView.getCode(), 2000, point);
+            RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod(getActivity(), etPointName.getText().toString(), codeSelectView.getCode(), SurveyPointType.type_normal_survey, point);
         } else {
             savePoint();
         }
@@ -380,7 +381,7 @@ public class SectionSurveySurveyFragment extends RepeatNameHandleUtil implements
                             savePoint();
                         }
                     });
-                    RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod(getActivity(), surveyPoint.pointName, surveyPoint.pointCode, 2200, surveyPoint);
+                    RepeatNameHandleUtil.getInstance(getContext()).repeatNameMethod(getActivity(), surveyPoint.pointName, surveyPoint.pointCode, SurveyPointType.type_only_angle, surveyPoint);
                 } else {
                     savePoint();
                 }
@@ -433,10 +434,10 @@ public class SectionSurveySurveyFragment extends RepeatNameHandleUtil implements
             // The angle-only record is saved when there is no coordinate but angles exist.
             // Otherwise the full point is saved. Nothing is saved at all while point is null.
             if (coord == null && angle != null) {
-                ControlGlobalConstant.saveData(surveyPoint, 2200);
+                ControlGlobalConstant.saveData(surveyPoint, SurveyPointType.type_only_angle);
             } else {
 
-                ControlGlobalConstant.saveData(point, 2000);
+                ControlGlobalConstant.saveData(point, SurveyPointType.type_normal_survey);
                 // After a full save the immediate flag is cleared, and the name field takes the
                 // next name from PointManager.
                 imediateSurvey = false;
