@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.peldeno.boardaidl.TServiceAIDLBoardControlManager;
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.contentProvider.Parmas;
 import com.peldeno.custombasicui.R;
 import com.peldeno.utils.caculate.BaseCalculateManager;
@@ -426,14 +427,14 @@ public class ControlGlobalConstant {
      * example, 1.5 degrees becomes 54000, and the cast drops any fraction below one unit.
      */
     public static int DegreedTosecond(double dDegreed){
-        return (int)(dDegreed*36000);
+        return (int)(dDegreed*ConstantManager.lC01);
     }
 
     /**
      * This is the inverse of DegreedTosecond. For example, 54000 becomes 1.5 degrees.
      */
     public static double secondToDegreed(double dSecond){
-        return dSecond / 36000;
+        return dSecond / ConstantManager.lC01;
     }
 
     /**
@@ -473,7 +474,7 @@ public class ControlGlobalConstant {
      * Takes degrees and converts them to 36000 units, as anglePrintf expects.
      */
     public static String showAngleText(double fdValue){
-        return BaseCalculateManager.getInstance().anglePrintf(fdValue*36000,ControlGlobalConstant.p.AngleUnit,ControlGlobalConstant.p.AngleLeast);
+        return BaseCalculateManager.getInstance().anglePrintf(fdValue*ConstantManager.lC01,ControlGlobalConstant.p.AngleUnit,ControlGlobalConstant.p.AngleLeast);
     }
 
     public static String formatNum(double fdValue){
@@ -509,7 +510,7 @@ public class ControlGlobalConstant {
         if(ControlGlobalConstant.p.AngleUnit == 3)
             return CommonFunction.degreeShow(fdValue, 1, 8, true);
         else
-            return BaseCalculateManager.getInstance().anglePrintf(fdValue*36000,ControlGlobalConstant.p.AngleUnit,ControlGlobalConstant.p.AngleLeast);
+            return BaseCalculateManager.getInstance().anglePrintf(fdValue*ConstantManager.lC01,ControlGlobalConstant.p.AngleUnit,ControlGlobalConstant.p.AngleLeast);
     }
 
     /**
@@ -787,28 +788,28 @@ public class ControlGlobalConstant {
      * the value times 36000 is printed with "%".
      */
     public static String verticalAngleDisplay(double fdVerticalAngle){
-        fdVerticalAngle = BaseCalculateManager.getInstance().verticalAngleTransform(fdVerticalAngle*36000, ControlGlobalConstant.p.VaState)/36000;
+        fdVerticalAngle = BaseCalculateManager.getInstance().verticalAngleTransform(fdVerticalAngle*ConstantManager.lC01, ControlGlobalConstant.p.VaState)/ConstantManager.lC01;
         String strReturn =  CommonFunction.GetValueString("VA : ",ControlGlobalConstant.showAngleText(fdVerticalAngle),ControlGlobalConstant.getAngleUnit());
         if(ControlGlobalConstant.p.VaState == 3){
-            strReturn =  CommonFunction.GetValueString("VA : ",String.format("%.2f%s",fdVerticalAngle*36000,"%"));
+            strReturn =  CommonFunction.GetValueString("VA : ",String.format("%.2f%s",fdVerticalAngle*ConstantManager.lC01,"%"));
         }
         return strReturn;
     }
 
     public static String SkinVerticalAngleDisplay(double fdVerticalAngle){
-        fdVerticalAngle = BaseCalculateManager.getInstance().verticalAngleTransform(fdVerticalAngle*36000, ControlGlobalConstant.p.VaState)/36000;
+        fdVerticalAngle = BaseCalculateManager.getInstance().verticalAngleTransform(fdVerticalAngle*ConstantManager.lC01, ControlGlobalConstant.p.VaState)/ConstantManager.lC01;
         String strReturn =  ControlGlobalConstant.showAngleText(fdVerticalAngle);
         if(ControlGlobalConstant.p.VaState == 3){
-            strReturn =  String.format("%.2f%s",fdVerticalAngle*36000,"%");
+            strReturn =  String.format("%.2f%s",fdVerticalAngle*ConstantManager.lC01,"%");
         }
         return strReturn;
     }
 
     public static String SkinVerticalAngleDisplay(double fdVerticalAngle,int valueState){
-        fdVerticalAngle = BaseCalculateManager.getInstance().verticalAngleTransform(fdVerticalAngle*36000,valueState)/36000;
+        fdVerticalAngle = BaseCalculateManager.getInstance().verticalAngleTransform(fdVerticalAngle*ConstantManager.lC01,valueState)/ConstantManager.lC01;
         String strReturn =  ControlGlobalConstant.showAngleText(fdVerticalAngle);
         if(valueState == 3){
-            strReturn =  String.format("%.2f%s",fdVerticalAngle*36000,"%");
+            strReturn =  String.format("%.2f%s",fdVerticalAngle*ConstantManager.lC01,"%");
         }
         return strReturn;
     }
@@ -838,11 +839,11 @@ public class ControlGlobalConstant {
     public static  ArrayList combineData(SurveyData.SurveyPoint surveyPoint){
         ArrayList<Double> dataList = new ArrayList<Double>();
         if(surveyPoint != null){
-            dataList.add(surveyPoint.Ha / 36000.0);
+            dataList.add(surveyPoint.Ha / ConstantManager.d001);
             dataList.add(surveyPoint.Hd);
             dataList.add(surveyPoint.Vd);
             dataList.add(surveyPoint.Sd);
-            dataList.add(surveyPoint.Va / 36000.0);
+            dataList.add(surveyPoint.Va / ConstantManager.d001);
             dataList.add(surveyPoint.N);
             dataList.add(surveyPoint.E);
             dataList.add(surveyPoint.Z);

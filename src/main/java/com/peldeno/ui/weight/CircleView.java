@@ -11,6 +11,7 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.custombasicui.R;
 import com.garnovex.gnss.customs.ControlDataSourceGlobalUtil;
 
@@ -133,8 +134,8 @@ public class CircleView extends View {
     public void setPosition(double xAngle,double yAngle) {
 	    // Input is divided by 36000 before the band tests. The thresholds 0.05, 0.1 and 0.17 apply
 	    // to this scaled value.
-	    xAngle = xAngle/36000;
-        yAngle = yAngle/36000;
+	    xAngle = xAngle/ConstantManager.lC01;
+        yAngle = yAngle/ConstantManager.lC01;
         // The bands use strict comparisons, so exactly 0.1, 0.17 or 0 matches no branch and the
         // ball keeps its previous X. Above 0.17 it is pinned at 0.7 of the radius.
         if ((Math.abs(yAngle) > 0.17)){

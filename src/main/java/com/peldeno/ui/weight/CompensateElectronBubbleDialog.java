@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.peldeno.boardaidl.TServiceAIDLBoardControlManager;
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.contentProvider.Parmas;
 import com.peldeno.custombasicui.R;
 import com.peldeno.utils.ContentProviderManager;
@@ -157,8 +158,8 @@ public class CompensateElectronBubbleDialog extends Activity implements
 			// Indices 7 and 8 hold the Y and X tilt; shorter or null arrays are skipped and the
 			// display keeps its last values.
 			if(angle != null && angle.length >=9){
-				textViewX.setText(ControlGlobalConstant.showAngleText((angle[8]/36000.0)));
-				textViewY.setText(ControlGlobalConstant.showAngleText((angle[7]/36000.0)));
+				textViewX.setText(ControlGlobalConstant.showAngleText((angle[8]/ConstantManager.d001)));
+				textViewY.setText(ControlGlobalConstant.showAngleText((angle[7]/ConstantManager.d001)));
 				circleView.setPosition(angle[8],angle[7]);
 				// close automatically once the instrument is levelled
 				if(currentEntry == 1)

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.custombasicui.R;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class CustomShowDataDialog extends DialogFragment {
         // The first element is always read, so the outer list must be non-empty whatever
         // mPointNumber is. The azimuth is divided by 36000, e.g. 3240000 shows as 90.0, and
         // printed unformatted, unlike the three-decimal fields below.
-        strBufferShow1.append("方位角：").append(String.valueOf((Double)mItemInfoLinkedList.get(0).get(0)/36000.0)).append("\n");
+        strBufferShow1.append("方位角：").append(String.valueOf((Double)mItemInfoLinkedList.get(0).get(0)/ConstantManager.d001)).append("\n");
         strBufferShow1.append("平距差：").append(String.format("%.03f", (Double)mItemInfoLinkedList.get(0).get(1))).append("\n");
         strBufferShow1.append("斜距差：").append(String.format("%.03f", (Double)mItemInfoLinkedList.get(0).get(2))).append("\n");
         strBufferShow1.append("高程差：").append(String.format("%.03f", (Double)mItemInfoLinkedList.get(0).get(3))).append("\n");
@@ -123,7 +124,7 @@ public class CustomShowDataDialog extends DialogFragment {
             String strTitle2 = "p" + String.valueOf(mPointNumber-1) + "-" + "p" + String.valueOf(mPointNumber);
             textviewTitle2.setText(strTitle2);
             StringBuffer strBufferShow2 = new StringBuffer();
-            strBufferShow2.append("方位角：").append(String.valueOf((Double)mItemInfoLinkedList.get(1).get(0)/36000.0)).append("\n");
+            strBufferShow2.append("方位角：").append(String.valueOf((Double)mItemInfoLinkedList.get(1).get(0)/ConstantManager.d001)).append("\n");
             strBufferShow2.append("平距差：").append(String.format("%.03f", (Double)mItemInfoLinkedList.get(1).get(1))).append("\n");
             strBufferShow2.append("斜距差：").append(String.format("%.03f", (Double)mItemInfoLinkedList.get(1).get(2))).append("\n");
             strBufferShow2.append("高程差：").append(String.format("%.03f", (Double)mItemInfoLinkedList.get(1).get(3))).append("\n");

@@ -1,5 +1,6 @@
 package com.peldeno.utils.caculate;
 
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.StationData;
 import com.peldeno.utils.SurveyData;
@@ -45,16 +46,16 @@ public class BaseCalculateManager {
      * 360°. For example, 100° (3600000) becomes 80° (2880000), about 1.396 rad.
      */
     public double verticalAngleDegreeToRadian(int verticalAngle) {
-        if (verticalAngle > 3240000 && verticalAngle <= 9720000) {
-            verticalAngle = 6480000 - verticalAngle;
+        if (verticalAngle > ConstantManager.lC090 && verticalAngle <= ConstantManager.lC270) {
+            verticalAngle = ConstantManager.lC180 - verticalAngle;
         }
 
-        if ((verticalAngle > 9720000) && (verticalAngle < 12960000)) {
-            verticalAngle = verticalAngle - 12960000;
+        if ((verticalAngle > ConstantManager.lC270) && (verticalAngle < ConstantManager.lC360)) {
+            verticalAngle = verticalAngle - ConstantManager.lC360;
         }
 
         // The division is done in double, so small angles are not truncated to zero.
-        return (double) verticalAngle / 6480000 * 3.14159265358979;
+        return (double) verticalAngle / ConstantManager.lC180 * 3.14159265358979;
     }
 
     /**
@@ -73,20 +74,20 @@ public class BaseCalculateManager {
         // bearing is chosen directly: 90°, 270°, or 0 when both points coincide.
         if (Math.abs(stakeN - pointN) < 0.00001) {
             if (stakeE > pointE) {
-                azimuth = 3240000;
+                azimuth = ConstantManager.lC090;
             } else if (Math.abs(stakeE - pointE) < 0.00001) {
                 azimuth = 0;
             } else {
-                azimuth = 9720000;
+                azimuth = ConstantManager.lC270;
             }
         } else {
             // The atan result lies in ±90° and is shifted into the right quadrant below. For
             // example, ΔN = -1 and ΔE = 1 gives atan = -45°, and adding 180° gives 135°.
-            azimuth = Math.atan((stakeE - pointE) / (stakeN - pointN)) / 3.14159265358979 * 6480000;
+            azimuth = Math.atan((stakeE - pointE) / (stakeN - pointN)) / 3.14159265358979 * ConstantManager.lC180;
             if (stakeN < pointN) {
-                azimuth += 6480000;
+                azimuth += ConstantManager.lC180;
             } else if (stakeE < pointE) {
-                azimuth += 12960000;
+                azimuth += ConstantManager.lC360;
             }
         }
 
@@ -126,7 +127,7 @@ public class BaseCalculateManager {
     /*******************坐标计算**************/
     public double[] coordinateCalculate(int horizontalAngle, double Hd, double Vd, double mkk, int angleRefZero, double instrumentHigh, double targetHigh, double N, double E, double Z) {
         double radian;
-        radian = horizontalAngle / 6480000.0 * 3.14159265358979;
+        radian = horizontalAngle / ConstantManager.d180 * 3.14159265358979;
         double[] pDoubles = {0, 0, 0};
 
         pDoubles[0] = N + Hd * mkk * Math.cos(radian);
@@ -162,7 +163,7 @@ public class BaseCalculateManager {
                 case 1:
                 case 2:
                     // otherToDegree gives tenths of a second, so dividing by 36000 yields degrees.
-                    return getInstance().otherToDegree(Double.parseDouble(strDegree), typeIndex) / 36000.0;
+                    return getInstance().otherToDegree(Double.parseDouble(strDegree), typeIndex) / ConstantManager.d001;
                 case 3:
                     // The degree, minute and second marks are turned into ':' separators, so both
                     // "12°30′15″" and "12:30:15" split the same way.
@@ -518,23 +519,23 @@ public class BaseCalculateManager {
             case 0:
                 break;
             case 1://斜距
-                if (degree >= 0 && degree <= 3240000)
-                    degree = 3240000 - degree;
+                if (degree >= 0 && degree <= ConstantManager.lC090)
+                    degree = ConstantManager.lC090 - degree;
                 else
-                    degree = 16200000 - degree;
+                    degree = ConstantManager.lC540 - degree;
                 break;
             case 2:
                 double dUnitDegree = degree;
-                if (dUnitDegree > 3240000 && dUnitDegree <= 9720000)
-                    degree = 6480000 - degree;
-                else if (dUnitDegree >= 0 && dUnitDegree <= 3240000)
+                if (dUnitDegree > ConstantManager.lC090 && dUnitDegree <= ConstantManager.lC270)
+                    degree = ConstantManager.lC180 - degree;
+                else if (dUnitDegree >= 0 && dUnitDegree <= ConstantManager.lC090)
                     degree = degree;
                 else
                     degree = 0;
 
                 // Readings above 270° become negative, which replaces the 0 chosen above.
-                if (dUnitDegree > 9720000 && dUnitDegree <= 12960000)
-                    degree = dUnitDegree - 12960000;
+                if (dUnitDegree > ConstantManager.lC270 && dUnitDegree <= ConstantManager.lC360)
+                    degree = dUnitDegree - ConstantManager.lC360;
                 break;
             case 3://斜率(%)
                 // Readings within ±18° of the horizon at 90° and 270° return 0 instead of a huge
@@ -542,9 +543,9 @@ public class BaseCalculateManager {
                 if ((degree > 2592000 && degree < 3888000) || (degree > 9072000 && degree < 10368000)) {
                     degree = 0;
                 } else if (degree >= 3888000 && degree <= 9072000)
-                    degree = Math.tan(degree / 6480000 * 3.14159265358979) * -1 * 100;
+                    degree = Math.tan(degree / ConstantManager.lC180 * 3.14159265358979) * -1 * 100;
                 else
-                    degree = Math.tan(degree / 6480000 * 3.14159265358979) * 100;
+                    degree = Math.tan(degree / ConstantManager.lC180 * 3.14159265358979) * 100;
                 break;
             default:
                 degree = 0;
@@ -564,7 +565,7 @@ public class BaseCalculateManager {
             return strD;
 
         double dDegree = degreeToOther(degree, typeIndex);
-        int degreeUnit = 36000;
+        int degreeUnit = ConstantManager.lC01;
         switch (typeIndex) {
             case 0://度
                 switch (digit) {
@@ -651,11 +652,11 @@ public class BaseCalculateManager {
                 break;
             case 3://度分秒
                 int intD = Integer.parseInt(new BigDecimal(Math.abs(dDegree)).setScale(0, BigDecimal.ROUND_HALF_UP).toString());
-                int intDu = intD / 36000;
-                int intFen = (intD - intDu * 36000) / 600;
+                int intDu = intD / ConstantManager.lC01;
+                int intFen = (intD - intDu * ConstantManager.lC01) / ConstantManager.lC001;
                 // Degrees, minutes and seconds all come from the value rounded half-up to whole
                 // tenths of a second. For example, 3600123.6 gives 100°, 0′ and 124 tenths.
-                int intMiao = intD - intDu * 36000 - intFen * 600;
+                int intMiao = intD - intDu * ConstantManager.lC01 - intFen * ConstantManager.lC001;
                 switch (digit) {
                     case 0:
                         // When digit is 0, intMiao holds tenths and is reduced to whole seconds in
@@ -698,13 +699,13 @@ public class BaseCalculateManager {
      */
     public double horizontalAngleConversionD(int face1, long face2, long degree) {
         if (face1 != face2) {
-            if (degree >= 6480000)
-                degree -= 6480000;
+            if (degree >= ConstantManager.lC180)
+                degree -= ConstantManager.lC180;
             else
-                degree += 6480000;
+                degree += ConstantManager.lC180;
         }
 
-        return (double) degree / 6480000 * 3.14159265358979;
+        return (double) degree / ConstantManager.lC180 * 3.14159265358979;
     }
 
     /**
@@ -863,15 +864,15 @@ public class BaseCalculateManager {
      **********/
     public long calculateVerticalAngle(double HaP, double DPi, int typeFace)
     {
-        long Va=(long)(Math.atan2(HaP,DPi)/3.14159265358979*6480000);
+        long Va=(long)(Math.atan2(HaP,DPi)/3.14159265358979*ConstantManager.lC180);
 
         if (typeFace==1)
         {
             if (Va<0)
-                Va+=12960000;
+                Va+=ConstantManager.lC360;
         }
         else
-            Va=6480000-Va;
+            Va=ConstantManager.lC180-Va;
         return Va;
     }
 
@@ -993,8 +994,8 @@ public class BaseCalculateManager {
                 len = rawArray.get(i).sd * Math.cos(verticalAngleDegreeToRadian(rawArray.get(i).va)) * scale;
             else
                 len = Math.sqrt(Math.pow(tmpPointBack.E - addPointArray.get(i).E, 2) + Math.pow(tmpPointBack.N - addPointArray.get(i).N, 2)) * scale;
-            dt.x = len * Math.cos((double) (rawArray.get(i).ha) * 3.14159265358979 / 6480000);
-            dt.y = len * Math.sin((double) (rawArray.get(i).ha) * 3.14159265358979 / 6480000);
+            dt.x = len * Math.cos((double) (rawArray.get(i).ha) * 3.14159265358979 / ConstantManager.lC180);
+            dt.y = len * Math.sin((double) (rawArray.get(i).ha) * 3.14159265358979 / ConstantManager.lC180);
             dt.x1 = addPointArray.get(i).N;
             dt.y1 = addPointArray.get(i).E;
             len = len * Math.tan(verticalAngleDegreeToRadian(rawArray.get(i).va));
@@ -1027,8 +1028,8 @@ public class BaseCalculateManager {
         SurveyData.PointStruct pointBack = new SurveyData.PointStruct();
         if(scaleFactor <= 0)
             scaleFactor = 1;
-        double Ha1 = Math.abs((Raw2.ha - Raw1.ha)*3.14159265358979/6480000);
-        double Ha2 = Math.abs((Raw3.ha - Raw2.ha)*3.14159265358979/6480000);
+        double Ha1 = Math.abs((Raw2.ha - Raw1.ha)*3.14159265358979/ConstantManager.lC180);
+        double Ha2 = Math.abs((Raw3.ha - Raw2.ha)*3.14159265358979/ConstantManager.lC180);
         // Non-short-circuit '|' is used, but both sides are plain comparisons, so the result is
         // the same.
         if (Math.abs(Ha1) < 0.001 | Math.abs(Ha2) < 0.001)
@@ -1096,7 +1097,7 @@ public class BaseCalculateManager {
             double j = Math.sqrt(Math.pow(pointA.E - pointB.E, 2) + Math.pow(pointA.N - pointB.N, 2));
             //两测站相交角
 
-            double dXdaxj = Math.abs((double) (raw2.ha) / 6480000 * 3.14159265358979 - (double) (raw1.ha) / 6480000 * 3.14159265358979);        //得到弧度制
+            double dXdaxj = Math.abs((double) (raw2.ha) / ConstantManager.lC180 * 3.14159265358979 - (double) (raw1.ha) / ConstantManager.lC180 * 3.14159265358979);        //得到弧度制
             if (dXdaxj >= 3.14159265358979)
                 dXdaxj = 6.28318530717958 - dXdaxj;    //锐角
 
@@ -1128,8 +1129,8 @@ public class BaseCalculateManager {
 
             // The sign of the turning angle picks which point goes on which side, so the
             // intersection lands on the correct side of AB.
-            if ((raw2.ha / 36000.0 - raw1.ha / 36000.0 >= 0 && raw2.ha / 36000.0 - raw1.ha / 36000.0 <= 180) |
-                    raw2.ha / 36000.0 - raw1.ha / 36000.0 <= -180)
+            if ((raw2.ha / ConstantManager.d001 - raw1.ha / ConstantManager.d001 >= 0 && raw2.ha / ConstantManager.d001 - raw1.ha / ConstantManager.d001 <= 180) |
+                    raw2.ha / ConstantManager.d001 - raw1.ha / ConstantManager.d001 <= -180)
                 stake = fsIntersert(pointB,pointA, z2, z1);
             else
                 stake = fsIntersert(pointA, pointB, z1, z2);
@@ -1280,11 +1281,11 @@ public class BaseCalculateManager {
             a = pointArray.get(i).E - result.E;
             b = pointArray.get(i).N - result.N;
             mid = pointArray.get(i).Z - result.Z - instrumentHeight + rawArray.get(i).Prism;
-            beta[i] = (double)azimuthCalculate(result.N,result.E,pointArray.get(i).N,pointArray.get(i).E)/36000;
+            beta[i] = (double)azimuthCalculate(result.N,result.E,pointArray.get(i).N,pointArray.get(i).E)/ConstantManager.lC01;
             mid1 = a * a + b * b;
             thilta[i] = (Math.atan(mid / Math.sqrt(mid1)))*180/3.14159265358979;
             avd[i] = Math.sqrt(mid1 + mid * mid);
-            gama[i] = (double)rawArray.get(i).ha/36000;
+            gama[i] = (double)rawArray.get(i).ha/ConstantManager.lC01;
 
             mid=beta[i]-gama[i];
             // The first difference is the reference used to unwrap later differences across
@@ -1346,11 +1347,11 @@ public class BaseCalculateManager {
         int azimuthBasePoint = HaInside(station.getSurveyFrontPoint().SurfaceUnit, endPoint.Ha, endPoint.SurfaceUnit);
         // A bearing of 0 is nudged to 1 tenth of a second so that the cotangent stays finite.
         if (azimuthStartPoint == 0) azimuthStartPoint = 1;
-        double angle1 = (double) azimuthStartPoint / 6480000.0 * 3.14159265358979;
+        double angle1 = (double) azimuthStartPoint / ConstantManager.d180 * 3.14159265358979;
         double cot1 = Math.cos(angle1) / Math.sin(angle1);
 
         if (azimuthBasePoint == 0) azimuthBasePoint = 1;
-        double angle2 = (double) azimuthBasePoint / 6480000.0 * 3.14159265358979;
+        double angle2 = (double) azimuthBasePoint / ConstantManager.d180 * 3.14159265358979;
         double cot2 = Math.cos(angle2) / Math.sin(angle2);
         double tanY = Math.tan(angle1);
         double tanX = Math.tan(angle2);
@@ -1395,7 +1396,7 @@ public class BaseCalculateManager {
     public SurveyData.SurveyPoint getPointWithLinePoint(SurveyData.SurveyPoint oldPoint, SurveyData.SurveyPoint calcPoint, StationData station, double length) {
 
         int ha = azimuthCalculate(oldPoint.N, oldPoint.E, calcPoint.N, calcPoint.E);
-        double fcos = (double) ha / 36000.0 * Math.PI / 180.0;
+        double fcos = (double) ha / ConstantManager.d001 * Math.PI / 180.0;
 
         SurveyData.SurveyPoint surveyPoint = new SurveyData.SurveyPoint();
         double x = calcPoint.N + Math.cos(fcos) * length;
@@ -1414,10 +1415,10 @@ public class BaseCalculateManager {
         //取方位角
         surveyPoint.Ha = azimuthCalculate(beforeOrgPoint.N, beforeOrgPoint.E, surveyPoint.N, surveyPoint.E);
         if (station.getSurveyFrontPoint().SurfaceUnit != calcPoint.SurfaceUnit) {
-            if (surveyPoint.Ha >= 6480000) {
-                surveyPoint.Ha = surveyPoint.Ha - 6480000;
+            if (surveyPoint.Ha >= ConstantManager.lC180) {
+                surveyPoint.Ha = surveyPoint.Ha - ConstantManager.lC180;
             } else {
-                surveyPoint.Ha = surveyPoint.Ha + 6480000;
+                surveyPoint.Ha = surveyPoint.Ha + ConstantManager.lC180;
             }
         }
 
@@ -1452,13 +1453,13 @@ public class BaseCalculateManager {
     }
 
     int AddVa(double DPi, double HaP, int typeFace) {
-        int Va = (int) (Math.atan2(DPi, HaP) / 3.14159265358979 * 6480000);
+        int Va = (int) (Math.atan2(DPi, HaP) / 3.14159265358979 * ConstantManager.lC180);
 
         if (typeFace == 1) {
             if (Va < 0)
-                Va += 12960000;
+                Va += ConstantManager.lC360;
         } else
-            Va = 6480000 - Va;
+            Va = ConstantManager.lC180 - Va;
         return Va;
     }
 
@@ -1470,10 +1471,10 @@ public class BaseCalculateManager {
     {
         int result = 0;
         if (typeFace1 != typeFace2) {
-            if (Ha2 >= 6480000)
-                Ha2 -= 6480000;
+            if (Ha2 >= ConstantManager.lC180)
+                Ha2 -= ConstantManager.lC180;
             else
-                Ha2 += 6480000;
+                Ha2 += ConstantManager.lC180;
         }
         result = Ha2;
 
@@ -1569,13 +1570,13 @@ public class BaseCalculateManager {
     public long horizontalAngleConversionL(int face1, int face2, long degree) {
         long lValue = 0;
         if (face1 != face2) {
-            if (degree >= 6480000)
-                degree -= 6480000;
+            if (degree >= ConstantManager.lC180)
+                degree -= ConstantManager.lC180;
             else
-                degree += 6480000;
+                degree += ConstantManager.lC180;
         }
         // A full circle is normalized to 0.
-        if (degree == 12960000)
+        if (degree == ConstantManager.lC360)
             degree = 0;
         lValue = degree;
 
@@ -1590,9 +1591,9 @@ public class BaseCalculateManager {
         int ha = 0;
         ha = degree;
         if (type == 1) {
-            ha = 12960000 - ha;
+            ha = ConstantManager.lC360 - ha;
         }
-        if (ha == 12960000)
+        if (ha == ConstantManager.lC360)
             ha = 0;
         return ha;
     }
@@ -1626,7 +1627,7 @@ public class BaseCalculateManager {
         double result = 0;
         switch (typeIndex) {
             case 0://度为单位
-                result = degree * 36000.0;
+                result = degree * ConstantManager.d001;
                 break;
             case 1://毫米
                 //毫米DDDDDddd/6400.0 * 3.0864197530864197160493798271605
@@ -1668,16 +1669,16 @@ public class BaseCalculateManager {
     }
 
     public double verticalAngleDegree(int verticalAngle) {
-        if (verticalAngle > 3240000 && verticalAngle <= 9720000) {
-            verticalAngle = 6480000 - verticalAngle;
+        if (verticalAngle > ConstantManager.lC090 && verticalAngle <= ConstantManager.lC270) {
+            verticalAngle = ConstantManager.lC180 - verticalAngle;
         }
 
-        if ((verticalAngle > 9720000) && (verticalAngle < 12960000)) {
-            verticalAngle = verticalAngle - 12960000;
+        if ((verticalAngle > ConstantManager.lC270) && (verticalAngle < ConstantManager.lC360)) {
+            verticalAngle = verticalAngle - ConstantManager.lC360;
         }
 
         // Unlike verticalAngleDegreeToRadian, this returns the result in degrees.
-        return verticalAngle / 36000.0;
+        return verticalAngle / ConstantManager.d001;
     }
 
     public int verticalAngleModeChange(int verticalAngle, int gradeMode) {
@@ -1686,22 +1687,22 @@ public class BaseCalculateManager {
             case 0:
                 break;
             case 1:
-                if (verticalAngle >= 0 && verticalAngle <= 3240000)
-                    verticalAngle = 3240000 - verticalAngle;
+                if (verticalAngle >= 0 && verticalAngle <= ConstantManager.lC090)
+                    verticalAngle = ConstantManager.lC090 - verticalAngle;
                 else
-                    verticalAngle = 16200000 - verticalAngle;
+                    verticalAngle = ConstantManager.lC540 - verticalAngle;
                 break;
             case 2:
                 int dUnitDegree = verticalAngle;
-                if (dUnitDegree > 3240000 && dUnitDegree <= 9720000)
-                    verticalAngle = 6480000 - verticalAngle;
-                else if (dUnitDegree >= 0 && dUnitDegree <= 3240000)
+                if (dUnitDegree > ConstantManager.lC090 && dUnitDegree <= ConstantManager.lC270)
+                    verticalAngle = ConstantManager.lC180 - verticalAngle;
+                else if (dUnitDegree >= 0 && dUnitDegree <= ConstantManager.lC090)
                     verticalAngle = verticalAngle;
                 else
                     verticalAngle = 0;
 
-                if (dUnitDegree > 9720000 && dUnitDegree <= 12960000)
-                    verticalAngle = dUnitDegree - 12960000;
+                if (dUnitDegree > ConstantManager.lC270 && dUnitDegree <= ConstantManager.lC360)
+                    verticalAngle = dUnitDegree - ConstantManager.lC360;
                 break;
             default:
                 verticalAngle = 0;

@@ -1,5 +1,6 @@
 package com.peldeno.utils.caculate;
 
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SurveyData;
 import com.peldeno.utils.methods.SurveyPointInfoManager;
@@ -80,7 +81,7 @@ public class EccentricitySurveyCalculateManager {
         double angle;
         // Converts the azimuth to radians (6480000 units equal pi) before it is combined with the
         // front/back and left/right offsets.
-        angle = this.Bcalc.calculateRadian(ip.fb,ip.lr,prv / 6.48E06 * 3.14159265358979);
+        angle = this.Bcalc.calculateRadian(ip.fb,ip.lr,prv / ConstantManager.d180 * 3.14159265358979);
 
         double ftN,ftE,ftZ;
         ftN= fParam1[0] + disprv1*Math.cos(angle);
@@ -111,24 +112,24 @@ public class EccentricitySurveyCalculateManager {
         // When the stored face differs from the station face, the horizontal angle is flipped by
         // half a circle.
         if(points.get(1).SurfaceUnit != frontPoint.SurfaceUnit){
-            if(result.Ha >= 6480000){
-                result.Ha -= 6480000;
+            if(result.Ha >= ConstantManager.lC180){
+                result.Ha -= ConstantManager.lC180;
             }else{
-                result.Ha += 6480000;
+                result.Ha += ConstantManager.lC180;
             }
         }
 
 
         // Vertical angle from the height difference, corrected for instrument and target height,
         // turned from radians into tenths of an arc second.
-        prv = (int) (Math.atan((ftZ - frontPoint.Z - frontPoint.deviceHigh + targetheight )/hd)/3.14159265358979*6.48E06);
+        prv = (int) (Math.atan((ftZ - frontPoint.Z - frontPoint.deviceHigh + targetheight )/hd)/3.14159265358979*ConstantManager.d180);
 
         // Face 1 measures from the zenith, so the angle becomes 180 degrees minus the elevation;
         // otherwise a negative elevation is wrapped into 0..full circle.
         if(points.get(1).SurfaceUnit == 1){
-            prv = 6480000 - prv;
+            prv = ConstantManager.lC180 - prv;
         }else if(prv < 0){
-            prv += 12960000;
+            prv += ConstantManager.lC360;
         }
 
         result.Va = prv;
@@ -189,19 +190,19 @@ public class EccentricitySurveyCalculateManager {
         // Difference between the sighted direction and the plane direction, wrapped into 0..full
         // circle.
         if(temp2 < 0)
-            temp2 += 12960000;
+            temp2 += ConstantManager.lC360;
         if(surfaceUnit != surveryData.SurfaceUnit){
-            if(temp2 >= 6480000){
-                temp2 -= 6480000;
+            if(temp2 >= ConstantManager.lC180){
+                temp2 -= ConstantManager.lC180;
             }else{
-                temp2 += 6480000;
+                temp2 += ConstantManager.lC180;
             }
         }
 
 
         // A sight more than 90 degrees from the plane direction (between a quarter and three
         // quarters of a circle) cannot meet the plane from the front, so error 2 is returned.
-        if(temp2 >= 3240000 && temp2 <= 9720000){
+        if(temp2 >= ConstantManager.lC090 && temp2 <= ConstantManager.lC270){
             //角度与平面方向相差超过90度
             result.error = 2;
             return result;
@@ -271,14 +272,14 @@ public class EccentricitySurveyCalculateManager {
         long hac = 0;
         int side;
 
-        ftemp = ftemp<0?ftemp+12960000:ftemp;
+        ftemp = ftemp<0?ftemp+ConstantManager.lC360:ftemp;
 
         // The second sighting must lie within 90 degrees either side of the first; the side
         // remembers whether it lies left (1) or right (2).
-        if(ftemp >= 9720000){
+        if(ftemp >= ConstantManager.lC270){
             hab = travel.get(1).Ha;
             side = 1;
-        }else if(ftemp <= 3240000){
+        }else if(ftemp <= ConstantManager.lC090){
             hab = travel.get(1).Ha;
             side = 2;
         }else{
@@ -287,15 +288,15 @@ public class EccentricitySurveyCalculateManager {
         }
 
         ftemp = travel.get(2).Ha - travel.get(0).Ha;
-        ftemp = ftemp<0?ftemp+12960000:ftemp;
+        ftemp = ftemp<0?ftemp+ConstantManager.lC360:ftemp;
         // The third sighting must fall on the same side as the second, otherwise the corner is
         // rejected.
         if(side == 1){
-            if(ftemp >= 3240000){
+            if(ftemp >= ConstantManager.lC090){
                 result.error = 2;
                 return result;
             }
-        }else if(ftemp <= 9720000){
+        }else if(ftemp <= ConstantManager.lC270){
             result.error = 2;
             return result;
         }
@@ -304,11 +305,11 @@ public class EccentricitySurveyCalculateManager {
 
         ftemp = hac - hab;
 
-        ftemp = ftemp<0?ftemp+12960000:ftemp;
+        ftemp = ftemp<0?ftemp+ConstantManager.lC360:ftemp;
         // Folds the angle between the second and third sightings to 0..180 degrees; 175 degrees or
         // more is treated as too flat and gives error 3.
-        if(ftemp > 6480000)
-            ftemp = 12960000 - ftemp;
+        if(ftemp > ConstantManager.lC180)
+            ftemp = ConstantManager.lC360 - ftemp;
         if(ftemp >= 6300000){
             result.error = 3;
             return result;
@@ -318,22 +319,22 @@ public class EccentricitySurveyCalculateManager {
 
         // Half the corner angle h scales the first distance by (1+sin h)/(1-sin h); with h = 30
         // degrees and 10 m that is 10*1.5/0.5 = 30 m.
-        double dis = (travel.get(0).Hd *(1.0+Math.sin(ftemp*3.14159265358979/6.48E06) /
-                (1.0-Math.sin(ftemp*3.14159265358979/6.48E06))));
+        double dis = (travel.get(0).Hd *(1.0+Math.sin(ftemp*3.14159265358979/ConstantManager.d180) /
+                (1.0-Math.sin(ftemp*3.14159265358979/ConstantManager.d180))));
 
         // Moves from the third sighting back by half the angle on side 1 or forward on side 2,
         // wrapping into one circle.
         if(side == 1){
             ftemp  = hac - ftemp;
             if(ftemp < 0){
-                ftemp += 12960000;
+                ftemp += ConstantManager.lC360;
             }
         }
         else
         {
             ftemp  = hac + ftemp;
-            if(ftemp > 12960000){
-                ftemp = ftemp - 12960000;
+            if(ftemp > ConstantManager.lC360){
+                ftemp = ftemp - ConstantManager.lC360;
             }
         }
 
@@ -397,15 +398,15 @@ public class EccentricitySurveyCalculateManager {
 
         result.Ha = this.Bcalc.azimuthCalculate(frontPoint.N,frontPoint.E,result.N,result.E);
         if(storePoint.SurfaceUnit != frontPoint.SurfaceUnit){
-            if(result.Ha >=6480000){
-                result.Ha -= 6480000;
+            if(result.Ha >=ConstantManager.lC180){
+                result.Ha -= ConstantManager.lC180;
             }else{
-                result.Ha += 6480000;
+                result.Ha += ConstantManager.lC180;
             }
 
         }
 
-        long va = (long) (Math.atan((storePoint.Vd + ip.ud)/disprv1)/3.14159265358979*6.48E06);
+        long va = (long) (Math.atan((storePoint.Vd + ip.ud)/disprv1)/3.14159265358979*ConstantManager.d180);
 
         // The vertical angle form depends on whether the offset point ends up behind the station
         // (fb plus stored distance below zero) and on whether the faces match.
@@ -413,19 +414,19 @@ public class EccentricitySurveyCalculateManager {
             if(storePoint.SurfaceUnit != frontPoint.SurfaceUnit)
             {
                 if(va < 0)
-                    va += 12960000;
+                    va += ConstantManager.lC360;
 
             }else{
-                va = 6480000 - va;
+                va = ConstantManager.lC180 - va;
             }
         }else{
             if(storePoint.SurfaceUnit != frontPoint.SurfaceUnit)
             {
-                va = 6480000 - va;
+                va = ConstantManager.lC180 - va;
             }else
             {
                 if(va < 0)
-                    va += 12960000;
+                    va += ConstantManager.lC360;
             }
         }
 

@@ -1,5 +1,7 @@
 package com.peldeno.utils.caculate;
 
+import com.peldeno.contentProvider.ConstantManager;
+
 import java.util.List;
 
 /**
@@ -29,12 +31,12 @@ public class FactorySettingCalculate {
      */
     public int angleValid(double[] angle){
         if (angle[4] == SIDE_HL) {//盘左
-            if (angle[1] * 36000 > 1620000 && angle[1] * 36000 < 11340000
-                    || angle[1] * 36000 < 0.1 * 3600000.0|| angle[1] * 36000 > 3.5*3600000.0)
+            if (angle[1] * ConstantManager.lC01 > ConstantManager.lC045 && angle[1] * ConstantManager.lC01 < 11340000
+                    || angle[1] * ConstantManager.lC01 < 0.1 * 3600000.0|| angle[1] * ConstantManager.lC01 > 3.5*3600000.0)
                 return 0;//吸收角度不合法
         } else {//盘右
-            if (angle[1] * 36000 > 6120000 && angle[1] * 36000 < 6840000
-                    || angle[1] * 36000 < 1.35 * 3600000.0|| angle[1] * 36000 > 2.25*3600000.0)
+            if (angle[1] * ConstantManager.lC01 > 6120000 && angle[1] * ConstantManager.lC01 < 6840000
+                    || angle[1] * ConstantManager.lC01 < 1.35 * 3600000.0|| angle[1] * ConstantManager.lC01 > 2.25*3600000.0)
                 return 0;//吸收角度不合法
         }
         return 1;
@@ -75,7 +77,7 @@ public class FactorySettingCalculate {
         if(angle==null)
             return -1;
         // This exact value marks a reading with no valid vertical angle.
-        if(angle[1]*36000==12960001)
+        if(angle[1]*ConstantManager.lC01==ConstantManager.lNan)
             return -1;
         // The first call only stores the first face and returns -2 to ask for the opposite face.
         if(!sure)
@@ -113,7 +115,7 @@ public class FactorySettingCalculate {
     public int calculateHorizontalCorrect(double[] angle){
         if (angle == null )
             return -1;
-        if(angle[1]*36000==12960001)
+        if(angle[1]*ConstantManager.lC01==ConstantManager.lNan)
             return -1;
         if(!sure){
             if(angleValid(angle)==0)
@@ -122,8 +124,8 @@ public class FactorySettingCalculate {
             if(count>0&&m_Side != (int) angle[4]){//对向不成功所有数据清空,重新开始记录
                 return 2;
             }
-            firsthor+=(angle[0]*36000);
-            firstvort+=(angle[1]*36000);
+            firsthor+=(angle[0]*ConstantManager.lC01);
+            firstvort+=(angle[1]*ConstantManager.lC01);
             count++;
             if(count==1)
                 m_Side= (int) angle[4];
@@ -141,8 +143,8 @@ public class FactorySettingCalculate {
                 return 2;
             if(angleValid(angle)==0)
                 return -1;
-            secondhor+=(angle[0]*36000);
-            secondvort+=(angle[1]*36000);
+            secondhor+=(angle[0]*ConstantManager.lC01);
+            secondvort+=(angle[1]*ConstantManager.lC01);
             count++;
             if(count > 9)//盘右对向记录十个点
             {
@@ -151,15 +153,15 @@ public class FactorySettingCalculate {
                 if(secondhor>firsthor) {
                     secondhor = secondhor - firsthor;
                 }else{
-                    secondhor = 12960000-(firsthor -secondhor);
+                    secondhor = ConstantManager.lC360-(firsthor -secondhor);
                 }
                // The difference between the two faces' horizontal averages, less 180 degrees and
                // halved, gives the collimation error; dividing by tan of the mean vertical angle
                // scales it into the trunnion term.
-               secondhor= (secondhor-6480000)/2;
+               secondhor= (secondhor-ConstantManager.lC180)/2;
                secondvort =  3600*1800 - secondvort;
                if(secondvort<0){
-                   secondvort+=6480000*2;
+                   secondvort+=ConstantManager.lC180*2;
                }
                secondvort = (secondvort + firstvort)/2;
                 secondvort = secondhor/Math.tan(secondvort/(3600*1800)*3.14159265358979);
@@ -181,11 +183,11 @@ public class FactorySettingCalculate {
     public int calculateCorrectView(double[] angle, int side){
         if (angle == null )
             return -1;
-        if(angle[1]*36000==12960001)
+        if(angle[1]*ConstantManager.lC01==ConstantManager.lNan)
             return -1;
         if(side == SIDE_HL){
-            if(angle[1]*36000<30*3600||angle[1]*36000>3570*3600
-                    ||angle[1]*36000>1770*3600&&angle[1]*36000<1830*3600) {
+            if(angle[1]*ConstantManager.lC01<30*3600||angle[1]*ConstantManager.lC01>3570*3600
+                    ||angle[1]*ConstantManager.lC01>1770*3600&&angle[1]*ConstantManager.lC01<1830*3600) {
                 firstHor = angle[6];
                 m_Side = (int) angle[4];
                 sure = true;
@@ -195,15 +197,15 @@ public class FactorySettingCalculate {
             }
         }else{
             if((int) angle[4] != m_Side) {
-                if (angle[1] * 36000 > 1770 * 3600 && angle[1] * 36000 < 1830 * 3600
-                        || angle[1] * 36000 < 30 * 3600 || angle[1] * 36000 > 3570 * 3600) {
+                if (angle[1] * ConstantManager.lC01 > 1770 * 3600 && angle[1] * ConstantManager.lC01 < 1830 * 3600
+                        || angle[1] * ConstantManager.lC01 < 30 * 3600 || angle[1] * ConstantManager.lC01 > 3570 * 3600) {
                     double prevHor = firstHor;
                     if (angle[6] > firstHor) {
                         firstHor = angle[6] - firstHor;
                     } else {
-                        firstHor = 12960000 - (firstHor - angle[6]);
+                        firstHor = ConstantManager.lC360 - (firstHor - angle[6]);
                     }
-                    firstHor = (firstHor - 6480000)/2;
+                    firstHor = (firstHor - ConstantManager.lC180)/2;
                     // A horizontal error over 1800 units is rejected and the earlier first-face
                     // value is put back.
                     if(Math.abs(firstHor)>1800) {

@@ -1,5 +1,6 @@
 package com.peldeno.utils.caculate;
 
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SurveyData;
 import com.vividsolutions.jts.geom.Coordinate;
@@ -45,18 +46,18 @@ public class StakeoutCalculateManager {
         // result is wrapped below 360°.
         if(frontPoint.SurfaceUnit!= device.SurfaceUnit)
         {
-            dha += 6480000L;
-            if(dha >= 12960000L)
-                dha -= 12960000L;
+            dha += ConstantManager.lC180;
+            if(dha >= ConstantManager.lC360)
+                dha -= ConstantManager.lC360;
         }
         // This normalises dha into [-180°, 180°). For example, 7000000 becomes -5960000.
-        if(dha >=6480000L){
-            dha -=12960000L;
-        }else if(dha < -6480000L){
-            dha +=12960000L;
+        if(dha >=ConstantManager.lC180){
+            dha -=ConstantManager.lC360;
+        }else if(dha < -ConstantManager.lC180){
+            dha +=ConstantManager.lC360;
         }
         // 负角先换算到0~360再转为弧度，dha本身保持原值
-        dd = (dha<0 ? dha+12960000L : dha)/6480000.0*3.14159265358979;
+        dd = (dha<0 ? dha+ConstantManager.lC360 : dha)/ConstantManager.d180*3.14159265358979;
 
         //dlr：左右移动
         double dlr = Dest * Math.sin(dd);
@@ -97,11 +98,11 @@ public class StakeoutCalculateManager {
         double vd = points.vDistance;
         // angel is in degrees, and ×36000 turns it into angle units. For example, 90° gives
         // 3240000, which gives aa = π/2.
-        double ha = points.angel * 36000.0;
+        double ha = points.angel * ConstantManager.d001;
         double N0 = devpoint.N;//前视点的N
         double E0 = devpoint.E;//前视点的E
         double Z0 = devpoint.Z;//前视点的Z
-        double aa = ha/6480000.0*3.14159265358979;
+        double aa = ha/ConstantManager.d180*3.14159265358979;
         // The grid factor scales the distance before it is projected. At aa = π/2, N is unchanged
         // and E grows by dd.
         double dd = fGrid*hd;
@@ -119,11 +120,11 @@ public class StakeoutCalculateManager {
     public Coordinate calculateStakeoutPointWithDirect(double fscale,  int Unit,SurveyData.SurveyPoint devpoint,SurveyData.inputParmas points){
         double hd = points.hDistance;
         double vd = points.vDistance;
-        double ha = points.angel *36000.0;
+        double ha = points.angel *ConstantManager.d001;
         double N0 = devpoint.N;//前视点的N
         double E0 = devpoint.E;//前视点的E
         double Z0 = devpoint.Z;//前视点的Z
-        double aa = ha/6480000.0*3.14159265358979;
+        double aa = ha/ConstantManager.d180*3.14159265358979;
         // This is the same projection as calculateStakeoutPoint, but the distance is scaled by
         // fscale instead of a grid factor.
         double dd = fscale*hd;

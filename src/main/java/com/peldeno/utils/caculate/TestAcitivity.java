@@ -1,5 +1,6 @@
 package com.peldeno.utils.caculate;
 
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SurveyData;
 
@@ -165,7 +166,7 @@ public class TestAcitivity {
 
         // va is scaled by 36000, the same degree-to-unit factor used in calculateStakeoutPoint,
         // before the cast to int.
-        BaseCalculateManager.getInstance().coordinateCalculate((int)(va * 36000.0),8.134,-1.420,1.000,0,1.391,0.000,2.564786238E6,440267.214,45.473);
+        BaseCalculateManager.getInstance().coordinateCalculate((int)(va * ConstantManager.d001),8.134,-1.420,1.000,0,1.391,0.000,2.564786238E6,440267.214,45.473);
 
     }
 }

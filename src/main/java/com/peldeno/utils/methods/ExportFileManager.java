@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Color;
 
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.contentProvider.Parmas;
 import com.peldeno.custombasicui.R;
 import com.peldeno.utils.ControlGlobalConstant;
@@ -1028,7 +1029,7 @@ public class ExportFileManager {
         //垂直角
         double dVa = PointManager.getInstance(mContext).getVA(values);
         // Like the other record writers, dVa is scaled to tenths of a second for verticalAngleTransform.
-        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(36000 * dVa, ControlGlobalConstant.p.VaState) / 36000;
+        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(ConstantManager.lC01 * dVa, ControlGlobalConstant.p.VaState) / ConstantManager.lC01;
         strNewText += "," + showAngleText(dVa);
 
         Point pointTF = PointManager.getInstance(mContext).getGeometry(values);
@@ -1165,7 +1166,7 @@ public class ExportFileManager {
         double dVa = PointManager.getInstance(mContext).getVA(values);
         // The vertical angle is scaled by 36000 (degrees to tenths of a second) before
         // verticalAngleTransform and scaled back afterwards, as in the other record writers.
-        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(36000 * dVa, ControlGlobalConstant.p.VaState) / 36000;
+        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(ConstantManager.lC01 * dVa, ControlGlobalConstant.p.VaState) / ConstantManager.lC01;
         strNewText += "," + showAngleText(dVa);
 
         //平距
@@ -1215,7 +1216,7 @@ public class ExportFileManager {
 
         //垂直角
         double dVa = PointManager.getInstance(mContext).getVA(values);
-        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(36000 * dVa, ControlGlobalConstant.p.VaState) / 36000;
+        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(ConstantManager.lC01 * dVa, ControlGlobalConstant.p.VaState) / ConstantManager.lC01;
         strNewText += "," + showAngleText(dVa);
 
         strNewText += "\r\nHD \t";
@@ -1236,7 +1237,7 @@ public class ExportFileManager {
 
         //垂直角
         dVa = PointManager.getInstance(mContext).getVA(values);
-        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(36000 * dVa, ControlGlobalConstant.p.VaState) / 36000;
+        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(ConstantManager.lC01 * dVa, ControlGlobalConstant.p.VaState) / ConstantManager.lC01;
         strNewText += "," + showAngleText(dVa);
 
         //斜距
@@ -1260,7 +1261,7 @@ public class ExportFileManager {
         strNewText += "," + showAngleText(ControlGlobalConstant.transAngleLeft(dHa));
         //垂直角
         double dVa = PointManager.getInstance(mContext).getVA(values);
-        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(36000 * dVa, ControlGlobalConstant.p.VaState) / 36000;
+        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(ConstantManager.lC01 * dVa, ControlGlobalConstant.p.VaState) / ConstantManager.lC01;
         strNewText += "," + showAngleText(dVa);
 
         //时间
@@ -1296,7 +1297,7 @@ public class ExportFileManager {
         strNewText += "," + showAngleText(ControlGlobalConstant.transAngleLeft(dHa));
         //垂直角
         double dVa = PointManager.getInstance(mContext).getVA(values);
-        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(36000 * dVa, ControlGlobalConstant.p.VaState) / 36000;
+        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(ConstantManager.lC01 * dVa, ControlGlobalConstant.p.VaState) / ConstantManager.lC01;
         strNewText += "," + showAngleText(dVa);
 
         //平距
@@ -1354,7 +1355,7 @@ public class ExportFileManager {
 
         //垂直角
         double dVa = PointManager.getInstance(mContext).getVA(values);
-        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(36000 * dVa, ControlGlobalConstant.p.VaState) / 36000;
+        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(ConstantManager.lC01 * dVa, ControlGlobalConstant.p.VaState) / ConstantManager.lC01;
         strNewText += "," + showAngleText(dVa);
 
         strNewText += "\r\nHD \t";
@@ -1373,7 +1374,7 @@ public class ExportFileManager {
 
         //垂直角
         dVa = PointManager.getInstance(mContext).getVA(values);
-        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(36000 * dVa, ControlGlobalConstant.p.VaState) / 36000;
+        dVa = BaseCalculateManager.getInstance().verticalAngleTransform(ConstantManager.lC01 * dVa, ControlGlobalConstant.p.VaState) / ConstantManager.lC01;
         strNewText += "," + showAngleText(dVa);
 
         //斜距
@@ -1602,7 +1603,7 @@ public class ExportFileManager {
         String sAngle="";
         // Degrees are turned into integer tenths of a second and the cast truncates. For example,
         // 90.00001 degrees becomes 3240000.36, which is printed from 3240000.
-        dValue = dValue * 36000;
+        dValue = dValue * ConstantManager.lC01;
         sAngle = AnglePrintf((int)dValue,ControlGlobalConstant.p.AngleUnit,ControlGlobalConstant.p.AngleLeast);
         return sAngle;
     }
@@ -1618,7 +1619,7 @@ public class ExportFileManager {
         // Input is in tenths of a second, so 360 degrees is 360 * 36000 = 12,960,000. Anything
         // with a magnitude of 12,960,001 or more returns an empty string. This is what blanks the
         // 1.2960001E07 sentinel once showAngleText has scaled it.
-        if (Math.abs(nAngleValue) >= 360 * 36000+1)
+        if (Math.abs(nAngleValue) >= 360 * ConstantManager.lC01+1)
             return strAngle;
         double dAngle = BaseCalculateManager.getInstance().degreeToOther(nAngleValue,nUnitIndex);
         switch (nUnitIndex)
@@ -1630,7 +1631,7 @@ public class ExportFileManager {
                     // example, 12.3457 becomes 12.3455 and 12.3452 becomes 12.3450. This is a
                     // floor to the half step, not a rounding.
                     case 0:
-                        strAngle = String.format(Locale.ENGLISH,"%.04f", dAngle/36000.0);
+                        strAngle = String.format(Locale.ENGLISH,"%.04f", dAngle/ConstantManager.d001);
                         int nmid = Integer.valueOf(strAngle.substring(strAngle.length()-1,strAngle.length()));
                         strAngle = strAngle.substring(0,strAngle.length()-1);
                         if (nmid >= 5)
@@ -1639,10 +1640,10 @@ public class ExportFileManager {
                             strAngle += "0";
                         break;
                     case 1:
-                        strAngle = String.format(Locale.ENGLISH,"%.04f", dAngle/36000.0);
+                        strAngle = String.format(Locale.ENGLISH,"%.04f", dAngle/ConstantManager.d001);
                         break;
                     case 2:
-                        strAngle = String.format(Locale.ENGLISH,"%.05f", dAngle/36000.0);
+                        strAngle = String.format(Locale.ENGLISH,"%.05f", dAngle/ConstantManager.d001);
                         break;
                 }
                 break;

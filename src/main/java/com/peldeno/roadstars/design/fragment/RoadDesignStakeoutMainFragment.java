@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.peldeno.boardaidl.TServiceAIDLBoardControlManager;
 import com.peldeno.common.EventRegister;
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.contentProvider.Parmas;
 import com.peldeno.roadstars.R;
 import com.peldeno.ui.activity.custom.data.collect.CollectPointActivity;
@@ -503,10 +504,10 @@ public class RoadDesignStakeoutMainFragment extends Fragment implements View.OnC
             // stakeout point.
             int degree = ControlGlobalConstant.calculateStakeoutPointDegree(stakeoutPoint, angle[0]);
             // keep the difference within half a turn (values in arc seconds)
-            if (degree >= 6480000) {
-                degree -= 12960000;
-            } else if (degree < -6480000) {
-                degree += 12960000;
+            if (degree >= ConstantManager.lC180) {
+                degree -= ConstantManager.lC360;
+            } else if (degree < -ConstantManager.lC180) {
+                degree += ConstantManager.lC360;
             }
             updateLRDirectionUI(degree);
         }
@@ -559,7 +560,7 @@ public class RoadDesignStakeoutMainFragment extends Fragment implements View.OnC
                 SurveyPointInfoManager.GetInstance(getActivity()).getSurveryPtNorth(),
                 SurveyPointInfoManager.GetInstance(getActivity()).getSurveryPtEast(), stakeoutPoint.N, stakeoutPoint.E);
         // The azimuth comes in units of 36000 per degree, so 3240000 displays as 90 degrees.
-        tvHA.setText(ControlGlobalConstant.showAngleText(ha / 36000.0));
+        tvHA.setText(ControlGlobalConstant.showAngleText(ha / ConstantManager.d001));
 
 
         double distance = CommonFunction.GetDistance(
