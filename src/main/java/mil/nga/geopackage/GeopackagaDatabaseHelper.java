@@ -75,44 +75,43 @@ public class GeopackagaDatabaseHelper {
     }
 
     /**
-     * Despite the local names, the first argument is the template and the second the database
-     * being migrated; oldV holds the template's version and newV the existing one. Returns false
-     * and changes nothing when both versions match.
+     * Migrates geoPackage, the existing database, to the tables of templateGeoPackage, the
+     * template. Returns false and changes nothing when both versions match.
      */
-    public boolean onUpgrade(GeoPackage newGeoPackage, GeoPackage oldGeoPackage) {
-        int oldV = newGeoPackage.getUserVersion();
-        int newV = oldGeoPackage.getUserVersion();
-        if (oldV != newV) {
-            List<String> newAttributesTables = newGeoPackage.getAttributesTables();
+    public boolean onUpgrade(GeoPackage templateGeoPackage, GeoPackage geoPackage) {
+        int templateVersion = templateGeoPackage.getUserVersion();
+        int version = geoPackage.getUserVersion();
+        if (templateVersion != version) {
+            List<String> templateAttributesTables = templateGeoPackage.getAttributesTables();
 
-            List<String> oldAttributesTables = oldGeoPackage.getAttributesTables();
+            List<String> attributesTables = geoPackage.getAttributesTables();
 
-            for (String newAttributesTable : newAttributesTables) {
-                if (oldAttributesTables.contains(newAttributesTable)) {
-                    // The DAO from the template is passed as the "old" DAO, so its columns define
-                    // the schema the existing table is rebuilt to.
-                    AttributesDao oldAttributesDao = newGeoPackage.getAttributesDao(newAttributesTable);
-                    AttributesDao newAttributesDao = oldGeoPackage.getAttributesDao(newAttributesTable);
-                    onUpgrade(oldAttributesDao, newAttributesDao);
+            for (String templateAttributesTable : templateAttributesTables) {
+                if (attributesTables.contains(templateAttributesTable)) {
+                    // The DAO from the template is passed first, so its columns define the schema
+                    // the existing table is rebuilt to.
+                    AttributesDao templateAttributesDao = templateGeoPackage.getAttributesDao(templateAttributesTable);
+                    AttributesDao attributesDao = geoPackage.getAttributesDao(templateAttributesTable);
+                    onUpgrade(templateAttributesDao, attributesDao);
                 }
             }
 
-            List<String> oldFeatureTables = newGeoPackage.getFeatureTables();
-            List<String> newFeatureTables = oldGeoPackage.getFeatureTables();
-            for (String oldFeatureTable : oldFeatureTables) {
-                if (newFeatureTables.contains(oldFeatureTable)) {
-                    FeatureDao oldFeatureDao = newGeoPackage.getFeatureDao(oldFeatureTable);
-                    FeatureDao newFeatureDao = oldGeoPackage.getFeatureDao(oldFeatureTable);
-                    onUpgrade(oldFeatureDao, newFeatureDao);
+            List<String> templateFeatureTables = templateGeoPackage.getFeatureTables();
+            List<String> featureTables = geoPackage.getFeatureTables();
+            for (String templateFeatureTable : templateFeatureTables) {
+                if (featureTables.contains(templateFeatureTable)) {
+                    FeatureDao templateFeatureDao = templateGeoPackage.getFeatureDao(templateFeatureTable);
+                    FeatureDao featureDao = geoPackage.getFeatureDao(templateFeatureTable);
+                    onUpgrade(templateFeatureDao, featureDao);
                 }
             }
 
             // Attribute tables found only in the existing database are renamed with a "_version_"
             // suffix and the existing version number.
-            for (String newAttributesTable : oldAttributesTables) {
-                if (!newAttributesTables.contains(newAttributesTable)) {
-                    oldGeoPackage.execSQL(String.format("ALTER TABLE %s RENAME TO %s", newAttributesTable, newAttributesTable + "_version_" + newV));
-                    oldGeoPackage.deleteTable(newAttributesTable);
+            for (String attributesTable : attributesTables) {
+                if (!templateAttributesTables.contains(attributesTable)) {
+                    geoPackage.execSQL(String.format("ALTER TABLE %s RENAME TO %s", attributesTable, attributesTable + "_version_" + version));
+                    geoPackage.deleteTable(attributesTable);
                 }
             }
 
@@ -123,35 +122,35 @@ public class GeopackagaDatabaseHelper {
     }
 
     /**
-     * Rebuilds one table so its columns follow the reference DAO (oldDao): columns whose name
-     * matches at the same position in the target are copied across in order; the rest are added
-     * afterwards and filled by joining on ID.
+     * Rebuilds one table so its columns follow the template DAO (templateDao): columns whose name
+     * matches at the same position in the target (dao) are copied across in order; the rest are
+     * added afterwards and filled by joining on ID.
      */
-    private void onUpgrade(AttributesDao oldDao, AttributesDao newDao) {
-        String oldTableName = oldDao.getTableName();
-        int oldVersion = oldDao.getDatabaseConnection().getDb().getVersion();
-        String oldBackup = oldTableName + "_version_" + oldVersion;
+    private void onUpgrade(AttributesDao templateDao, AttributesDao dao) {
+        String tableName = templateDao.getTableName();
+        int templateVersion = templateDao.getDatabaseConnection().getDb().getVersion();
+        String backupTableName = tableName + "_version_" + templateVersion;
 
-        GeoPackageDatabase geoPackageDatabase = newDao.getDatabaseConnection();
-        AttributesRow oldRow = oldDao.newRow();
-        AttributesRow newRow = newDao.newRow();
-        String[] oldColumnNames = oldRow.getColumnNames();
-        String[] newColumnNames = newRow.getColumnNames();
+        GeoPackageDatabase geoPackageDatabase = dao.getDatabaseConnection();
+        AttributesRow templateRow = templateDao.newRow();
+        AttributesRow row = dao.newRow();
+        String[] templateColumnNames = templateRow.getColumnNames();
+        String[] columnNames = row.getColumnNames();
         boolean contained;
         StringBuilder sb = new StringBuilder();
         List<AttributesColumn> matchColumn = new ArrayList<>();
         List<AttributesColumn> addNewColumn = new ArrayList<>();
         // columns are matched by position
-        int newIndex = 0;
-        for (String oldColumnName : oldColumnNames) {
+        int columnIndex = 0;
+        for (String templateColumnName : templateColumnNames) {
             try {
-                if (oldColumnName.compareTo(newColumnNames[newIndex]) == 0) {
+                if (templateColumnName.compareTo(columnNames[columnIndex]) == 0) {
                     contained = true;
                     sb.append('[');
-                    sb.append(oldColumnName);
+                    sb.append(templateColumnName);
                     sb.append(']');
                     sb.append(" , ");
-                    matchColumn.add(oldRow.getColumn(oldColumnName));
+                    matchColumn.add(templateRow.getColumn(templateColumnName));
 
                 } else {
                     contained = false;
@@ -164,18 +163,18 @@ public class GeopackagaDatabaseHelper {
             }
             if (!contained) {
 
-                addNewColumn.add(oldRow.getColumn(oldColumnName));
+                addNewColumn.add(templateRow.getColumn(templateColumnName));
             }
-            newIndex++;
+            columnIndex++;
         }
 
         // Nothing is rebuilt when both tables have the same column count and every name matches by
         // position.
-        if (!matchColumn.isEmpty() && (oldColumnNames.length != newColumnNames.length || addNewColumn.size() != 0)) {
+        if (!matchColumn.isEmpty() && (templateColumnNames.length != columnNames.length || addNewColumn.size() != 0)) {
 
 
             //rename table
-            geoPackageDatabase.execSQL(String.format("ALTER TABLE %s RENAME TO %s", oldTableName, oldBackup));
+            geoPackageDatabase.execSQL(String.format("ALTER TABLE %s RENAME TO %s", tableName, backupTableName));
             // Trims the trailing " , " from the matched-column list so it can be used in both the
             // INSERT and the SELECT, e.g. "[ID] , [Name] , " becomes "[ID] , [Name] ".
             int index = sb.lastIndexOf(",");
@@ -183,7 +182,7 @@ public class GeopackagaDatabaseHelper {
 
             StringBuilder sql = new StringBuilder();
             sql.append("CREATE TABLE ");
-            sql.append(oldTableName);
+            sql.append(tableName);
             sql.append("(");
             for (int i = 0; i < matchColumn.size(); i++) {
                 sql.append(CoreSQLUtils.quoteWrap(matchColumn.get(i).getName()));
@@ -205,13 +204,13 @@ public class GeopackagaDatabaseHelper {
             geoPackageDatabase.execSQL(sql.toString());
 
             // Copies the matched columns by name from the renamed backup into the rebuilt table.
-            String copySql = String.format("insert into [%s](%s) select %s from  %s", oldTableName, sb, sb, oldBackup);
+            String copySql = String.format("insert into [%s](%s) select %s from  %s", tableName, sb, sb, backupTableName);
             geoPackageDatabase.execSQL(copySql);
 
             for (AttributesColumn column : addNewColumn) {
                 StringBuilder addColumnSql = new StringBuilder();
                 addColumnSql.append("ALTER TABLE ");
-                addColumnSql.append(CoreSQLUtils.quoteWrap(oldTableName));
+                addColumnSql.append(CoreSQLUtils.quoteWrap(tableName));
                 addColumnSql.append(" ADD COLUMN ");
                 addColumnSql.append(CoreSQLUtils.quoteWrap(column.getName()));
                 addColumnSql.append(" ");
@@ -223,8 +222,8 @@ public class GeopackagaDatabaseHelper {
 
             for (AttributesColumn column : addNewColumn) {
                 boolean containsColumn = false;
-                for (String newName : newColumnNames) {
-                    if (newName.compareTo(column.getName()) == 0) {
+                for (String columnName : columnNames) {
+                    if (columnName.compareTo(column.getName()) == 0) {
                         containsColumn = true;
                         break;
                     }
@@ -234,8 +233,8 @@ public class GeopackagaDatabaseHelper {
                     // Fills each added column from the backup row with the same ID, and only when
                     // the target table already had a column by that name; otherwise the column
                     // stays null.
-                    String copyData = String.format("update %s set %s = ( select %s from %s where %s.%s = %s.%s)", oldTableName,
-                            column.getName(), column.getName(), oldBackup, oldTableName, "ID", oldBackup, "ID");
+                    String copyData = String.format("update %s set %s = ( select %s from %s where %s.%s = %s.%s)", tableName,
+                            column.getName(), column.getName(), backupTableName, tableName, "ID", backupTableName, "ID");
                     geoPackageDatabase.execSQL(copyData);
                 }
             }
@@ -243,38 +242,38 @@ public class GeopackagaDatabaseHelper {
 
             // Dropping the backup last keeps the original rows available until every copy step has
             // run.
-            geoPackageDatabase.execSQL(String.format("DROP TABLE %s", oldBackup));
+            geoPackageDatabase.execSQL(String.format("DROP TABLE %s", backupTableName));
         }
     }
 
     /**
      * Same rebuild as the attributes version, except rows are joined on FID for the copy-back.
      */
-    private void onUpgrade(FeatureDao oldDao, FeatureDao newDao) {
-        String oldTableName = oldDao.getTableName();
-        int oldVersion = oldDao.getDatabaseConnection().getDb().getVersion();
-        String oldBackup = oldTableName + "_version_" + oldVersion;
+    private void onUpgrade(FeatureDao templateDao, FeatureDao dao) {
+        String tableName = templateDao.getTableName();
+        int templateVersion = templateDao.getDatabaseConnection().getDb().getVersion();
+        String backupTableName = tableName + "_version_" + templateVersion;
 
-        GeoPackageDatabase geoPackageDatabase = newDao.getDatabaseConnection();
-        FeatureRow oldRow = oldDao.newRow();
-        FeatureRow newRow = newDao.newRow();
-        String[] oldColumnNames = oldRow.getColumnNames();
-        String[] newColumnNames = newRow.getColumnNames();
+        GeoPackageDatabase geoPackageDatabase = dao.getDatabaseConnection();
+        FeatureRow templateRow = templateDao.newRow();
+        FeatureRow row = dao.newRow();
+        String[] templateColumnNames = templateRow.getColumnNames();
+        String[] columnNames = row.getColumnNames();
         boolean contained;
         StringBuilder sb = new StringBuilder();
         List<FeatureColumn> matchColumn = new ArrayList<>();
         List<FeatureColumn> addNewColumn = new ArrayList<>();
         // columns are matched by position
-        int newIndex = 0;
-        for (String oldColumnName : oldColumnNames) {
+        int columnIndex = 0;
+        for (String templateColumnName : templateColumnNames) {
             try {
-                if (oldColumnName.compareTo(newColumnNames[newIndex]) == 0) {
+                if (templateColumnName.compareTo(columnNames[columnIndex]) == 0) {
                     contained = true;
                     sb.append('[');
-                    sb.append(oldColumnName);
+                    sb.append(templateColumnName);
                     sb.append(']');
                     sb.append(" , ");
-                    matchColumn.add(oldRow.getColumn(oldColumnName));
+                    matchColumn.add(templateRow.getColumn(templateColumnName));
 
                 } else {
                     contained = false;
@@ -285,21 +284,21 @@ public class GeopackagaDatabaseHelper {
             }
             if (!contained) {
 
-                addNewColumn.add(oldRow.getColumn(oldColumnName));
+                addNewColumn.add(templateRow.getColumn(templateColumnName));
             }
-            newIndex++;
+            columnIndex++;
         }
 
-        if (!matchColumn.isEmpty() && (oldColumnNames.length != newColumnNames.length || addNewColumn.size() != 0)) {
+        if (!matchColumn.isEmpty() && (templateColumnNames.length != columnNames.length || addNewColumn.size() != 0)) {
 
             //rename table
-            geoPackageDatabase.execSQL(String.format("ALTER TABLE %s RENAME TO %s", oldTableName, oldBackup));
+            geoPackageDatabase.execSQL(String.format("ALTER TABLE %s RENAME TO %s", tableName, backupTableName));
             int index = sb.lastIndexOf(",");
             sb.delete(index, sb.length() - 1);
 
             StringBuilder sql = new StringBuilder();
             sql.append("CREATE TABLE ");
-            sql.append(oldTableName);
+            sql.append(tableName);
             sql.append("(");
             for (int i = 0; i < matchColumn.size(); i++) {
                 sql.append(CoreSQLUtils.quoteWrap(matchColumn.get(i).getName()));
@@ -318,13 +317,13 @@ public class GeopackagaDatabaseHelper {
             }
             geoPackageDatabase.execSQL(sql.toString());
 
-            String copySql = String.format("insert into [%s](%s) select %s from  %s", oldTableName, sb, sb, oldBackup);
+            String copySql = String.format("insert into [%s](%s) select %s from  %s", tableName, sb, sb, backupTableName);
             geoPackageDatabase.execSQL(copySql);
 
             for (FeatureColumn column : addNewColumn) {
                 StringBuilder addColumnSql = new StringBuilder();
                 addColumnSql.append("ALTER TABLE ");
-                addColumnSql.append(CoreSQLUtils.quoteWrap(oldTableName));
+                addColumnSql.append(CoreSQLUtils.quoteWrap(tableName));
                 addColumnSql.append(" ADD COLUMN ");
                 addColumnSql.append(CoreSQLUtils.quoteWrap(column.getName()));
                 addColumnSql.append(" ");
@@ -336,22 +335,22 @@ public class GeopackagaDatabaseHelper {
 
             for (FeatureColumn column : addNewColumn) {
                 boolean containsColumn = false;
-                for (String newName : newColumnNames) {
-                    if (newName.compareTo(column.getName()) == 0) {
+                for (String columnName : columnNames) {
+                    if (columnName.compareTo(column.getName()) == 0) {
                         containsColumn = true;
                         break;
                     }
                 }
                 if (containsColumn) {
 
-                    String copyData = String.format("update %s set %s = ( select %s from %s where %s.%s = %s.%s)", oldTableName,
-                            column.getName(), column.getName(), oldBackup, oldTableName, "FID", oldBackup, "FID");
+                    String copyData = String.format("update %s set %s = ( select %s from %s where %s.%s = %s.%s)", tableName,
+                            column.getName(), column.getName(), backupTableName, tableName, "FID", backupTableName, "FID");
                     geoPackageDatabase.execSQL(copyData);
                 }
             }
 
 
-            geoPackageDatabase.execSQL(String.format("DROP TABLE %s", oldBackup));
+            geoPackageDatabase.execSQL(String.format("DROP TABLE %s", backupTableName));
         }
     }
 }
