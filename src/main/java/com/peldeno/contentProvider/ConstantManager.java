@@ -120,7 +120,7 @@ public class ConstantManager {
      */
     public static final int lC085 = 3060000;    //85
     public static final int lC045 = lC360 / 8;
-    public static final int lC540 = lC360 * 5 / 4;
+    public static final int lC450 = lC360 * 5 / 4;
     /**
      * 36,000 units = 3,600″.
      */

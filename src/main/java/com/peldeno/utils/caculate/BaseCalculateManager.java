@@ -522,7 +522,7 @@ public class BaseCalculateManager {
                 if (degree >= 0 && degree <= ConstantManager.lC090)
                     degree = ConstantManager.lC090 - degree;
                 else
-                    degree = ConstantManager.lC540 - degree;
+                    degree = ConstantManager.lC450 - degree;
                 break;
             case 2:
                 double dUnitDegree = degree;
@@ -1690,7 +1690,7 @@ public class BaseCalculateManager {
                 if (verticalAngle >= 0 && verticalAngle <= ConstantManager.lC090)
                     verticalAngle = ConstantManager.lC090 - verticalAngle;
                 else
-                    verticalAngle = ConstantManager.lC540 - verticalAngle;
+                    verticalAngle = ConstantManager.lC450 - verticalAngle;
                 break;
             case 2:
                 int dUnitDegree = verticalAngle;
