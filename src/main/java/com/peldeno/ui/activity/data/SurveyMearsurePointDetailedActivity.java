@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.peldeno.contentProvider.ConstantManager;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.CustomActivity;
 import com.peldeno.utils.ControlGlobalConstant;
@@ -75,7 +76,7 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
 		itemsData.add(PointManager.getInstance(this).getPointName(pointDetails));
 		itemsData.add(PointManager.getInstance(this).getPointCode(pointDetails));
 		// 1000 is the station point type
-		if (PointManager.getInstance(this).getType(pointDetails) != 1000) {
+		if (PointManager.getInstance(this).getType(pointDetails) != SurveyPointType.type_station_point) {
 			// Each value read is wrapped so that a missing column shows "-" in its row instead of
 			// dropping the row. Dropping a row would shift every later value against its label.
 			try {
@@ -115,7 +116,7 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
 					// back by 36000 afterwards. A value of 90 goes in as 3 240 000. The display
 					// mode comes from ControlGlobalConstant.p.VaState.
 					itemsData.add(ControlGlobalConstant.showAngleText(
-							BaseCalculateManager.getInstance().verticalAngleTransform(value * 36000, ControlGlobalConstant.p.VaState) / 36000
+							BaseCalculateManager.getInstance().verticalAngleTransform(value * ConstantManager.lC01, ControlGlobalConstant.p.VaState) / ConstantManager.lC01
 					));
 				}
 
@@ -168,23 +169,23 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
 			}
 
 			//DN, DE, DZ
-			if(pointDetails.get("Type").hashCode() == 3000
-					|| pointDetails.get("Type").hashCode() == 3003
-					|| pointDetails.get("Type").hashCode() == 3002
-					|| pointDetails.get("Type").hashCode() == 3005
-					|| pointDetails.get("Type").hashCode() == 3006
-					|| pointDetails.get("Type").hashCode() == 3008
-					|| pointDetails.get("Type").hashCode() == 3007
-					|| pointDetails.get("Type").hashCode() == 3009
-					|| pointDetails.get("Type").hashCode() == 3010
-					|| pointDetails.get("Type").hashCode() == 3011
-					|| pointDetails.get("Type").hashCode() == 3012
-					|| pointDetails.get("Type").hashCode() == 3001
-					|| pointDetails.get("Type").hashCode() == 3013
-					|| pointDetails.get("Type").hashCode() == 3014
-					|| pointDetails.get("Type").hashCode() == 3015
-					|| pointDetails.get("Type").hashCode() == 3004
-					|| pointDetails.get("Type").hashCode() == 3016)
+			if(pointDetails.get("Type").hashCode() == SurveyPointType.type_point_stakeout
+					|| pointDetails.get("Type").hashCode() == SurveyPointType.type_road_stakeout
+					|| pointDetails.get("Type").hashCode() == SurveyPointType.type_curve_stakeout
+					|| pointDetails.get("Type").hashCode() == SurveyPointType.type_sector_stakeout
+					|| pointDetails.get("Type").hashCode() == SurveyPointType.type_slop_stakeout
+					|| pointDetails.get("Type").hashCode() == SurveyPointType.type_bridge_stakeout
+					|| pointDetails.get("Type").hashCode() == SurveyPointType.type_tunnel_stakeout
+					|| pointDetails.get("Type").hashCode() == SurveyPointType.type_back_calculation_stakeout
+					|| pointDetails.get("Type").hashCode() == SurveyPointType.type_hole_stakeout
+					|| pointDetails.get("Type").hashCode() == SurveyPointType.type_tunnel_analyse_stakeout
+					|| pointDetails.get("Type").hashCode() == SurveyPointType.type_culvert_stakeout
+					|| pointDetails.get("Type").hashCode() == SurveyPointType.type_line_stakeout
+					|| pointDetails.get("Type").hashCode() == SurveyPointType.type_line_direction_stakeout
+					|| pointDetails.get("Type").hashCode() == SurveyPointType.type_reference_line_stakeout
+					|| pointDetails.get("Type").hashCode() == SurveyPointType.type_reference_arc_stakeout
+					|| pointDetails.get("Type").hashCode() == SurveyPointType.type_angle_stakeout
+					|| pointDetails.get("Type").hashCode() == SurveyPointType.type_conical_slope_stakeout)
 			{
 				itemsData.add(ControlGlobalConstant.showDistanceText(PointManager.getInstance(this).getDN(pointDetails)));
 				itemsData.add(ControlGlobalConstant.showDistanceText(PointManager.getInstance(this).getDE(pointDetails)));

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.base.SimpleToolbarActivity;
+import com.peldeno.utils.SurveyPointType;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ public class FreedomStationListActivity extends SimpleToolbarActivity {
                 "StationID",
                 stationId,
                 "Type",
-                Integer.valueOf(1001));
+                Integer.valueOf(SurveyPointType.type_backsign_point));
         SurveyManager surveyManger = SurveyManager.InstanceManger(getApplicationContext());
         Cursor cursor = surveyManger.getEtstationDao().getDatabaseConnection().rawQuery(sql, null);
 
