@@ -7,15 +7,12 @@ import com.garnovex.liboda.jni.DbEntityJni;
 
 import java.util.Iterator;
 
-/**
- * All four poly type constants equal 0, so they cannot be told apart by value.
- */
 public class Db2dPolylineEntity extends DbCurveEntity {
 
     public static final int SimplePoly = 0;
-    public static final int FitCurvePoly = 0;
-    public static final int QuadSplinePoly = 0;
-    public static final int CubicSplinePoly = 0;
+    public static final int FitCurvePoly = 1;
+    public static final int QuadSplinePoly = 2;
+    public static final int CubicSplinePoly = 3;
 
     public Db2dPolylineEntity(long cPtr) {
         super(cPtr);
@@ -107,7 +104,7 @@ public class Db2dPolylineEntity extends DbCurveEntity {
     public int polyType() {
         if (isValid())
             return polyType(cPtr);
-        // An invalid polyline reports 0, which is the same value as every poly type constant.
+        // An invalid polyline reports 0, which is the same value as SimplePoly.
         return 0;
     }
 
