@@ -7,14 +7,11 @@ import com.garnovex.liboda.jni.DbEntityJni;
 
 import java.util.Iterator;
 
-/**
- * All three poly type constants equal 0, so they cannot be told apart by value.
- */
 public class Db3dPolylineEntity extends DbCurveEntity {
 
     public static final int SimplePoly = 0;
-    public static final int QuadSplinePoly = 0;
-    public static final int CubicSplinePoly = 0;
+    public static final int QuadSplinePoly = 1;
+    public static final int CubicSplinePoly = 2;
 
     public Db3dPolylineEntity(long cPtr) {
         super(cPtr);
@@ -103,7 +100,7 @@ public class Db3dPolylineEntity extends DbCurveEntity {
         if (isValid())
             return polyType(cPtr);
 
-        // An invalid polyline reports 0, which is the same value as every poly type constant.
+        // An invalid polyline reports 0, which is the same value as SimplePoly.
         return 0;
     }
 
