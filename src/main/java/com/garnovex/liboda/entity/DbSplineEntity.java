@@ -11,8 +11,8 @@ public class DbSplineEntity extends DbCurveEntity {
 	}
 
     /**
-     * Fit points are inserted at the index they were read from, which keeps their order in the
-     * clone.
+     * Fit points are inserted at the index they were read from, and control points at the front
+     * from the last one back, which keeps their order in the clone.
      */
     @Override
 	public DbSplineEntity clone() {
@@ -27,7 +27,7 @@ public class DbSplineEntity extends DbCurveEntity {
         }
 
         size = this.numControlPoints();
-        for (int i = 0; i < size; i++) {
+        for (int i = size - 1; i >= 0; i--) {
             Point3d p = this.getControlPointAt(i);
             cloned.insertControlPointAt(0, p);
         }
