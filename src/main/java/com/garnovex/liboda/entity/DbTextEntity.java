@@ -89,14 +89,14 @@ public class DbTextEntity extends Entity {
 
 	public double widthFactor() {
 		if (isValid()) {
-			return DbEntityJni.text_TextHeight(cPtr);
+			return DbEntityJni.text_WidthFactor(cPtr);
 		}
 		return 1.0;
 	}
 
     public void setWidthFactor(double value) {
         if (isValid()) {
-            DbEntityJni.text_setTextHeight(cPtr, value);
+            DbEntityJni.text_setWidthFactor(cPtr, value);
         }
     }
 
