@@ -48,7 +48,7 @@ public class DwgTool {
                 String name = record.fontName();
                 String fileName = record.fontFileName();
                 DbObjectId id = record.objectId();
-                if (name.isEmpty() || !id.isValid())
+                if ((name.isEmpty() && fileName.isEmpty()) || !id.isValid())
                     continue;
 
                 DbObjectId tid = styleTrTbl.getOrCreateTextStyleId(name, fileName);
