@@ -10,6 +10,8 @@ import com.peldeno.ui.activity.custom.widget.SkinCustomEditext;
 import com.peldeno.ui.weight.CustomListViewFragment;
 import com.peldeno.ui.weight.simpleTips.DialogFrame;
 import com.peldeno.utils.methods.RoadDesignManage;
+import com.garnovex.road.SectionDirection;
+import com.garnovex.road.SideSlopeMark;
 
 import java.util.ArrayList;
 
@@ -94,14 +96,14 @@ public class LeftSideSlopDesignFragment extends CustomListViewFragment implement
     @Override
     protected void onDeleteItem() {
         // Uses the stored row index; if no row was clicked this passes -1.
-        RoadDesignManage.GetInstance().deleteIntersection(mnSeclectItem);
+        RoadDesignManage.GetInstance().deleteSideSlope(SectionDirection.SECTION_DIRECTION_LEFT, SideSlopeMark.SIDESLOPE_MARK_FILL, mnSeclectItem);
         // Refresh after removal so the list matches the manager's new count.
         notifyDataAdapter();
     }
 
     @Override
     public int getCountItem() {
-        return RoadDesignManage.GetInstance().getIntersectionCount();
+        return RoadDesignManage.GetInstance().getSideSlopeCount(SectionDirection.SECTION_DIRECTION_LEFT, SideSlopeMark.SIDESLOPE_MARK_FILL);
     }
 
     /**
