@@ -10,12 +10,14 @@ import com.peldeno.ui.activity.custom.widget.SkinCustomEditext;
 import com.peldeno.ui.weight.CustomListViewFragment;
 import com.peldeno.ui.weight.simpleTips.DialogFrame;
 import com.peldeno.utils.methods.RoadDesignManage;
+import com.garnovex.road.SectionDirection;
+import com.garnovex.road.SideSlopeMark;
 
 import java.util.ArrayList;
 
 /**
- * Mirror of the left side list; it reads and deletes through the same RoadDesignManage count and
- * delete calls as the left side.
+ * Mirror of the left side list; it counts and deletes the right fill side slopes through the same
+ * RoadDesignManage calls as the left side.
  */
 public class RightSideSlopDesignFragment extends CustomListViewFragment implements SimpleOperaDialog.OnSelectListener{
     /**
@@ -83,14 +85,14 @@ public class RightSideSlopDesignFragment extends CustomListViewFragment implemen
     @Override
     protected void onDeleteItem() {
         // Passes -1 if delete runs before any row was selected.
-        RoadDesignManage.GetInstance().deleteIntersection(mnSeclectItem);
+        RoadDesignManage.GetInstance().deleteSideSlope(SectionDirection.SECTION_DIRECTION_RIGHT, SideSlopeMark.SIDESLOPE_MARK_FILL, mnSeclectItem);
         // Redraw so the row count matches the manager after deletion.
         notifyDataAdapter();
     }
 
     @Override
     public int getCountItem() {
-        return RoadDesignManage.GetInstance().getIntersectionCount();
+        return RoadDesignManage.GetInstance().getSideSlopeCount(SectionDirection.SECTION_DIRECTION_RIGHT, SideSlopeMark.SIDESLOPE_MARK_FILL);
     }
 
     private void onEditPoint(){
