@@ -58,9 +58,10 @@ public class ModifyFiledOrderDialog implements DialogFactory.DialogViewInflatedL
         {
             isNE=false;
         }
-        // With no saved order, the default is name and code, then N/E or E/N depending on the
+        // With no saved order, or one saved under another language (its label is not this
+        // language's), the default is name and code, then N/E or E/N depending on the
         // coordinate order setting (0 means N first), then Z.
-        if(order.length()<=0){
+        if(order.length()<=0 || !order.startsWith(mContext.getString(R.string.currentFiled))){
             mArrayListContent.add(mContext.getResources().getString(R.string.pointName));
             mArrayListContent.add(mContext.getResources().getString(R.string.pointCode));
             if (isNE)
@@ -73,9 +74,8 @@ public class ModifyFiledOrderDialog implements DialogFactory.DialogViewInflatedL
                 mArrayListContent.add(mContext.getResources().getString(R.string.N));}
             mArrayListContent.add(mContext.getResources().getString(R.string.Z));
         }else{
-            // Takes the text after the full-width colon. If there is no colon, indexOf returns -1,
-            // so the whole string is split. The stored string must have at least five parts, or
-            // the lines below throw.
+            // Takes the text after the full-width colon that ends the label. The stored string
+            // must have at least five parts, or the lines below throw.
             String str = order.substring(order.indexOf("：")+1, order.length());
             String[] strArray = str.split("、");
             mArrayListContent.add(strArray[0]);
@@ -159,8 +159,7 @@ public class ModifyFiledOrderDialog implements DialogFactory.DialogViewInflatedL
 
     /**
      * Maps each field name to a fixed index: name 0, code 1, N 2, E 3, Z 4. A name matching no
-     * resource string, such as one saved under another language, is dropped, so the list can be
-     * shorter than 5.
+     * resource string is dropped, so the list can be shorter than 5.
      */
     private ArrayList<Integer>  transferTitle(){
         ArrayList<Integer> listnew=new ArrayList<Integer>();

@@ -23,6 +23,7 @@ import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.data.data.fragment.RawDataManagerFragment2;
 import com.peldeno.ui.activity.custom.data.data.fragment.RawDataManagerFragment3;
 import com.peldeno.ui.activity.custom.program.StationSetup;
+import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.methods.PointManager;
 import com.vividsolutions.jts.geom.Coordinate;
 
@@ -41,6 +42,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import de.greenrobot.event.EventBus;
 
@@ -203,6 +206,26 @@ public class DataManagerActivityTest {
         assertEquals(0, points.deleteWithFID(points.getFID(points.getPointList().get(1)), 0));
         assertEquals(1, points.getPointList().size());
         assertEquals("S1", points.getPointName(points.getPointList().get(0)));
+    }
+
+    /**
+     * A field order saved while the app spoke another language gives way to the default order, so
+     * the field-order dialog still hands all five fields on.
+     */
+    @Test
+    public void orderSavedInAnotherLanguageStillGivesFiveFields() throws Exception {
+        StationSetup.openProject("data8");
+        DataManagerActivity screen = Robolectric.buildActivity(DataManagerActivity.class).setup().get();
+        SharedPreferencesWrapper.GetInstance(screen).setOrder("当前字段：点名、编码、N、E、Z");
+        final ArrayList<Integer> order = new ArrayList<>();
+        new ModifyFiledOrderDialog(screen, new ModifyFiledOrderDialog.OnFiledOrderListener() {
+            @Override
+            public void onOrder(ArrayList<Integer> filedOrder) {
+                order.addAll(filedOrder);
+            }
+        }).show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4), order);
     }
 
     /**
