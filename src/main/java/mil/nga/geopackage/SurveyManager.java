@@ -156,6 +156,10 @@ public class SurveyManager {
 
         createAirportTable();
 
+        if(!geoPackage.isTable("JXT")) {
+            createJXTTable();
+        }
+
         // The layer tables and the HandsUp_T table exist only in the custom version. Code that
         // uses them must not assume they are present in other builds.
         if(ProgramConfigWrapper.GetInstance(mContext).isCustomVersion()){
@@ -414,6 +418,7 @@ public class SurveyManager {
 
         columns.add(AttributesColumn.createColumn(11, "L1", GeoPackageDataType.TEXT, false, ""));
         columns.add(AttributesColumn.createColumn(12, "L2", GeoPackageDataType.TEXT, false, ""));
+        columns.add(AttributesColumn.createColumn(13, "PointName", GeoPackageDataType.TEXT, false, ""));
 
         geoPackage.createAttributesTable("JXT", "ID", columns);
     }

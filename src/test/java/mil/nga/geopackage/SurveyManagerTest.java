@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import mil.nga.geopackage.attributes.AttributesRow;
@@ -73,5 +75,21 @@ public class SurveyManagerTest {
         AttributesRow last = codes.get(codes.size() - 1);
         assertEquals("kerb", last.getValue("Code"));
         assertEquals("K1", last.getValue("JCode"));
+    }
+
+    /** A check record is kept in the JXT table of a newly made package, with its point name. */
+    @Test
+    public void checkRecordIsKept() {
+        Context context = RuntimeEnvironment.getApplication();
+        SurveyManager.surveyManager = null;
+        SurveyManager manager = SurveyManager.InstanceManger(context);
+        manager.openOrCreateSurveyManager(new File(context.getFilesDir(), "road2/Survey").getPath(), "road2");
+
+        manager.inserPerformTable(new ArrayList<>(Arrays.asList("P1", "2026-12-14 03:00:00", "100.5", "200.5",
+                "10.5", "30.1", "114.2", "50.3", "4", "12", "1.0", "L1", "L2")));
+
+        AttributesRow row = manager.getAllPoint("JXT").get(0);
+        assertEquals("P1", row.getValue("PointName"));
+        assertEquals(100.5, ((Number) row.getValue("N")).doubleValue(), 1e-9);
     }
 }
