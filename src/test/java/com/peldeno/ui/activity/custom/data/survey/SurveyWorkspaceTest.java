@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -68,5 +69,21 @@ public class SurveyWorkspaceTest {
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.RegisterDialogOverTime), ShadowToast.getTextOfLatestToast());
         assertFalse(HostStandIns.INSTRUMENT_CALLS.toString(), HostStandIns.INSTRUMENT_CALLS.contains("setID_Change"));
+    }
+
+    /**
+     * Opened on the distance tab, the pager marks that page visible before its view is made; the
+     * page then shows its measure button.
+     */
+    @Test
+    public void opensOnTheDistanceTab() throws Exception {
+        StationSetup.startWithProject("workspace2");
+        ActivityController<CustomSurveyActivity> controller = Robolectric.buildActivity(CustomSurveyActivity.class).create();
+        controller.get().viewPager.setCurrentItem(1, false);
+        controller.start().resume().visible();
+        ShadowLooper.idleMainLooper();
+        View distance = page(controller.get(), SurveyDistanceFragment.class);
+        assertEquals(controller.get().getString(R.string.gnss_survey),
+                ((TextView) distance.findViewById(R.id.button1)).getText().toString());
     }
 }

@@ -183,9 +183,9 @@ public class SurveyDistanceFragment extends Fragment implements View.OnClickList
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This can be called before onCreateView, while buttons is still null, so it relies on the
-        // fragment being shown only after its view exists.
-        if (isVisibleToUser) {
+        // A pager can call this before onCreateView, and after the view is gone; the button is
+        // only set while the view exists.
+        if (isVisibleToUser && getView() != null) {
             if (SurveyDataRefreshManager.getInstance(getActivity()).isSurvying()) {
                 buttons[0].setBackground(getResources().getDrawable(R.drawable.skin_btn_pink_selector));
                 buttons[0].setText(getResources().getString(R.string.skin_stop));
