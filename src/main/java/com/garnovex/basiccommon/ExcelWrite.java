@@ -315,17 +315,18 @@ public class ExcelWrite {
             e.printStackTrace();
         }
         HSSFSheet sheet = workbook.getSheet(sheetName);
-        Integer.parseInt(value.get(value.size() - 1));
-        // Reads the header before the null check below, so a missing header throws here. With 12
-        // header cells, getLastCellNum is 12, so 13 cells are written.
-        int lastLineNum = sheet.getRow(0).getLastCellNum() + 1;
+        int rowc = Integer.parseInt(value.get(value.size() - 1));
+        // Reads the header before the null check below, so a missing header throws here. One cell
+        // is written under each header cell.
+        int lastLineNum = sheet.getRow(0).getLastCellNum();
         if (sheet.getRow(0) != null) {
-            // Runs once and always writes row 1, filling every cell with value.get(1).
+            // Runs once and writes the row named by the last entry, the cells taking the entries
+            // from index 1 on.
             for (int c = 0; c < 1; c++) {
-                int rowId = c + 1;
+                int rowId = rowc + c;
                 HSSFRow row = sheet.createRow(rowId);
                 for (short i = 0; i < lastLineNum; i++) {
-                    row.createCell(i).setCellValue(value.get(rowId));
+                    row.createCell(i).setCellValue(value.get(i + 1));
                 }
 
             }

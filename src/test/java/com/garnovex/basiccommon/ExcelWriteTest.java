@@ -1,0 +1,36 @@
+package com.garnovex.basiccommon;
+
+import static org.junit.Assert.assertEquals;
+
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExcelWriteTest {
+
+    /** A row of values goes to the row its last entry names, one value per header cell. */
+    @Test
+    public void rowOfValuesFillsItsOwnRow() throws Exception {
+        String path = new File(Files.createTempDirectory("xls").toFile(), "check.xls").getPath();
+        new ExcelWrite(path);
+        ExcelWrite.createExcel(new ArrayList<>(Arrays.asList("S")),
+                new ArrayList<>(Arrays.asList("t1", "t2", "t3", "t4", "t5", "t6", "t7", "t8", "t9", "t10")));
+
+        ExcelWrite.writeToExcel(path, "S", Arrays.asList("S", "a1", "a2", "a3", "a4", "a5", "a6", "a7",
+                "a8", "a9", "a10", "a11", "a12", "2"));
+
+        HSSFRow row = new HSSFWorkbook(new FileInputStream(path)).getSheet("S").getRow(2);
+        assertEquals(12, row.getLastCellNum());
+        assertEquals("a1", row.getCell(0).getStringCellValue());
+        assertEquals("a12", row.getCell(11).getStringCellValue());
+    }
+}
