@@ -120,9 +120,10 @@ public class ExportDialog extends DialogFragment implements View.OnClickListener
 		//读取保存的字段顺序
 		String strContent = SharedPreferencesWrapper.GetInstance(getActivity()).getOrder();
 		mArrayListContent.clear();
-		// An empty saved order falls back to the default sequence: name, code, N, E, Z.
+		// An empty saved order, or one saved under another language (its label is not this
+		// language's), falls back to the default sequence: name, code, N, E, Z.
 		int length =strContent.length();
-		if(length <= 0){
+		if(length <= 0 || !strContent.startsWith(getActivity().getString(R.string.currentFiled))){
 			mArrayListContent.add(getActivity().getResources().getString(R.string.pointName));
 			mArrayListContent.add(getActivity().getResources().getString(R.string.pointCode));
 			mArrayListContent.add(getActivity().getResources().getString(R.string.N));

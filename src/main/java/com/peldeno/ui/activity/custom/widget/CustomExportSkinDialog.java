@@ -76,9 +76,10 @@ public class CustomExportSkinDialog implements DialogFactory.DialogViewInflatedL
         this.view = view;
         String jsonString = SharedPreferencesWrapper.GetInstance(mContext).getOrder();//get cache order
         boolean bNEZModel = ProgramConfigWrapper.GetInstance(mContext).getCoordinateOrder() == 0;
-        // An empty cache gives the default order of name, code, the two plane coordinates in the
-        // configured order, then height.
-        if (jsonString.length() <= 0){
+        // An empty cache, or one saved under another language (its label is not this language's),
+        // gives the default order of name, code, the two plane coordinates in the configured
+        // order, then height.
+        if (jsonString.length() <= 0 || !jsonString.startsWith(mContext.getString(R.string.currentFiled))){
             mArrayListContent.add(mContext.getResources().getString(R.string.pointName));
             mArrayListContent.add(mContext.getResources().getString(R.string.pointCode));
             if (bNEZModel){

@@ -141,9 +141,9 @@ public class DataExportActivity extends CustomSkinActivity implements FileSelect
         String strOrder = SharedPreferencesWrapper.GetInstance(this).getOrder();
         // A coordinate order of 0 puts northing before easting.
         boolean isNorthFirst = ProgramConfigWrapper.GetInstance(this).getCoordinateOrder() == 0 ? true : false;
-        // With no saved order, the default is name, code, then N and E in the configured order,
-        // then Z.
-        if (strOrder.length() <= 0) {
+        // With no saved order, or one saved under another language (its label is not this
+        // language's), the default is name, code, then N and E in the configured order, then Z.
+        if (strOrder.length() <= 0 || !strOrder.startsWith(getString(R.string.currentFiled))) {
             order.add(getResources().getString(R.string.pointName));
             order.add(getResources().getString(R.string.pointCode));
             if (isNorthFirst) {
