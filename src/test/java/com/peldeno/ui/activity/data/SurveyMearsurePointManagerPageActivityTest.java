@@ -16,10 +16,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.peldeno.custombasicui.R;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.ui.weight.CustomAlertDialog;
+import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.methods.PointManager;
 import com.garnovex.project.ProjectManage;
 
@@ -92,6 +94,17 @@ public class SurveyMearsurePointManagerPageActivityTest {
         ContentValues added = points.getPointList().get(1);
         assertEquals("1", points.getPointName(added));
         assertEquals(120.5, points.getX(added), 1e-9);
+    }
+
+    @Test
+    public void exportOfAnOrderSavedInAnotherLanguageShowsTheDefaultFields() {
+        projectWithK1("libraryorder");
+        SharedPreferencesWrapper.GetInstance(RuntimeEnvironment.getApplication()).setOrder("当前字段：点名、编码、N、E、Z");
+        SurveyMearsurePointManagerPageActivity library = Robolectric.setupActivity(SurveyMearsurePointManagerPageActivity.class);
+        library.onExportAll();
+        ShadowLooper.idleMainLooper();
+        TextView first = ShadowDialog.getLatestDialog().findViewById(R.id.textview1);
+        assertEquals(library.getString(R.string.pointName), first.getText().toString());
     }
 
     /** The library of a new project holding K1, on a phone. */
