@@ -93,6 +93,14 @@ public class ProjectAttrActivity extends CustomSkinActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // onCreate filled the shared coordinate system manager from the viewed project's file.
+        // Reload the open project's system so that it works with its own parameters again.
+        ProjectManage.GetInstance().setCoordSystem(ProjectManage.GetInstance().getProjName(), false);
+        super.onDestroy();
+    }
+
     private void initToolbar() {
         TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.project_properties_text));

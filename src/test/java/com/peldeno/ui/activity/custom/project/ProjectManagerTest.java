@@ -9,8 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.garnovex.basiccommon.IOFileManage;
+import com.garnovex.project.ProjectCoordSystemManage;
 import com.garnovex.project.ProjectManage;
 import com.garnovex.task.LoadProjectListRetainedFragment;
 import com.peldeno.MainActivity;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,15 +37,16 @@ public class ProjectManagerTest {
 
     private String other;
 
-    /** Two projects made, the second left open; the manager reached from the main screen and loaded. */
+    /** Two projects made, the first on Beijing 54, the second on CGCS2000 and left open; the manager reached from the main screen and loaded. */
     private CustomProjectManagerActivity start() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ProjectManage manage = ProjectManage.GetInstance();
         IOFileManage.copyAssetsFiletoDirectory(RuntimeEnvironment.getApplication().getAssets(), "CoordSys", manage.GetCoordSysDataDirectory());
         IOFileManage.copyFile(manage.GetCoordSysDataDirectory() + "/CGCS2000.sys", manage.GetTempDirectory() + "/CGCS2000.sys");
+        IOFileManage.copyFile(manage.GetCoordSysDataDirectory() + "/beijing54_114.sys", manage.GetTempDirectory() + "/beijing54_114.sys");
         other = "a" + System.nanoTime();
-        assertEquals(0, manage.CreateNewProjectWithRoad(other, "", "CGCS2000.sys", "2026-12-14 04:00:00", "me", ""));
+        assertEquals(0, manage.CreateNewProjectWithRoad(other, "", "beijing54_114.sys", "2026-12-14 04:00:00", "me", ""));
         assertEquals(0, manage.CreateNewProjectWithRoad("b" + System.nanoTime(), "", "CGCS2000.sys", "2026-12-14 04:00:00", "me", ""));
 
         main.gotoProjectPage(null);
@@ -101,5 +105,17 @@ public class ProjectManagerTest {
         choose(screen, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
         assertFalse(folder.exists());
+    }
+
+    /** The attributes of the other project show its system; once closed, the open project has its own again. */
+    @Test
+    public void attributesOfAnotherProjectLeaveTheOpenProjectsSystem() throws Exception {
+        CustomProjectManagerActivity screen = start();
+        choose(screen, 2);
+        ActivityController<ProjectAttrActivity> attr =
+                Robolectric.buildActivity(ProjectAttrActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        assertTrue(((TextView) attr.get().findViewById(R.id.tvDestEllipsoid)).getText().toString().contains("BJ54"));
+        attr.pause().stop().destroy();
+        assertEquals("CGCS2000", ProjectCoordSystemManage.GetInstance().GetCoordinateSystemPar().getEllipPar().getStrName());
     }
 }
