@@ -220,7 +220,7 @@ public class DemoSettingActivity extends SimpleToolbarActivity implements RadioG
         dialog.show();
         // The wait runs on a background thread so the UI stays responsive, for 3000 ms when
         // connecting and 1000 ms when disconnecting, with the dialog covering the screen. The
-        // device calls are then made back on the UI thread.
+        // device calls are then made back on the UI thread, unless the screen was destroyed.
         new Thread() {
             @Override
             public void run() {
@@ -232,6 +232,11 @@ public class DemoSettingActivity extends SimpleToolbarActivity implements RadioG
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen destroyed during the wait (turned or recreated) drops the
+                        // switch, so the new screen's switch still matches the stored state.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         TopDeviceManage topDeviceManger = TopDeviceManage.GetInstance(getApplicationContext());
                         // Opening GNSS on an active connection requires closing it and
                         // disconnecting before the data link switches to DEMO; otherwise the data
@@ -272,6 +277,9 @@ public class DemoSettingActivity extends SimpleToolbarActivity implements RadioG
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         TopDeviceManage topDeviceManger = TopDeviceManage.GetInstance(getApplicationContext());
                         topDeviceManger.Disconnect(false);
                         dialog.dismiss();

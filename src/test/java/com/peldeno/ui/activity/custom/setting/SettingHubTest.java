@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -188,5 +189,23 @@ public class SettingHubTest {
         dialog.findViewById(R.id.tvSure).performClick();
         assertEquals(hub.getString(R.string.constantErrorTip), ShadowToast.getTextOfLatestToast());
         assertEquals(before, ContentProviderManager.query(1).IPsm, 0);
+    }
+
+    /** Demo mode switched off and the screen turned during the wait: the turned screen shows the stored state. */
+    @Test
+    public void demoSwitchOfATurnedScreenShowsTheStoredState() throws Exception {
+        StationSetup.openProject("demo1");
+        ProgramConfigWrapper config = ProgramConfigWrapper.GetInstance(null);
+        config.setIsDemoMode(true);
+        RuntimeEnvironment.setQualifiers(PHONE);
+        ActivityController<DemoSettingActivity> demo = Robolectric.buildActivity(DemoSettingActivity.class).setup();
+        tap(demo.get(), R.id.ivDemo);
+        demo.recreate();
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        boolean shown = demo.get().findViewById(R.id.ivDemo).isSelected();
+        boolean stored = config.isDemoing();
+        config.setIsDemoMode(false);
+        assertEquals(stored, shown);
     }
 }
