@@ -69,8 +69,8 @@ public class DoDialog implements DialogFactory.DialogViewInflatedListener {
                 timerTask = new tTask();
             }
 
-            timer.schedule(timerTask, 0, 1000);
             startMilllisSecond = System.currentTimeMillis();
+            timer.schedule(timerTask, 0, 1000);
         }
     }
 
@@ -93,8 +93,8 @@ public class DoDialog implements DialogFactory.DialogViewInflatedListener {
                 timerTask = new tTask();
             }
 
-            timer.schedule(timerTask, 0, 1000);
             startMilllisSecond = System.currentTimeMillis();
+            timer.schedule(timerTask, 0, 1000);
         }
     }
 
@@ -126,7 +126,7 @@ public class DoDialog implements DialogFactory.DialogViewInflatedListener {
 
         @Override
         public void run() {
-            // The timeout is measured from startMilllisSecond, which is set right after
+            // The timeout is measured from startMilllisSecond, which is set right before
             // scheduling. Ticks run every 1000 ms, so the dismiss can come up to about a second
             // late.
             boolean timeOut = (System.currentTimeMillis() - startMilllisSecond) >= controlMillisScond;
