@@ -140,7 +140,7 @@ public class UnitSettingFragment extends Fragment implements View.OnClickListene
             @Override
             public void onSelect(int pos) {
                 mParmas.DistanceUnit = pos;
-                // Length unit codes: 0 km, 1 m, 2 ft, 3 Ft, one above the position.
+                // Length unit codes: 0 km, 1 m, 2 ft, 3 Ft, 4 fi, 5 Fi, one above the position.
                 ProgramConfigWrapper.GetInstance(null).setUnitLength(pos + 1);
                 tvDistance.setText(distanceData.get(mParmas.DistanceUnit));
                 ContentProviderManager.Instance(getActivity()).update(1, mParmas);
