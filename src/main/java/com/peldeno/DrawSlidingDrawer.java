@@ -737,21 +737,21 @@ public class DrawSlidingDrawer {
             } else if (beginX > centerX + radius + 0.00001) {
                 //起点在半径右侧
                 List<Entry> entryList = new ArrayList<>();
-                // The start is to the right of the circle, yet the tail is drawn to cx - r, not cx
-                // + r. The begin point is then moved to the left side as well.
-                entryList.add(new Entry((float) (centerX - radius), (float) centerY, ""));
+                // The start is to the right of the circle, so the tail is drawn to (cx + r, cy)
+                // and the arc is computed from there.
+                entryList.add(new Entry((float) (centerX + radius), (float) centerY, ""));
                 entryList.add(new Entry((float) beginX, (float) beginY, ""));
                 lineDataSet = getLineDataSet(entryList, "", true, EXCAVATION_LINE, false);
                 addDataSetListItem(lineDataSets, lineDataSet);
 
                 entryList = new ArrayList<>();
-                entry = new Entry((float) (centerX - radius), (float) centerY);
+                entry = new Entry((float) (centerX + radius), (float) centerY);
                 entry.setData(String.format("(%.02f,%.02f)", entry.getX(), entry.getY()));
                 entryList.add(entry);
                 lineDataSet = getLineDataSet(entryList, "", true, EXCAVATION_LINE, true);
                 addDataSetListItem(lineDataSets, lineDataSet);
 
-                beginX = centerX - radius;
+                beginX = centerX + radius;
                 beginY = centerY;
             }
             //结束点在半径左侧
@@ -774,19 +774,19 @@ public class DrawSlidingDrawer {
             } else if (endX > centerX + radius + 0.00001) {
                 //结束点在半径右侧
                 List<Entry> entryList = new ArrayList<>();
-                entryList.add(new Entry((float) (centerX - radius), (float) centerY, ""));
+                entryList.add(new Entry((float) (centerX + radius), (float) centerY, ""));
                 entryList.add(new Entry((float) endX, (float) endY, ""));
                 lineDataSet = getLineDataSet(entryList, "", true, EXCAVATION_LINE, false);
                 addDataSetListItem(lineDataSets, lineDataSet);
 
                 entryList = new ArrayList<>();
-                entry = new Entry((float) (centerX - radius), (float) centerY);
+                entry = new Entry((float) (centerX + radius), (float) centerY);
                 entry.setData(String.format("(%.02f,%.02f)", entry.getX(), entry.getY()));
                 entryList.add(entry);
                 lineDataSet = getLineDataSet(entryList, "", true, EXCAVATION_LINE, true);
                 addDataSetListItem(lineDataSets, lineDataSet);
 
-                endX = centerX - radius;
+                endX = centerX + radius;
                 endY = centerY;
             }
 

@@ -9,9 +9,15 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.SlidingDrawer;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import com.garnovex.road.RoadMoudleName;
 import com.peldeno.roadstars.R;
+import com.peldeno.tunnel.bean.TunnelElementItem;
 import com.peldeno.tunnel.popup.TunnelPopupWindow;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.utils.ContentProviderManager;
@@ -24,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * From the tunnel menu: an excavation-line module named on its add screen, with one arch
@@ -85,5 +93,33 @@ public class TunnelDesignActivityTest {
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(module.isFinishing());
+    }
+
+    /**
+     * The arch about (0, 1) to (5, 1), then a floor arc about (0, -1) on radius 3, which starts
+     * right of its circle: the drawer's outline runs from (5, 1) to the circle's right side (3, -1).
+     */
+    @Test
+    public void arcStartingRightOfItsCircleIsJoinedOnTheRight() throws Exception {
+        ContentProviderManager.initData();
+        HoleComputingActivityTest.northRoad();
+        TunnelELineMoudleActivity module = newModuleScreen();
+        EventBus.getDefault().post(new TunnelElementItem(0, 1, 5, 1, 5, "add"));
+        EventBus.getDefault().post(new TunnelElementItem(0, -1, 0, -4, 3, "add"));
+        ((SlidingDrawer) module.findViewById(R.id.sd)).open();
+        LineChart chart = (LineChart) ((LinearLayout) module.findViewById(R.id.llContent)).getChildAt(0);
+        for (int i = 0; i < 200 && chart.getData() == null; i++) {
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        for (ILineDataSet set : chart.getData().getDataSets()) {
+            Entry last = set.getEntryForIndex(set.getEntryCount() - 1);
+            if (set.getEntryCount() == 2 && last.getX() == 5f && last.getY() == 1f) {
+                assertEquals(3f, set.getEntryForIndex(0).getX(), 1e-6);
+                assertEquals(-1f, set.getEntryForIndex(0).getY(), 1e-6);
+                return;
+            }
+        }
+        throw new AssertionError("no segment ends at (5, 1)");
     }
 }
