@@ -236,10 +236,11 @@ public class SectionSurveySurveyFragment extends RepeatNameHandleUtil implements
                 point.error = SurveyPointType.type_normal_survey;
 
                 // The SurveyRecive is created only once and then reused for every later
-                // measurement. Each post updates its immediate flag.
+                // measurement. Each post carries the new point and updates its immediate flag.
                 if (surveyRecive == null) {
                     surveyRecive = new SurveyData.SurveyRecive(point);
                 }
+                surveyRecive.setPoint(point);
                 surveyRecive.setStatue(imediateSurvey);
                 EventBus.getDefault().post(surveyRecive);
                 tvInfo[2].setText(ControlGlobalConstant.showDistanceText(event.getData()[3]));// 北

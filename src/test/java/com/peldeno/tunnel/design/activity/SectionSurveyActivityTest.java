@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.peldeno.HostStandIns;
 import com.peldeno.roadstars.R;
+import com.peldeno.tunnel.design.fragment.SectionSurveyDataFragment;
 import com.peldeno.tunnel.popup.TunnelPopupWindow;
 import com.peldeno.ui.activity.custom.program.StationSetup;
+import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RoadDesignManage;
 
@@ -62,5 +66,40 @@ public class SectionSurveyActivityTest {
         assertEquals(stored, PointManager.getInstance(app).getAllCoordinatePoint().size());
         // closed, as the user leaves it: its pages hear no later measurement
         controller.pause().stop().destroy();
+    }
+
+    /** The section survey of a new project, its road designed. */
+    private static SectionSurveyActivity open() throws Exception {
+        StationSetup.openProject("section" + System.nanoTime());
+        HoleComputingActivityTest.northRoad();
+        SectionSurveyActivity screen = Robolectric.buildActivity(SectionSurveyActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    /** The instrument's angle reading, then its coordinates if any. */
+    private static void read(SectionSurveyActivity screen, double[] coord) {
+        screen.onAngleRecieveCallBack(new double[]{30, 90, 0, 0, 0}, null);
+        if (coord != null) {
+            screen.onCoordRecieveCallBack(0, coord, null);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Two measurements in a row: the data page shows the second one. */
+    @Test
+    public void dataPageShowsTheLatestMeasurement() throws Exception {
+        SectionSurveyActivity screen = open();
+        screen.findViewById(R.id.button1).performClick();
+        read(screen, new double[]{10, 10, 0, 100, 0, 101});
+        read(screen, new double[]{20, 20, 0, 200, 0, 102});
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SectionSurveyDataFragment) {
+                TextView north = (TextView) fragment.getView().findViewById(R.id.tvContain1);
+                assertEquals(ControlGlobalConstant.showDistanceText(200), north.getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("no data page");
     }
 }
