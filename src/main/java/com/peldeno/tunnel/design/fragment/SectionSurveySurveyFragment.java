@@ -431,9 +431,9 @@ public class SectionSurveySurveyFragment extends RepeatNameHandleUtil implements
 
     @Override
     public void savePoint() {
-        if (point != null) {
+        if (point != null || (coord == null && angle != null)) {
             // The angle-only record is saved when there is no coordinate but angles exist.
-            // Otherwise the full point is saved. Nothing is saved at all while point is null.
+            // Otherwise the full point is saved. Nothing is saved while neither exists.
             if (coord == null && angle != null) {
                 ControlGlobalConstant.saveData(surveyPoint, SurveyPointType.type_only_angle);
             } else {

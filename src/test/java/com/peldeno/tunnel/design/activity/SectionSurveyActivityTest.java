@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -101,5 +103,21 @@ public class SectionSurveyActivityTest {
             }
         }
         throw new AssertionError("no data page");
+    }
+
+    /** Save with only angles read stores an angle-only point under the name typed. */
+    @Test
+    public void saveWithOnlyAnglesStoresThePoint() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SectionSurveyActivity screen = open();
+        read(screen, null);
+        int stored = PointManager.getInstance(app).getPointList().size();
+        ((EditText) screen.findViewById(R.id.edContain1)).setText("A1");
+        screen.findViewById(R.id.button2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(stored + 1, PointManager.getInstance(app).getPointList().size());
+        ContentValues saved = PointManager.getInstance(app).getPointList().get(stored);
+        assertEquals("A1", saved.getAsString("PointName"));
+        assertEquals(2200, PointManager.getInstance(app).getType(saved));
     }
 }
