@@ -78,10 +78,10 @@ CustomSelectTemplateDialog.onNewCustomDialogSelectedListener
 		
 		InitAsynLoadImage();
 		
+		super.onCreate(savedInstanceState);
+		
 		//异步加载数据
 		InitAsyncProjectListData();
-		
-		super.onCreate(savedInstanceState);
 					
 		mstrSureRemove = getString(R.string.ProgramItemDialogRemoveTipContent);
 		getActionBar().setTitle(R.string.titleProgramPage);		

@@ -3,6 +3,7 @@ package com.peldeno.ui.activity.project;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The older project hub: the project chosen in its list and confirmed becomes the open one. */
@@ -66,6 +68,24 @@ public class ProjectPageManageListActivityTest {
         View last = list.getChildAt(list.getCount() - 1 - list.getFirstVisiblePosition());
         SettingHubTest.tap(last);
         assertTrue(((CheckBox) last.findViewById(R.id.checkBoxIsSelected)).isChecked());
+    }
+
+    /** Turned while open, the screen takes up its retained project loader again and adds no second one. */
+    @Test
+    public void turningTheScreenKeepsOneProjectLoader() throws Exception {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        StationSetup.startWithProject("turn");
+        ActivityController<ProjectPageManageListActivity> controller =
+                Robolectric.buildActivity(ProjectPageManageListActivity.class).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.recreate();
+        int loaders = 0;
+        for (Fragment fragment : controller.get().getFragmentManager().getFragments()) {
+            if ("LoadProjectListTask".equals(fragment.getTag())) {
+                loaders++;
+            }
+        }
+        assertEquals(1, loaders);
     }
 
     private static ProjectPageManageListActivity open() throws Exception {
