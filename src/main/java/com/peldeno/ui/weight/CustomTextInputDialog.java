@@ -86,16 +86,16 @@ public class CustomTextInputDialog extends DialogFragment implements CustomEditT
             mEdiTtextVD.setText(ControlGlobalConstant.showDistanceText(ControlGlobalConstant.StringToDouble(contentView, R.id.editTextVD)));
         }else if(view.getId() == R.id.angle){//角度超出范围时，自动将框中的内容变成零
             // length() >= 0 is always true, so this guard never blocks. An empty or non-numeric
-            // angle reaches parseDouble.
+            // angle counts as 0 in the range checks below.
             if(mEdittextAngl.getText().length() >=0 || !mEdittextAngl.getText().toString().isEmpty()){
                 // Unit 1 caps the angle at 400 and unit 2 at 6400; any other unit is not
                 // range-checked here. Values above the cap are reset to "0".
                 if(ControlGlobalConstant.p.AngleUnit == 1){
-                    if(Double.parseDouble(mEdittextAngl.getText().toString())>400){
+                    if(ControlGlobalConstant.StringToDouble(mEdittextAngl.getText().toString())>400){
                         mEdittextAngl.setText("0");
                     }
                 }else if(ControlGlobalConstant.p.AngleUnit == 2){
-                    if(Double.parseDouble(mEdittextAngl.getText().toString())>6400){
+                    if(ControlGlobalConstant.StringToDouble(mEdittextAngl.getText().toString())>6400){
                         mEdittextAngl.setText("0");
                     }
                 }
@@ -105,11 +105,11 @@ public class CustomTextInputDialog extends DialogFragment implements CustomEditT
             if(dialogType == 12){
                 if(mEdittextAngl.getText().length() >=0 || !mEdittextAngl.getText().toString().isEmpty()){
                     if(ControlGlobalConstant.p.AngleUnit == 1){
-                        if(Double.parseDouble(mEdittextAngl.getText().toString())>400){
+                        if(ControlGlobalConstant.StringToDouble(mEdittextAngl.getText().toString())>400){
                             mEdittextAngl.setText("0");
                         }
                     }else if(ControlGlobalConstant.p.AngleUnit == 2){
-                        if(Double.parseDouble(mEdittextAngl.getText().toString())>6400){
+                        if(ControlGlobalConstant.StringToDouble(mEdittextAngl.getText().toString())>6400){
                             mEdittextAngl.setText("0");
                         }
                     }
@@ -178,12 +178,12 @@ public class CustomTextInputDialog extends DialogFragment implements CustomEditT
                                 // onEditTextKeyEvent.
                                 if (mEdittextAngl.getText().toString().length() >= 0 || !mEdittextAngl.getText().toString().isEmpty()) {
                                     if(ControlGlobalConstant.p.AngleUnit == 1){
-                                        if(Double.parseDouble(mEdittextAngl.getText().toString())>400){
+                                        if(ControlGlobalConstant.StringToDouble(mEdittextAngl.getText().toString())>400){
                                             Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.angleValid),Toast.LENGTH_SHORT).show();
                                             return;
                                         }
                                     }else if(ControlGlobalConstant.p.AngleUnit == 2){
-                                        if(Double.parseDouble(mEdittextAngl.getText().toString())>6400){
+                                        if(ControlGlobalConstant.StringToDouble(mEdittextAngl.getText().toString())>6400){
                                             Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.angleValid),Toast.LENGTH_SHORT).show();
                                             return;
                                         }
@@ -211,12 +211,12 @@ public class CustomTextInputDialog extends DialogFragment implements CustomEditT
                             } else if (dialogType == 16) {//键盘输入距离和角度对话框
                                 if (mEdittextAngl.getText().toString().length() >= 0 || !mEdittextAngl.getText().toString().isEmpty()) {
                                     if(ControlGlobalConstant.p.AngleUnit == 1){
-                                        if(Double.parseDouble(mEdittextAngl.getText().toString())>400){
+                                        if(ControlGlobalConstant.StringToDouble(mEdittextAngl.getText().toString())>400){
                                             Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.angleValid),Toast.LENGTH_SHORT).show();
                                             return;
                                         }
                                     }else if(ControlGlobalConstant.p.AngleUnit == 2){
-                                        if(Double.parseDouble(mEdittextAngl.getText().toString())>6400){
+                                        if(ControlGlobalConstant.StringToDouble(mEdittextAngl.getText().toString())>6400){
                                             Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.angleValid),Toast.LENGTH_SHORT).show();
                                             return;
                                         }
