@@ -159,13 +159,10 @@ public class CustomTextInputDialog extends DialogFragment implements CustomEditT
                                     //保存后视点的点名、编码和坐标
                                     SurveyPointInfoManager.GetInstance(null).setSurveryBackPtName(mEditTextPointName.getText().toString());
                                     SurveyPointInfoManager.GetInstance(null).setSurveryBackPtCode(mEditTextPointCode.getText().toString());
-                                    // Double.parseDouble throws on empty or non-numeric
-                                    // coordinates. This happens after dismiss() but before the
-                                    // listener is called, so the dialog closes without delivering
-                                    // data.
-                                    SurveyPointInfoManager.GetInstance(null).setSurveryBackPtNorth(Double.parseDouble(mEditTextN.getText().toString()));
-                                    SurveyPointInfoManager.GetInstance(null).setSurveryBackPtEast(Double.parseDouble(mEditTextE.getText().toString()));
-                                    SurveyPointInfoManager.GetInstance(null).setSurveryBackPtHight(Double.parseDouble(mEditTextZ.getText().toString()));
+                                    // An empty or non-numeric coordinate is stored as 0.
+                                    SurveyPointInfoManager.GetInstance(null).setSurveryBackPtNorth(ControlGlobalConstant.StringToDouble(mEditTextN.getText().toString()));
+                                    SurveyPointInfoManager.GetInstance(null).setSurveryBackPtEast(ControlGlobalConstant.StringToDouble(mEditTextE.getText().toString()));
+                                    SurveyPointInfoManager.GetInstance(null).setSurveryBackPtHight(ControlGlobalConstant.StringToDouble(mEditTextZ.getText().toString()));
 
 
                                     mOnListener.onCustomDialogInputData(mUniqueIdentifier, mArrayList);

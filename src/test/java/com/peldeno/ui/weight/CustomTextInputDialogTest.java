@@ -1,13 +1,18 @@
 package com.peldeno.ui.weight;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.peldeno.custombasicui.R;
 
 import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.ui.activity.custom.setting.SettingHubTest;
 import com.peldeno.ui.activity.data.SurveyCodeManagerPageInputActivity;
 import com.peldeno.utils.ControlGlobalConstant;
+import com.peldeno.utils.methods.SurveyPointInfoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +44,22 @@ public class CustomTextInputDialogTest {
         } finally {
             ControlGlobalConstant.p.AngleUnit = unit;
         }
+    }
+
+    /** The back-sight point confirmed with its north cleared keeps the typed east. */
+    @Test
+    public void backSightWithClearedNorthKeepsItsEast() throws Exception {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        StationSetup.startWithProject("backsight");
+        SurveyCodeManagerPageInputActivity host = Robolectric.setupActivity(SurveyCodeManagerPageInputActivity.class);
+        CustomTextInputDialog.newInstance(host, "Back sight", null, "", 5, 13, 0).show(host.getFragmentManager(), "back");
+        ShadowLooper.idleMainLooper();
+        CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editTextBackPointName)).setText("B1");
+        ((EditText) dialog.findViewById(R.id.edittextN)).setText("");
+        ((EditText) dialog.findViewById(R.id.edittextE)).setText("2500.5");
+        SettingHubTest.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2500.5, SurveyPointInfoManager.GetInstance(null).getSurveryBackPtEast(), 1e-9);
     }
 }
