@@ -819,9 +819,8 @@ public class DrawSlidingDrawer {
                                 lineDataSets.add(lineDataSet);
                             } else {
                                 float startX2 = (float) (centerX - radius);
-                                // The start y here is -centerY rather than centerY. The result
-                                // matches the other branches only when centerY is 0.
-                                lineDataSet = getLineDataSet(getTunnelEntryList(startX2, -(float) centerY, (float) beginX, (float) beginY, radius, centerX, centerY, true), "", false, EXCAVATION_LINE, false);
+                                // The lower half is sampled from the circle's left side (cx - r, cy).
+                                lineDataSet = getLineDataSet(getTunnelEntryList(startX2, (float) centerY, (float) beginX, (float) beginY, radius, centerX, centerY, true), "", false, EXCAVATION_LINE, false);
                                 addDataSetListItem(lineDataSets, lineDataSet);
 
                                 lineDataSet = getLineDataSet(getTunnelEntryList(startX2, (float) centerY, (float) (centerX + radius), (float) centerY, radius, centerX, centerY, false), "", false, EXCAVATION_LINE, false);

@@ -122,4 +122,36 @@ public class TunnelDesignActivityTest {
         }
         throw new AssertionError("no segment ends at (5, 1)");
     }
+
+    /**
+     * The arch about (0, 1) to (5, 1), then an arc about (8, 5) on radius 5 from (5, 1), below its
+     * centre, down and right to (8, 0): the drawer goes round from the circle's left side (3, 5),
+     * and every piece it samples from there lies on that circle.
+     */
+    @Test
+    public void descendingArcStartingBelowAnOffAxisCentreStaysOnItsCircle() throws Exception {
+        ContentProviderManager.initData();
+        HoleComputingActivityTest.northRoad();
+        TunnelELineMoudleActivity module = newModuleScreen();
+        EventBus.getDefault().post(new TunnelElementItem(0, 1, 5, 1, 5, "add"));
+        EventBus.getDefault().post(new TunnelElementItem(8, 5, 8, 0, 5, "add"));
+        ((SlidingDrawer) module.findViewById(R.id.sd)).open();
+        LineChart chart = (LineChart) ((LinearLayout) module.findViewById(R.id.llContent)).getChildAt(0);
+        for (int i = 0; i < 200 && chart.getData() == null; i++) {
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        int pieces = 0;
+        for (ILineDataSet set : chart.getData().getDataSets()) {
+            if (set.getEntryCount() > 1 && set.getEntryForIndex(0).getX() == 3f) {
+                pieces++;
+                for (int i = 0; i < set.getEntryCount(); i++) {
+                    Entry e = set.getEntryForIndex(i);
+                    assertEquals("(" + e.getX() + ", " + e.getY() + ")", 5.0,
+                            Math.hypot(e.getX() - 8, e.getY() - 5), 1e-3);
+                }
+            }
+        }
+        assertEquals(2, pieces);
+    }
 }
