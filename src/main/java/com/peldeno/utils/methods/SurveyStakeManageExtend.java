@@ -459,13 +459,13 @@ public class SurveyStakeManageExtend {
 		boolean bGetRange = false;
 		switch (mStakeoutType) {
 		case SCD_STAKEOUT_DATA_TYPE_POINT: {
-			// The callee fills min N, min E, max N, max E, in that order.
-			bGetRange = PointStakeManageExtend.GetInstance().GetMapRange(ptMinE, ptMinN, ptMaxE, ptMaxN,
+			// The callee's arrays are min N, min E, max N, max E, in that order.
+			bGetRange = PointStakeManageExtend.GetInstance().GetMapRange(ptMinN, ptMinE, ptMaxN, ptMaxE,
 					false);
 		}
 		break;
 		case SCD_STAKEOUT_DATA_TYPE_CURVE: {
-			bGetRange = CurveStakeManageExtend.GetInstance().GetMapRange(ptMinE, ptMinN, ptMaxE, ptMaxN, 
+			bGetRange = CurveStakeManageExtend.GetInstance().GetMapRange(ptMinN, ptMinE, ptMaxN, ptMaxE,
 					false);
 		}
 		break;
