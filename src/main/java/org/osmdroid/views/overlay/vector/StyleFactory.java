@@ -111,6 +111,8 @@ public class StyleFactory {
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         strokePaint.setStyle(Paint.Style.STROKE);
         lineStyle.setStrokePaint(strokePaint);
+        // Drops the random fill paint from the Style constructor: ShapeRender would fill the line.
+        lineStyle.setFillPaint(null);
 
         lineStyle.setEnableOutline(true);
         lineStyle.setTextOnPath(true);
