@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.garnovex.project.ProjectManage;
 import com.peldeno.common.EventRegister;
 import com.peldeno.custombasicui.R;
+import com.peldeno.ui.activity.custom.data.data.fragment.CodeDataManagerFragment2;
 import com.peldeno.ui.activity.custom.data.data.fragment.RawDataManagerFragment2;
 import com.peldeno.ui.activity.custom.data.data.fragment.RawDataManagerFragment3;
 import com.peldeno.ui.activity.custom.program.StationSetup;
@@ -44,8 +45,16 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
+import mil.nga.geopackage.SurveyManager;
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /** The data manager lists the project's points and searches them by name. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,6 +215,65 @@ public class DataManagerActivityTest {
         assertEquals(0, points.deleteWithFID(points.getFID(points.getPointList().get(1)), 0));
         assertEquals(1, points.getPointList().size());
         assertEquals("S1", points.getPointName(points.getPointList().get(0)));
+    }
+
+    /**
+     * A batch delete on the codes page takes the rows out of the list on the main thread: when
+     * the deletes on the io thread are done, the adapter still has every row until the main
+     * thread runs and tells it.
+     */
+    @Test
+    public void batchDeletedCodesLeaveTheListOnTheMainThread() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StationSetup.openProject("data9");
+        SurveyManager codes = SurveyManager.InstanceManger(app);
+        int before = codes.getAllPoint("CodeTable").size();
+        codes.insertCode("K1", "kerb");
+        codes.insertCode("K2", "ditch");
+        codes.insertCode("K3", "wall");
+        DataManagerActivity screen = Robolectric.buildActivity(DataManagerActivity.class).setup().get();
+        screen.viewPager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        CodeDataManagerFragment2 page = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CodeDataManagerFragment2) {
+                page = (CodeDataManagerFragment2) fragment;
+            }
+        }
+        View delete = page.getView().findViewById(R.id.tv_multi_select);
+        delete.performClick();
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
+        list.getChildAt(before).performClick();
+        list.getChildAt(before + 2).performClick();
+        delete.performClick();
+        // The deletes run on an io executor of the test's own, so the test knows when they end.
+        final ExecutorService io = Executors.newSingleThreadExecutor();
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler call(Scheduler scheduler) {
+                return Schedulers.from(io);
+            }
+        });
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        io.shutdown();
+        assertTrue(io.awaitTermination(10, TimeUnit.SECONDS));
+        assertEquals(before + 1, codes.getAllPoint("CodeTable").size());
+        assertEquals(before + 3, page.pointAdapter.getItemCount());
+        ShadowLooper.idleMainLooper();
+        assertEquals(before + 1, page.pointAdapter.getItemCount());
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ViewGroup cells = (ViewGroup) list.getChildAt(before).findViewById(R.id.layoutTextItems);
+        assertEquals("ditch", ((TextView) cells.getChildAt(1)).getText().toString());
     }
 
     /**

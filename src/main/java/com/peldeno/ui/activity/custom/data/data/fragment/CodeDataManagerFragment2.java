@@ -171,6 +171,9 @@ public class CodeDataManagerFragment2 extends CustomListViewFragment {
         final DoDialog doDialog = new DoDialog(getActivity());
         doDialog.enableKeyBack(false);
         doDialog.show();
+        // Positions whose rows are gone from the database. The rows leave mRowsList on the main
+        // thread, which the adapter reads it from.
+        final List<Integer> deletedItemRecord = new ArrayList<>();
 
         Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
@@ -182,7 +185,7 @@ public class CodeDataManagerFragment2 extends CustomListViewFragment {
                     SurveyManager.InstanceManger(getActivity())
                             .delectCodeWithFID(getFID(deleteItemRecord.get(i)).intValue());
 
-                    mRowsList.remove(deleteItemRecord.get(i).intValue());
+                    deletedItemRecord.add(deleteItemRecord.get(i));
                 }
                 // Cleared on success only. If an exception is thrown midway, onError runs and the
                 // rest of the queued positions stay in the list.
@@ -204,10 +207,18 @@ public class CodeDataManagerFragment2 extends CustomListViewFragment {
                         // by the import.
                         Toast.makeText(getActivity(), e.getMessage(),
                                 Toast.LENGTH_SHORT).show();
+                        // Rows deleted before the failure leave the list too.
+                        for (Integer position : deletedItemRecord) {
+                            mRowsList.remove(position.intValue());
+                        }
+                        notifyDataAdapter();
                     }
 
                     @Override
                     public void onNext(Boolean aBoolean) {
+                        for (Integer position : deletedItemRecord) {
+                            mRowsList.remove(position.intValue());
+                        }
                         notifyDataAdapter();
                         doDialog.dismiss();
                     }

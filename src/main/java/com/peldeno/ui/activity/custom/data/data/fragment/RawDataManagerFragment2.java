@@ -247,9 +247,10 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
         final DoDialog doDialog = new DoDialog(getActivity());
         doDialog.enableKeyBack(false);
         doDialog.show();
-        // The deletes run on an io thread, and the adapter is refreshed on the main thread. The
-        // DoDialog cannot be dismissed with the back key, so the user cannot change the list while
-        // it is being rewritten.
+        // The deletes run on an io thread, and the rows leave listData and the adapter is refreshed
+        // on the main thread. The DoDialog cannot be dismissed with the back key, so the user
+        // cannot change the list while it is being rewritten.
+        final List<Integer> deletedItemRecord = new ArrayList<>();
         Observable.create(new Observable.OnSubscribe<Boolean>()
         {
             @Override
@@ -266,7 +267,7 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
                         // The FID and type are read from listData before the row is removed,
                         // because after the removal that index points at a different row.
                         PointManager.getInstance(getActivity()).deleteWithFID(getPointFID(deleteItemRecord.get(i)), getPointType(deleteItemRecord.get(i)));
-                        listData.remove(deleteItemRecord.get(i).intValue());
+                        deletedItemRecord.add(deleteItemRecord.get(i));
                     }
                 }
                 // Clearing the queue here means the next delete batch starts empty, because
@@ -288,14 +289,22 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
             {
                 doDialog.dismiss();
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                // The adapter is refreshed on error too, because some rows may already have been
-                // removed from listData before the failure.
+                // The rows deleted before the failure leave listData and the adapter is refreshed
+                // on error too.
+                for (Integer index : deletedItemRecord)
+                {
+                    listData.remove(index.intValue());
+                }
                 notifyDataAdapter();
             }
 
             @Override
             public void onNext(Boolean aBoolean)
             {
+                for (Integer index : deletedItemRecord)
+                {
+                    listData.remove(index.intValue());
+                }
                 notifyDataAdapter();
                 doDialog.dismiss();
             }

@@ -360,6 +360,9 @@ public class RawDataManagerFragment3 extends CustomListViewFragment {
         final DoDialog doDialog = new DoDialog(getActivity());
         doDialog.enableKeyBack(false);
         doDialog.show();
+        // Indices whose rows are gone from the database. The rows leave listData on the main
+        // thread, which the adapter reads it from.
+        final List<Integer> deletedItemRecord = new ArrayList<>();
         Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -374,7 +377,7 @@ public class RawDataManagerFragment3 extends CustomListViewFragment {
                             SurveyPointType.type_normal_survey);
                     DataManager.getInstance().deleteData(
                             getPointID(deleteItemRecord.get(i)));
-                    listData.remove((int) deleteItemRecord.get(i));
+                    deletedItemRecord.add(deleteItemRecord.get(i));
                 }
                 // The queue is cleared so the next delete does not repeat indices that are now
                 // stale.
@@ -391,6 +394,9 @@ public class RawDataManagerFragment3 extends CustomListViewFragment {
             @Override
             public void onError(Throwable e) {
                 doDialog.dismiss();
+                for (int index : deletedItemRecord) {
+                    listData.remove(index);
+                }
                 refreshUI();
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 pointAdapter.notifyDataSetChanged();
@@ -398,6 +404,9 @@ public class RawDataManagerFragment3 extends CustomListViewFragment {
 
             @Override
             public void onNext(Boolean aBoolean) {
+                for (int index : deletedItemRecord) {
+                    listData.remove(index);
+                }
                 refreshUI();
                 pointAdapter.notifyDataSetChanged();
                 doDialog.dismiss();
