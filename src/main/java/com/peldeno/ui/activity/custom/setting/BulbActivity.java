@@ -168,7 +168,7 @@ public class BulbActivity extends SimpleToolbarActivity implements View.OnClickL
     private void initData() {
         ContentProviderManager.Instance(this);
         parmas = ContentProviderManager.query(1);
-        // Angle polling is started here and stopped in finish().
+        // Angle polling is started here and stopped in finish(), or in onDestroy without it.
         SurveyDataRefreshManager.getInstance(this.getApplicationContext()).startGetAngle(this);
         serviceAIDLBoardControlManager = SurveyDataRefreshManager.getInstance(this.getApplicationContext()).getServiceAIDL();
         currentEntry = getIntent().getIntExtra("ENTRY", 0);
@@ -280,6 +280,11 @@ public class BulbActivity extends SimpleToolbarActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         CompensateControlManager.getInstance(this).setInfront(false);
+        // finish() has already stopped the polling; a screen destroyed without it stops it here.
+        if (!isFinishing()) {
+            timer.cancel();
+            SurveyDataRefreshManager.getInstance(this.getApplicationContext()).stopGetAngle();
+        }
     }
 
     public static final String EXTRA_SHOW_WARNING = "extra_show_warning";

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.peldeno.HostStandIns;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,5 +77,23 @@ public class InstrumentTogglesTest {
         assertRefused();
         assertEquals(2, ContentProviderManager.query(1).BrightnessValue);
         assertTrue(((CheckedTextView) light.findViewById(R.id.ctv3)).isChecked());
+    }
+
+    /** The bubble screen turned, then closed: the screen turned away no longer reads the tilt. */
+    @Test
+    public void aTurnedBubbleScreenNoLongerReadsTheTilt() throws Exception {
+        MainActivity main = StationSetup.startWithProject("bubble");
+        main.findViewById(R.id.tvBulb).performClick();
+        ActivityController<BulbActivity> bulb = Robolectric.buildActivity(BulbActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        // compensation on: the screen reads the tilt
+        ((RadioButton) bulb.get().findViewById(R.id.rbX)).setChecked(true);
+        bulb.recreate();
+        bulb.get().finish();
+        bulb.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        HostStandIns.INSTRUMENT_CALLS.clear();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertFalse(HostStandIns.INSTRUMENT_CALLS.toString(), HostStandIns.INSTRUMENT_CALLS.contains("getAngle"));
     }
 }
