@@ -28,6 +28,10 @@ import com.peldeno.ui.activity.custom.setting.keyFunc.KeyFuncManager;
 import com.peldeno.ui.activity.custom.program.StationSetup;
 import com.peldeno.utils.ContentProviderManager;
 
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -40,6 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import standins.RegisterServerStandIn;
 
 /** Pages of the settings hub. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,5 +213,36 @@ public class SettingHubTest {
         boolean stored = config.isDemoing();
         config.setIsDemoMode(false);
         assertEquals(stored, shown);
+    }
+
+    /** The update query of the About page answers once the hub has been left: the program goes on. */
+    @Test
+    public void updateAnswerAfterTheAboutPageWasLeft() throws Exception {
+        MainActivity main = StationSetup.startWithProject("about1");
+        // a registration server that answers when told to
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            HostStandIns.pointRegistrationAt(RuntimeEnvironment.getApplication(), "127.0.0.1:" + server.getLocalPort());
+            RuntimeEnvironment.setQualifiers(PHONE);
+            main.gotoSettingPage(null);
+            ActivityController<CustomSettingActivity> hub = Robolectric.buildActivity(CustomSettingActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup();
+            tap(hub.get(), R.id.tvAbout);
+            hub.get().finish();
+            hub.pause().stop().destroy();
+            server.setSoTimeout(15000);
+            try (Socket query = server.accept()) {
+                InputStream in = query.getInputStream();
+                for (int b = in.read(); b >= 0 && b != '\n'; b = in.read()) {
+                    // the query line
+                }
+                query.getOutputStream().write((RegisterServerStandIn.REFUSAL + "\r\n").getBytes("ISO-8859-1"));
+                query.getOutputStream().flush();
+                // the answer reaches the main thread, where the page is gone
+                Thread.sleep(1000);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            HostStandIns.pointRegistrationAt(RuntimeEnvironment.getApplication(), HostStandIns.registrationServer().getAddress());
+        }
     }
 }

@@ -363,8 +363,8 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void run() {
                         // tvUpdate is null until onCreateView assigns it, so an early result is
-                        // dropped.
-                        if (tvUpdate == null) {
+                        // dropped, as is one that comes once the fragment is detached.
+                        if (tvUpdate == null || !isAdded()) {
                             return;
                         }
                         // Stored so a later update tap knows whether to open the dialog or query
