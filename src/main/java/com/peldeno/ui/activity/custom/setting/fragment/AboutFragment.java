@@ -81,6 +81,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     private CloudProjectHelper mCloudProjectHelper;
     private IAccountInterface mAccountInterface;
     private IFileSyncInterface mFileSyncInterface;
+    private boolean mAccountBound, mFileBound;
 
     @Nullable
     @Override
@@ -473,8 +474,8 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Unbinding here pairs with binding in onCreateView; connections whose interface is still null
-     * are not unbound.
+     * Unbinding here pairs with binding in onCreateView; each connection that bindService took is
+     * unbound, connected or not.
      */
     @Override
     public void onDestroyView() {
@@ -491,7 +492,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
             Intent intent = new Intent();
             intent.setAction("com.peldeno.cloudservice.service.AccountService");
             intent.setPackage("com.peldeno.cloudservice");
-            getActivity().bindService(intent, connectionAccount, Context.BIND_AUTO_CREATE);
+            mAccountBound |= getActivity().bindService(intent, connectionAccount, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -500,17 +501,19 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
             Intent intent = new Intent();
             intent.setAction("com.peldeno.cloudservice.service.FileSyncService");
             intent.setPackage("com.peldeno.cloudservice");
-            getActivity().bindService(intent, connectionFile, Context.BIND_AUTO_CREATE);
+            mFileBound |= getActivity().bindService(intent, connectionFile, Context.BIND_AUTO_CREATE);
         }
     }
 
     private void unBindService() {
-        if (mAccountInterface != null) {
+        if (mAccountBound) {
             getActivity().unbindService(connectionAccount);
+            mAccountBound = false;
             mAccountInterface = null;
         }
-        if (mFileSyncInterface != null) {
+        if (mFileBound) {
             getActivity().unbindService(connectionFile);
+            mFileBound = false;
             mFileSyncInterface = null;
         }
     }
