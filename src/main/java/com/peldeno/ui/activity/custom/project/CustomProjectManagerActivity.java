@@ -60,6 +60,7 @@ public class CustomProjectManagerActivity extends SimpleToolbarActivity
     private ArrayList<String> dialogData;
     private LoadProjectListRetainedFragment.TrasnferData currentProjectBean;
     private IFileSyncInterface mFileSyncInterface;
+    private boolean mFileBound;
     private CloudProjectHelper mCloudProjectHelper;
     BaseQuickAdapter.OnItemClickListener onItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
@@ -559,16 +560,17 @@ public class CustomProjectManagerActivity extends SimpleToolbarActivity
         Intent intent = new Intent();
         intent.setAction("com.peldeno.cloudservice.service.FileSyncService");
         intent.setPackage("com.peldeno.cloudservice");
-        bindService(intent, connectionFile, BIND_AUTO_CREATE);
+        mFileBound |= bindService(intent, connectionFile, BIND_AUTO_CREATE);
     }
 
     /**
-     * The service is unbound only while mFileSyncInterface is set. This guard keeps a second call,
-     * from onDestroy after the helper has already unbound, from unbinding twice.
+     * The service is unbound only while it is bound, connected or not. This guard keeps a second
+     * call, from onDestroy after the helper has already unbound, from unbinding twice.
      */
     private void unBindService() {
-        if (mFileSyncInterface != null) {
+        if (mFileBound) {
             unbindService(connectionFile);
+            mFileBound = false;
             mFileSyncInterface = null;
         }
     }

@@ -39,6 +39,7 @@ public class LoginActivity extends SimpleToolbarActivity {
     private TextView mTvLogin;
 
     private IAccountInterface mAccountInterface;
+    private boolean mAccountBound;
     private Gson mGson = new Gson();
 
     private TextView mTvHeadRight;
@@ -104,17 +105,17 @@ public class LoginActivity extends SimpleToolbarActivity {
             // intent from API 21 on.
             intent.setAction("com.peldeno.cloudservice.service.AccountService");
             intent.setPackage("com.peldeno.cloudservice");
-            bindService(intent, connectionFile, BIND_AUTO_CREATE);
+            mAccountBound |= bindService(intent, connectionFile, BIND_AUTO_CREATE);
         }
     }
 
     /**
-     * Unbinding happens only if a connection was ever set up. If the service disconnected, which
-     * sets mAccountInterface to null, unbindService is not called.
+     * Unbinds the connection that bindService took, connected or not.
      */
     private void unBindService() {
-        if (mAccountInterface != null) {
+        if (mAccountBound) {
             unbindService(connectionFile);
+            mAccountBound = false;
             mAccountInterface = null;
         }
     }

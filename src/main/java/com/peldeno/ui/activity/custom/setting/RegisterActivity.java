@@ -37,6 +37,7 @@ public class RegisterActivity extends SimpleToolbarActivity {
     private TextView mTvHeadRight;
 
     private IAccountInterface mAccountInterface;
+    private boolean mAccountBound;
 
     private CountDownTimer mCountDownTimer;
 
@@ -114,16 +115,17 @@ public class RegisterActivity extends SimpleToolbarActivity {
             Intent intent = new Intent();
             intent.setAction("com.peldeno.cloudservice.service.AccountService");
             intent.setPackage("com.peldeno.cloudservice");
-            bindService(intent, connectionFile, Context.BIND_AUTO_CREATE);
+            mAccountBound |= bindService(intent, connectionFile, Context.BIND_AUTO_CREATE);
         }
     }
 
     /**
-     * Unbinds only when connected, since unbindService throws if the connection is not registered.
+     * Unbinds only when bound, since unbindService throws if the connection is not registered.
      */
     private void unBindService() {
-        if (mAccountInterface != null) {
+        if (mAccountBound) {
             unbindService(connectionFile);
+            mAccountBound = false;
             mAccountInterface = null;
         }
     }
