@@ -17,7 +17,7 @@ import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 
 /**
  * All state is static, so every instance and every static call shares one workbook and one file
- * path.
+ * path; a call that takes a path uses that path instead.
  */
 public class ExcelWrite {
     private static ExcelWrite write;
@@ -306,7 +306,7 @@ public class ExcelWrite {
      */
     public static void writeToExcel(String path, String sheetName, List<String> value)
             throws Exception {
-        File file = new File(excelPath);
+        File file = new File(path);
         try {
             workbook = new HSSFWorkbook(new FileInputStream(file));
         } catch (FileNotFoundException e) {
@@ -333,7 +333,7 @@ public class ExcelWrite {
         }
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = new FileOutputStream(excelPath);
+            fileOutputStream = new FileOutputStream(path);
             workbook.write(fileOutputStream);
 
         } catch (Exception e) {

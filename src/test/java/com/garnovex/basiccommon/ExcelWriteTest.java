@@ -1,6 +1,7 @@
 package com.garnovex.basiccommon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -32,5 +33,25 @@ public class ExcelWriteTest {
         assertEquals(12, row.getLastCellNum());
         assertEquals("a1", row.getCell(0).getStringCellValue());
         assertEquals("a12", row.getCell(11).getStringCellValue());
+    }
+
+    /** The row goes to the workbook whose path is passed, not to the one last named elsewhere. */
+    @Test
+    public void rowOfValuesGoesToTheWorkbookPassed() throws Exception {
+        File folder = Files.createTempDirectory("xls").toFile();
+        ArrayList<String> titles = new ArrayList<>(Arrays.asList("t1", "t2", "t3", "t4", "t5", "t6", "t7", "t8", "t9", "t10"));
+        String other = new File(folder, "other.xls").getPath();
+        new ExcelWrite(other);
+        ExcelWrite.createExcel(new ArrayList<>(Arrays.asList("S")), titles);
+        String path = new File(folder, "check.xls").getPath();
+        new ExcelWrite(path);
+        ExcelWrite.createExcel(new ArrayList<>(Arrays.asList("S")), titles);
+        new ExcelWrite(other);
+
+        ExcelWrite.writeToExcel(path, "S", Arrays.asList("S", "a1", "a2", "a3", "a4", "a5", "a6", "a7",
+                "a8", "a9", "a10", "a11", "a12", "1"));
+
+        assertEquals("a1", new HSSFWorkbook(new FileInputStream(path)).getSheet("S").getRow(1).getCell(0).getStringCellValue());
+        assertNull(new HSSFWorkbook(new FileInputStream(other)).getSheet("S").getRow(1));
     }
 }
