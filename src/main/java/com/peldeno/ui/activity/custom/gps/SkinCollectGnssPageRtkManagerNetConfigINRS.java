@@ -1,9 +1,8 @@
 package com.peldeno.ui.activity.custom.gps;
 
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -138,20 +137,12 @@ public class SkinCollectGnssPageRtkManagerNetConfigINRS extends SimpleToolbarAct
 
         // etChangeChanel is used without a null check, so the layout must contain this view.
         EditText etChangeChanel = (EditText)findViewById(R.id.edChangeChanelFrequency);
-        etChangeChanel.addTextChangedListener(new TextWatcher() {
+        etChangeChanel.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            // Sends the new frequency for the current channel only when it differs from the stored
+            // one, once the entry is finished with the keyboard's Done or Enter key
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            // Sends the new frequency for the current channel only when it differs from the stored one
-            @Override
-            public void afterTextChanged(Editable s) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                CharSequence s = v.getText();
                 // Compares the text with the stored frequency as strings, so "433.0" and "433"
                 // count as different. Text that is not numeric is not sent.
                 if (s.toString().trim().compareTo(""+ DeviceParManage.GetInstance().getCurFrequency())!=0 && !TextUtils.isEmpty(s.toString().trim())) {
@@ -159,10 +150,11 @@ public class SkinCollectGnssPageRtkManagerNetConfigINRS extends SimpleToolbarAct
                     try {
                         frequency = Double.parseDouble(s.toString().trim());
                     } catch (NumberFormatException e) {
-                        return;
+                        return false;
                     }
                     GnssControlManager.setUhfCurChannelFrequency(getApplicationContext(),DeviceParManage.GetInstance().GetUhfCurChannel(), frequency);
                 }
+                return false;
             }
         });
     }
@@ -364,8 +356,8 @@ public class SkinCollectGnssPageRtkManagerNetConfigINRS extends SimpleToolbarAct
     }
 
     /**
-     * This handler has no null check, unlike the other handlers. Setting this text also triggers
-     * afterTextChanged. It sends nothing back only when the text matches the stored frequency.
+     * This handler has no null check, unlike the other handlers. Setting this text sends nothing
+     * back; only the keyboard's Done or Enter key sends a frequency.
      */
     public void onEventMainThread(NetConfigINRSEvent.DeviceRadioChannelFrequency radioChannelFrequency){
         setControlTxt(R.id.edChangeChanelFrequency,radioChannelFrequency.getFrequency()+"");

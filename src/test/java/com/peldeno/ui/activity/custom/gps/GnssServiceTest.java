@@ -13,10 +13,12 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garnovex.gnss.devicepar.DeviceParManage;
 import com.garnovex.gnss.network.CorsClientManage;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDeviceManage;
@@ -30,6 +32,7 @@ import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.SharedPreferencesWrapper;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.SurveyPointInfoManager;
+import com.peldeno.utils.sdk.Const;
 import com.peldeno.utils.sdk.GnssBroacastReceiverManager;
 import com.peldeno.utils.sdk.GnssControlManager;
 
@@ -46,7 +49,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -273,5 +279,33 @@ public class GnssServiceTest {
 
         page.findViewById(R.id.buttonConnect).performClick();
         waitFor(() -> receiver.getCommands().contains("#SIC,,SET,GNSS.RAWDATA,2"));
+    }
+
+    /** The "#SIC" frequency commands that the program has broadcast to the GNSS service app. */
+    private List<String> frequencyCommands() {
+        List<String> commands = new ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            String command = intent.getStringExtra(Const.extral_string_command);
+            if (Const.action_command.equals(intent.getAction()) && command.contains("UHF.CH_FREQUENCY")) {
+                commands.add(command);
+            }
+        }
+        return commands;
+    }
+
+    /** A frequency typed on the UHF page goes to the radio once, whole, when the entry is done. */
+    @Test
+    public void uhfFrequencyIsSentOnceWhenTheEntryIsDone() throws Exception {
+        SkinCollectGnssPageRtkManagerNetConfigINRS page =
+                Robolectric.buildActivity(SkinCollectGnssPageRtkManagerNetConfigINRS.class).setup().get();
+        EditText frequency = (EditText) page.findViewById(R.id.edChangeChanelFrequency);
+        for (char key : "433.5".toCharArray()) {
+            frequency.append(String.valueOf(key));
+        }
+        assertEquals(0, frequencyCommands().size());
+
+        frequency.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(Arrays.asList(String.format(Locale.ENGLISH, "#SIC,,SET,UHF.CH_FREQUENCY,%d|433.500\r\n",
+                DeviceParManage.GetInstance().GetUhfCurChannel())), frequencyCommands());
     }
 }
