@@ -75,6 +75,15 @@ public class CustomSavePointDialog extends DialogFragment implements View.OnClic
         startActivityForResult(intent, 2222);
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The code picked on the code input page goes to the point code row.
+        if (requestCode == 2222 && resultCode == Activity.RESULT_OK) {
+            mTextViewPointCode.setText(data.getStringExtra("ItemCode"));
+        }
+    }
+
     public interface onCustomDialogSaveDataListener {
         void onCustomDialogSaveData(int uniqueIdentifier, ArrayList<String> pointName);
     }
