@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,7 +42,8 @@ public class SurveyPagerAddStationActivityTest {
     public void codePickedForTheSavedPointShowsInTheSaveDialog() throws Exception {
         RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
         StationSetup.startWithProject("station");
-        SurveyPagerAddStationActivity station = Robolectric.setupActivity(SurveyPagerAddStationActivity.class);
+        ActivityController<SurveyPagerAddStationActivity> screen = Robolectric.buildActivity(SurveyPagerAddStationActivity.class).setup();
+        SurveyPagerAddStationActivity station = screen.get();
         // Other: resection; the pager scrolls to it, as the next frame that a device draws
         shadowOf(station).clickMenuItem(R.id.other);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
@@ -72,5 +74,7 @@ public class SurveyPagerAddStationActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("WALL", ((TextView) save.findViewById(R.id.TextViewPointCode)).getText().toString());
+        // the screen closed, so its reading loop ends before the next test
+        screen.pause().stop().destroy();
     }
 }
