@@ -207,13 +207,12 @@ public class ExcelWrite {
     public static void writeToExcel(String sn, ArrayList<String> data) throws Exception {
         File file = new File(excelPath);
         try {
-            // If reading fails the error is only printed, and the previously loaded workbook is
-            // written back to this path.
+            // If reading fails the error is thrown to the caller, and nothing is written.
             workbook = new HSSFWorkbook(new FileInputStream(file));
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw e;
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
         HSSFSheet sheet = workbook.getSheet(sn);
         int rowc = Integer.parseInt(data.get(data.size() - 1));
@@ -256,9 +255,9 @@ public class ExcelWrite {
         try {
             workbook = new HSSFWorkbook(new FileInputStream(file));
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw e;
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
         for (ArrayList<String> as : data) {
             HSSFSheet sheet = workbook.getSheet(as.get(0));
@@ -310,9 +309,9 @@ public class ExcelWrite {
         try {
             workbook = new HSSFWorkbook(new FileInputStream(file));
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw e;
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
         HSSFSheet sheet = workbook.getSheet(sheetName);
         int rowc = Integer.parseInt(value.get(value.size() - 1));
