@@ -417,8 +417,8 @@ public class CustomTextInputDialog extends DialogFragment implements CustomEditT
             // string; the list must hold at least four entries when not empty. Distances are
             // stored in meters, so they are converted back to the current display unit here.
             if (mArrayList.size() > 0) {
-                mEdiTtextHD.setText(ControlGlobalConstant.showDistanceText(StringToDouble(mArrayList.get(0))));
-                mEdiTtextVD.setText(ControlGlobalConstant.showDistanceText(StringToDouble(mArrayList.get(1))));
+                mEdiTtextHD.setText(ControlGlobalConstant.showDistanceText(ControlGlobalConstant.StringToDouble(mArrayList.get(0))));
+                mEdiTtextVD.setText(ControlGlobalConstant.showDistanceText(ControlGlobalConstant.StringToDouble(mArrayList.get(1))));
                 mEdittextAngl.setText(mArrayList.get(2));
                 // A degree string of "0" or empty is treated as unset and replaced by the default
                 // degree format.

@@ -14,6 +14,9 @@ import com.peldeno.ui.activity.data.SurveyCodeManagerPageInputActivity;
 import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.methods.SurveyPointInfoManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,5 +64,24 @@ public class CustomTextInputDialogTest {
         SettingHubTest.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         assertEquals(2500.5, SurveyPointInfoManager.GetInstance(null).getSurveryBackPtEast(), 1e-9);
+    }
+
+    /** In international feet, a preset horizontal distance of 10 m shows as 32.808 ft. */
+    @Test
+    public void presetDistanceInMetresShowsInFeet() throws Exception {
+        RuntimeEnvironment.setQualifiers(SettingHubTest.PHONE);
+        StationSetup.startWithProject("feet");
+        SurveyCodeManagerPageInputActivity host = Robolectric.setupActivity(SurveyCodeManagerPageInputActivity.class);
+        int unit = ControlGlobalConstant.p.DistanceUnit;
+        ControlGlobalConstant.p.DistanceUnit = 2;
+        try {
+            ArrayList<String> preset = new ArrayList<String>(Arrays.asList("10", "2", "0", "0"));
+            CustomTextInputDialog.newInstance(host, "Distance", preset, "", 5, 16, 0).show(host.getFragmentManager(), "distance");
+            ShadowLooper.idleMainLooper();
+            CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(32.808, Double.parseDouble(((EditText) dialog.findViewById(R.id.edittextHD)).getText().toString()), 1e-3);
+        } finally {
+            ControlGlobalConstant.p.DistanceUnit = unit;
+        }
     }
 }
