@@ -620,6 +620,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
                 RoadFileEdit.GetInstance().AddElementItem(item);
             }
 
+            mbReCalculate = true;
             mbDataChange = true;
             // Calls refreshUI(false), where the other edits call refreshUI(true).
             super.refreshUI(false);
