@@ -216,12 +216,13 @@ public class RoadDesignStakeoutMainFragment extends Fragment implements View.OnC
     private SurveyData.inputParmas inputParmas;
 
     private void getRoadFirstPoint() {
-        // extra_data supplies the left/right offset at index 0 and the front/back offset at index
-        // 1. These are later added to every road point in previous/next.
+        // extra_data supplies the left/right offset at index 0 and the up/down offset at index
+        // 1. These are added to the first road point here and to every road point in
+        // previous/next.
         double[] result = getActivity().getIntent().getDoubleArrayExtra("extra_data");
         inputParmas = new SurveyData.inputParmas();
         inputParmas.lr = result[0];
-        inputParmas.fb = result[1];
+        inputParmas.ud = result[1];
         stakeoutPoint = new SurveyData.SurveyPoint();
         // Road mode always starts at the stake with index 0 in stake mode. tempCurveNode is then
         // read back as the first stakeout target.
@@ -231,8 +232,8 @@ public class RoadDesignStakeoutMainFragment extends Fragment implements View.OnC
             stakeoutPoint = new SurveyData.SurveyPoint();
         }
         stakeoutPoint.N = tempCurveNode.getNorth();
-        stakeoutPoint.E = tempCurveNode.getEast();
-        stakeoutPoint.Z = tempCurveNode.getHeight();
+        stakeoutPoint.E = tempCurveNode.getEast() + inputParmas.lr;
+        stakeoutPoint.Z = tempCurveNode.getHeight() + inputParmas.ud;
         // Mileage and height are kept in Hd and Vd. Sd is zeroed because no slant distance exists
         // for a design point.
         stakeoutPoint.Hd = tempCurveNode.getMileage();

@@ -20,6 +20,7 @@ import com.garnovex.road.StakeCoordinate;
 import com.garnovex.road.VerticalCurve;
 import com.peldeno.HostStandIns;
 import com.peldeno.custombasicui.R;
+import com.peldeno.roadstars.design.activity.crosssection.CrossSectionStakeoutStartActivity;
 import com.peldeno.roadstars.design.activity.PileByPileCoordinateListActivity;
 import com.peldeno.roadstars.design.fragment.PileByPileListFragment;
 import com.peldeno.roadstars.popup.RoadPopupWindow;
@@ -99,7 +100,7 @@ public class StakeoutTargetsTest {
     }
 
     /** The target's N, E and Z as the screen's coordinate dialog shows them. */
-    private static double[] target(CustomStakeoutActivity screen) {
+    private static double[] target(Activity screen) {
         screen.findViewById(R.id.tvCoordinate).performClick();
         Dialog coordinates = ShadowDialog.getLatestDialog();
         double[] neh = new double[3];
@@ -120,8 +121,8 @@ public class StakeoutTargetsTest {
         assertEquals("[]", HostStandIns.INSTRUMENT_CALLS.toString());
     }
 
-    @Test
-    public void roadStakeoutKeepsTheUpDownValueOnEveryStake() throws Exception {
+    /** Road K1+000 by 20 m, 2 m left and 0.5 m up, chosen on the road stakeout guide: its stakeout intent. */
+    private static Intent roadStakeout() throws Exception {
         StationSetup.startWithProject("targets");
         String name = road();
         RoadDesignManage.GetInstance().clear();
@@ -143,7 +144,12 @@ public class StakeoutTargetsTest {
             next = shadowOf(guide.get()).getNextStartedActivity();
         }
         guide.pause();
-        CustomStakeoutActivity stakeout = Robolectric.buildActivity(CustomStakeoutActivity.class, next).setup().get();
+        return next;
+    }
+
+    @Test
+    public void roadStakeoutKeepsTheUpDownValueOnEveryStake() throws Exception {
+        CustomStakeoutActivity stakeout = Robolectric.buildActivity(CustomStakeoutActivity.class, roadStakeout()).setup().get();
         ShadowLooper.idleMainLooper();
         // K1+000 at (1000, 500), 100 m; left moves E by -2 as the code applies it, up adds 0.5.
         assertArrayEquals(new double[]{1000, 498, 100.5}, target(stakeout), 0.0005);
@@ -153,6 +159,18 @@ public class StakeoutTargetsTest {
         stakeout.findViewById(R.id.tvPrePoint).performClick();
         assertArrayEquals(new double[]{1000, 498, 100.5}, target(stakeout), 0.0005);
         assertMeasuringRefused(stakeout);
+    }
+
+    @Test
+    public void roadDesignStakeoutKeepsBothOffsetsOnEveryStake() throws Exception {
+        Intent intent = roadStakeout().setClass(RuntimeEnvironment.getApplication(), CrossSectionStakeoutStartActivity.class);
+        ActivityController<CrossSectionStakeoutStartActivity> controller = Robolectric.buildActivity(CrossSectionStakeoutStartActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        // As on the other stakeout screen: K1+000 at (1000, 500), 100 m, 2 m left, 0.5 m up.
+        assertArrayEquals(new double[]{1000, 498, 100.5}, target(controller.get()), 0.0005);
+        controller.get().findViewById(R.id.tvNextPoint).performClick();
+        assertArrayEquals(new double[]{1000, 518, 100.7}, target(controller.get()), 0.0005);
+        controller.pause().stop().destroy();
     }
 
     @Test
