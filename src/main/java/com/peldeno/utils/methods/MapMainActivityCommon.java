@@ -367,6 +367,8 @@ public class MapMainActivityCommon {
                 }
                 //横断放样
                 else if (RoadStakeManageExtend.GetInstance().GetStakeMode() == eStakeMode.SCD_STAKE_OUT_TYPE_TRANSECT) {
+                    // The transect stands at this node's mileage (SetStake), so the node is the target.
+                    RoadStakeManageExtend.GetInstance().GetCurveNodeItem(nStakePoint, node);
                     Coordinate rawPoint = new Coordinate(SurveyPointInfoManager.GetInstance(mContext).getSurveryPtEast(), SurveyPointInfoManager.GetInstance(mContext).getSurveryPtNorth());
 
                     ArrayList<Coordinate> stakeoutPoints = RoadStakeManageExtend.GetInstance().getHTransectStake(rawPoint, 1.0);
