@@ -409,6 +409,10 @@ public class DrawSlidingDrawer {
         doDialog.enableKeyBack(false);
         doDialog.show();
 
+        // The io thread only computes the extent and the data; onNext sets them on the chart, on
+        // the main thread that draws it.
+        final float[] tunnelMin = new float[1];
+        final LineData[] tunnelData = new LineData[1];
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
@@ -491,38 +495,8 @@ public class DrawSlidingDrawer {
                         rightMin = Math.min(rightMin, floats[1]);
                     }
                 }
-                // The axis ranges are symmetric around 0, built from the most negative -|x| or
-                // -|y| seen. Each mode then widens x by its own factor. For example, min = -4 in
-                // EXCAVATION_LINE gives x from -13.2 to 13.2 and y from -4.8 to 4.8.
-                float min = Math.min(leftMin, rightMin);
-                if (type == EXCAVATION_LINE) {
-                    xAxis.setAxisMinimum(3.3f * min);
-                    xAxis.setAxisMaximum(-3.3f * min);
-                    leftAxis.setAxisMinimum(1.2f * min);
-                    leftAxis.setAxisMaximum(-1.2f * min);
-                    rightAxis.setAxisMinimum(1.2f * min);
-                    rightAxis.setAxisMaximum(-1.2f * min);
-                } else if (type == BACK_BREAK) {
-                    xAxis.setAxisMinimum(2.3f * min);
-                    xAxis.setAxisMaximum(-2.3f * min);
-                    leftAxis.setAxisMinimum(1.2f * min);
-                    leftAxis.setAxisMaximum(-1.2f * min);
-                    rightAxis.setAxisMinimum(1.2f * min);
-                    rightAxis.setAxisMaximum(-1.2f * min);
-
-                } else if (type == HOLE) {
-                    xAxis.setAxisMinimum(2.1348f * min);
-                    xAxis.setAxisMaximum(-2.1348f * min);
-                    leftAxis.setAxisMinimum(1.2f * min);
-                    leftAxis.setAxisMaximum(-1.2f * min);
-                    rightAxis.setAxisMinimum(1.2f * min);
-                    rightAxis.setAxisMaximum(-1.2f * min);
-                }
-
-                LineData data = new LineData(lineDataSets);
-                // The chart data is set on the io thread. Only invalidate runs on the main thread,
-                // in onNext.
-                lineChart.setData(data);
+                tunnelMin[0] = Math.min(leftMin, rightMin);
+                tunnelData[0] = new LineData(lineDataSets);
 
                 // onCompleted is never emitted, so the dialog is closed from onNext. onError
                 // closes it too, when the body throws.
@@ -544,6 +518,36 @@ public class DrawSlidingDrawer {
 
                     @Override
                     public void onNext(Integer value) {
+                        // The axis ranges are symmetric around 0, built from the most negative
+                        // -|x| or -|y| seen. Each mode then widens x by its own factor. For
+                        // example, min = -4 in EXCAVATION_LINE gives x from -13.2 to 13.2 and y
+                        // from -4.8 to 4.8.
+                        float min = tunnelMin[0];
+                        if (type == EXCAVATION_LINE) {
+                            xAxis.setAxisMinimum(3.3f * min);
+                            xAxis.setAxisMaximum(-3.3f * min);
+                            leftAxis.setAxisMinimum(1.2f * min);
+                            leftAxis.setAxisMaximum(-1.2f * min);
+                            rightAxis.setAxisMinimum(1.2f * min);
+                            rightAxis.setAxisMaximum(-1.2f * min);
+                        } else if (type == BACK_BREAK) {
+                            xAxis.setAxisMinimum(2.3f * min);
+                            xAxis.setAxisMaximum(-2.3f * min);
+                            leftAxis.setAxisMinimum(1.2f * min);
+                            leftAxis.setAxisMaximum(-1.2f * min);
+                            rightAxis.setAxisMinimum(1.2f * min);
+                            rightAxis.setAxisMaximum(-1.2f * min);
+
+                        } else if (type == HOLE) {
+                            xAxis.setAxisMinimum(2.1348f * min);
+                            xAxis.setAxisMaximum(-2.1348f * min);
+                            leftAxis.setAxisMinimum(1.2f * min);
+                            leftAxis.setAxisMaximum(-1.2f * min);
+                            rightAxis.setAxisMinimum(1.2f * min);
+                            rightAxis.setAxisMaximum(-1.2f * min);
+                        }
+
+                        lineChart.setData(tunnelData[0]);
                         lineChart.invalidate();
                         dismiss();
                     }

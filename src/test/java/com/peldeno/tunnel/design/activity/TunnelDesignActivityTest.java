@@ -2,6 +2,7 @@ package com.peldeno.tunnel.design.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * From the tunnel menu: an excavation-line module named on its add screen, with one arch
@@ -110,8 +120,8 @@ public class TunnelDesignActivityTest {
         LineChart chart = (LineChart) ((LinearLayout) module.findViewById(R.id.llContent)).getChildAt(0);
         for (int i = 0; i < 200 && chart.getData() == null; i++) {
             Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
         }
-        ShadowLooper.idleMainLooper();
         for (ILineDataSet set : chart.getData().getDataSets()) {
             Entry last = set.getEntryForIndex(set.getEntryCount() - 1);
             if (set.getEntryCount() == 2 && last.getX() == 5f && last.getY() == 1f) {
@@ -139,8 +149,8 @@ public class TunnelDesignActivityTest {
         LineChart chart = (LineChart) ((LinearLayout) module.findViewById(R.id.llContent)).getChildAt(0);
         for (int i = 0; i < 200 && chart.getData() == null; i++) {
             Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
         }
-        ShadowLooper.idleMainLooper();
         int pieces = 0;
         for (ILineDataSet set : chart.getData().getDataSets()) {
             if (set.getEntryCount() > 1 && set.getEntryForIndex(0).getX() == 3f) {
@@ -153,5 +163,37 @@ public class TunnelDesignActivityTest {
             }
         }
         assertEquals(2, pieces);
+    }
+
+    /**
+     * The arch about (0, 1) from (0, 6) to (5, 1): the drawer works it out in the background, but
+     * the chart takes the outline and its axes (y to 1.2 x 6, x to 3.3 x 6) on the main thread.
+     */
+    @Test
+    public void outlineReachesTheChartOnTheMainThread() throws Exception {
+        ContentProviderManager.initData();
+        HoleComputingActivityTest.northRoad();
+        TunnelELineMoudleActivity module = newModuleScreen();
+        EventBus.getDefault().post(new TunnelElementItem(0, 1, 5, 1, 5, "add"));
+        // The background work runs on an io executor of the test's own, so the test knows when it ends.
+        final ExecutorService io = Executors.newSingleThreadExecutor();
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler call(Scheduler scheduler) {
+                return Schedulers.from(io);
+            }
+        });
+        try {
+            ((SlidingDrawer) module.findViewById(R.id.sd)).open();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        io.shutdown();
+        assertTrue(io.awaitTermination(10, TimeUnit.SECONDS));
+        LineChart chart = (LineChart) ((LinearLayout) module.findViewById(R.id.llContent)).getChildAt(0);
+        assertNull(chart.getData());
+        ShadowLooper.idleMainLooper();
+        assertEquals(7.2f, chart.getAxisLeft().mAxisMaximum, 1e-4);
+        assertEquals(19.8f, chart.getXAxis().mAxisMaximum, 1e-4);
     }
 }
