@@ -191,6 +191,11 @@ public class SectionSurveySurveyFragment extends RepeatNameHandleUtil implements
 
             @Override
             protected void onPostExecute(Boolean result) {
+                // A page left meanwhile has no activity for the toast, and its dialog went
+                // with the activity's window.
+                if (!isAdded()) {
+                    return;
+                }
                 if (result) {
                     Toast.makeText(getActivity(), getString(R.string.OpenFileSuccess), Toast.LENGTH_SHORT).show();
                 } else {

@@ -1,6 +1,7 @@
 package com.peldeno.tunnel.design.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,10 @@ import com.peldeno.utils.ControlGlobalConstant;
 import com.peldeno.utils.methods.PointManager;
 import com.peldeno.utils.methods.RoadDesignManage;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -119,5 +125,25 @@ public class SectionSurveyActivityTest {
         ContentValues saved = PointManager.getInstance(app).getPointList().get(stored);
         assertEquals("A1", saved.getAsString("PointName"));
         assertEquals(2200, PointManager.getInstance(app).getType(saved));
+    }
+
+    /** The user leaves the page while its road file still loads: the load ends without a crash. */
+    @Test
+    public void leavingWhileTheRoadFileLoads() throws Exception {
+        StationSetup.openProject("section" + System.nanoTime());
+        HoleComputingActivityTest.northRoad();
+        final List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable load) {
+                loads.add(load);
+            }
+        });
+        Robolectric.buildActivity(SectionSurveyActivity.class).setup().pause().stop().destroy();
+        assertFalse(loads.isEmpty());
+        for (Runnable load : loads) {
+            load.run();
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
