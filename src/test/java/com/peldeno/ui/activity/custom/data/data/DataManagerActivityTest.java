@@ -45,6 +45,9 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -274,6 +277,78 @@ public class DataManagerActivityTest {
         root.layout(0, 0, 1080, 1920);
         ViewGroup cells = (ViewGroup) list.getChildAt(before).findViewById(R.id.layoutTextItems);
         assertEquals("ditch", ((TextView) cells.getChildAt(1)).getText().toString());
+    }
+
+    /**
+     * A batch delete of codes that fails after the data manager has closed ends quietly: the
+     * closed screen gets no tip and nothing crashes.
+     */
+    @Test
+    public void codeDeleteFailingAfterTheScreenClosedDoesNotCrash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StationSetup.openProject("data10");
+        SurveyManager codes = SurveyManager.InstanceManger(app);
+        int before = codes.getAllPoint("CodeTable").size();
+        codes.insertCode("K1", "kerb");
+        ActivityController<DataManagerActivity> controller = Robolectric.buildActivity(DataManagerActivity.class).setup();
+        DataManagerActivity screen = controller.get();
+        screen.viewPager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        CodeDataManagerFragment2 page = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CodeDataManagerFragment2) {
+                page = (CodeDataManagerFragment2) fragment;
+            }
+        }
+        View delete = page.getView().findViewById(R.id.tv_multi_select);
+        delete.performClick();
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ((RecyclerView) page.getView().findViewById(R.id.recyclerView)).getChildAt(before).performClick();
+        delete.performClick();
+        // The delete waits on the test's io executor until the screen is closed.
+        final CountDownLatch closed = new CountDownLatch(1);
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        io.submit(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return closed.await(10, TimeUnit.SECONDS);
+            }
+        });
+        final Scheduler held = Schedulers.from(io);
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler call(Scheduler scheduler) {
+                return held;
+            }
+        });
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        controller.pause().stop().destroy();
+        // The survey package can no longer be written, so the delete fails.
+        codes.closeGeoPackage();
+        closed.countDown();
+        io.shutdown();
+        assertTrue(io.awaitTermination(10, TimeUnit.SECONDS));
+        // What the main thread does not catch ends the app on a device.
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                crashes.add(e);
+            }
+        });
+        try {
+            ShadowLooper.idleMainLooper();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     /**

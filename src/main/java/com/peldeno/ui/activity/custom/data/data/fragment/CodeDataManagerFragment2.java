@@ -65,6 +65,7 @@ public class CodeDataManagerFragment2 extends CustomListViewFragment {
      */
     private List<Integer> deleteItemRecord = new ArrayList<>();
     private Subscription loadCodeSubscription;
+    private Subscription deleteCodeSubscription;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -78,10 +79,14 @@ public class CodeDataManagerFragment2 extends CustomListViewFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops delivery of a running import to a fragment that is being destroyed. The onNext and
-        // onError handlers also check getActivity() for the same reason.
+        // Stops delivery of a running import or batch delete to a fragment that is being
+        // destroyed. The import's handlers and the delete's onError also check getActivity() for
+        // the same reason.
         if (loadCodeSubscription != null && !loadCodeSubscription.isUnsubscribed()) {
             loadCodeSubscription.unsubscribe();
+        }
+        if (deleteCodeSubscription != null && !deleteCodeSubscription.isUnsubscribed()) {
+            deleteCodeSubscription.unsubscribe();
         }
 
         EventBus.getDefault().unregister(this);
@@ -175,7 +180,7 @@ public class CodeDataManagerFragment2 extends CustomListViewFragment {
         // thread, which the adapter reads it from.
         final List<Integer> deletedItemRecord = new ArrayList<>();
 
-        Observable.create(new Observable.OnSubscribe<Boolean>() {
+        deleteCodeSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 // Each remove() shifts later rows down by one, so a queued position is only valid
@@ -202,9 +207,10 @@ public class CodeDataManagerFragment2 extends CustomListViewFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         doDialog.dismiss();
-                        // This handler receives no getActivity() null check, unlike the one used
-                        // by the import.
                         Toast.makeText(getActivity(), e.getMessage(),
                                 Toast.LENGTH_SHORT).show();
                         // Rows deleted before the failure leave the list too.

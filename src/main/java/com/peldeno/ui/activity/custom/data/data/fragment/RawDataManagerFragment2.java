@@ -287,6 +287,10 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
             @Override
             public void onError(Throwable e)
             {
+                if (getActivity() == null)
+                {
+                    return;
+                }
                 doDialog.dismiss();
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 // The rows deleted before the failure leave listData and the adapter is refreshed

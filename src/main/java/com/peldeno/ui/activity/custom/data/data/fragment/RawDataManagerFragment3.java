@@ -393,6 +393,9 @@ public class RawDataManagerFragment3 extends CustomListViewFragment {
 
             @Override
             public void onError(Throwable e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 doDialog.dismiss();
                 for (int index : deletedItemRecord) {
                     listData.remove(index);
