@@ -302,10 +302,10 @@ public class CustomProjectManagerActivity extends SimpleToolbarActivity
 
                     @Override
                     public void onNext(Integer index) {
-                        // Only a return value of 0 from OpenProject is treated as an opened
-                        // project. Any other value skips saving the last project name and posting
-                        // the change event, but the success tip is still shown and the activity
-                        // still finishes.
+                        // Only a return value of 0 from OpenProject is an opened project. Any
+                        // other value (1: no such project, 2: its project file cannot be loaded)
+                        // skips saving the last project name and posting the change event, shows
+                        // the open-failed tip and keeps the list open.
                         if (index == 0) {
                             ProgramConfigWrapper.GetInstance(CustomProjectManagerActivity.this).setLastProjectName(bean.projectNameString);
                             PointManager.getInstance(CustomProjectManagerActivity.this).clearTempList();
@@ -321,6 +321,10 @@ public class CustomProjectManagerActivity extends SimpleToolbarActivity
                             return;
                         }
                         showContent();
+                        if (index != 0) {
+                            ShowTipsInfo(getString(R.string.ProjectOpenFailedTips));
+                            return;
+                        }
                         ShowTipsInfo(getString(R.string.ProjectOpenSuccessTips));
                         finish();
                         Log.e("Tab", "finish");

@@ -19,6 +19,8 @@ import com.peldeno.MainActivity;
 import com.peldeno.roadstars.R;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The project manager opens and deletes a project of its list. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +98,23 @@ public class ProjectManagerTest {
         }
         assertTrue(screen.isFinishing());
         assertEquals(other, ProjectManage.GetInstance().GetProjectName());
+    }
+
+    /** A project whose file is damaged is not opened: the failure tip shows and the list stays. */
+    @Test
+    public void openOfADamagedProjectShowsTheFailureAndStays() throws Exception {
+        CustomProjectManagerActivity screen = start();
+        File folder = new File(ProjectManage.GetInstance().GetProjectDataDirectory(), other);
+        Files.write(new File(folder, other + ".gp").toPath(), "not a project\n".getBytes(StandardCharsets.US_ASCII));
+        ShadowToast.reset();
+        choose(screen, 0);
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && ShadowToast.getTextOfLatestToast() == null) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(screen.getString(R.string.ProjectOpenFailedTips), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
