@@ -570,6 +570,10 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
                     @Override
                     public void onCompleted()
                     {
+                        if (getActivity() == null)
+                        {
+                            return;
+                        }
                         doDialog.dismiss();
                         listData.clear();
                         exitSelectMode();
@@ -579,6 +583,10 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
                     @Override
                     public void onError(Throwable e)
                     {
+                        if (getActivity() == null)
+                        {
+                            return;
+                        }
                         doDialog.dismiss();
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -1000,6 +1008,10 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
             @Override
             public void onError(Throwable e)
             {
+                if (getActivity() == null)
+                {
+                    return;
+                }
                 doDialog.dismiss();
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -1007,6 +1019,10 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
             @Override
             public void onNext(Boolean aBoolean)
             {
+                if (getActivity() == null)
+                {
+                    return;
+                }
                 doDialog.dismiss();
                 // Select mode is exited before the toast, on success and on failure alike.
                 exitSelectMode();
@@ -1072,6 +1088,10 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
             @Override
             public void onCompleted()
             {
+                if (getActivity() == null)
+                {
+                    return;
+                }
                 doDialog.dismiss();
                 if (resultInt[0] == 0)
                 {
@@ -1092,6 +1112,10 @@ public class RawDataManagerFragment2 extends CustomListViewFragment
             @Override
             public void onError(Throwable e)
             {
+                if (getActivity() == null)
+                {
+                    return;
+                }
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 

@@ -557,12 +557,18 @@ public class RawDataManagerFragment3 extends CustomListViewFragment {
 
             @Override
             public void onError(Throwable e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 doDialog.dismiss();
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(Boolean aBoolean) {
+                if (getActivity() == null) {
+                    return;
+                }
                 doDialog.dismiss();
                 exitSelectMode();
                 refreshUI();
