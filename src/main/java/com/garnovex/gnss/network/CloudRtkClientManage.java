@@ -44,7 +44,7 @@ public class CloudRtkClientManage {
 
                 if(mbCloudSendDevice){
                     Log.i("Show", strValue);
-                    TopDeviceManage.GetInstance(null).SendCommand(strValue);
+                    TopDeviceManage.GetInstance(null).SendCommand(len, byValue);
                 }
 
                 if(strValue.contains("ICY 200 OK")){

@@ -165,6 +165,35 @@ public class NtripCorrectionsTest {
         assertFalse(client.isMbLogInCors());
     }
 
+    @Test
+    public void cloudCorrectionsReachTheReceiverUnchanged() throws Exception {
+        ProgramConfigGNSS.GetInstance(null).SetNTRIPAutoConnect(false);
+        receiver = new GnssReceiverStandIn(22.5, 113.9, 20.0);
+        TopDeviceManage device = TopDeviceManage.GetInstance(RuntimeEnvironment.getApplication());
+        device.GetAvailableLikner();
+        HostStandIns.wireDeviceParManage(device);
+        device.SetSelectedDataLikner(TopDataIOFactory.DataLinkerType.WIFI);
+        assertTrue(TCPSocketTopIO.AddNetworkDevice(receiver.getDeviceName()));
+        device.SetSelectedDevice(receiver.getDeviceName());
+        device.Connect();
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && device.GetConnectedStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+            Thread.sleep(50);
+        }
+
+        // one RTCM 1005 frame from the cloud server, as its socket reader hands it on
+        byte[] frame = {(byte) 0xD3, 0x00, 0x13, 0x3E, (byte) 0xD0, 0x17, 0x03, 0x3A, 0x5E, (byte) 0xC2, 0x76, 0x2E, 0x0C,
+                (byte) 0x8A, 0x4E, 0x77, 0x2E, 0x05, (byte) 0xA8, 0x64, (byte) 0xB6, 0x34, (byte) 0x89, (byte) 0xDE, (byte) 0x8F};
+        CloudRtkClientManage.getInstance().SetCloudSendDevice(true);
+        CloudRtkClientManage.mSocketClientManage.mConnectListener.OnReceiverCallBack(frame.length, frame);
+        end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && receiver.getCorrectionBytes() < frame.length) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(500);
+        assertEquals(frame.length, receiver.getCorrectionBytes());
+    }
+
     private static byte[] read(String resource) throws Exception {
         try (InputStream in = NtripCorrectionsTest.class.getResourceAsStream(resource)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
