@@ -164,13 +164,10 @@ public class LocalTopIO extends TopDataIOInterface {
     }
     @Override
     public void DisConnect() {
-        // Listeners are only removed while the provider is still enabled, so listeners added in
-        // Connect() stay registered if GPS was switched off in between.
-        if (mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
-        {
-            mLocationManager.removeNmeaListener(mNmeaListener);
-            mLocationManager.removeUpdates(mLocationListener);
-        }
+        // Listeners are removed whether or not the provider is still enabled, so those added in
+        // Connect() are released also when GPS was switched off in between.
+        mLocationManager.removeNmeaListener(mNmeaListener);
+        mLocationManager.removeUpdates(mLocationListener);
 
     }
 }
