@@ -235,20 +235,8 @@ public class DataManagerActivityTest {
         codes.insertCode("K2", "ditch");
         codes.insertCode("K3", "wall");
         DataManagerActivity screen = Robolectric.buildActivity(DataManagerActivity.class).setup().get();
-        screen.viewPager.setCurrentItem(1, false);
-        ShadowLooper.idleMainLooper();
-        CodeDataManagerFragment2 page = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CodeDataManagerFragment2) {
-                page = (CodeDataManagerFragment2) fragment;
-            }
-        }
+        CodeDataManagerFragment2 page = codePageInSelectMode(screen);
         View delete = page.getView().findViewById(R.id.tv_multi_select);
-        delete.performClick();
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
         list.getChildAt(before).performClick();
         list.getChildAt(before + 2).performClick();
@@ -272,11 +260,30 @@ public class DataManagerActivityTest {
         assertEquals(before + 3, page.pointAdapter.getItemCount());
         ShadowLooper.idleMainLooper();
         assertEquals(before + 1, page.pointAdapter.getItemCount());
+        View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         ViewGroup cells = (ViewGroup) list.getChildAt(before).findViewById(R.id.layoutTextItems);
         assertEquals("ditch", ((TextView) cells.getChildAt(1)).getText().toString());
+    }
+
+    /** The code page of the data manager, switched to select mode and laid out on a 1080 x 1920 screen. */
+    private static CodeDataManagerFragment2 codePageInSelectMode(DataManagerActivity screen) {
+        screen.viewPager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        CodeDataManagerFragment2 page = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CodeDataManagerFragment2) {
+                page = (CodeDataManagerFragment2) fragment;
+            }
+        }
+        page.getView().findViewById(R.id.tv_multi_select).performClick();
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return page;
     }
 
     /**
@@ -292,20 +299,8 @@ public class DataManagerActivityTest {
         codes.insertCode("K1", "kerb");
         ActivityController<DataManagerActivity> controller = Robolectric.buildActivity(DataManagerActivity.class).setup();
         DataManagerActivity screen = controller.get();
-        screen.viewPager.setCurrentItem(1, false);
-        ShadowLooper.idleMainLooper();
-        CodeDataManagerFragment2 page = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CodeDataManagerFragment2) {
-                page = (CodeDataManagerFragment2) fragment;
-            }
-        }
+        CodeDataManagerFragment2 page = codePageInSelectMode(screen);
         View delete = page.getView().findViewById(R.id.tv_multi_select);
-        delete.performClick();
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         ((RecyclerView) page.getView().findViewById(R.id.recyclerView)).getChildAt(before).performClick();
         delete.performClick();
         // The delete waits on the test's io executor until the screen is closed.
